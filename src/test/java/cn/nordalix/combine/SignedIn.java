@@ -125,7 +125,6 @@ public final class SignedIn {
     }
 
     /**
-    /**
      * Taps the view where it shows on the phone screen, as a finger does: the scrollers it lies in
      * bring it into sight, then a touch down and up at the middle of its shown part go to its
      * window, so a view with no area on the screen is not tapped, and one under a view that takes
@@ -154,8 +153,6 @@ public final class SignedIn {
         assertTrue(view + " has no area on the screen", view.isShown() && view.getGlobalVisibleRect(shown)
                 && shown.width() > 0 && shown.height() > 0);
         return view;
-    }
-
     }
 
     /** Runs the main looper (where background calls answer) until the condition holds. */

@@ -54,8 +54,10 @@ public class CheckTaskTest {
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
         ViewGroup issues = check.findViewById(R.id.rv_issue_list);
         SignedIn.waitFor(() -> SignedIn.texts(issues).contains("Honeycomb at column C3"));
+        // the area filter's hint shows once over the screen: a user dismisses it first
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
         SignedIn.forgetStarted(check);
-        SignedIn.tapOnScreen(issues.getChildAt(0));
+        SignedIn.tapOnScreen(issues.getChildAt(0).findViewById(R.id.tv_issue_content));
         Intent detail = SignedIn.started(check);
         assertEquals(IssueDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("bi-9", detail.getStringExtra("ISSUE_UUID"));

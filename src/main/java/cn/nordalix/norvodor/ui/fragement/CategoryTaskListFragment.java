@@ -106,8 +106,8 @@ public class CategoryTaskListFragment extends BaseFragment implements BaseFragme
     }
 
     /**
-     * Shows the list of the current sort type; a list is built on its first showing and reloaded
-     * after that.
+     * Shows the list of the current sort type; a list is built on its first showing and loaded on
+     * each.
      */
     private void showTasks() {
         binding.areaTaskList.setVisibility("BY_AREA_LIST".equals(sortType) ? View.VISIBLE : View.GONE);
@@ -135,12 +135,11 @@ public class CategoryTaskListFragment extends BaseFragment implements BaseFragme
                 dateAdapter.setFilterCondition(byDate);
                 break;
             case "BY_AREA_PLAN":
-                if (planListReady) {
-                    binding.planTaskList.loadTasksByFilter(filterCondition);
-                } else {
+                if (!planListReady) {
                     binding.planTaskList.initViews(filterCondition);
                     planListReady = true;
                 }
+                binding.planTaskList.loadTasksByFilter(filterCondition);
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -126,7 +127,9 @@ public class OrganisationTest {
         Intent open = SignedIn.started(list);
         RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, open).setup().get();
         SignedIn.click(detail.findViewById(R.id.btn_pass_request));
-        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        // the roles' loading dialog (a ProgressDialog) goes before the role picker
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog roles = (AlertDialog) ShadowDialog.getLatestDialog();
         roles.getListView().performItemClick(roles.getListView().getChildAt(0), 0, 0);
         roles.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

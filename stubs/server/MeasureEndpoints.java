@@ -317,7 +317,7 @@ final class MeasureEndpoints {
     private static Map<String, Object> summary(Store store, String projectId, long start, long end) {
         List<Map<String, Object>> issues = new ArrayList<>();
         for (Map<String, Object> issue : projectId == null ? store.list("measure_issues") : store.find("measure_issues", "project_id", projectId)) {
-            if (number(issue.get("delete_at")) == 0 && within(issue.get("client_create_at"), start, end)) {
+            if (number(issue.get("delete_at")) == 0 && Store.within(issue.get("client_create_at"), start, end)) {
                 issues.add(issue);
             }
         }
@@ -332,7 +332,7 @@ final class MeasureEndpoints {
         List<Map<String, Object>> results = projectId == null ? store.list("measure_zone_results")
                 : store.find("measure_zone_results", "project_id", projectId);
         for (Map<String, Object> result : results) {
-            if (number(result.get("delete_at")) > 0 || !within(result.get("update_at"), start, end)) {
+            if (number(result.get("delete_at")) > 0 || !Store.within(result.get("update_at"), start, end)) {
                 continue;
             }
             for (Object group : list(result.get("data"))) {
@@ -423,11 +423,6 @@ final class MeasureEndpoints {
 
     private static long number(Object value) {
         return value instanceof Number ? ((Number) value).longValue() : value == null ? 0 : Long.parseLong(value.toString());
-    }
-
-    /** A time (seconds) within the span; a bound of 0 is none. */
-    private static boolean within(Object time, long start, long end) {
-        return (start == 0 || number(time) >= start) && (end == 0 || number(time) <= end);
     }
 
     private static long now() {

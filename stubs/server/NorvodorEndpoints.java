@@ -135,8 +135,7 @@ final class NorvodorEndpoints {
                 Object path = task.get("category_path_and_key");
                 boolean inCategory = rootCategory == null || Store.same(task.get("category_key"), rootCategory)
                         || (path != null && path.toString().contains("/" + rootCategory + "/"));
-                boolean inSpan = (number(start) == 0 || number(task.get("update_at")) >= number(start))
-                        && (number(end) == 0 || number(task.get("update_at")) <= number(end));
+                boolean inSpan = Store.within(task.get("update_at"), number(start), number(end));
                 if (!inScope || !inCategory || !inSpan || number(task.get("work_status")) < 3) {
                     continue;
                 }

@@ -63,6 +63,12 @@ public final class Store {
         return text(a).equals(text(b));
     }
 
+    /** A time (seconds, as a number or its text) within the span; a bound of 0 is none. */
+    static boolean within(Object time, long start, long end) {
+        long at = time == null ? 0 : Long.parseLong(text(time));
+        return (start == 0 || at >= start) && (end == 0 || at <= end);
+    }
+
     /** 7, 7L, 7.0 and "7" all read "7". */
     static String text(Object value) {
         if (value instanceof Number && ((Number) value).doubleValue() == ((Number) value).longValue()) {

@@ -151,7 +151,8 @@ public final class NodeTasks {
 
     /**
      * Holds the server's answers on the route ("POST /path/"), as a slow network would, until the
-     * latch given back is counted down (20 s at most).
+     * latch given back is counted down (20 s at most); the first answer after that puts the route's
+     * own handler back (the server is one for the test JVM).
      */
     @SuppressWarnings("unchecked")
     public static CountDownLatch hold(StandInServer s, String route) throws ReflectiveOperationException {
@@ -160,14 +161,17 @@ public final class NodeTasks {
         Map<String, StandInServer.Handler> routes = (Map<String, StandInServer.Handler>) field.get(s);
         StandInServer.Handler answer = routes.get(route);
         CountDownLatch network = new CountDownLatch(1);
-        routes.put(route, r -> {
+        StandInServer.Handler[] held = new StandInServer.Handler[1];
+        held[0] = r -> {
             try {
                 network.await(20, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+            routes.replace(route, held[0], answer);
             return answer.handle(r);
-        });
+        };
+        routes.put(route, held[0]);
         return network;
     }
 

@@ -8,8 +8,9 @@ with just the views that their binding or inflating class looks up (a text that 
 clickable and never fills gets its id as its word, as buttons do; a radio group holds the buttons
 the code checks or compares with its checked id; a toolbar comes first, the views the code fills at
 run time share the height left, a tapped empty view has an icon's size, also one tapped through a
-data binding's field or an image in a layout the code taps as a whole, a plain View no height),
-menus with the item ids the
+data binding's field or an image in a layout the code taps as a whole (a placeholder image where the
+code gives it none), a plain View no height, a choice the code only sets in a row it taps as a whole
+takes no tap, a field the code only taps takes no focus), menus with the item ids the
 code tests, placeholder PNGs. values/public.xml keeps the
 numbers that the R$ pieces give. Names that an AAR already defines are left to the AAR.
 Run from the project root, after the build has unpacked the AARs into target/aars/main:
@@ -205,8 +206,13 @@ def load_sources():
 # ---------------------------------------------------------------------------------------------
 
 def rrefs(s):
-    """Yields (pos, package, type, name) for every R field that s uses; package 'android' for
-    android.R."""
+    """(pos, package, type, name) for every R field that s uses; package 'android' for android.R."""
+    if not hasattr(s, 'rr'):
+        s.rr = list(_rrefs(s))
+    return s.rr
+
+
+def _rrefs(s):
     code = s.code
     for m in re.finditer(r'(?<![\w.$])((?:[a-z_]\w*\s*\.\s*)+)R\s*\.\s*(\w+)\s*\.\s*(\w+)', code):
         yield m.start(), re.sub(r'\s', '', m.group(1))[:-1], m.group(2), m.group(3)
@@ -913,6 +919,8 @@ BARS = re.compile(r'\.(Toolbar|AppBarLayout|CollapsingToolbarLayout)$')
 BAR_ID = re.compile(r'(?i)(?:^|_)(?:tool_?bar|title_?bar|app_?bar)(?:_|$)')
 PART_ID = re.compile(r'(?i)bar|title|tip|item|num|sheet')
 # views that show nothing of their own when the layout gives them no children
+# the image a tapped view the code gives none shows: one solid shape in the toolbar icons' colour
+PLACEHOLDER = 'placeholder_icon'
 BLANK = re.compile(r'\.(ScrollView|NestedScrollView|SwipeRefreshLayout|SmartRefreshLayout)$')
 
 
@@ -960,6 +968,9 @@ class LayoutWriter:
         self.words = set()  # ids of texts that the code makes clickable and never fills
         self.rows = set()  # ids of LinearLayouts that the code fills with a row of weighted views
         self.tapped_layouts = set()  # layouts whose inflated view the code makes clickable as a whole
+        self.tapped_rows = set()  # layouts the code taps as a row (item click, itemView listener)
+        self.uses, self.setup_uses = {}, {}  # layout -> id -> what the code does with the view (layout_uses)
+        self.placeholder = False  # whether a layout shows the placeholder image
 
     def view_type(self, types, name, where):
         t = None
@@ -1038,10 +1049,22 @@ class LayoutWriter:
         name = ([v.split('/')[-1] for k, v in attrs if k == 'android:id'] or [''])[0]
         tapped = name in TAPPED or any(k == 'android:tag' and '%s/%s' % (self.cur, v) in TAPPED for k, v in attrs) or \
             self.cur in self.tapped_layouts and 'android.widget.ImageView' in self.cls.supers(fq)
+        sup, use = self.cls.supers(fq), self.uses.get(self.cur, {}).get(name, set())
         if tapped and not kids and not re.search(r'(Button|CheckBox|Switch|SwitchCompat)$', tag) and \
                 not self.is_label(fq):
             # a tapped view with nothing in it: an icon's size
             a += [('android:minWidth', '24dp'), ('android:minHeight', '24dp')]
+            if self.cur in self.tapped_layouts and 'android.widget.ImageView' in sup and not use & {'image', 'read'}:
+                # an image the code never gives one, in a view tapped as a whole (a toolbar's): a placeholder
+                a.append(('android:src', '@drawable/' + PLACEHOLDER))
+                self.placeholder = True
+        if self.cur in self.tapped_rows and 'android.widget.CompoundButton' in sup and \
+                not self.setup_uses.get(self.cur, self.uses.get(self.cur, {})).get(name, set()) & {'click', 'listen', 'read'}:
+            # a choice the code only sets, in a row it taps as a whole, leaves the tap to the row
+            a += [('android:clickable', 'false'), ('android:focusable', 'false')]
+        if 'android.widget.EditText' in sup and 'click' in use and not use & {'listen', 'read'}:
+            # a field the code only taps (to open another screen) takes no focus, so one tap is a click
+            a.append(('android:focusable', 'false'))
         blank = not tall and (fq == 'android.view.View' or not kids and BLANK.search(fq))
         if blank:
             # a plain View or an empty scroller shows nothing (wrap_content would take all the height)
@@ -1609,6 +1632,119 @@ def tapped_layouts(srcs):
 
 
 # ---------------------------------------------------------------------------------------------
+# What the code does with a layout's views: rows it taps as a whole, and per id whether it taps,
+# listens to, reads or gives an image to the view
+# ---------------------------------------------------------------------------------------------
+
+USES = {'click': r'(?:setOnClickListener|setOnLongClickListener)\s*(?:\(\s*(?!null\s*\))|\{)|isClickable\s*=\s*true|'
+                 r'setClickable\s*\(\s*true',
+        'listen': r'(?:setOn(?!(?:Long)?Click)\w*Listener|add\w*Listener|doAfterTextChanged|doOnTextChanged|'
+                  r'doBeforeTextChanged)\s*(?:\(\s*(?!null\s*\))|\{)|on\w+Listener\s*=(?!=)(?!\s*null\b)',
+        'read': r'(?:text|isChecked|checkedRadioButtonId)\b(?!\s*=(?!=))|(?:getText|isChecked|requestFocus)\s*\(',
+        'image': r'(?:setImage\w*|setBackground\w*)\s*\(|(?:background|imageDrawable|imageBitmap)\s*=(?!=)'}
+DOT = r'\s*[?!]*\.\s*'
+ITEM_CLICK = DOT + r'(?:setOnItemClickListener\s*(?:\(\s*(?!null\s*\))|\{)|onItemClickListener\s*=(?!=)(?!\s*null\b))'
+USE_AT = re.compile(r'(?<![\w$])(R\.id\.\w+(?=\s*\))|\w+)(?:\s*\))?' + DOT + '(?:%s|(?P<block>(?:apply|run|also|let)\s*\{))'
+                    % '|'.join('(?P<%s>%s)' % kv for kv in USES.items()))
+BARE = {k: re.compile(r'(?<![\w.$])(?:(?:it|this)' + DOT + ')?(?:' + p + ')') for k, p in USES.items()}
+ROW_TAP = re.compile(r'(?<![\w$])(?:itemView|convertView)(?:\s*\))?' + DOT + '(?:' + USES['click'] + ')|'
+                     r'(?<![\w.$])(?:this\s*\.\s*)?setOnItemClickListener\s*[({]')
+
+
+def view_uses(s, by_field, every, fields):
+    """id -> what the code of s does with the view: 'click', 'listen', 'read' (also a view handed
+    to a call), 'image'; by the names it reaches the view under, as clicked_without_text does."""
+    code, out = s.code, collections.defaultdict(set)
+    named = collections.defaultdict(set)
+    for m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*(?:by\s+lazy\s*\{\s*)?[^;\n=]*?'
+                         r'\(\s*[\w.]*R\.id\.(\w+)\s*\)', code):
+        named[m.group(1)].add(m.group(2))
+    synthetic = 'kotlinx.android.synthetic' in code
+
+    def ids_of(h):
+        if h.startswith('R.id.'):
+            return {h[5:]}
+        return named.get(h) or fields.get(h) or by_field.get(h) or ({h} if synthetic and h in every else set())
+    for m in USE_AT.finditer(code):
+        ids = ids_of(m.group(1))
+        if ids:
+            # in an apply/run/also/let block the calls with no receiver (or it/this) are the view's
+            blk = block_after(code, m.end() - 1) if m.lastgroup == 'block' else ''
+            for k in [m.lastgroup] if not blk else [k for k, p in BARE.items() if p.search(blk)]:
+                for i in ids:
+                    out[i].add(k)
+    for m in re.finditer(r'[(,]\s*(?:\w+' + DOT + r')*(\w+)\s*(?=[,)])', code):
+        ids = ids_of(m.group(1)) if not re.search(r'\bR' + DOT + r'id\b', m.group()) else ()
+        c = ids and call_around(code, m.end())
+        if c and not re.match(r'[A-Z]|(?:super|this)$', c[0]):  # a holder's or binding's constructor only keeps it
+            for i in ids:
+                out[i].add('read')
+    return out
+
+
+def layout_uses(srcs, cls, bind_layout, fields):
+    """(layouts whose view the code taps as a row: an item click of the adapter or list that shows
+    it, or its itemView's click listener; layout -> id -> what the code naming the layout does with
+    the view, and layout -> the same with the code that sets up its adapter)."""
+    by_field = collections.defaultdict(set)
+    for s in srcs:
+        for _, _, n, andr in id_refs(s):
+            if not andr:
+                by_field[re.sub(r'_([a-zA-Z0-9])', lambda m: m.group(1).upper(), n)].add(n)
+    every = set().union(*by_field.values())
+    uses = {s.rel: view_uses(s, by_field, every, fields) for s in srcs}
+    classes_in = collections.defaultdict(list)
+    for fq, s in cls.src_of.items():
+        classes_in[s.rel].append(fq)
+    # class name -> (source, variable) where an instance is made or a variable of the class declared;
+    # per source the names given an item click listener, and list -> the adapters it is given
+    made, clicked, shows = collections.defaultdict(list), {}, {}
+    for s in srcs:
+        for m in re.finditer(r'\b(\w+)\s*(?::[^=;\n]*)?(?:=|by\s+lazy\s*\{)\s*(?:new\s+)?([A-Z]\w*)\s*(?:<[^<>()]*>)?\s*\(|'
+                             r'\b(?:val|var)\s+(\w+)\s*:\s*([A-Z]\w*)|\b([A-Z]\w*)(?:<[^;=(){}]*>)?\s+(\w+)\s*[;=]', s.code):
+            g = m.groups()
+            made[g[1] or g[3] or g[4]].append((s, g[0] or g[2] or g[5]))
+        clicked[s.rel] = set(re.findall(r'(?<![\w$])(\w+)' + ITEM_CLICK, s.code))
+        shows[s.rel] = collections.defaultdict(set)
+        for m in re.finditer(r'(\w+)' + DOT + r'(?:adapter\s*=\s*|setAdapter\s*\(\s*)(\w+)', s.code):
+            shows[s.rel][m.group(2)].add(m.group(1))
+    rows, files, setup = set(), collections.defaultdict(set), collections.defaultdict(set)
+    for s in srcs:
+        refs = [(p, n) for p, _, t, n in rrefs(s) if t == 'layout']
+        refs += [(m.start(), bind_layout.get(cls.resolve(m.group(1), s))) for m in re.finditer(r'\b([A-Z]\w*Binding\w*)\b', s.code)]
+        sups = {sup for fq in classes_in[s.rel] for sup in cls.supers(fq)[1:] if sup in cls.src_of}
+        kinds = [b for b in s.blocks() if block_kind(b[2]) == 'class']
+
+        def inner(pos):
+            return ([b for b in kinds if b[3] <= pos < b[1]] or [None])[-1]
+        for pos, L in refs:
+            if not L:
+                continue
+            files[L] |= {s.rel} | {cls.src_of[sup].rel for sup in sups}
+            blk = inner(pos)
+            if not blk:
+                continue
+            mc = re.search(r'\b(?:class|object)\s+(\w+)', blk[2])
+            mv = re.search(r'\b(\w+)\s*(?::[^=;\n]*)?=\s*(?:object\s*:|new\b)', blk[2])
+            own = cls.supers(s.pkg + '.' + mc.group(1))[1:] if mc else []
+            if any(inner(m.start()) == blk for m in ROW_TAP.finditer(s.code, blk[3], blk[1])) or \
+                    any(sup in cls.src_of and ROW_TAP.search(cls.src_of[sup].code) for sup in own):
+                rows.add(L)
+            for s2, v in made.get(mc.group(1), []) if mc else [(s, mv.group(1))] if mv else []:
+                setup[L].add(s2.rel)
+                if v in clicked[s2.rel] or shows[s2.rel][v] & clicked[s2.rel]:
+                    rows.add(L)
+
+    def merged(rels):
+        out = collections.defaultdict(set)
+        for r in rels:
+            for i, k in uses[r].items():
+                out[i] |= k
+        return out
+    return rows, {L: merged(f) for L, f in files.items()}, {L: merged(files[L] | f) for L, f in setup.items()}
+
+
+# ---------------------------------------------------------------------------------------------
 # Main
 # ---------------------------------------------------------------------------------------------
 
@@ -1678,6 +1814,7 @@ def main():
             fields[f].add(i)
     w.words = clicked_without_text(srcs, fields)
     w.tapped_layouts = tapped_layouts(srcs)
+    w.tapped_rows, w.uses, w.setup_uses = layout_uses(srcs, cls, bind_layout, fields)
     w.rows = row_views(srcs, fields)
     # abstract data-binding class -> the layout its inflate calls name (an included view binding of that type)
     w.db_layout = {}
@@ -1795,6 +1932,11 @@ def main():
             else:
                 files['%s/%s.png' % (t, n)] = png(colour(n, t))
             put(t, n)
+    if w.placeholder:
+        files['drawable/%s.xml' % PLACEHOLDER] = (
+            '<shape %s android:shape="oval"><size android:width="24dp" android:height="24dp"/>'
+            '<solid android:color="#%s"/></shape>\n' % (ANDROID_NS, colour('base_toolbar_icon')))
+        put('drawable', PLACEHOLDER)
 
     # public.xml: the numbers the R$ pieces give, for names that are defined here or in an AAR
     pins, used = [], set()

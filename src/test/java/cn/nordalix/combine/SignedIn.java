@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -141,6 +142,8 @@ public final class SignedIn {
             view.getRootView().dispatchTouchEvent(touch);
             touch.recycle();
         }
+        // a list shows the touched row pressed for a moment, then clicks it
+        ShadowLooper.idleMainLooper(ViewConfiguration.getPressedStateDuration(), TimeUnit.MILLISECONDS);
         idle();
     }
 

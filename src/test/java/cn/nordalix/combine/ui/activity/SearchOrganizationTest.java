@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.combine.ui.fragment.SelectOrganizationFragment;
+import cn.nordalix.combine.ui.fragment.WorkbenchFragment;
 
 /**
  * Picking the workbench's organisation by search: teams and projects whose name holds the word,
@@ -35,9 +37,13 @@ public class SearchOrganizationTest {
                 "permission", 1, "app_ids", List.of()));
         SignedIn.server.store().add("projects", Map.of("id", 73, "name", "Tower C", "team_id", SignedIn.group.get("id"),
                 "permission", 2, "app_ids", List.of()));
-        SignedIn.home();
-        SearchOrganizationActivity search = Robolectric.buildActivity(SearchOrganizationActivity.class,
-                new Intent().setClassName("cn.nordalix.combineapp", SearchOrganizationActivity.class.getName())).setup().get();
+        MainActivity main = SignedIn.home();
+        // the toolbar's arrow opens the organisation picker, whose search field opens the search at one touch
+        SignedIn.tapOnScreen(SignedIn.find(main.getToolbar(), RadioButton.class));
+        SignedIn.forgetStarted(main);
+        SignedIn.tapOnScreen(main.getSupportFragmentManager().findFragmentByTag(WorkbenchFragment.FACTORY.getTag()).getChildFragmentManager()
+                .findFragmentByTag(SelectOrganizationFragment.Companion.getTag()).requireView().findViewById(R.id.et_search));
+        SearchOrganizationActivity search = Robolectric.buildActivity(SearchOrganizationActivity.class, SignedIn.started(main)).setup().get();
         SignedIn.idle();
         search.getSearchEditText().setText("Tower");
         ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS); // the search waits for typing to pause

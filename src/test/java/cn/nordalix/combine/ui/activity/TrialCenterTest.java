@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -17,6 +20,7 @@ import java.util.Map;
 import app.name.UserSession;
 import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.login.ui.activity.LoginActivity;
 import server.StandInServer;
 
 /** The trial centre: demo projects from the server, a switch to the demo account and back, a trial account's apply. */
@@ -46,6 +50,32 @@ public class TrialCenterTest {
                 new Intent(RuntimeEnvironment.getApplication(), TrialCenterBackLoadingActivity.class)).setup().get();
         SignedIn.waitFor(() -> SignedIn.user.get("id").equals(sessionUserId(s)));
         assertTrue(s.calls().contains("POST /uc/app/logout/"));
+    }
+
+    @Test
+    public void aTrialGuideOptionTouchedOnItsBoxIsPickedAndOffersItsScenes() {
+        StandInServer s = SignedIn.server();
+        s.store().add("trial_tags", Map.of("id", 1, "name", "builder", "nickname", "Builder", "parent_id", 0, "path", "/1/", "order_by", 1, "display", "1"));
+        s.store().add("trial_tags", Map.of("id", 2, "name", "quality", "nickname", "Quality checks", "parent_id", 1, "path", "/1/2/", "order_by", 1, "display", "1"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SignedIn.tapOnScreen(login.findViewById(cn.nordalix.login.R.id.tv_trial_center));
+        TrialCenterGuideActivity guide = Robolectric.buildActivity(TrialCenterGuideActivity.class, SignedIn.started(login)).setup().get();
+
+        SignedIn.waitFor(() -> SignedIn.texts(guide.findViewById(R.id.rv_company)).contains("Builder"));
+        SignedIn.tapOnScreen(box(guide.findViewById(R.id.rv_company), "Builder"));
+        SignedIn.waitFor(() -> SignedIn.texts(guide.findViewById(R.id.rv_scenes)).contains("Quality checks"));
+        SignedIn.tapOnScreen(box(guide.findViewById(R.id.rv_scenes), "Quality checks"));
+        assertTrue(box(guide.findViewById(R.id.rv_scenes), "Quality checks").isChecked());
+        assertTrue(guide.findViewById(R.id.btn_finish).isEnabled());
+    }
+
+    /** The check box of the option row that shows the name. */
+    private static CompoundButton box(ViewGroup options, String name) {
+        View row = SignedIn.find(options, name);
+        while (row.getParent() != options) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.cb_select);
     }
 
     @Test

@@ -34,6 +34,7 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.lorrovex.NodeTasks;
 import cn.nordalix.lorrovex.R;
 import cn.nordalix.lorrovex.domain.bo.TaskInfoBo;
+import cn.nordalix.publicui.ui.activity.EditDescActivity;
 import server.Await;
 import server.StandInServer;
 
@@ -57,8 +58,9 @@ public class NodeAcceptanceTest {
         TaskListActivity list = taskList();
         assertTrue(SignedIn.texts(list.findViewById(R.id.rv_task)).contains("Mr Li"));
 
-        // search by house name
-        tap(list, list.findViewById(R.id.et_search));
+        // search by house name, opened by one touch on the search field
+        SignedIn.forgetStarted(list);
+        SignedIn.tapOnScreen(list.findViewById(R.id.et_search));
         SearchTaskActivity search = NodeTasks.start(SignedIn.started(list));
         EditText box = SignedIn.find(search.getWindow().getDecorView(), EditText.class);
         box.setText("101");
@@ -198,6 +200,10 @@ public class NodeAcceptanceTest {
         AddIssueActivity add = NodeTasks.start(addIntent);
         Resources res = add.getResources();
         SignedIn.idle();
+        // one touch on the description opens its editor
+        SignedIn.forgetStarted(add);
+        SignedIn.tapOnScreen(add.findViewById(R.id.et_desc));
+        assertEquals(EditDescActivity.class.getName(), SignedIn.started(add).getComponent().getClassName());
         SignedIn.click(add.findViewById(R.id.btn_bottom));
         assertEquals(String.format(res.getString(R.string.node_task_need_input_first), res.getString(R.string.check_item)),
                 ShadowToast.getTextOfLatestToast());

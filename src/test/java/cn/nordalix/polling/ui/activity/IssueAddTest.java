@@ -56,7 +56,7 @@ public class IssueAddTest {
         BasicIssueEditTextWithAudioRow desc = SignedIn.find(add.getWindow().getDecorView(), BasicIssueEditTextWithAudioRow.class);
 
         // the description is typed on the edit screen, then a recording is added to it
-        SignedIn.click(desc.findViewById(R.id.et_desc));
+        SignedIn.tapOnScreen(desc.findViewById(R.id.et_desc));
         Intent edit = SignedIn.started(add);
         EditDescActivity editor = Robolectric.buildActivity(EditDescActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.et_desc)).setText("Exit sign out");

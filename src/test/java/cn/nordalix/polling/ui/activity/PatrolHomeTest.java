@@ -1,8 +1,9 @@
 package cn.nordalix.polling.ui.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import org.junit.Test;
@@ -39,7 +40,9 @@ public class PatrolHomeTest {
         tabs.setCurrentTab(0);
         SignedIn.waitFor(() -> SignedIn.texts(home.findViewById(R.id.rv_list)).contains("Scaffolding"));
         int before = SignedIn.server.calls().size();
-        SignedIn.tapOnScreen((View) home.findViewById(R.id.iv_sync_all).getParent());
+        // the sync icon shows an image, and a touch on it syncs
+        assertNotNull(((ImageView) SignedIn.onScreen(home.findViewById(R.id.iv_sync_all))).getDrawable());
+        SignedIn.tapOnScreen(home.findViewById(R.id.iv_sync_all));
         SignedIn.waitFor(() -> SignedIn.server.calls().subList(before, SignedIn.server.calls().size())
                 .contains("GET /oapi/v3/xunjian/task/top_check_item_list/"));
     }

@@ -100,7 +100,7 @@ public class OwnerInspectionTest {
         TaskListActivity list = NodeTasks.open("/owner_house/activity/main");
         SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 101"));
         SignedIn.forgetStarted(list);
-        SignedIn.click(list.findViewById(R.id.et_search));
+        SignedIn.tapOnScreen(list.findViewById(R.id.et_search));
         SearchTaskActivity search = NodeTasks.start(SignedIn.started(list));
         SignedIn.find(search.getWindow().getDecorView(), EditText.class).setText("House");
         SignedIn.waitFor(() -> {

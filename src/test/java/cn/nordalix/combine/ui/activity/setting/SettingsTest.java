@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTabHost;
@@ -24,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.name.UserSession;
+import app.setting.SettingManager;
 import cn.nordalix.brirevio.helper.EnterpriseBrandHelper;
 import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
@@ -58,6 +61,52 @@ public class SettingsTest {
             }
         }
         throw new AssertionError(main.getString(title) + " is in no row");
+    }
+
+    /** The switch in the row of a settings list whose title is the given one. */
+    private static CompoundButton switchOf(Activity screen, int list, int title) {
+        ListView rows = screen.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_menu_title)).getText().toString().equals(screen.getString(title))) {
+                return rows.getChildAt(i).findViewById(R.id.switch_button);
+            }
+        }
+        throw new AssertionError(screen.getString(title) + " is in no row");
+    }
+
+    @Test
+    public void aDataSwitchTouchedIsSavedAndReadBackWhenTheTabIsShownAgain() {
+        SignedIn.server();
+        MainActivity main = meTab();
+        boolean before = SettingManager.getInstance().isAutoSaveTakePicture();
+        SignedIn.tapOnScreen(switchOf(main, R.id.lv_data_manager, R.string.take_picture_auto_save));
+        assertEquals(!before, SettingManager.getInstance().isAutoSaveTakePicture());
+
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        SignedIn.idle();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(MySettingFragment.Companion.getTag());
+        SignedIn.idle();
+        assertEquals(!before, switchOf(main, R.id.lv_data_manager, R.string.take_picture_auto_save).isChecked());
+    }
+
+    @Test
+    public void aModulesPhotoSettingTouchedIsSavedAndReadBack() {
+        StandInServer s = SignedIn.server();
+        s.store().add("modules", Map.of("app_id", 21, "app_name", "xunjian", "name", "Patrol", "source", 1, "logo", "/files/logo.png"));
+        SignedIn.group.put("app_ids", List.of(21));
+        MainActivity main = meTab();
+        SignedIn.forgetStarted(main);
+        SignedIn.tapOnScreen(SignedIn.find(main.findViewById(R.id.lv_data_manager), main.getString(R.string.photo_download_setting)));
+        ModuleSelect4FileSettingActivity modules = Robolectric.buildActivity(ModuleSelect4FileSettingActivity.class, SignedIn.started(main)).setup().get();
+        SignedIn.tapOnScreen(SignedIn.find(modules.getWindow().getDecorView(), "Patrol"));
+        Intent photos = SignedIn.started(modules);
+
+        boolean before = SettingManager.getInstance().isCombineDownloadPassAuditPhoto("xunjian");
+        SyncFileSettingActivity setting = Robolectric.buildActivity(SyncFileSettingActivity.class, photos).setup().get();
+        SignedIn.tapOnScreen(switchOf(setting, R.id.lv_app_system, R.string.building_load_pass_audit_issue_photo));
+        assertEquals(!before, SettingManager.getInstance().isCombineDownloadPassAuditPhoto("xunjian"));
+        SyncFileSettingActivity again = Robolectric.buildActivity(SyncFileSettingActivity.class, photos).setup().get();
+        assertEquals(!before, switchOf(again, R.id.lv_app_system, R.string.building_load_pass_audit_issue_photo).isChecked());
     }
 
     @Test

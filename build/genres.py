@@ -918,9 +918,9 @@ FILLS = re.compile(r'\.(ScrollView|NestedScrollView|ViewPager2?|RecyclerView|Abs
 BARS = re.compile(r'\.(Toolbar|AppBarLayout|CollapsingToolbarLayout)$')
 BAR_ID = re.compile(r'(?i)(?:^|_)(?:tool_?bar|title_?bar|app_?bar)(?:_|$)')
 PART_ID = re.compile(r'(?i)bar|title|tip|item|num|sheet')
-# views that show nothing of their own when the layout gives them no children
 # the image a tapped view the code gives none shows: one solid shape in the toolbar icons' colour
 PLACEHOLDER = 'placeholder_icon'
+# views that show nothing of their own when the layout gives them no children
 BLANK = re.compile(r'\.(ScrollView|NestedScrollView|SwipeRefreshLayout|SmartRefreshLayout)$')
 
 
@@ -1713,10 +1713,11 @@ def layout_uses(srcs, cls, bind_layout, fields):
         refs = [(p, n) for p, _, t, n in rrefs(s) if t == 'layout']
         refs += [(m.start(), bind_layout.get(cls.resolve(m.group(1), s))) for m in re.finditer(r'\b([A-Z]\w*Binding\w*)\b', s.code)]
         sups = {sup for fq in classes_in[s.rel] for sup in cls.supers(fq)[1:] if sup in cls.src_of}
-        kinds = [b for b in s.blocks() if block_kind(b[2]) == 'class']
+        classes = [b for b in s.blocks() if block_kind(b[2]) == 'class']
 
         def inner(pos):
-            return ([b for b in kinds if b[3] <= pos < b[1]] or [None])[-1]
+            """The innermost class whose header or body holds pos."""
+            return ([b for b in classes if b[3] <= pos < b[1]] or [None])[-1]
         for pos, L in refs:
             if not L:
                 continue

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -22,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.norvodor.RealTabHost;
+import cn.nordalix.schedule.workbench.ui.fragment.WorkBenchFrg;
 import server.StandInServer;
 
 /**
@@ -53,8 +56,8 @@ public class ScheduleWorkbenchTest {
     }
 
     /**
-     * Taps the workbench tab tagged so (weekly, monthly, delay, approval) until it is the selected
-     * one: the workbench builds its tabs again, weekly first, each time the picked project is set.
+     * Taps the workbench tab tagged so (weekly, monthly, delay, approval), where it shows, until it
+     * is the selected one: the workbench builds its tabs again each time the picked project is set.
      */
     public static void tab(View root, String tag) {
         SignedIn.idle();
@@ -68,7 +71,7 @@ public class ScheduleWorkbenchTest {
                 if (tab.isSelected()) {
                     return true;
                 }
-                tab.select();
+                SignedIn.tapOnScreen(tab.view);
                 return false;
             }
         }
@@ -91,5 +94,27 @@ public class ScheduleWorkbenchTest {
         String shown = SignedIn.texts(schedule.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Tower A"));
         assertTrue(shown, shown.contains(schedule.getString(R.string.schedule_tab_plan_to_finish) + "\n1\n"));
+    }
+
+    /** A touch on each workbench tab, and on the weekly tab's own "plan to start", shows that tab's list. */
+    @Test
+    public void eachTabIsSelectedByATouch() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> reported = task("Pour slab L3", now - 86400, now + 3600);
+        reported.put("status", 2);
+        reported.put("user_privileges", 3); // may approve: the approval tab shows
+        s.store().add("schedule_tasks", reported);
+        MainActivity schedule = open(s);
+        SignedIn.waitFor(() -> s.calls().contains("GET /plan/v1/papi/task/query_to_be_audited_task_list/"));
+        Fragment bench = schedule.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WorkBenchFrg).findFirst().get();
+        for (String tag : new String[]{"weekly", "monthly", "delay", "approval", "weekly"}) {
+            tab(schedule.getWindow().getDecorView(), tag);
+            assertTrue(tag, bench.getChildFragmentManager().findFragmentByTag(tag).isVisible());
+        }
+        Fragment weekly = bench.getChildFragmentManager().findFragmentByTag("weekly");
+        SignedIn.tapOnScreen(SignedIn.find(weekly.requireView(), schedule.getString(R.string.schedule_tab_plan_to_start)));
+        assertTrue(weekly.getChildFragmentManager().findFragmentByTag("weekPlanStart").isVisible());
     }
 }

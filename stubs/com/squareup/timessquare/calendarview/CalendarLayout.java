@@ -1,8 +1,10 @@
 // Stand-in for the calendar-view CalendarLayout (renamed into the app's times-square fork): holds a CalendarView
-// and the content below it, and switches the calendar between the whole month (expanded) and one week (shrunk).
+// and the content below it, and switches the calendar between the whole month (expanded) and one week (shrunk);
+// it starts on the week when the layout gives app:default_status="shrink".
 package com.squareup.timessquare.calendarview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ public class CalendarLayout extends LinearLayout {
 
     private OnAnimateEndListener animateEndListener;
     private OnMonthVisibleChangeListener monthVisibleChangeListener;
+    private boolean shrinkAtStart;
 
     public CalendarLayout(Context context) {
         this(context, null);
@@ -41,6 +44,21 @@ public class CalendarLayout extends LinearLayout {
     public CalendarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        int status = context.getResources().getIdentifier("default_status", "attr", context.getPackageName());
+        if (attrs != null && status != 0) {
+            TypedArray array = context.obtainStyledAttributes(attrs, new int[]{status});
+            shrinkAtStart = array.getInt(0, 0) == 1;
+            array.recycle();
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        CalendarView calendar = calendarView();
+        if (shrinkAtStart && calendar != null) {
+            calendar.setMonthMode(false);
+        }
     }
 
     public void setCustomAnimateEndListener(OnAnimateEndListener listener) {

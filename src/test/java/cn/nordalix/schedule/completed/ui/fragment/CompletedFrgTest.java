@@ -49,8 +49,7 @@ public class CompletedFrgTest {
         done.put("user_privileges", 9); // may read and manage
         s.store().add("schedule_tasks", done);
         MainActivity schedule = ScheduleWorkbenchTest.open(s);
-        SignedIn.click(((FragmentTabHost) schedule.findViewById(R.id.actMainTabHost)).getTabWidget().getChildTabViewAt(2));
-        SignedIn.idle();
+        SignedIn.tapOnScreen(((FragmentTabHost) schedule.findViewById(R.id.actMainTabHost)).getTabWidget().getChildTabViewAt(2));
         RecyclerView list = schedule.findViewById(R.id.recyclerView);
         SignedIn.waitFor(() -> SignedIn.texts(list).contains("Pour slab L3"));
 
@@ -60,9 +59,8 @@ public class CompletedFrgTest {
         TextView reset = list.getChildAt(0).findViewById(R.id.tv_feedback);
         assertTrue(reset.isShown());
         assertEquals(schedule.getString(R.string.schedule_item_tv_reset), reset.getText().toString());
-        SignedIn.click(reset);
-        SignedIn.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.tapOnScreen(reset);
+        SignedIn.tapOnScreen(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         SignedIn.waitFor(() -> "1".equals(String.valueOf(s.store().last("schedule_tasks", "task_id", "501").get("status"))));
     }
 }

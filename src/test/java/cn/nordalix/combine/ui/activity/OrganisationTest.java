@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,7 +127,7 @@ public class OrganisationTest {
         SignedIn.tapRow(list, R.id.rv_request_list, "Bob");
         Intent open = SignedIn.started(list);
         RequestDetailActivity detail = Robolectric.buildActivity(RequestDetailActivity.class, open).setup().get();
-        SignedIn.click(detail.findViewById(R.id.btn_pass_request));
+        SignedIn.tapOnScreen(detail.findViewById(R.id.btn_pass_request));
         // the roles' loading dialog (a ProgressDialog) goes before the role picker
         SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
@@ -137,5 +138,13 @@ public class OrganisationTest {
         shadowOf(list).receiveResult(open, shadowOf(detail).getResultCode(), null);
         SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_request_list)).contains(list.getString(R.string.combine_already_pass)));
         assertFalse(SignedIn.texts(list.findViewById(R.id.rv_request_list)).contains(list.getString(R.string.wait_deal)));
+
+        // the handled request, opened by a touch on its row, shows who handled it and when, and no pass or reject
+        SignedIn.forgetStarted(list);
+        SignedIn.tapOnScreen(((ViewGroup) list.findViewById(R.id.rv_request_list)).getChildAt(0));
+        RequestDetailActivity handled = Robolectric.buildActivity(RequestDetailActivity.class, SignedIn.started(list)).setup().get();
+        assertTrue(SignedIn.onScreen(handled.findViewById(R.id.tv_operator_name)).isShown());
+        assertTrue(handled.findViewById(R.id.tv_deal_time).isShown());
+        assertFalse(handled.findViewById(R.id.btn_pass_request).isShown() || handled.findViewById(R.id.btn_reject_request).isShown());
     }
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -223,6 +224,41 @@ public class OwnerInspectionTest {
         SignedIn.click(row(list).findViewById(R.id.rl_need_sync));
         SignedIn.waitFor(() -> s.store().last("owner_issues", "uuid", "owner-i1").get("recheck") instanceof Number recheck && recheck.intValue() == 15);
         SignedIn.waitFor(() -> !row(list).findViewById(R.id.rl_need_sync).isShown() && !row(list).findViewById(R.id.ll_syncing).isShown());
+    }
+
+    @Test
+    public void aPosterTemplateIsPickedByATouch() {
+        StandInServer s = NodeTasks.server("owner", "owner_inspection");
+        s.store().add("owner_houses", NodeTasks.record("id", 8, "project_id", NodeTasks.PROJECT, "name", "House 102"));
+        s.store().add("owner_tasks", NodeTasks.record("id", 102, "uuid", "owner-t2", "project_id", NodeTasks.PROJECT, "house_id", 8,
+                "house_name", "House 102", "status", 15, "check_date", 0));
+        String[] names = {"classic", "modern"};
+        for (int i = 0; i < names.length; i++) {
+            s.store().add("owner_poster_templates", NodeTasks.record("id", i + 1, "name", names[i], "url", "/poster/" + names[i] + "/",
+                    "status", 5, "thumbnail", s.putFile(names[i] + ".png", new byte[]{1})));
+        }
+        NodeTasks.login();
+        PosterTaskListActivity posters = NodeTasks.open("/owner_house/activity/poster");
+        View root = posters.getWindow().getDecorView();
+        SignedIn.waitFor(() -> {
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS); // the list loads after the search box settles
+            return SignedIn.texts(root).contains("House 102");
+        });
+        SignedIn.tapOnScreen(root.findViewById(R.id.cb_select));
+        SignedIn.forgetStarted(posters);
+        SignedIn.tapOnScreen(root.findViewById(R.id.btn_share));
+        // no poster settings yet: skip setting them
+        SignedIn.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && posters.getString(R.string.skip).contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).getText()));
+        SignedIn.tapOnScreen(ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE));
+        PosterShareWebViewActivity share = NodeTasks.start(SignedIn.started(posters));
+        // the share panels start hidden; the second template, tapped where it shows, is the chosen one
+        assertFalse(share.findViewById(R.id.ll_share_by_pic).isShown() || share.findViewById(R.id.ll_share_by_url).isShown());
+        RecyclerView templates = share.findViewById(R.id.rv_template);
+        SignedIn.waitFor(() -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 2);
+        SignedIn.tapOnScreen(templates.getLayoutManager().findViewByPosition(1));
+        assertEquals(View.VISIBLE, templates.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_selected).getVisibility());
+        assertEquals(View.GONE, templates.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_selected).getVisibility());
     }
 
     private static View row(TaskListActivity list) {

@@ -1,7 +1,6 @@
 package cn.nordalix.building.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import app.building.helper.UserSettingCache;
+import app.setting.SettingManager;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.building.Buildings;
@@ -50,6 +51,9 @@ public class CheckTaskTest {
     public void anIssueOpensFromTheListTabWhereAppointAndFilterAreTappedOnAPhoneScreen() {
         Buildings.synced();
         Buildings.issue("bi-9", 20, "Honeycomb at column C3");
+        // the project and module the building home leaves picked
+        UserSettingCache.getInstance().saveProjectId(Buildings.PROJECT);
+        SettingManager.getInstance().setUserCurrModuleAppName("gcgl");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
         ViewGroup issues = check.findViewById(R.id.rv_issue_list);
@@ -69,7 +73,16 @@ public class CheckTaskTest {
         SignedIn.idle();
         assertTrue(check.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SelectDateBottomDialogFragment));
 
+        // the filter: a status touched, done shows only its issues; reset and done show all again
+        Buildings.issue("bi-8", 30, "Crack at beam B2");
         SignedIn.tapOnScreen(check.findViewById(R.id.iv_filter));
-        assertNotNull(SignedIn.find(check.getWindow().getDecorView(), IssueConditionFilterView.class));
+        IssueConditionFilterView filter = SignedIn.find(check.getWindow().getDecorView(), IssueConditionFilterView.class);
+        SignedIn.tapOnScreen(SignedIn.find(filter.findViewById(R.id.issue_status_filter_view), check.getString(R.string.wait_repair)));
+        SignedIn.tapOnScreen(filter.findViewById(R.id.btn_done));
+        SignedIn.waitFor(() -> SignedIn.texts(issues).contains("Crack at beam B2") && !SignedIn.texts(issues).contains("Honeycomb at column C3"));
+        SignedIn.tapOnScreen(check.findViewById(R.id.iv_filter));
+        SignedIn.tapOnScreen(filter.findViewById(R.id.tv_reset));
+        SignedIn.tapOnScreen(filter.findViewById(R.id.btn_done));
+        SignedIn.waitFor(() -> SignedIn.texts(issues).contains("Crack at beam B2") && SignedIn.texts(issues).contains("Honeycomb at column C3"));
     }
 }

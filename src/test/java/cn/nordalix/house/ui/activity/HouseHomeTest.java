@@ -3,6 +3,7 @@ package cn.nordalix.house.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +26,10 @@ public class HouseHomeTest {
     public void theMembersTaskIsListedAndOpensItsBuildings() {
         Household.server();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, Household.routed("/house/activity/main")).setup().get();
-        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task) != null);
-        SignedIn.tapRow(home, R.id.rv_task, "Handover batch 1");
+        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task) != null && SignedIn.texts(home.findViewById(R.id.rv_task)).contains("Handover batch 1"));
+        // the row, touched where it shows
+        SignedIn.forgetStarted(home);
+        SignedIn.tapOnScreen(((ViewGroup) home.findViewById(R.id.rv_task)).getChildAt(0));
         Intent buildings = SignedIn.started(home);
         assertEquals(SelectBuildingActivity.class.getName(), buildings.getComponent().getClassName());
     }

@@ -35,6 +35,7 @@ import cn.nordalix.house.R;
 import cn.nordalix.house.ui.activity.ApartmentActivity;
 import cn.nordalix.house.ui.activity.MainActivity;
 import cn.nordalix.publicui.Recording;
+import cn.nordalix.publicui.ui.activity.SelectPersonByClassifyActivity;
 import server.StandInServer;
 import storage.StorageUtils;
 
@@ -56,6 +57,11 @@ public class AddIssueTest {
         assertTrue(db.getHouseIssueDao().loadAll().isEmpty());
 
         AddIssueActivity add = open("c1");
+        // the repairer followers row, touched where it shows, opens the picker
+        View followers = SignedIn.find(add.getWindow().getDecorView(), add.getString(R.string.building_select_repairer_followers));
+        SignedIn.forgetStarted(add);
+        SignedIn.tapOnScreen(followers);
+        assertEquals(SelectPersonByClassifyActivity.class.getName(), SignedIn.started(add).getComponent().getClassName());
         SignedIn.tapText(add, add.getString(cn.nordalix.house.R.string.save));
         SignedIn.waitFor(() -> !db.getHouseIssueDao().loadAll().isEmpty());
         List<HouseIssue> issues = db.getHouseIssueDao().loadAll();

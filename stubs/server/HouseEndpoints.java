@@ -2,6 +2,7 @@ package server;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -215,41 +216,43 @@ final class HouseEndpoints {
         // Inspection reports (repossession) of the asked tasks, with their meter records.
         s.on("GET", QM + "/repossession/get/", r -> {
             s.sessionUser(r);
-            List<Map<String, Object>> reports = new ArrayList<>();
-            List<Map<String, Object>> records = new ArrayList<>();
-            for (String taskId : r.require("task_ids").split(",")) {
-                reports.addAll(store.find("house_reports", "task_id", taskId));
-                records.addAll(store.find("house_report_meter_records", "task_id", taskId));
-            }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("repossession_info", reports);
-            answer.put("repossession_meter_record", records);
-            return answer;
+            return reports(store, List.of(r.require("task_ids").split(",")));
         });
-        // Report changes the app made: each sent entry replaces the report with its id, or is added.
+        // Report changes the app made, one entry per change (report_type; 6 carries meter
+        // records): each is folded into the report of its task and area, made on the first one.
+        // The answer is that of /repossession/get/ for the tasks sent.
         s.on("POST", QM + "/repossession/report/", r -> {
             s.sessionUser(r);
-            List<Map<String, Object>> reports = new ArrayList<>();
-            List<Map<String, Object>> records = new ArrayList<>();
+            List<String> tasks = new ArrayList<>();
             for (Object sent : list(r.require("data"))) {
-                Map<String, Object> report = new LinkedHashMap<>(map(sent));
-                Object meters = report.remove("meter_record_list");
-                if (meters instanceof List) {
-                    for (Object meter : (List<?>) meters) {
-                        Map<String, Object> record = new LinkedHashMap<>(map(meter));
-                        record.put("task_id", report.get("task_id"));
-                        replace(store, "house_report_meter_records", "uuid", record);
-                        records.add(record);
-                    }
+                Map<String, Object> entry = new LinkedHashMap<>(map(sent));
+                Map<String, Object> report = null;
+                for (Map<String, Object> stored : store.find("house_reports", "task_id", entry.get("task_id"))) {
+                    report = Store.same(stored.get("area_id"), entry.get("area_id")) ? stored : report;
                 }
+                if (report == null) {
+                    report = store.add("house_reports", Map.of("sign_md5_list", "", "accompany_sign_md5_list", "", "repair_sign_md5_list", "",
+                            "deleted", 0));
+                }
+                Object meters = entry.remove("meter_record");
+                for (Object meter : meters instanceof List ? (List<?>) meters : List.of()) {
+                    Map<String, Object> record = new LinkedHashMap<>(map(meter));
+                    record.remove("is_new");
+                    record.putAll(Map.of("task_id", entry.get("task_id"), "area_id", entry.get("area_id"), "repossession_id", report.get("id"),
+                            "updated", now(), "deleted", 0));
+                    replace(store, "house_report_meter_records", "uuid", record);
+                }
+                // the entry's own uuid and type name the change, not the report; its check status is the report's
+                entry.remove("uuid");
+                entry.remove("report_type");
+                if (entry.containsKey("repossession_status")) {
+                    entry.put("repossession_check_status", entry.remove("repossession_status"));
+                }
+                report.putAll(entry);
                 report.put("updated", now());
-                replace(store, "house_reports", "id", report);
-                reports.add(report);
+                tasks.add(Store.text(entry.get("task_id")));
             }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("repossession_info", reports);
-            answer.put("repossession_meter_record", records);
-            return answer;
+            return reports(store, tasks);
         });
     }
 
@@ -400,9 +403,9 @@ final class HouseEndpoints {
             answer.put("stat_timestamp", now());
             return answer;
         });
-        // The repair tab's five states (see repairState) of the project's issues (building,
-        // created from begin_on to end_on), each as a count and its share in percent.
-        s.on("GET", "/v3/api/common_qm_statistic/project_issue_repair/", r -> {
+        // The repair tab's five states (see repairState) of the project's issues (task when asked,
+        // building, created from begin_on to end_on), each as a count and its share in percent.
+        StandInServer.Handler repair = r -> {
             s.sessionUser(r);
             int[] counts = new int[6];
             List<Map<String, Object>> found = repairScope(store, r);
@@ -416,7 +419,9 @@ final class HouseEndpoints {
                 item.put(names[i] + "_count", counts[i + 1]);
             }
             return Map.of("item", item);
-        });
+        };
+        s.on("GET", "/v3/api/common_qm_statistic/project_issue_repair/", repair);
+        s.on("GET", "/v3/api/common_qm_statistic/task_issue_repair", repair);
         // Issues of the project (task, building) by repair state, a page at a time (page from 1).
         s.on("GET", "/v3/api/common_qm_statistic/task_issue_repair_list/", r -> {
             s.sessionUser(r);
@@ -437,6 +442,20 @@ final class HouseEndpoints {
             s.sessionUser(r);
             return Map.of("items", store.find("house_stat_buildings", "task_id", r.require("task_id")));
         });
+    }
+
+    /** The tasks' inspection reports and meter records, as the app pulls them. */
+    private static Map<String, Object> reports(Store store, List<String> taskIds) {
+        List<Map<String, Object>> reports = new ArrayList<>();
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (String taskId : new LinkedHashSet<>(taskIds)) {
+            reports.addAll(store.find("house_reports", "task_id", taskId));
+            records.addAll(store.find("house_report_meter_records", "task_id", taskId));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("repossession_info", reports);
+        answer.put("repossession_meter_record", records);
+        return answer;
     }
 
     /** The task's records changed after the request's timestamp (all of them with none). */

@@ -19,19 +19,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 
 import app.house.helper.HouseCheckLogManager;
+import app.house.helper.HouseReportManager;
 import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.house.HouseCheckLog;
+import cn.nordalix.brirevio.db.dataobject.house.HouseReport;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
 import cn.nordalix.house.widget.NumberInputBar;
+import storage.StorageUtils;
 
 /**
  * Inspect an apartment: with no issue there, the checker signs it off as "no problem" and a check
@@ -106,6 +113,25 @@ public class InspectApartmentTest {
         day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.idle();
         assertEquals("2030-05-20", ((TextView) report.findViewById(R.id.tv_homeowner_hope_receive_house_time)).getText().toString());
+
+        // saved and synced: the report goes up, and the server's reports of the task come down with
+        // it, apartment 102's repair confirmation too
+        Map<String, Object> other = new HashMap<>(Map.of("project_id", Household.PROJECT, "task_id", Household.TASK, "area_id", 5,
+                "area_path_and_id", "/2/3/5/", "category_cls", 26, "has_take_key", true, "trust_key_count", 1, "sign_status", 1,
+                "sign_md5_list", "md5-owner-102", "accompany_sign_md5_list", ""));
+        other.putAll(Map.of("repair_status", 2, "repair_sign_md5_list", "md5-repair-102", "repair_client_update_at", 1700000000, "remark", "",
+                "status", 2, "updated", 1700000000, "deleted", 0));
+        SignedIn.server.store().add("house_reports", other);
+        // room on the device for the resources a sync downloads
+        ShadowStatFs.registerStats(StorageUtils.getAppDir(RuntimeEnvironment.getApplication(), null), 100000, 90000, 90000);
+        SignedIn.tapOnScreen(report.findViewById(R.id.btn_submit));
+        SignedIn.tapOnScreen(apartment.findViewById(R.id.iv_sync));
+        SignedIn.waitFor(() -> apartment.getString(R.string.sync_done).equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> sent = SignedIn.server.store().last("house_reports", "area_id", 4);
+        assertEquals("md5-owner|2", sent.get("sign_md5_list") + "|" + sent.get("trust_key_count"));
+        HouseReport mine = HouseReportManager.getInstance().findReport(Household.TASK, 4L);
+        assertEquals(sent.get("id") + " md5-owner 2", mine.getId() + " " + mine.getSign_md5_list() + " " + mine.getTrust_key_count());
+        assertEquals("md5-repair-102", HouseReportManager.getInstance().findReport(Household.TASK, 5L).getRepair_sign_md5_list());
     }
 
     @Test

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import cn.nordalix.bizbase.entity.js.biz.SpecificTaskPage;
 import cn.nordalix.brirevio.entity.biz.BoardFeature;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
@@ -34,7 +35,8 @@ import server.StandInServer;
 
 /**
  * The project board and the project statistics, opened by their routes and from the board's "more data": four tabs,
- * the first shown; the board's figures and the repair tab's counted from the issues the backend holds.
+ * the first shown; the board's figures and the repair tab's counted from the issues the backend holds; a task's
+ * statistics count that task's issues on their repair tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectStatisticsTest {
@@ -114,6 +116,35 @@ public class ProjectStatisticsTest {
                 && shown.contains(String.format(repair, 1, "16.67")) && shown.contains(String.format(repair, 0, "0.00")));
         assertEquals(statistics.getString(R.string.building_no_plan_end_on) + " 16.67, " + statistics.getString(R.string.building_overtime_unfinish)
                 + " 50.0, " + statistics.getString(R.string.building_intime_finish) + " 33.33", slices(pie));
+    }
+
+    @Test
+    public void theTaskStatisticsRepairTabCountsTheTasksIssues() {
+        StandInServer server = Household.server();
+        long now = System.currentTimeMillis() / 1000;
+        server.store().add("house_issues", issue("late", 30, now - 86400, 0));
+        server.store().add("house_issues", issue("done", 60, now - 86400, now - 90000));
+        server.store().add("house_issues", issue("open", 30, 0, 0));
+        // an issue of another task of the project
+        server.store().add("house_issues", issue("t2", 30, 0, 0)).put("task_id", Household.TASK + 1);
+        SpecificTaskPage page = new SpecificTaskPage();
+        page.setProject_id(Household.PROJECT);
+        page.setTask_id(Household.TASK);
+        page.setTask_name("Handover batch 1");
+        page.setCategory_cls(26);
+        // the route the statistics page opens a task by
+        ARouter.getInstance().build("/house/activity/statistics/specific_task_page").withSerializable("statistics_specific_task_page", page).navigation();
+        Activity statistics = Robolectric.buildActivity(TaskStatisticsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SignedIn.idle();
+        SignedIn.tapOnScreen(((TabHost) statistics.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3));
+        PieChart pie = statistics.findViewById(R.id.pie_chart);
+        SignedIn.waitFor(() -> pie.getData() != null);
+        String repair = statistics.getString(R.string.building_statis_issue_repair);
+        String shown = SignedIn.texts(statistics.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(String.format(repair, 1, "33.33")) && shown.contains(String.format(repair, 0, "0.00")));
+        assertEquals(statistics.getString(R.string.building_no_plan_end_on) + " 33.33, " + statistics.getString(R.string.building_overtime_unfinish)
+                + " 33.33, " + statistics.getString(R.string.building_intime_finish) + " 33.33", slices(pie));
     }
 
     /** An issue of the task in apartment 101 as the backend holds it; times in seconds, 0 for none. */

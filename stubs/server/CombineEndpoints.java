@@ -617,7 +617,7 @@ final class CombineEndpoints {
         return invitation;
     }
 
-    private static List<Map<String, Object>> waitingRequests(Store store, Map<String, Object> group) {
+    static List<Map<String, Object>> waitingRequests(Store store, Map<String, Object> group) {
         List<Map<String, Object>> waiting = new ArrayList<>();
         for (Map<String, Object> request : store.find("join_requests", "team_id", group.get("id"))) {
             if (Store.same(request.get("state"), REQUEST_WAITING)) {

@@ -60,10 +60,9 @@ final class HomeEndpoints {
         });
         s.on("GET", "/uc/app_api/get_manage_flag/", r -> {
             Map<String, Object> user = s.sessionUser(r);
-            List<String> teams = ids(visible(store, "teams", user));
             int requests = 0;
-            for (Map<String, Object> request : store.list("join_requests")) {
-                requests += teams.contains(Store.text(request.get("team_id"))) ? 1 : 0;
+            for (Map<String, Object> team : visible(store, "teams", user)) {
+                requests += CombineEndpoints.waitingRequests(store, team).size();
             }
             return Map.of("manage_flag", Boolean.TRUE.equals(user.get("manage_flag")), "request_cnt", requests);
         });

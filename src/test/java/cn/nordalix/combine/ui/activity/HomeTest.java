@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.FragmentTabHost;
@@ -78,14 +79,18 @@ public class HomeTest {
 
     @Test
     public void theWorkbenchToolbarNamesTheOrganisationAndItsArrowPicksAProject() {
-        ModuleEntry.server("gxgl", "Key procedures");
+        StandInServer s = ModuleEntry.server("gxgl", "Key procedures");
+        // a join request to the group, already accepted
+        s.store().add("join_requests", Map.of("invitee_name", "Bob", "org_name", "Group A", "type", 1, "org_id", SignedIn.group.get("id"),
+                "team_id", SignedIn.group.get("id"), "check_result", 1, "state", 0, "create_at", 1700000000, "update_at", 1700000100));
         MainActivity main = SignedIn.home();
         assertTrue(main.getSupportActionBar().isShowing());
         SignedIn.waitFor(() -> "Group A".contentEquals(main.getToolbar().getTitle()));
 
-        // its manage-organisation item opens the manage screen
+        // its manage-organisation item opens the manage screen; no red dot, as no request waits
         MenuItem manage = main.getToolbar().getMenu().findItem(R.id.action_manage_organization);
         assertTrue(manage.isVisible());
+        assertEquals(View.INVISIBLE, manage.getActionView().findViewById(R.id.iv_wait_deal_hint).getVisibility());
         SignedIn.forgetStarted(main);
         SignedIn.click(manage.getActionView());
         assertEquals(ManageOrganizationActivity.class.getName(), SignedIn.started(main).getComponent().getClassName());

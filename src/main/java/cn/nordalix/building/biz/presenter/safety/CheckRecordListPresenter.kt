@@ -14,6 +14,7 @@ import cn.nordalix.util.common.TimeUtils
 import app.figure.SafetyHttpService
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
@@ -31,6 +32,8 @@ class CheckRecordListPresenter(
     private val execTaskRecordService: SafetyExecTaskRecordService =
         ARouter.getInstance().navigation(SafetyExecTaskRecordService::class.java)
 
+    // The local read still on its way; a server answer drops it, as it may have read before the answer was saved.
+    private var localRead: Disposable? = null
 
     // Public Functions
     override fun showStatistic(
@@ -54,6 +57,7 @@ class CheckRecordListPresenter(
                 )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
+                    localRead?.dispose()
                     saveResponse(response, projectId, taskId, inspectionObjectId)
                     view?.showKeyword(
                         formatCheckTimeText(
@@ -82,7 +86,7 @@ class CheckRecordListPresenter(
     override fun loadStatistic(projectId: Long, taskId: Long, inspectionObjectId: Long) {
         // buildRecordList reads the database, so it runs on the io scheduler and only the result
         // is delivered on the main thread.
-        Observable.create<ArrayList<SafetyTaskRecordBO>> { emitter ->
+        localRead = Observable.create<ArrayList<SafetyTaskRecordBO>> { emitter ->
             emitter.onNext(buildRecordList(projectId, taskId, inspectionObjectId))
             emitter.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({

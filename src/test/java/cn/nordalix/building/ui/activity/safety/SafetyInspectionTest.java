@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.reactivex.Completable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.name.Session;
 import app.setting.SettingManager;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
+import cn.nordalix.building.ui.fragment.safety.TaskListFragment;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.lorrovex.NodeTasks;
 import server.StandInServer;
 
 /**
@@ -44,7 +47,7 @@ public class SafetyInspectionTest {
     }
 
     @Test
-    public void anObjectsRecordsAreListedByPeriodAndOpen() {
+    public void anObjectsRecordsAreListedByPeriodAndOpen() throws ReflectiveOperationException {
         StandInServer s = Buildings.server();
         // a check period of the task and the object's abnormal check in it, as the backend holds them
         s.store().add("safety_exec_tasks", Map.of("id", 81, "task_id", 701, "project_id", Buildings.PROJECT,
@@ -59,13 +62,14 @@ public class SafetyInspectionTest {
         SignedIn.tapText(task, "Tower crane 2");
         Intent open = SignedIn.started(task);
         assertEquals(InspectionObjectRecordListActivity.class.getName(), open.getComponent().getClassName());
+        // the device's read of the object's records on showing waits behind the server's slow answer on one background
+        // thread: it reads them (none yet) before that answer is stored, and hands its list over after that answer's
+        CountDownLatch network = NodeTasks.hold(s, "GET /safety_inspection/v1/papi/record/list_by_obj_id_task_id/");
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.single());
         InspectionObjectRecordListActivity records = Robolectric.buildActivity(InspectionObjectRecordListActivity.class, open).setup().get();
-        // once the first load is through (the device's records and the server's answer land in either order), a pull
-        // asks the server again
-        SwipeRefreshLayout loading = records.findViewById(R.id.swipeRefreshLayout);
-        SignedIn.waitFor(() -> !loading.isRefreshing());
-        SignedIn.idle();
-        SignedIn.pull(records.getWindow().getDecorView());
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        network.countDown();
+        Completable.complete().observeOn(Schedulers.single()).blockingAwait();
         SignedIn.tapRow(records, R.id.rv_record_list, records.getString(R.string.building_safety_status_abnormal));
         Intent detail = SignedIn.started(records);
         assertEquals("rec-1", detail.getStringExtra("RECORD_UUID"));
@@ -89,8 +93,10 @@ public class SafetyInspectionTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity home = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        // the inspection tab (Robolectric's tab host keeps the indicators, so the tab is chosen on it)
-        tabHost(home.getWindow().getDecorView()).setCurrentTab(0);
+        // with no tab kept from before, the home opens on its task tab; the inspection tab is tapped
+        TabHost tabs = SignedIn.find(home.getWindow().getDecorView(), TabHost.class);
+        assertEquals(TaskListFragment.Companion.getLogTag(), tabs.getCurrentTabTag());
+        SignedIn.tapOnScreen(tabs.getTabWidget().getChildTabViewAt(0));
         SignedIn.tapText(home, "Scaffold weekly");
         Intent check = SignedIn.started(home);
         assertEquals(CheckTaskActivity.class.getName(), check.getComponent().getClassName());
@@ -99,18 +105,5 @@ public class SafetyInspectionTest {
         CheckTaskActivity task = Robolectric.buildActivity(CheckTaskActivity.class, check).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(task.getWindow().getDecorView()).contains("Tower crane 2"));
         return task;
-    }
-
-    private static TabHost tabHost(View v) {
-        if (v instanceof TabHost) {
-            return (TabHost) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TabHost found = tabHost(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

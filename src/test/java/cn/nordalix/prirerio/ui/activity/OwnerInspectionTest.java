@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,59 @@ public class OwnerInspectionTest {
         } finally {
             network.countDown();
         }
+    }
+
+    @Test
+    public void aNewTaskKeepsTheOwnersNameTyped() {
+        StandInServer s = NodeTasks.server("owner", "owner_inspection");
+        s.store().add("owner_stocks", Map.of("user_id", SignedIn.user.get("id"), "available", 1, "surplus", 1, "used", 0));
+        s.store().add("categories", NodeTasks.record("key", "root35", "name", "Handover", "cls", 35, "father_key", "", "path", "/",
+                "root_category_id", 0, "team_id", SignedIn.group.get("id")));
+        NodeTasks.login();
+        TaskListActivity list = NodeTasks.open("/owner_house/activity/main");
+        SyncTaskProgressActivity download = NodeTasks.start(SignedIn.started(list));
+        SignedIn.waitFor(download::isFinishing);
+        // the stock left shows with its add button
+        View addTask = list.findViewById(R.id.layout_bottom_has_stock).findViewById(R.id.btn_add_task);
+        SignedIn.waitFor(() -> addTask.isShown() && addTask.hasOnClickListeners());
+        SignedIn.forgetStarted(list);
+        SignedIn.tapOnScreen(addTask);
+        Intent opened = SignedIn.started(list);
+        AddTaskActivity add = NodeTasks.start(opened);
+        RecyclerView form = SignedIn.find(add.getWindow().getDecorView(), RecyclerView.class);
+        SignedIn.waitFor(() -> SignedIn.find(form, add.getString(R.string.owner_task_house_name)) != null);
+        field(form, add.getString(R.string.owner_task_house_name)).setText("House 202");
+        SignedIn.waitFor(() -> {
+            form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return SignedIn.find(form, add.getString(R.string.owner_task_root_category)) != null;
+        });
+        SignedIn.forgetStarted(add);
+        SignedIn.tapOnScreen(SignedIn.find(form, add.getString(R.string.building_checker_person)));
+        shadowOf(add).receiveResult(SignedIn.started(add), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("USER_IDS", String.valueOf(SignedIn.user.get("id"))));
+        SignedIn.tapOnScreen(SignedIn.find(form, add.getString(R.string.owner_task_root_category)));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        SignedIn.waitFor(() -> SignedIn.texts(form).contains("Handover"));
+        // back at the top, the owner's name is typed last (a row bound anew hands its field's text to the form state)
+        form.scrollToPosition(0);
+        SignedIn.idle();
+        field(form, add.getString(R.string.owner_task_owner_name)).setText("Mr Wang");
+        SignedIn.tapOnScreen(add.findViewById(R.id.btn_bottom));
+        SignedIn.waitFor(add::isFinishing);
+        assertEquals("Mr Wang", NodeTasks.kept("owner_task_details").get(1).get("owner_name"));
+        // back on the list, the new task's row names its owner
+        shadowOf(list).receiveResult(opened, android.app.Activity.RESULT_OK, new Intent());
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("Mr Wang"));
+    }
+
+    /** The text field of the form's row titled so. */
+    private static EditText field(RecyclerView form, String title) {
+        View row = SignedIn.find(form, title);
+        while (row.getParent() != form) {
+            row = (View) row.getParent();
+        }
+        return SignedIn.find(row, EditText.class);
     }
 
     @Test

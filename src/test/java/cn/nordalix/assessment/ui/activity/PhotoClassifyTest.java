@@ -51,15 +51,24 @@ public class PhotoClassifyTest {
         assertEquals(List.of(photos.getString(R.string.assessment_not_classify), "Structure"), names);
     }
 
-    /** A photo taken on the screen goes to the library; uploading it sends its classification. */
+    /** A photo taken on a category's tab goes to the library under that category; uploading it sends its classification. */
     @Test
     public void aTakenPhotoIsUploadedWithItsClassification() throws Exception {
         StandInServer s = Assessing.server();
+        // the task assesses the group's root category "Structure"
+        s.store().last("assessment_tasks", "task_uuid", "t1").put("category_planning", List.of(
+                Map.of("root_category_key", "c1", "root_category_id", 3, "name", "Structure", "category_cls", 21, "is_assessment", true)));
+        s.store().add("categories", Map.of("id", 3, "key", "c1", "name", "Structure", "cls", 21, "father_key", "", "path", "/",
+                "root_category_id", 3, "team_id", Assessing.GROUP, "update_at", 1700000000, "delete_at", 0));
         // a device with its shared storage in place, where the camera keeps its pictures
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PhotoClassifyActivity photos = openPhotos();
+        // the photo is taken on the category's tab
+        TabLayout tabs = photos.findViewById(R.id.tab_layout_root_category);
+        SignedIn.waitFor(() -> tabs.getTabCount() == 2);
+        SignedIn.tapOnScreen(tabs.getTabAt(1).view);
         SignedIn.forgetStarted(photos);
-        SignedIn.click(photos.findViewById(R.id.btn_take_photo));
+        SignedIn.tapOnScreen(photos.findViewById(R.id.btn_take_photo));
         TakePhotoConfig config = SignedIn.started(photos).getParcelableExtra("TAKE_PHOTO_CONFIG");
         // the camera: a picture at the given path, the editor skipped, handed to the screen's service
         new File(config.getPhotoPath()).getParentFile().mkdirs();
@@ -81,7 +90,9 @@ public class PhotoClassifyTest {
         SignedIn.click(library.findViewById(R.id.cb_select));
         SignedIn.click(library.findViewById(R.id.tv_start));
         SignedIn.waitFor(() -> !s.store().list("assessment_photo_classifications").isEmpty());
-        assertEquals("t1", s.store().list("assessment_photo_classifications").get(0).get("task_uuid"));
+        Map<String, Object> sent = s.store().list("assessment_photo_classifications").get(0);
+        assertEquals("t1", sent.get("task_uuid"));
+        assertEquals("c1", sent.get("category_key"));
     }
 
     private static PhotoClassifyActivity openPhotos() {

@@ -188,7 +188,8 @@ class StatisticsIssueListActivity : TitleActivity() {
         // division drops the remainder.
         HouseHttpService.getInstance().getTaskIssueRepairList(
                 projectId,
-                taskId,
+                // The project's statistics give no task: the list of the whole project asks with none.
+                taskId?.takeIf { it != DefaultValues.LONG_INVALID_NUMBER },
                 areaId,
                 timeBeginOn / 1000,
                 timeEndOn / 1000,

@@ -10,6 +10,7 @@ import android.widget.TabHost;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.mikephil.charting.charts.PieChart;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -30,6 +32,7 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
 import cn.nordalix.house.ui.activity.HouseBoardMoreDetailActivity;
+import house.adapter.IssueRepairAdapter;
 import server.StandInServer;
 
 /**
@@ -114,12 +117,23 @@ public class ProjectStatisticsTest {
                 && shown.contains(String.format(repair, 1, "16.67")) && shown.contains(String.format(repair, 0, "0.00")));
         assertEquals(statistics.getString(R.string.building_no_plan_end_on) + " 16.67, " + statistics.getString(R.string.building_overtime_unfinish)
                 + " 50.0, " + statistics.getString(R.string.building_intime_finish) + " 33.33", slices(pie));
+        // the late, unfinished row lists those three issues
+        SignedIn.forgetStarted(statistics);
+        SignedIn.tapOnScreen(statistics.findViewById(R.id.linl_overtime_unfinish));
+        StatisticsIssueListActivity late = Robolectric.buildActivity(StatisticsIssueListActivity.class, SignedIn.started(statistics)).setup().get();
+        RecyclerView rows = late.findViewById(R.id.rv_issue_list);
+        SignedIn.waitFor(() -> ((IssueRepairAdapter) rows.getAdapter()).getData().size() == 3);
+        assertTrue(SignedIn.texts(rows).contains("Issue late0"));
     }
 
-    /** An issue of the task in apartment 101 as the backend holds it; times in seconds, 0 for none. */
+    /** An issue of the task in apartment 101 as the backend holds it, with its path names; times in seconds, 0 for none. */
     private static Map<String, Object> issue(String uuid, int status, long deadline, long repairedAt) {
-        return Map.of("uuid", uuid, "task_id", Household.TASK, "project_id", Household.PROJECT, "category_cls", 26, "status", status,
-                "area_path_and_id", "/2/3/4/", "plan_end_on", deadline, "end_on", repairedAt, "client_create_at", 1700000000, "delete_at", 0);
+        Map<String, Object> issue = new HashMap<>(Map.of("uuid", uuid, "task_id", Household.TASK, "project_id", Household.PROJECT,
+                "category_cls", 26, "status", status, "area_path_and_id", "/2/3/4/", "plan_end_on", deadline, "end_on", repairedAt,
+                "client_create_at", 1700000000, "delete_at", 0));
+        issue.putAll(Map.of("area_path_name", List.of("Block 2", "Floor 1", "101"), "category_path_name", List.of("Electrics"),
+                "check_item_path_name", List.of("Sockets"), "content", "Issue " + uuid));
+        return issue;
     }
 
     /** The chart's slices as "label value", in order. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -62,13 +61,25 @@ public class ChooseFloorTest {
         assertEquals(SearchFloorActivity.class.getName(), opened.getComponent().getClassName());
         SearchFloorActivity search = Robolectric.buildActivity(SearchFloorActivity.class, opened).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(search.findViewById(R.id.rv_list)).contains("101"));
+        // a name no apartment holds lists none; the name typed then lists its apartment only
+        ((EditText) search.findViewById(R.id.et_text)).setText("19");
+        SignedIn.waitFor(() -> read(search).isEmpty());
         ((EditText) search.findViewById(R.id.et_text)).setText("102");
-        // the search reads what was typed every 600 ms
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        SignedIn.waitFor(() -> !SignedIn.texts(search.findViewById(R.id.rv_list)).contains("101"));
-        assertTrue(SignedIn.texts(search.findViewById(R.id.rv_list)).contains("102"));
+        SignedIn.waitFor(() -> read(search).contains("102"));
+        assertTrue(!read(search).contains("101"));
         // the name sits in the apartment's cell, which opens it
-        SignedIn.click((View) SignedIn.find(search.findViewById(R.id.rv_list), "102").getParent());
+        SignedIn.forgetStarted(search);
+        SignedIn.tapOnScreen(SignedIn.find(search.findViewById(R.id.rv_list), "102"));
         opensApartment(SignedIn.started(search), 5);
+    }
+
+    /**
+     * What the search lists, once it has read the field: it reads it every 600 ms on the wall clock
+     * (throttleLast), while the test's looper time runs ahead, so looper time is given until it has.
+     */
+    private static String read(SearchFloorActivity search) {
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        SignedIn.idle();
+        return SignedIn.texts(search.findViewById(R.id.rv_list));
     }
 }

@@ -85,7 +85,7 @@ class AddTaskFragment : BaseEpoxyFragment() {
                 .setClickable(true)
                 .setFieldInputType(100)
                 .setMaxLength(20)
-                .setResultText(state.ownerName)
+                .setResultText(state.ownerNameResult ?: state.ownerName)
                 .setOnDescriptionChanged { text: String -> viewModel.setOwnerNameResult(text) }
                 .addTo(this)
 
@@ -95,7 +95,7 @@ class AddTaskFragment : BaseEpoxyFragment() {
                 .setClickable(true)
                 .setFieldInputType(110)
                 .setMaxLength(11)
-                .setResultText(state.ownerPhone)
+                .setResultText(state.ownerPhoneResult ?: state.ownerPhone)
                 .setOnDescriptionChanged { text: String -> viewModel.setOwnerPhoneResult(text) }
                 .addTo(this)
 

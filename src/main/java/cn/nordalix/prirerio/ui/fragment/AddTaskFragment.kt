@@ -103,7 +103,7 @@ class AddTaskFragment : BaseEpoxyFragment() {
                 .setClickable(isBasicInfoEditable)
                 .setFieldInputType(100)
                 .setMaxLength(20)
-                .setResultText(state.ownerName)
+                .setResultText(state.ownerNameResult ?: state.ownerName)
                 .setOnDescriptionChanged { text: String -> viewModel.setOwnerNameResult(text) }
                 .addTo(this)
 
@@ -113,7 +113,7 @@ class AddTaskFragment : BaseEpoxyFragment() {
                 .setClickable(isBasicInfoEditable)
                 .setFieldInputType(110)
                 .setMaxLength(11)
-                .setResultText(state.ownerPhone)
+                .setResultText(state.ownerPhoneResult ?: state.ownerPhone)
                 .setOnDescriptionChanged { text: String -> viewModel.setOwnerPhoneResult(text) }
                 .addTo(this)
 

@@ -107,6 +107,9 @@ public class OwnerInspectionTest {
         AddTaskActivity add = NodeTasks.start(opened);
         RecyclerView form = SignedIn.find(add.getWindow().getDecorView(), RecyclerView.class);
         SignedIn.waitFor(() -> SignedIn.find(form, add.getString(R.string.owner_task_house_name)) != null);
+        // the owner's name and phone typed first, at the top; the rows scroll away and back before the submit
+        field(form, add.getString(R.string.owner_task_owner_name)).setText("Mr Wang");
+        field(form, add.getString(R.string.owner_task_owner_phone)).setText("13800000000");
         field(form, add.getString(R.string.owner_task_house_name)).setText("House 202");
         SignedIn.waitFor(() -> {
             form.scrollToPosition(form.getAdapter().getItemCount() - 1);
@@ -120,13 +123,17 @@ public class OwnerInspectionTest {
         SignedIn.tapOnScreen(SignedIn.find(form, add.getString(R.string.owner_task_root_category)));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         SignedIn.waitFor(() -> SignedIn.texts(form).contains("Handover"));
-        // back at the top, the owner's name is typed last (a row bound anew hands its field's text to the form state)
-        form.scrollToPosition(0);
-        SignedIn.idle();
-        field(form, add.getString(R.string.owner_task_owner_name)).setText("Mr Wang");
+        // the user looks the form over, down and back up: the owner's rows show what was typed
+        for (int position : new int[] {0, form.getAdapter().getItemCount() - 1, 0}) {
+            form.scrollToPosition(position);
+            SignedIn.idle();
+        }
+        assertEquals("Mr Wang 13800000000", field(form, add.getString(R.string.owner_task_owner_name)).getText() + " "
+                + field(form, add.getString(R.string.owner_task_owner_phone)).getText());
         SignedIn.tapOnScreen(add.findViewById(R.id.btn_bottom));
         SignedIn.waitFor(add::isFinishing);
         assertEquals("Mr Wang", NodeTasks.kept("owner_task_details").get(1).get("owner_name"));
+        assertEquals("13800000000", NodeTasks.kept("owner_task_details").get(1).get("owner_phone"));
         // back on the list, the new task's row names its owner
         shadowOf(list).receiveResult(opened, android.app.Activity.RESULT_OK, new Intent());
         SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("Mr Wang"));

@@ -1,9 +1,12 @@
 package cn.nordalix.lorrovex.ui.epoxy.view;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.airbnb.epoxy.StringAttributeData;
 import com.airbnb.epoxy.EpoxyViewHolder;
+
+import cn.nordalix.lorrovex.R;
 
 /**
  * Epoxy model for an OwnerPhoneEditTextRow that is built in code. It holds the row's values and
@@ -141,6 +144,8 @@ public class OwnerPhoneEditTextRowModel extends com.airbnb.epoxy.EpoxyModel
         super.unbind(object);
         // Clears the callback so the unbound view keeps no reference to this model's callback.
         object.setOnDescriptionChanged(null);
+        // Emptied once nothing hears it, so the row's next model fills it with its own result text.
+        ((TextView) object.findViewById(R.id.et_desc)).setText("");
     }
 
     /**

@@ -1,12 +1,15 @@
 package cn.nordalix.prirerio.ui.epoxy.view;
 
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.StringAttributeData;
+
+import cn.nordalix.prirerio.R;
 
 import kotlin.jvm.functions.Function1;
 
@@ -91,6 +94,8 @@ public class OwnerPhoneEditTextRowModel extends EpoxyModel implements GeneratedM
     public void unbindRow(OwnerPhoneEditTextRow object) {
         super.unbind(object);
         object.setOnDescriptionChanged(null);
+        // Emptied once nothing hears it, so the row's next model fills it with its own result text.
+        ((TextView) object.findViewById(R.id.et_desc)).setText("");
     }
 
     @Override

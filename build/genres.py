@@ -1581,26 +1581,41 @@ CLICK = r'\s*[?!]*\.\s*(?:setOnClickListener|setOnLongClickListener)\s*(?:\(\s*(
 TEXT = r'\s*[?!]*\.\s*(?:setText|setHint|append)\s*\(|\s*[?!]*\.\s*(?:text|hint)\s*=(?!=)'
 
 
+def field_ids(srcs):
+    """(binding field name -> the ids it stands for, every id the code names outside android.R)."""
+    every = {n for s in srcs for _, _, n, andr in id_refs(s) if not andr}
+    by_field = collections.defaultdict(set)
+    for n in every:
+        by_field[re.sub(r'_([a-zA-Z0-9])', lambda m: m.group(1).upper(), n)].add(n)
+    return by_field, every
+
+
+def view_lookup(s, by_field, every, fields={}):
+    """A name in s -> the ids of the views it stands for: R.id.x, a variable given a lookup, a view
+    binding's field (fields) or a data binding's (by_field), a synthetic view."""
+    named = collections.defaultdict(set)
+    for m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*(?:by\s+lazy\s*\{\s*)?[^;\n=]*?'
+                         r'\(\s*[\w.]*R\.id\.(\w+)\s*\)', s.code):
+        named[m.group(1)].add(m.group(2))
+    synthetic = 'kotlinx.android.synthetic' in s.code
+
+    def ids_of(h):
+        if h.startswith('R.id.'):
+            return {h[5:]}
+        return named.get(h) or fields.get(h) or by_field.get(h) or ({h} if synthetic and h in every else set())
+    return ids_of
+
+
 def clicked_without_text(srcs, fields):
     """Ids of views that the code makes clickable and never gives a text, by the names the code
     reaches them under: R.id, the name a lookup is given, the binding field, the synthetic view.
     TAPPED gets every id made clickable, also through a view binding's fields (field -> ids) and a
     lookup's own result."""
-    every = {n for s in srcs for _, _, n, andr in id_refs(s) if not andr}
-    by_field = collections.defaultdict(set)
-    for n in every:
-        by_field[re.sub(r'_([a-zA-Z0-9])', lambda m: m.group(1).upper(), n)].add(n)
+    by_field, every = field_ids(srcs)
     clicked, texted = set(), set()
     for s in srcs:
         code = s.code
-        named = collections.defaultdict(set)
-        for m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*(?:by\s+lazy\s*\{\s*)?[^;\n=]*?'
-                             r'\(\s*[\w.]*R\.id\.(\w+)\s*\)', code):
-            named[m.group(1)].add(m.group(2))
-        synthetic = 'kotlinx.android.synthetic' in code
-
-        def ids_of(h):
-            return named.get(h) or by_field.get(h) or ({h} if synthetic and h in every else set())
+        ids_of = view_lookup(s, by_field, every)
         for m in re.finditer(r'(?<![\w$])(\w+)(?:\s*\))?(?=' + CLICK + ')', code):
             clicked |= ids_of(m.group(1))
             TAPPED.update(fields.get(m.group(1), ()))
@@ -1655,16 +1670,7 @@ def view_uses(s, by_field, every, fields):
     """id -> what the code of s does with the view: 'click', 'listen', 'read' (also a view handed
     to a call), 'image'; by the names it reaches the view under, as clicked_without_text does."""
     code, out = s.code, collections.defaultdict(set)
-    named = collections.defaultdict(set)
-    for m in re.finditer(r'\b(\w+)\s*(?::\s*[\w.<>?]+\s*)?=\s*(?:by\s+lazy\s*\{\s*)?[^;\n=]*?'
-                         r'\(\s*[\w.]*R\.id\.(\w+)\s*\)', code):
-        named[m.group(1)].add(m.group(2))
-    synthetic = 'kotlinx.android.synthetic' in code
-
-    def ids_of(h):
-        if h.startswith('R.id.'):
-            return {h[5:]}
-        return named.get(h) or fields.get(h) or by_field.get(h) or ({h} if synthetic and h in every else set())
+    ids_of = view_lookup(s, by_field, every, fields)
     for m in USE_AT.finditer(code):
         ids = ids_of(m.group(1))
         if ids:
@@ -1686,12 +1692,7 @@ def layout_uses(srcs, cls, bind_layout, fields):
     """(layouts whose view the code taps as a row: an item click of the adapter or list that shows
     it, or its itemView's click listener; layout -> id -> what the code naming the layout does with
     the view, and layout -> the same with the code that sets up its adapter)."""
-    by_field = collections.defaultdict(set)
-    for s in srcs:
-        for _, _, n, andr in id_refs(s):
-            if not andr:
-                by_field[re.sub(r'_([a-zA-Z0-9])', lambda m: m.group(1).upper(), n)].add(n)
-    every = set().union(*by_field.values())
+    by_field, every = field_ids(srcs)
     uses = {s.rel: view_uses(s, by_field, every, fields) for s in srcs}
     classes_in = collections.defaultdict(list)
     for fq, s in cls.src_of.items():

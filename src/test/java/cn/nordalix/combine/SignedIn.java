@@ -302,6 +302,15 @@ public final class SignedIn {
         return null;
     }
 
+    /** The list's row (its own child) that shows the text. */
+    public static View row(ViewGroup list, String text) {
+        View row = find(list, text);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** The first web view under the view, or null. */
     public static WebView webView(View v) {
         if (v instanceof WebView) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -71,11 +70,7 @@ public class TrialCenterTest {
 
     /** The check box of the option row that shows the name. */
     private static CompoundButton box(ViewGroup options, String name) {
-        View row = SignedIn.find(options, name);
-        while (row.getParent() != options) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(R.id.cb_select);
+        return SignedIn.row(options, name).findViewById(R.id.cb_select);
     }
 
     @Test

@@ -141,11 +141,7 @@ public class OwnerInspectionTest {
 
     /** The text field of the form's row titled so. */
     private static EditText field(RecyclerView form, String title) {
-        View row = SignedIn.find(form, title);
-        while (row.getParent() != form) {
-            row = (View) row.getParent();
-        }
-        return SignedIn.find(row, EditText.class);
+        return SignedIn.find(SignedIn.row(form, title), EditText.class);
     }
 
     @Test

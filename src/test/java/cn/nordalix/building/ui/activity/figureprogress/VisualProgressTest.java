@@ -78,10 +78,7 @@ public class VisualProgressTest {
         SignedIn.idle();
         FigureRecordFilterView filter = SignedIn.find(home.getWindow().getDecorView(), FigureRecordFilterView.class);
         RecyclerView statuses = SignedIn.find(filter, RecordStatusFilterView.class).findViewById(R.id.rv_container);
-        View doing = SignedIn.find(statuses, RecordStatusEnum.DOING.getValue());
-        while (doing.getParent() != statuses) {
-            doing = (View) doing.getParent();
-        }
+        View doing = SignedIn.row(statuses, RecordStatusEnum.DOING.getValue());
         float x = doing.getX() + doing.getWidth() / 2f, y = doing.getY() + doing.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         statuses.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -126,10 +126,10 @@ public class SettingManager {
     }
 
     /**
-     * Always returns 300 seconds (5 × 60), whatever the portKey and whatever value was stored.
+     * Returns 300 seconds (5 × 60) when nothing was stored for the portKey.
      */
     public int getAutoSyncIntervalSecond(String portKey) {
-        return 5 * 60;
+        return preferences.getUserInt(portKey + "_auto_sync_interval_second", 5 * 60);
     }
 
     public void setAutoSyncIntervalSecond(String portKey, int syncIntervalSecond) {

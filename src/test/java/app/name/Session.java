@@ -33,6 +33,8 @@ public final class Session {
 
     public static StandInServer server;
     public static Map<String, Object> user;
+    /** The sync service the app binds to. */
+    public static SyncControlService sync;
 
     private Session() {
     }
@@ -65,8 +67,8 @@ public final class Session {
 
         Intent sync = new Intent(app, SyncControlService.class).putExtra("HOST", server.url()).putExtra("TOKEN", TOKEN)
                 .putExtra("USER_ID", signedIn.getId());
-        SyncControlService service = Robolectric.buildService(SyncControlService.class, sync).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SyncControlService.class), service.onBind(sync));
+        Session.sync = Robolectric.buildService(SyncControlService.class, sync).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SyncControlService.class), Session.sync.onBind(sync));
         return server;
     }
 

@@ -1,5 +1,6 @@
 package cn.nordalix.combine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -39,7 +44,10 @@ import java.util.function.BooleanSupplier;
 import static server.Await.await;
 
 import app.name.Session;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import cn.nordalix.bizsync.base.SyncControlService;
+import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.common.Team;
 import cn.nordalix.combine.ui.activity.MainActivity;
@@ -165,6 +173,15 @@ public final class SignedIn {
         } catch (AssertionError e) {
             List<String> calls = server.calls();
             throw new AssertionError("timed out; last calls to the server: " + calls.subList(Math.max(0, calls.size() - 12), calls.size()));
+        }
+    }
+
+    /** Waits until the server holds a file under the md5, with the bytes of the app's file of that md5. */
+    public static void uploaded(String md5) throws Exception {
+        waitFor(() -> server.store().last("app_files", "md5", md5) != null);
+        String local = ARouter.getInstance().navigation(FileResourceService.class).getFilePathByMd5(md5);
+        try (InputStream in = new URL(server.url() + "/files/" + md5).openStream()) {
+            assertArrayEquals(Files.readAllBytes(Path.of(local)), in.readAllBytes());
         }
     }
 

@@ -3,20 +3,31 @@ package cn.nordalix.building.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.squareup.timessquare.CalendarCellView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Date;
 import java.util.List;
 
 import app.building.helper.UserSettingCache;
 import app.setting.SettingManager;
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.building.Buildings;
@@ -25,6 +36,7 @@ import cn.nordalix.building.ui.activity.issue.IssueDetailActivity;
 import cn.nordalix.building.widget.filter.IssueConditionFilterView;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment;
+import cn.nordalix.util.common.TimeUtils;
 
 /**
  * Check a task: by check item, the task's root category opens down to its leaf, whose check items are
@@ -71,7 +83,19 @@ public class CheckTaskTest {
         SignedIn.tapOnScreen(issues.getChildAt(0).findViewById(R.id.cb_issue));
         SignedIn.tapOnScreen(check.findViewById(R.id.tv_appoint_time));
         SignedIn.idle();
-        assertTrue(check.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SelectDateBottomDialogFragment));
+        SelectDateBottomDialogFragment sheet = (SelectDateBottomDialogFragment) check.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SelectDateBottomDialogFragment).findFirst().get();
+        // today touched: the day is asked to be confirmed, and the issue's repair time is its end
+        CalendarCellView today = today(sheet.getDialog().getWindow().getDecorView());
+        long day = ReflectionHelpers.<Date>callInstanceMethod(today.getTag(), "getDate").getTime();
+        SignedIn.tapOnScreen(today);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        long end = TimeUtils.endOfDayMillis(day);
+        assertEquals(check.getString(R.string.building_confirm_appoint_time, "1", TimeUtils.formatDate(end)),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        SignedIn.tapOnScreen(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        BuildingIssue appointed = Buildings.db().getBuildingIssueDao().load("bi-9");
+        assertEquals(end + " 2", appointed.getPlan_end_on() + " " + appointed.getUpload_flag());
 
         // the filter: a status touched, done shows only its issues; reset and done show all again
         Buildings.issue("bi-8", 30, "Crack at beam B2");
@@ -84,5 +108,19 @@ public class CheckTaskTest {
         SignedIn.tapOnScreen(filter.findViewById(R.id.tv_reset));
         SignedIn.tapOnScreen(filter.findViewById(R.id.btn_done));
         SignedIn.waitFor(() -> SignedIn.texts(issues).contains("Crack at beam B2") && SignedIn.texts(issues).contains("Honeycomb at column C3"));
+    }
+
+    /** The calendar's cell of today. */
+    private static CalendarCellView today(View v) {
+        if (v instanceof CalendarCellView && ((CalendarCellView) v).isToday()) {
+            return (CalendarCellView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            CalendarCellView found = today(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -68,7 +68,7 @@ public class FileResourceServiceImpl implements FileResourceService {
 
     @Override
     public void saveFileResource(FileResource fileResource) {
-        getFileResourceDao().delete(fileResource);
+        getFileResourceDao().insertOrReplace(fileResource);
     }
 
     /**

@@ -132,7 +132,7 @@ class SelectDateBottomDialogFragment @JvmOverloads constructor(
                 // button, which combines the tapped date with hour and minute.
                 when (mode) {
                     MODE_ONLY_DATE, MODE_DATE_TIME -> {
-                        callback?.onTimeSelected(selectedTime)
+                        callback?.onTimeSelected(date.time)
                         dialog?.dismiss()
                     }
                 }

@@ -49,7 +49,7 @@ import storage.StorageUtils;
 public class InspectApartmentTest {
 
     @Test
-    public void signingOffAnApartmentWithoutIssuesSavesANoProblemLog() {
+    public void signingOffAnApartmentWithoutIssuesSavesANoProblemLog() throws Exception {
         DaoSession db = Household.synced();
         // a handover task: apartments of class 26 tasks are never signed off
         Household.handover(db);
@@ -67,20 +67,31 @@ public class InspectApartmentTest {
         signing.findViewById(R.id.btn_sign_save).performClick();
         assertEquals("an empty signature is refused", "请先签名", ShadowToast.getTextOfLatestToast());
         assertNull(HouseCheckLogManager.INSTANCE.findLog(Household.TASK, 4));
+        sign(signing);
+        HouseCheckLog log = HouseCheckLogManager.INSTANCE.findLog(Household.TASK, 4);
+        assertNotNull(log);
+        assertEquals(1, log.getStatus());
+        assertEquals(1, log.getUpload_flag());
+
+        // the apartment's sync uploads the signature's image
+        ShadowStatFs.registerStats(StorageUtils.getAppDir(RuntimeEnvironment.getApplication(), null), 100000, 90000, 90000);
+        SignedIn.tapOnScreen(apartment.findViewById(R.id.iv_sync));
+        SignedIn.waitFor(() -> apartment.getString(R.string.sync_done).equals(ShadowToast.getTextOfLatestToast()));
+        SignedIn.uploaded(log.getSign_md5());
+    }
+
+    /** Draws a stroke on the sign screen's pad and saves it. */
+    private static void sign(android.app.Activity signing) {
         View pad = signing.findViewById(R.id.sv_sign);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 60, 0));
-        signing.findViewById(R.id.btn_sign_save).performClick();
-        HouseCheckLog log = HouseCheckLogManager.INSTANCE.findLog(Household.TASK, 4);
-        assertNotNull(log);
-        assertEquals(1, log.getStatus());
-        assertEquals(1, log.getUpload_flag());
+        SignedIn.tapOnScreen(signing.findViewById(R.id.btn_sign_save));
     }
 
     @Test
-    public void theInspectionReportsSignaturesKeysAndHandOverDayAreEnteredOnAPhoneScreen() {
+    public void theInspectionReportsSignaturesKeysAndHandOverDayAreEnteredOnAPhoneScreen() throws Exception {
         Household.synced();
         ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
         SignedIn.forgetStarted(apartment);
@@ -92,7 +103,10 @@ public class InspectApartmentTest {
         Intent sign = SignedIn.started(report);
         assertEquals(SignActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(0, sign.getIntExtra("sign_type", -1));
-        shadowOf(report).receiveResult(sign, 110, new Intent().putExtra("SIGN_MD5", "md5-owner"));
+        SignActivity signing = Robolectric.buildActivity(SignActivity.class, sign).setup().get();
+        sign(signing);
+        String owner = shadowOf(signing).getResultIntent().getStringExtra("SIGN_MD5");
+        shadowOf(report).receiveResult(sign, shadowOf(signing).getResultCode(), shadowOf(signing).getResultIntent());
         assertEquals(report.getString(R.string.sign_succeed), ((TextView) report.findViewById(R.id.tv_homeowner_sign)).getText().toString());
         SignedIn.tapOnScreen(report.findViewById(R.id.ll_accompanying_inspector_sign));
         assertEquals(1, SignedIn.started(report).getIntExtra("sign_type", -1));
@@ -128,9 +142,10 @@ public class InspectApartmentTest {
         SignedIn.tapOnScreen(apartment.findViewById(R.id.iv_sync));
         SignedIn.waitFor(() -> apartment.getString(R.string.sync_done).equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> sent = SignedIn.server.store().last("house_reports", "area_id", 4);
-        assertEquals("md5-owner|2", sent.get("sign_md5_list") + "|" + sent.get("trust_key_count"));
+        assertEquals(owner + "|2", sent.get("sign_md5_list") + "|" + sent.get("trust_key_count"));
         HouseReport mine = HouseReportManager.getInstance().findReport(Household.TASK, 4L);
-        assertEquals(sent.get("id") + " md5-owner 2", mine.getId() + " " + mine.getSign_md5_list() + " " + mine.getTrust_key_count());
+        assertEquals(sent.get("id") + " " + owner + " 2", mine.getId() + " " + mine.getSign_md5_list() + " " + mine.getTrust_key_count());
+        SignedIn.uploaded(owner);
         assertEquals("md5-repair-102", HouseReportManager.getInstance().findReport(Household.TASK, 5L).getRepair_sign_md5_list());
     }
 

@@ -1,6 +1,5 @@
 package cn.nordalix.building.ui.activity.issue;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,10 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
@@ -37,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 import app.building.helper.UserSettingCache;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
-import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
 import cn.nordalix.building.ui.activity.SyncIssueProgressActivity;
@@ -145,17 +139,8 @@ public class AddIssueTest {
         SignedIn.waitFor(() -> server.store().last("building_issue_logs", "issue_uuid", uuid) != null);
         String reported = String.valueOf(server.store().find("building_issue_logs", "issue_uuid", uuid));
         assertTrue(reported, reported.contains(photo) && reported.contains(memo.getMd5()));
-        uploaded(server, photo);
-        uploaded(server, memo.getMd5());
-    }
-
-    /** Waits until the server holds a file under the md5, with the bytes of the app's file of that md5. */
-    private static void uploaded(StandInServer server, String md5) throws Exception {
-        SignedIn.waitFor(() -> server.store().last("app_files", "md5", md5) != null);
-        String local = ARouter.getInstance().navigation(FileResourceService.class).getFilePathByMd5(md5);
-        try (InputStream in = new URL(server.url() + "/files/" + md5).openStream()) {
-            assertArrayEquals(Files.readAllBytes(Path.of(local)), in.readAllBytes());
-        }
+        SignedIn.uploaded(photo);
+        SignedIn.uploaded(memo.getMd5());
     }
 
     /** The add-issue route as the check screen opens it for check item ci1 in area 3, syncing on save (or not). */

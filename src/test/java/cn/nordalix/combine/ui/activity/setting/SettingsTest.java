@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,10 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
 
+import app.name.Session;
 import app.name.UserSession;
 import app.setting.SettingManager;
 import cn.nordalix.brirevio.helper.EnterpriseBrandHelper;
@@ -34,9 +37,11 @@ import cn.nordalix.combine.ui.activity.MainActivity;
 import cn.nordalix.combine.ui.activity.SettingHomeActivity;
 import cn.nordalix.combine.ui.fragment.FocusFragment;
 import cn.nordalix.combine.ui.fragment.MySettingFragment;
+import cn.nordalix.house.Household;
 import cn.nordalix.login.ui.activity.LoginActivity;
 import cn.nordalix.publicui.ui.activity.BleDeviceListActivity;
 import server.StandInServer;
+import task.ScheduledTask;
 
 /** Settings of the me tab: its entries on a phone screen, which page home opens on, and the sync rules of a module. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,5 +173,26 @@ public class SettingsTest {
         autoSync.setChecked(!before);
         assertEquals(!before, EnterpriseBrandHelper.INSTANCE.isAutoSyncCheckUpdate("xunjian"));
         assertEquals(before, EnterpriseBrandHelper.INSTANCE.isAutoSyncCheckUpdate("gcgl"));
+    }
+
+    @Test
+    public void aSyncIntervalPickedForAModuleReadsBackAndItsAutoSyncRunsAtIt() {
+        Household.synced();
+        // the rules screen as the module picker opens it for the household module
+        Intent config = new Intent(RuntimeEnvironment.getApplication(), SyncAutoConfigActivity.class).putExtra("MODULE_APP_NAME", "ydyf");
+        SyncAutoConfigActivity rules = Robolectric.buildActivity(SyncAutoConfigActivity.class, config).setup().get();
+        String minute = rules.getString(R.string.minute);
+        assertEquals("5 " + minute, ((TextView) rules.findViewById(R.id.tv_selected_interval_minute)).getText().toString());
+        SignedIn.tapOnScreen(rules.findViewById(R.id.tv_selected_interval_minute));
+        PopupWindow intervals = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.tapOnScreen(SignedIn.find(intervals.getContentView(), "15 " + minute));
+        rules = Robolectric.buildActivity(SyncAutoConfigActivity.class, config).setup().get();
+        assertEquals("15 " + minute, ((TextView) rules.findViewById(R.id.tv_selected_interval_minute)).getText().toString());
+
+        // the module's home schedules its tasks' sync every 15 minutes
+        Robolectric.buildActivity(cn.nordalix.house.ui.activity.MainActivity.class, Household.routed("/house/activity/main")).setup();
+        Map<Integer, ScheduledTask> scheduled = ReflectionHelpers.getField(Session.sync, "scheduledTasks");
+        SignedIn.waitFor(() -> !scheduled.isEmpty());
+        assertEquals(900L, scheduled.values().iterator().next().getInterval());
     }
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -17,6 +18,11 @@ import java.util.UUID;
 final class CollaborationEndpoints {
 
     private static final String API = "/zj_collaboration/v1/papi";
+    // The edited fields the app sends as JSON text or as numbers
+    private static final Set<String> DECODED = Set.of("category_info", "check_item_info", "custom_field_info", "media_md5_list",
+            "issue_grp_id", "job_cls_id", "project_id", "manager_id", "plan_start_time", "plan_end_time", "area_id", "pos_x", "pos_y",
+            "stage", "priority", "significance", "order_of_severity", "num_of_people", "fines", "amounts",
+            "extra_num_1", "extra_num_2", "extra_num_3", "level");
 
     private CollaborationEndpoints() {
     }
@@ -96,16 +102,9 @@ final class CollaborationEndpoints {
             }
             return null;
         });
-        // Every sent field replaces the stored one
         s.on("POST", API + "/issue/edit/", r -> {
             s.sessionUser(r);
-            Map<String, Object> issue = one(store, "collaboration_issues", "uuid", r.require("uuid"));
-            for (Map.Entry<String, String> param : r.params.entrySet()) {
-                if (!param.getKey().equals("token") && !param.getKey().equals("device_id")) {
-                    issue.put(param.getKey(), param.getValue());
-                }
-            }
-            return Map.of("issue", issue);
+            return edit(one(store, "collaboration_issues", "uuid", r.require("uuid")), r);
         });
         s.on("GET", API + "/issue/get_serial_no/", r -> {
             s.sessionUser(r);
@@ -213,16 +212,9 @@ final class CollaborationEndpoints {
             }
             return null;
         });
-        // Every sent field replaces the stored one, as in issue/edit
         s.on("POST", API + "/draft/edit/", r -> {
             s.sessionUser(r);
-            Map<String, Object> draft = one(store, "collaboration_drafts", "uuid", r.require("uuid"));
-            for (Map.Entry<String, String> param : r.params.entrySet()) {
-                if (!param.getKey().equals("token") && !param.getKey().equals("device_id")) {
-                    draft.put(param.getKey(), param.getValue());
-                }
-            }
-            return Map.of("issue", draft);
+            return edit(one(store, "collaboration_drafts", "uuid", r.require("uuid")), r);
         });
         s.on("POST", API + "/draft/del/", r -> {
             s.sessionUser(r);
@@ -261,6 +253,17 @@ final class CollaborationEndpoints {
             one(store, "collaboration_issues", "uuid", r.require("uuid"));
             return null;
         });
+    }
+
+    // Every sent field replaces the stored one; those sent as JSON text or as numbers are stored
+    // decoded, as the issue lists hold them
+    private static Map<String, Object> edit(Map<String, Object> issue, Request r) {
+        for (Map.Entry<String, String> param : r.params.entrySet()) {
+            if (!param.getKey().equals("token") && !param.getKey().equals("device_id")) {
+                issue.put(param.getKey(), DECODED.contains(param.getKey()) ? Request.parse(param.getValue()) : param.getValue());
+            }
+        }
+        return Map.of("issue", issue);
     }
 
     // The job class's name of an issue field (its custom name when set), or the key itself

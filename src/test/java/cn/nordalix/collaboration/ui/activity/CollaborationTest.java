@@ -15,15 +15,18 @@ import android.view.ViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import androidx.viewpager.widget.ViewPager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import io.reactivex.schedulers.Schedulers;
 
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
+import cn.nordalix.collaboration.biz.service.IssueService;
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
 import cn.nordalix.collaboration.ui.fragment.IssueDetailFragment;
 import com.airbnb.mvrx.StateContainerKt;
@@ -168,6 +171,14 @@ public class CollaborationTest {
         shadowOf(list).receiveResult(opened, shadowOf(detail).getResultCode(), null);
         SignedIn.pull(list.getWindow().getDecorView());
         SignedIn.waitFor(() -> String.valueOf(s.store().last("collaboration_issues", "uuid", "u1").get("check_item_info")).contains("Hollow under two tiles"));
+        // sent once: the issue the server answers is stored with nothing left to send, so the next pull sends nothing
+        IssueService issues = ARouter.getInstance().navigation(IssueService.class);
+        SignedIn.waitFor(() -> issues.getIssueByUuid("u1").getUpload_flag() == 0);
+        assertEquals(1, Collections.frequency(s.calls(), "POST /zj_collaboration/v1/papi/issue/edit/"));
+        s.forgetCalls();
+        SignedIn.pull(list.getWindow().getDecorView());
+        SignedIn.waitFor(() -> s.calls().contains("GET /zj_collaboration/v1/papi/issue/list/"));
+        assertFalse(s.calls().contains("POST /zj_collaboration/v1/papi/issue/edit/"));
     }
 
     private static IssueListActivity list() {

@@ -401,7 +401,8 @@ final class LorrovexEndpoints {
     /**
      * Group-wide data both modules pull on sync: category label classes ("label_cls") and label
      * mappings ("label_mappings") of the group (group_id), entity appends ("entity_appends") of the
-     * group, and the regions ("regions", used by the task address) changed since timestamp.
+     * group, and the regions ("regions", used by the task address) changed since timestamp; and
+     * the appends of some entities, which the collaboration issue detail asks for.
      */
     private static void groupData(StandInServer s) {
         Store store = s.store();
@@ -417,6 +418,15 @@ final class LorrovexEndpoints {
             s.sessionUser(r);
             Map<String, Object> body = r.json();
             return page("items", since(store.find("entity_appends", "group_id", body.get("group_id")), num(body.get("timestamp"))));
+        });
+        // The group's appends of the entity name and keys asked (any, when one is not sent)
+        s.on("POST", "/base_srv_module/v1/gapi/entity/entity_append/list/", r -> {
+            s.sessionUser(r);
+            Map<String, Object> body = r.json();
+            List<Map<String, Object>> found = store.find("entity_appends", "group_id", body.get("group_id"));
+            found.removeIf(append -> body.get("entity_name") != null && !body.get("entity_name").equals(append.get("entity_name"))
+                    || body.get("entity_keys") != null && !((List<?>) body.get("entity_keys")).contains(append.get("entity_key")));
+            return page("items", found);
         });
         s.on("GET", "/base_srv_module/v1/gapi/crm/area/increment_list", r -> {
             s.sessionUser(r);

@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import io.reactivex.schedulers.Schedulers;
 
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
+import cn.nordalix.brirevio.service.base.EntityAppendService;
 import cn.nordalix.collaboration.biz.service.IssueService;
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
 import cn.nordalix.collaboration.ui.fragment.IssueDetailFragment;
@@ -179,6 +180,20 @@ public class CollaborationTest {
         SignedIn.pull(list.getWindow().getDecorView());
         SignedIn.waitFor(() -> s.calls().contains("GET /zj_collaboration/v1/papi/issue/list/"));
         assertFalse(s.calls().contains("POST /zj_collaboration/v1/papi/issue/edit/"));
+    }
+
+    @Test
+    public void theDetailStoresTheAppendsOfItsCheckItems() {
+        StandInServer s = Collaborating.server();
+        issue(s, "u1", "Loose tile", 1).put("check_item_info", List.of(Map.of("key", "ci1", "name", "Tile bedding", "desc", "", "result", 2)));
+        IssueListActivity list = list();
+        // set on the server after the home's sync
+        s.store().add("entity_appends", Map.of("id", 41, "group_id", SignedIn.group.get("id"), "project_id", 0, "entity_name", "check_item",
+                "entity_key", "ci1", "field", "min_pic_num", "value", "2", "create_at", 1, "update_at", 1, "delete_at", 0));
+        detail(list, "Loose tile");
+        EntityAppendService appends = ARouter.getInstance().navigation(EntityAppendService.class);
+        long team = ((Number) SignedIn.group.get("id")).longValue();
+        SignedIn.waitFor(() -> !appends.queryEntityAppends(team, 1, "check_item", "min_pic_num", "ci1").isEmpty());
     }
 
     private static IssueListActivity list() {

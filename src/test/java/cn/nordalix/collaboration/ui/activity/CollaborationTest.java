@@ -15,15 +15,19 @@ import android.view.ViewGroup;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import androidx.viewpager.widget.ViewPager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import io.reactivex.schedulers.Schedulers;
 
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
+import cn.nordalix.brirevio.service.base.EntityAppendService;
+import cn.nordalix.collaboration.biz.service.IssueService;
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
 import cn.nordalix.collaboration.ui.fragment.IssueDetailFragment;
 import com.airbnb.mvrx.StateContainerKt;
@@ -168,6 +172,28 @@ public class CollaborationTest {
         shadowOf(list).receiveResult(opened, shadowOf(detail).getResultCode(), null);
         SignedIn.pull(list.getWindow().getDecorView());
         SignedIn.waitFor(() -> String.valueOf(s.store().last("collaboration_issues", "uuid", "u1").get("check_item_info")).contains("Hollow under two tiles"));
+        // sent once: the issue the server answers is stored with nothing left to send, so the next pull sends nothing
+        IssueService issues = ARouter.getInstance().navigation(IssueService.class);
+        SignedIn.waitFor(() -> issues.getIssueByUuid("u1").getUpload_flag() == 0);
+        assertEquals(1, Collections.frequency(s.calls(), "POST /zj_collaboration/v1/papi/issue/edit/"));
+        s.forgetCalls();
+        SignedIn.pull(list.getWindow().getDecorView());
+        SignedIn.waitFor(() -> s.calls().contains("GET /zj_collaboration/v1/papi/issue/list/"));
+        assertFalse(s.calls().contains("POST /zj_collaboration/v1/papi/issue/edit/"));
+    }
+
+    @Test
+    public void theDetailStoresTheAppendsOfItsCheckItems() {
+        StandInServer s = Collaborating.server();
+        issue(s, "u1", "Loose tile", 1).put("check_item_info", List.of(Map.of("key", "ci1", "name", "Tile bedding", "desc", "", "result", 2)));
+        IssueListActivity list = list();
+        // set on the server after the home's sync
+        s.store().add("entity_appends", Map.of("id", 41, "group_id", SignedIn.group.get("id"), "project_id", 0, "entity_name", "check_item",
+                "entity_key", "ci1", "field", "min_pic_num", "value", "2", "create_at", 1, "update_at", 1, "delete_at", 0));
+        detail(list, "Loose tile");
+        EntityAppendService appends = ARouter.getInstance().navigation(EntityAppendService.class);
+        long team = ((Number) SignedIn.group.get("id")).longValue();
+        SignedIn.waitFor(() -> !appends.queryEntityAppends(team, 1, "check_item", "min_pic_num", "ci1").isEmpty());
     }
 
     private static IssueListActivity list() {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -60,7 +64,7 @@ public class ViewFileTest {
         assertTrue(SignedIn.texts(sheet.getWindow().getDecorView()).contains("Level 1 plan.pdf"));
 
         // a document is fetched when opened
-        ViewDocumentActivity view = fetched(home, "Spec.txt");
+        ViewDocumentActivity view = fetched(home, "Spec.txt", true);
         assertArrayEquals(doc, Files.readAllBytes(Path.of(localPath("d1"))));
         assertTrue(SignedIn.texts(view.getWindow().getDecorView()).contains("Spec.txt"));
     }
@@ -71,15 +75,30 @@ public class ViewFileTest {
         Documents.file(s, "p1", "Site photo.jpg", 5).put("download_url", s.putFile("site.jpg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
         MainActivity home = Documents.home();
         Documents.pull(home);
-        ViewDocumentActivity view = fetched(home, "Site photo.jpg");
+        ViewDocumentActivity view = fetched(home, "Site photo.jpg", true);
         SignedIn.waitFor(() -> {
             SubsamplingScaleImageView image = view.findViewById(R.id.ssiv_image);
             return image != null && image.isShown() && image.hasImage();
         });
     }
 
-    /** Taps a document's row on the documents tab; the viewer fetches it first, as the user starts the download off Wi-Fi. */
-    private static ViewDocumentActivity fetched(MainActivity home, String name) {
+    @Test
+    public void onWifiTheDownloadStartsByItself() throws Exception {
+        StandInServer s = Documents.server();
+        byte[] doc = "spec text".getBytes();
+        Documents.file(s, "d1", "Spec.txt", 5).put("download_url", s.putFile("spec.txt", doc));
+        MainActivity home = Documents.home();
+        Documents.pull(home);
+        // a device on Wi-Fi names its network so (Robolectric's network infos have no type name)
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        fetched(home, "Spec.txt", false);
+        assertArrayEquals(doc, Files.readAllBytes(Path.of(localPath("d1"))));
+    }
+
+    /** Taps a document's row on the documents tab; the viewer fetches it first: the user touches its start, or on Wi-Fi it starts by itself. */
+    private static ViewDocumentActivity fetched(MainActivity home, String name, boolean touch) {
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("DOCUMENT");
         SignedIn.idle();
         SignedIn.tapRow(home, R.id.rv_document_file_list, name);
@@ -87,7 +106,9 @@ public class ViewFileTest {
         Intent download = SignedIn.started(view);
         assertEquals(DownloadFileActivity.class.getName(), download.getComponent().getClassName());
         DownloadFileActivity downloading = Robolectric.buildActivity(DownloadFileActivity.class, download).setup().get();
-        SignedIn.click(downloading.findViewById(R.id.tv_download_not_yet));
+        if (touch) {
+            SignedIn.tapOnScreen(downloading.findViewById(R.id.tv_download_not_yet));
+        }
         SignedIn.waitFor(downloading::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(downloading).getResultCode());
         shadowOf(view).receiveResult(download, Activity.RESULT_OK, null);

@@ -97,7 +97,7 @@ public class RecordsTest {
         Intent download = SignedIn.started(view);
         assertEquals(DownloadFileActivity.class.getName(), download.getComponent().getClassName());
         DownloadFileActivity downloading = Robolectric.buildActivity(DownloadFileActivity.class, download).setup().get();
-        SignedIn.click(downloading.findViewById(R.id.tv_download_not_yet));
+        SignedIn.tapOnScreen(downloading.findViewById(R.id.tv_download_not_yet));
         SignedIn.waitFor(downloading::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(downloading).getResultCode());
 

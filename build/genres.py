@@ -10,7 +10,8 @@ the code checks or compares with its checked id; a toolbar comes first, the view
 run time share the height left, a tapped empty view has an icon's size, also one tapped through a
 data binding's field or an image in a layout the code taps as a whole (a placeholder image where the
 code gives it none), a plain View no height, a choice the code only sets in a row it taps as a whole
-takes no tap, a field the code only taps takes no focus), menus with the item ids the
+takes no tap, a field the code only taps takes no focus, a tab row that centres its end tabs by
+padding its strip scrolls), menus with the item ids the
 code tests, placeholder PNGs. values/public.xml keeps the
 numbers that the R$ pieces give. Names that an AAR already defines are left to the AAR.
 Run from the project root, after the build has unpacked the AARs into target/aars/main:
@@ -1065,6 +1066,10 @@ class LayoutWriter:
         if 'android.widget.EditText' in sup and 'click' in use and not use & {'listen', 'read'}:
             # a field the code only taps (to open another screen) takes no focus, so one tap is a click
             a.append(('android:focusable', 'false'))
+        if 'com.google.android.material.tabs.TabLayout' in sup and \
+                re.search(r'setPadding\w*\s*\(\s*getChildAt\s*\(\s*0\s*\)', getattr(self.cls.src_of.get(fq), 'code', '')):
+            # a tab row that pads its strip to centre its end tabs scrolls: a fixed row squeezes its tabs into what is left
+            a += [('xmlns:app', 'http://schemas.android.com/apk/res-auto'), ('app:tabMode', 'scrollable')]
         blank = not tall and (fq == 'android.view.View' or not kids and BLANK.search(fq))
         if blank:
             # a plain View or an empty scroller shows nothing (wrap_content would take all the height)

@@ -3,6 +3,8 @@ package cn.nordalix.publicui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
@@ -36,16 +40,26 @@ public final class Recording {
     private Recording() {
     }
 
-    /** Opens the record screen from its intent and holds its round button for 1.5 s. */
+    /** Opens the record screen from its intent, touches its "record audio" tab and holds the tab's round button for 1.5 s where it shows. */
     public static AudioRecordActivity hold(Intent open) {
         AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, open).setup().get();
         SignedIn.idle();
-        View button = recorder.findViewById(R.id.view_record_btn);
+        View window = recorder.getWindow().getDecorView();
+        SignedIn.tapOnScreen(SignedIn.find(window, recorder.getString(R.string.tab_record_audio)));
+        // the frames a device draws next, in which the pager's scroller brings the tab's page in
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            window.draw(frame);
+        }
+        View button = SignedIn.onScreen(recorder.findViewById(R.id.view_record_btn));
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
         // the round button's centre: mid-width, one 45dp radius above the bottom
-        float x = button.getWidth() / 2f, y = button.getHeight() - 45 * recorder.getResources().getDisplayMetrics().density;
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() - 45 * recorder.getResources().getDisplayMetrics().density;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y, 0));
         return recorder;
     }
 
@@ -71,7 +85,7 @@ public final class Recording {
     public static AudioInfo record(Activity form, View add) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SignedIn.forgetStarted(form);
-        SignedIn.click(add);
+        SignedIn.tapOnScreen(add);
         Intent open = SignedIn.started(form);
         AudioRecordActivity recorder = hold(open);
         shadowOf(form).receiveResult(open, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());

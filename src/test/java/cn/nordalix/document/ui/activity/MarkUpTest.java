@@ -1,7 +1,6 @@
 package cn.nordalix.document.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +38,7 @@ import server.StandInServer;
 
 /**
  * Marking up a sheet: a text mark or a file link put on the sheet goes to the server with the next
- * sync; the link tool offers its shapes.
+ * sync; a link takes the shape picked from the link tool's shapes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarkUpTest {
@@ -67,12 +66,20 @@ public class MarkUpTest {
     }
 
     @Test
-    public void aFileLinkKeepsThePickedFileThroughTheSync() {
+    public void aFileLinkDrawnAsAnEllipseKeepsThePickedFileThroughTheSync() {
         StandInServer s = Documents.server();
         Documents.file(s, "f2", "Spec.docx", 5);
         MainActivity home = synced(s);
-        // the link tool, then a tap on the sheet asks what to link: a file opens the link editor and its file picker
-        SheetActivity sheet = tapWith(home, SheetToolMenu.LINK_RECTANGLE);
+        SheetActivity sheet = sheet(home);
+        SignedIn.idle();
+        // the link tool offers its shapes above the tool bar: the ellipse is touched
+        SignedIn.tapOnScreen(SignedIn.find(sheet.getWindow().getDecorView(), sheet.getString(R.string.doc_sheet_tool_item_link)));
+        PopupWindow shapes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView choices = shapes.getContentView().findViewById(R.id.rv_sheet_tool_tool_menu);
+        assertEquals(SheetToolMenu.LINK_ELLIPSE, ((BaseQuickAdapter<?, ?>) choices.getAdapter()).getData().get(1));
+        SignedIn.tapOnScreen(choices.getLayoutManager().findViewByPosition(1));
+        // a tap on the sheet asks what to link: a file opens the link editor and its file picker
+        tap(sheet);
         SignedIn.click(SignedIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "file"));
         Intent edit = SignedIn.started(sheet);
         EditFileLinkActivity editor = Robolectric.buildActivity(EditFileLinkActivity.class, edit).setup().get();
@@ -88,30 +95,23 @@ public class MarkUpTest {
         Documents.pull(home);
         SignedIn.waitFor(() -> !s.store().list("document_marks").isEmpty());
         assertEquals("f2", s.store().list("document_marks").get(0).get("link_file_uuid"));
+        assertEquals("ellipse", s.store().list("document_marks").get(0).get("type"));
     }
 
     /** Opens the sheet "Level 1 plan.pdf" and taps it with the tool. */
     private static SheetActivity tapWith(MainActivity home, SheetToolMenu tool) {
         SheetActivity sheet = sheet(home);
         new ViewModelProvider(sheet).get(ToolMenuViewModel.class).setToolMenu(tool);
+        tap(sheet);
+        return sheet;
+    }
+
+    /** Taps the sheet with the tool chosen. */
+    private static void tap(SheetActivity sheet) {
         View marks = sheet.findViewById(R.id.view_mark);
         long now = SystemClock.uptimeMillis();
         marks.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
         marks.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 60, 0));
-        return sheet;
-    }
-
-    @Test
-    public void theLinkToolOpensItsShapes() {
-        MainActivity home = synced(Documents.server());
-        SheetActivity sheet = sheet(home);
-        SignedIn.idle();
-        // the four tools of the bar; the link tool offers its shapes above the bar
-        SignedIn.tapText(sheet, sheet.getString(R.string.doc_sheet_tool_item_link));
-        PopupWindow shapes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(shapes != null && shapes.isShowing());
-        RecyclerView choices = shapes.getContentView().findViewById(R.id.rv_sheet_tool_tool_menu);
-        assertEquals(List.of(SheetToolMenu.LINK_RECTANGLE, SheetToolMenu.LINK_ELLIPSE), ((BaseQuickAdapter<?, ?>) choices.getAdapter()).getData());
     }
 
     private static SheetActivity sheet(MainActivity home) {

@@ -1,5 +1,6 @@
 package cn.nordalix.polling.ui.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,7 @@ import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
 import cn.nordalix.polling.ui.fragment.IssueContentFragment;
 
-/** Patrol home: opened from the grid, the task chosen in the task selection, its top categories. */
+/** Patrol home: opened from the grid, the task chosen in the task selection, its top categories and toolbar sync icon. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolHomeTest {
 
@@ -27,6 +28,9 @@ public class PatrolHomeTest {
         assertTrue(shown, shown.contains("Tower A weekly"));
         SignedIn.waitFor(() -> SignedIn.texts(home.findViewById(R.id.rv_list)).contains("Scaffolding"));
         assertTrue(SignedIn.texts(home.findViewById(R.id.rv_list)).contains("Fire safety"));
+        // before any sync the toolbar shows its sync icon, and no progress ring
+        SignedIn.onScreen(home.findViewById(R.id.iv_sync_all));
+        assertFalse(home.findViewById(R.id.cpb_progress).isShown());
     }
 
     /** The sync view the patrol home adds to its toolbar, back after the issue tab was seen, syncs the task's checks. */

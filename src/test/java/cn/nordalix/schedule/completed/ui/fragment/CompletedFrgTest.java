@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,7 +28,7 @@ import cn.nordalix.schedule.ScheduleWorkbenchTest;
 import cn.nordalix.util.common.TimeUtils;
 import server.StandInServer;
 
-/** The completed tab: today's finished tasks with their path and dates; a manager resets one. */
+/** The completed tab: today's finished tasks with their path and dates down to the tabs; a manager resets one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class CompletedFrgTest {
@@ -56,6 +57,11 @@ public class CompletedFrgTest {
         String row = SignedIn.texts(list);
         assertTrue(row, row.contains("Structure / Pour slab L3") && row.contains(TimeUtils.formatDate(now * 1000))
                 && row.contains(TimeUtils.formatDate((now - 3 * 86400) * 1000)));
+        // the list reaches down to the schedule's tabs
+        Rect shown = new Rect(), tabs = new Rect();
+        list.getGlobalVisibleRect(shown);
+        schedule.findViewById(R.id.actMainTabHost).getGlobalVisibleRect(tabs);
+        assertEquals(tabs.top, shown.bottom);
         TextView reset = list.getChildAt(0).findViewById(R.id.tv_feedback);
         assertTrue(reset.isShown());
         assertEquals(schedule.getString(R.string.schedule_item_tv_reset), reset.getText().toString());

@@ -95,13 +95,13 @@ public class CalendarLayout extends LinearLayout {
         return calendar == null || calendar.isMonthMode();
     }
 
-    /** How far the content below moved up when the calendar shrank to one week; 0 while expanded. */
+    /** How far the content below the calendar moved down when it expanded: the month's rows past its week; 0 while shrunk. */
     public int getContentViewTranslateY() {
         CalendarView calendar = calendarView();
-        if (calendar == null || calendar.isMonthMode()) {
+        if (calendar == null || !calendar.isMonthMode()) {
             return 0;
         }
-        return -(int) (calendar.rowHeight() * (calendar.monthRows() - 1));
+        return (int) (calendar.rowHeight() * (calendar.monthRows() - 1));
     }
 
     /** Shrinks an expanded calendar to its week, or expands a shrunk one to the month. */

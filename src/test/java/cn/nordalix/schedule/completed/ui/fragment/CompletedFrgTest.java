@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,10 +34,8 @@ import server.StandInServer;
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class CompletedFrgTest {
 
-    @Test
-    public void theCompletedTabListsTodaysTasksAndResetsOne() {
-        StandInServer s = ModuleEntry.server("plan", "Schedule");
-        long now = System.currentTimeMillis() / 1000;
+    /** Signs in with a task done now under a parent, opens the schedule's completed tab by touch and waits for its row. */
+    private static MainActivity completedTab(StandInServer s, long now) {
         Map<String, Object> parent = ScheduleWorkbenchTest.task("Structure", now - 9 * 86400, now + 9 * 86400);
         parent.put("task_id", 500);
         parent.put("task_type", 2);
@@ -53,7 +52,15 @@ public class CompletedFrgTest {
         SignedIn.tapOnScreen(((FragmentTabHost) schedule.findViewById(R.id.actMainTabHost)).getTabWidget().getChildTabViewAt(2));
         RecyclerView list = schedule.findViewById(R.id.recyclerView);
         SignedIn.waitFor(() -> SignedIn.texts(list).contains("Pour slab L3"));
+        return schedule;
+    }
 
+    @Test
+    public void theCompletedTabListsTodaysTasksAndResetsOne() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        MainActivity schedule = completedTab(s, now);
+        RecyclerView list = schedule.findViewById(R.id.recyclerView);
         String row = SignedIn.texts(list);
         assertTrue(row, row.contains("Structure / Pour slab L3") && row.contains(TimeUtils.formatDate(now * 1000))
                 && row.contains(TimeUtils.formatDate((now - 3 * 86400) * 1000)));
@@ -68,5 +75,19 @@ public class CompletedFrgTest {
         SignedIn.tapOnScreen(reset);
         SignedIn.tapOnScreen(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         SignedIn.waitFor(() -> "1".equals(String.valueOf(s.store().last("schedule_tasks", "task_id", "501").get("status"))));
+    }
+
+    /** With the calendar expanded to its month, the rows lie below it and a touch on a row's reset asks to reset it. */
+    @Test
+    public void aResetIsTouchedWithTheCalendarExpanded() {
+        MainActivity schedule = completedTab(ModuleEntry.server("plan", "Schedule"), System.currentTimeMillis() / 1000);
+        SignedIn.tapOnScreen(schedule.findViewById(R.id.iv_expand_calendar));
+        View row = ((RecyclerView) schedule.findViewById(R.id.recyclerView)).getChildAt(0);
+        Rect month = new Rect(), shown = new Rect();
+        schedule.findViewById(R.id.calendar_layout).getGlobalVisibleRect(month);
+        SignedIn.onScreen(row).getGlobalVisibleRect(shown);
+        assertTrue(month + " over " + shown, month.bottom <= shown.top);
+        SignedIn.tapOnScreen(row.findViewById(R.id.tv_feedback));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,15 +29,13 @@ import cn.nordalix.schedule.ScheduleWorkbenchTest;
 import cn.nordalix.util.common.TimeUtils;
 import server.StandInServer;
 
-/** The completed tab: today's finished tasks with their path and dates; a manager resets one. */
+/** The completed tab: today's finished tasks with their path and dates down to the tabs; a manager resets one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class CompletedFrgTest {
 
-    @Test
-    public void theCompletedTabListsTodaysTasksAndResetsOne() {
-        StandInServer s = ModuleEntry.server("plan", "Schedule");
-        long now = System.currentTimeMillis() / 1000;
+    /** Signs in with a task done now under a parent, opens the schedule's completed tab by touch and waits for its row. */
+    private static MainActivity completedTab(StandInServer s, long now) {
         Map<String, Object> parent = ScheduleWorkbenchTest.task("Structure", now - 9 * 86400, now + 9 * 86400);
         parent.put("task_id", 500);
         parent.put("task_type", 2);
@@ -52,15 +52,42 @@ public class CompletedFrgTest {
         SignedIn.tapOnScreen(((FragmentTabHost) schedule.findViewById(R.id.actMainTabHost)).getTabWidget().getChildTabViewAt(2));
         RecyclerView list = schedule.findViewById(R.id.recyclerView);
         SignedIn.waitFor(() -> SignedIn.texts(list).contains("Pour slab L3"));
+        return schedule;
+    }
 
+    @Test
+    public void theCompletedTabListsTodaysTasksAndResetsOne() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        MainActivity schedule = completedTab(s, now);
+        RecyclerView list = schedule.findViewById(R.id.recyclerView);
         String row = SignedIn.texts(list);
         assertTrue(row, row.contains("Structure / Pour slab L3") && row.contains(TimeUtils.formatDate(now * 1000))
                 && row.contains(TimeUtils.formatDate((now - 3 * 86400) * 1000)));
+        // the list reaches down to the schedule's tabs
+        Rect shown = new Rect(), tabs = new Rect();
+        list.getGlobalVisibleRect(shown);
+        schedule.findViewById(R.id.actMainTabHost).getGlobalVisibleRect(tabs);
+        assertEquals(tabs.top, shown.bottom);
         TextView reset = list.getChildAt(0).findViewById(R.id.tv_feedback);
         assertTrue(reset.isShown());
         assertEquals(schedule.getString(R.string.schedule_item_tv_reset), reset.getText().toString());
         SignedIn.tapOnScreen(reset);
         SignedIn.tapOnScreen(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         SignedIn.waitFor(() -> "1".equals(String.valueOf(s.store().last("schedule_tasks", "task_id", "501").get("status"))));
+    }
+
+    /** With the calendar expanded to its month, the rows lie below it and a touch on a row's reset asks to reset it. */
+    @Test
+    public void aResetIsTouchedWithTheCalendarExpanded() {
+        MainActivity schedule = completedTab(ModuleEntry.server("plan", "Schedule"), System.currentTimeMillis() / 1000);
+        SignedIn.tapOnScreen(schedule.findViewById(R.id.iv_expand_calendar));
+        View row = ((RecyclerView) schedule.findViewById(R.id.recyclerView)).getChildAt(0);
+        Rect month = new Rect(), shown = new Rect();
+        schedule.findViewById(R.id.calendar_layout).getGlobalVisibleRect(month);
+        SignedIn.onScreen(row).getGlobalVisibleRect(shown);
+        assertTrue(month + " over " + shown, month.bottom <= shown.top);
+        SignedIn.tapOnScreen(row.findViewById(R.id.tv_feedback));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -70,13 +70,7 @@ public class SettingsTest {
 
     /** The switch in the row of a settings list whose title is the given one. */
     private static CompoundButton switchOf(Activity screen, int list, int title) {
-        ListView rows = screen.findViewById(list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(R.id.tv_menu_title)).getText().toString().equals(screen.getString(title))) {
-                return rows.getChildAt(i).findViewById(R.id.switch_button);
-            }
-        }
-        throw new AssertionError(screen.getString(title) + " is in no row");
+        return SignedIn.row(screen.findViewById(list), screen.getString(title)).findViewById(R.id.switch_button);
     }
 
     @Test

@@ -1,10 +1,12 @@
 package cn.nordalix.building.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -85,6 +87,12 @@ public class CheckTaskTest {
         SignedIn.idle();
         SelectDateBottomDialogFragment sheet = (SelectDateBottomDialogFragment) check.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SelectDateBottomDialogFragment).findFirst().get();
+        // a date sheet: the calendar fills it above the clear-date line, with no time section
+        View calendar = sheet.getView().findViewById(R.id.calendar_view), clear = sheet.getView().findViewById(R.id.tv_clear_date);
+        Rect shown = new Rect();
+        SignedIn.onScreen(calendar).getGlobalVisibleRect(shown);
+        assertEquals(sheet.getView().getHeight() - clear.getHeight(), shown.height());
+        assertFalse(sheet.getView().findViewById(R.id.layout_btn).isShown());
         // today touched: the day is asked to be confirmed, and the repair time is its end
         CalendarCellView today = today(sheet.getDialog().getWindow().getDecorView());
         long day = ReflectionHelpers.<Date>callInstanceMethod(today.getTag(), "getDate").getTime();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
@@ -20,16 +21,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.norvodor.RealTabHost;
 import cn.nordalix.schedule.MainActivity;
 import cn.nordalix.schedule.R;
 import cn.nordalix.schedule.ScheduleWorkbenchTest;
+import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct;
 import cn.nordalix.util.common.TimeUtils;
 import server.StandInServer;
 
-/** The completed tab: today's finished tasks with their path and dates down to the tabs; a manager resets one. */
+/** The completed tab: today's finished tasks with their path and dates down to the tabs; a row opens its task, a manager resets one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class CompletedFrgTest {
@@ -89,5 +92,16 @@ public class CompletedFrgTest {
         assertTrue(month + " over " + shown, month.bottom <= shown.top);
         SignedIn.tapOnScreen(row.findViewById(R.id.tv_feedback));
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A touch on a completed row's name opens that task's detail. */
+    @Test
+    public void aTouchOnARowsNameOpensItsTask() {
+        MainActivity schedule = completedTab(ModuleEntry.server("plan", "Schedule"), System.currentTimeMillis() / 1000);
+        SignedIn.forgetStarted(schedule);
+        SignedIn.tapOnScreen(SignedIn.find(schedule.findViewById(R.id.recyclerView), "Pour slab L3"));
+        Intent detail = SignedIn.started(schedule);
+        assertEquals(NodeDetailAct.class.getName(), detail.getComponent().getClassName());
+        assertEquals(501, ((ScheduleTask) detail.getSerializableExtra("TASK")).getTask_id());
     }
 }

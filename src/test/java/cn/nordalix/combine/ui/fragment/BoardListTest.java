@@ -3,9 +3,11 @@ package cn.nordalix.combine.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,13 +27,14 @@ import server.StandInServer;
 
 /**
  * Boards of the workbench: a card per module board the user's board config holds for the group,
- * with the module's own board in it, and the group's dashboards, one opened as its web page.
+ * with the module's own board in it (its time span touched under the module grid), and the group's dashboards, one opened
+ * as its web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardListTest {
 
     @Test
-    public void theWorkbenchShowsTheGroupsBoardsAndOpensADashboard() {
+    public void theWorkbenchShowsTheGroupsBoardsTakesACardsTimeSpanAndOpensADashboard() {
         StandInServer s = SignedIn.server();
         s.store().add("modules", Map.of("app_id", 11, "app_name", "gxgl", "name", "Key procedures", "source", 1, "logo", "/files/logo.png"));
         SignedIn.group.put("app_ids", List.of(11));
@@ -41,6 +44,13 @@ public class BoardListTest {
                         "features", List.of(Map.of("label", "Overview", "feature_name", "overview", "custom_switch", true))))));
         s.store().add("dashboards", Map.of("name", "Quality overview", "level", "group"));
         Map<String, Object> safety = s.store().add("dashboards", Map.of("name", "Safety overview", "level", "group"));
+        Object group = SignedIn.group.get("id");
+        s.store().add("categories", Map.of("id", 1, "key", "rk", "name", "Main works", "father_key", "", "cls", 1, "team_id", group));
+        long now = System.currentTimeMillis() / 1000;
+        s.store().add("keypro_tasks", Map.of("id", 1, "team_id", group, "category_key", "rk", "work_status", 3, "check_status", 3, "update_at", now));
+        // passed last year
+        s.store().add("keypro_tasks", Map.of("id", 2, "team_id", group, "category_key", "rk", "work_status", 4, "check_status", 3,
+                "update_at", now - 365 * 86400));
         MainActivity main = SignedIn.home();
 
         // the module board's card, holding the module's board
@@ -53,6 +63,13 @@ public class BoardListTest {
                 .getChildFragmentManager().findFragmentByTag(BoardListFragment.Companion.getTAG());
         SignedIn.idle();
         assertTrue(boards.getChildFragmentManager().findFragmentByTag("Key procedure board") instanceof KeyProBoardFragment);
+
+        // the card's time span, touched where it shows under the module grid: the card list itself isn't scrolled to reach it
+        TextView asked = main.findViewById(cn.nordalix.norvodor.R.id.tv_request_check_category_count);
+        SignedIn.waitFor(() -> "2".contentEquals(asked.getText()));
+        SignedIn.tapOnScreen(main.findViewById(cn.nordalix.norvodor.R.id.rb_last_30_days));
+        SignedIn.waitFor(() -> "1".contentEquals(asked.getText()));
+        assertEquals(0, ((View) cards.getParent()).getScrollY());
 
         // the dashboards the server holds, one picked and shown
         Spinner dashboards = main.findViewById(R.id.s_select_diy_board);

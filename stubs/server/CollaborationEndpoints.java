@@ -13,7 +13,8 @@ import java.util.UUID;
  * built from them. Records a test puts in (collections "collaboration_job_cls",
  * "collaboration_project_settings", "collaboration_field_lists", "collaboration_issue_groups",
  * "collaboration_issues", "collaboration_logs") and what the app creates are answered back; ids
- * and uuids are kept as the app sends them.
+ * and uuids are kept as the app sends them. The home to-do's per job class counts of the user's
+ * issues are built here too (relatedIssues).
  */
 final class CollaborationEndpoints {
 
@@ -229,20 +230,9 @@ final class CollaborationEndpoints {
         // Counts of the user's issues: key 0 all, 1 due within three days, 2 overdue
         s.on("GET", API + "/user_related/issue_count/", r -> {
             s.sessionUser(r);
-            List<Map<String, Object>> issues = issues(store, "collaboration_issues", r);
-            long now = System.currentTimeMillis() / 1000;
-            int soon = 0;
-            int expired = 0;
-            for (Map<String, Object> issue : issues) {
-                long end = issue.get("plan_end_time") == null ? 0 : (long) Double.parseDouble(Store.text(issue.get("plan_end_time")));
-                if (end > 0 && end < now) {
-                    expired++;
-                } else if (end > 0 && end - now < 3 * 24 * 3600) {
-                    soon++;
-                }
-            }
-            return Map.of("issue_count", List.of(Map.of("key", 0, "count", issues.size()),
-                    Map.of("key", 1, "count", soon), Map.of("key", 2, "count", expired)));
+            int[] counts = dueCounts(issues(store, "collaboration_issues", r));
+            return Map.of("issue_count", List.of(Map.of("key", 0, "count", counts[0]),
+                    Map.of("key", 1, "count", counts[1]), Map.of("key", 2, "count", counts[2])));
         });
         s.on("GET", API + "/subtask/list/", r -> {
             s.sessionUser(r);
@@ -253,6 +243,61 @@ final class CollaborationEndpoints {
             one(store, "collaboration_issues", "uuid", r.require("uuid"));
             return null;
         });
+    }
+
+    // Of the issues: all, those due within three days, those overdue (plan_end_time in seconds)
+    private static int[] dueCounts(List<Map<String, Object>> issues) {
+        long now = System.currentTimeMillis() / 1000;
+        int soon = 0;
+        int expired = 0;
+        for (Map<String, Object> issue : issues) {
+            long end = issue.get("plan_end_time") == null ? 0 : (long) Double.parseDouble(Store.text(issue.get("plan_end_time")));
+            if (end > 0 && end < now) {
+                expired++;
+            } else if (end > 0 && end - now < 3 * 24 * 3600) {
+                soon++;
+            }
+        }
+        return new int[]{issues.size(), soon, expired};
+    }
+
+    // The home to-do's counts (CombineEndpoints' my_issues): per job class, the user's issues of the
+    // relation type, counted as issue_count counts them
+    static List<Map<String, Object>> relatedIssues(Store store, Map<String, Object> user, String type) {
+        Map<String, List<Map<String, Object>>> byJobCls = new LinkedHashMap<>();
+        for (Map<String, Object> issue : store.list("collaboration_issues")) {
+            if (related(issue, number(user.get("id")), type)) {
+                byJobCls.computeIfAbsent(number(issue.get("job_cls_id")), k -> new ArrayList<>()).add(issue);
+            }
+        }
+        List<Map<String, Object>> related = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> jobCls : byJobCls.entrySet()) {
+            Map<String, Object> jobClsRecord = store.last("collaboration_job_cls", "id", jobCls.getKey());
+            int[] counts = dueCounts(jobCls.getValue());
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("job_cls_id", Long.valueOf(jobCls.getKey()));
+            entry.put("job_cls_name", jobClsRecord == null ? "" : jobClsRecord.get("name"));
+            entry.put("type", Integer.valueOf(type));
+            entry.put("total_issues_count", counts[0]);
+            entry.put("soon_expired_issues_count", counts[1]);
+            entry.put("expired_issues_count", counts[2]);
+            related.add(entry);
+        }
+        return related;
+    }
+
+    // As the app's own issue list reads the relation types: 10 to handle (managed while waiting
+    // or in hand, status 10 or 20, or audited while up for audit, status 30), 20 sent, 30 copied to
+    private static boolean related(Map<String, Object> issue, String userId, String type) {
+        switch (type) {
+            case "10":
+                return (same(issue.get("manager_id"), userId) && (same(issue.get("status"), "10") || same(issue.get("status"), "20")))
+                        || (List.of(String.valueOf(issue.get("auditor_ids")).split(",")).contains(userId) && same(issue.get("status"), "30"));
+            case "20":
+                return same(issue.get("sender_id"), userId);
+            default:
+                return List.of(String.valueOf(issue.get("recipient_ids")).split(",")).contains(userId);
+        }
     }
 
     // Every sent field replaces the stored one; those sent as JSON text or as numbers are stored

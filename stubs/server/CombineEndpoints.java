@@ -132,7 +132,7 @@ final class CombineEndpoints {
             return Map.of("total_todo_cnt", total, "todo_tasks", tasks);
         });
         s.on("GET", "/zj_collaboration/v1/papi/user_related/my_issues/", r ->
-                Map.of("related_issues", matching(store, "related_issues", s.sessionUser(r), r)));
+                Map.of("related_issues", CollaborationEndpoints.relatedIssues(store, s.sessionUser(r), r.require("type"))));
     }
 
     private static List<Map<String, Object>> ofModule(Store store, Map<String, Object> user, String module) {

@@ -18,7 +18,8 @@ import java.util.regex.Pattern;
  * "measure_squad_users", "measure_repairers", "measure_rules", "measure_regions",
  * "measure_region_relations", "measure_zones", "measure_zone_results", "measure_issues",
  * "measure_issue_logs"), and "areas", "categories", "check_items" and "projects" (with
- * user_ids) for the common lists. What the app reports is kept in the same collections and
+ * user_ids) for the common lists; the board's team summary counts the records of the projects
+ * (team_id) of the team asked and of the "teams" below it. What the app reports is kept in the same collections and
  * answered back, with the task id named list_id as the app reads it. A task is listed to the users
  * of its squads and repairers; a finished task (finish_status 1) takes no more zone results and
  * answers them as dropped. Times are seconds.
@@ -136,10 +137,13 @@ final class MeasureEndpoints {
         s.on("POST", "/op_stat_buildingqm/v1/papi/graphqls/measure_stat", r -> {
             s.sessionUser(r);
             String query = r.require("query");
-            Matcher project = Pattern.compile("projectId:(\\d+)").matcher(query);
-            Map<String, Object> summary = summary(store, project.find() ? project.group(1) : null,
+            String project = match(query, "projectId:(\\d+)");
+            String team = match(query, "teamId:(\\d+)");
+            Map<String, Object> summary = summary(store, project != null ? List.of(project)
+                            : projectsOf(store, team != null ? team : match(query, "groupId:(\\d+)")),
+                    match(query, "rootCategoryKey:\"([^\"]*)\""),
                     number(match(query, "startTime:(\\d+)")), number(match(query, "endTime:(\\d+)")));
-            return Map.of(project.find(0) ? "summaryProject" : "summaryTeam", summary);
+            return Map.of(project != null ? "summaryProject" : "summaryTeam", summary);
         });
         s.on("GET", "/gapi/v3/stat_measure/api_area", r -> {
             s.sessionUser(r);
@@ -309,15 +313,17 @@ final class MeasureEndpoints {
     }
 
     /**
-     * Issues of the project (all for none) not deleted and made (client_create_at) in the span
-     * (seconds, 0 for no bound): their count, the share of them passed (status 4) as finishRate,
-     * and the share of measured points within tolerance over the zone results of the span
-     * (update_at) as okRate, both in percent.
+     * Issues of the projects under the root category (where they carry one) not deleted and made
+     * (client_create_at) in the span (seconds, 0 for no bound): their count, the share of them
+     * passed (status 4) as finishRate, and the share of measured points within tolerance over the
+     * zone results of the same projects and root category in the span (update_at) as okRate, both
+     * in percent.
      */
-    private static Map<String, Object> summary(Store store, String projectId, long start, long end) {
+    private static Map<String, Object> summary(Store store, List<String> projectIds, String rootCategory, long start, long end) {
         List<Map<String, Object>> issues = new ArrayList<>();
-        for (Map<String, Object> issue : projectId == null ? store.list("measure_issues") : store.find("measure_issues", "project_id", projectId)) {
-            if (number(issue.get("delete_at")) == 0 && Store.within(issue.get("client_create_at"), start, end)) {
+        for (Map<String, Object> issue : store.list("measure_issues")) {
+            if (projectIds.contains(Store.text(issue.get("project_id"))) && inCategory(issue, rootCategory)
+                    && number(issue.get("delete_at")) == 0 && Store.within(issue.get("client_create_at"), start, end)) {
                 issues.add(issue);
             }
         }
@@ -329,10 +335,9 @@ final class MeasureEndpoints {
         }
         long ok = 0;
         long total = 0;
-        List<Map<String, Object>> results = projectId == null ? store.list("measure_zone_results")
-                : store.find("measure_zone_results", "project_id", projectId);
-        for (Map<String, Object> result : results) {
-            if (number(result.get("delete_at")) > 0 || !Store.within(result.get("update_at"), start, end)) {
+        for (Map<String, Object> result : store.list("measure_zone_results")) {
+            if (!projectIds.contains(Store.text(result.get("project_id"))) || !inCategory(result, rootCategory)
+                    || number(result.get("delete_at")) > 0 || !Store.within(result.get("update_at"), start, end)) {
                 continue;
             }
             for (Object group : list(result.get("data"))) {
@@ -348,6 +353,29 @@ final class MeasureEndpoints {
         summary.put("okRate", total == 0 ? 0 : ok * 100f / total);
         summary.put("statTimestamp", now());
         return summary;
+    }
+
+    /** Ids of the projects of the team and of the teams below it. */
+    private static List<String> projectsOf(Store store, String teamId) {
+        List<String> projects = new ArrayList<>();
+        List<Object> teams = new ArrayList<>(List.of(teamId));
+        for (int i = 0; i < teams.size(); i++) {
+            for (Map<String, Object> team : store.find("teams", "parent_team_id", teams.get(i))) {
+                teams.add(team.get("id"));
+            }
+            for (Map<String, Object> project : store.find("projects", "team_id", teams.get(i))) {
+                projects.add(Store.text(project.get("id")));
+            }
+        }
+        return projects;
+    }
+
+    /** A record of the root category (its key, or in its key path), or one that names no category. */
+    private static boolean inCategory(Map<String, Object> record, String rootCategory) {
+        Object key = record.get("category_key");
+        Object path = record.get("category_path_and_key");
+        return rootCategory == null || rootCategory.isEmpty() || (key == null && path == null) || Store.same(key, rootCategory)
+                || (path != null && path.toString().contains("/" + rootCategory + "/"));
     }
 
     /**

@@ -75,9 +75,9 @@ class ProjectStatisticFragment : BaseFragment() {
         "${CommonWebViewFragment.getFragmentTag()}${getString(R.string.building_general)}".let { tag ->
             tabHost.newTabSpec(tag).setIndicator(tabViewCallback(R.string.building_general)).apply {
                 Bundle().apply {
-                    // The trailing %s sits outside String.format, so it stays in the URL as a
-                    // literal placeholder. An empty category_cls is sent when source maps to no
-                    // type ids.
+                    // The trailing %s sits outside String.format: CommonWebViewFragment fills it
+                    // with the host's group, team and project ids. An empty category_cls is sent
+                    // when source maps to no type ids.
                     putString("COMMON_URL", "${CombineNameHelper.getEnterpriseName()}${String.format("/public/app3/houseqm3/summary_statistics.html?token=%1\$s&category_cls=%2\$s", UserSession.getInstance().token, ModuleCodeMapper.getTypeIds(source).getOrNull(0) ?: "")}%s#/")
                     putString("page_title", "移动验房-App-统计页面-概况")
                 }.also {

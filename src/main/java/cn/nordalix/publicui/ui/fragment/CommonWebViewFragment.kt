@@ -108,12 +108,12 @@ class CommonWebViewFragment : JsBridgeWebViewFragment() {
     }
 
     /**
-     * A URL with the placeholder %1$s gets the host's organisation ids in its place, as
+     * A URL with the placeholder %1$s (or %s) gets the host's organisation ids in its place, as
      * "&group_id=G&team_id=T&project_id=P" with only the valid ids; without a statistics host the
      * placeholder is dropped.
      */
     private fun fillOrganizationParams(url: String): String {
-        if (!url.contains(PLACEHOLDER)) {
+        if (!url.contains(PLACEHOLDER) && !url.contains(SHORT_PLACEHOLDER)) {
             return url
         }
         val params = StringBuilder()
@@ -122,7 +122,7 @@ class CommonWebViewFragment : JsBridgeWebViewFragment() {
             if (callback.getTeamId() > 0) params.append("&team_id=").append(callback.getTeamId())
             if (callback.getProjectId() > 0) params.append("&project_id=").append(callback.getProjectId())
         }
-        return url.replace(PLACEHOLDER, params.toString())
+        return url.replace(PLACEHOLDER, params.toString()).replace(SHORT_PLACEHOLDER, params.toString())
     }
 
     /**
@@ -195,6 +195,7 @@ class CommonWebViewFragment : JsBridgeWebViewFragment() {
         private const val ARG_URL = "COMMON_URL"
         private const val ARG_POST_DATA = "POST_DATA_BYTE_ARRAY"
         private const val PLACEHOLDER = "%1\$s"
+        private const val SHORT_PLACEHOLDER = "%s"
 
         @JvmStatic
         val className: String = CommonWebViewFragment::class.java.name

@@ -38,7 +38,7 @@ import server.StandInServer;
 
 /**
  * The project board and the project statistics, opened by their routes and from the board's "more data": four tabs,
- * the first shown; the board's figures and the repair tab's counted from the issues the backend holds; a task's
+ * the first shown, the web tabs' pages asked for the group, team and project opened; the board's figures and the repair tab's counted from the issues the backend holds; a task's
  * statistics count that task's issues on their repair tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,16 @@ public class ProjectStatisticsTest {
         ARouter.getInstance().build("/house/activity/statistics/project").withLong("GROUP_ID", Household.TEAM)
                 .withLong("TEAM_ID", Household.TEAM).withLong("PROJECT_ID", Household.PROJECT).withString("SOURCE", "ydyf").navigation();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTabs(Robolectric.buildActivity(ProjectStatisticsActivity.class, open).setup().get());
+        Activity statistics = Robolectric.buildActivity(ProjectStatisticsActivity.class, open).setup().get();
+        assertTabs(statistics);
+        // the overview, persons and issue type tabs load their pages for the group, team and project opened
+        TabHost tabs = statistics.findViewById(android.R.id.tabhost);
+        for (int tab : new int[]{0, 1, 3}) {
+            SignedIn.tapOnScreen(tabs.getTabWidget().getChildTabViewAt(tab));
+            String url = shadowOf(SignedIn.webView(statistics.getWindow().getDecorView())).getLastLoadedUrl();
+            assertTrue(url, url.contains("&group_id=" + Household.TEAM + "&team_id=" + Household.TEAM + "&project_id=" + Household.PROJECT)
+                    && !url.contains("%s"));
+        }
     }
 
     @Test

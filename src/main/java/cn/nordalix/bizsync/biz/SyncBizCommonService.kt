@@ -530,6 +530,7 @@ class SyncBizCommonService : SyncBizService {
                         CommonBizHttpService.getOrCreateInstance().getCategoryAttachmentList(teamId, categoryClsList[it],
                                 time, scheduler).map { response ->
                             categoryAttachmentService.saveCategoryAttachments(response)
+                            categoryAttachmentService.downloadAttachments(response)
                             it
                         }.toObservable()
                     }

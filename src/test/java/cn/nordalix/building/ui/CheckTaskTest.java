@@ -1,7 +1,9 @@
 package cn.nordalix.building.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.squareup.timessquare.CalendarCellView;
 
 import org.junit.Test;
@@ -22,25 +25,38 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import app.building.helper.UserSettingCache;
 import app.setting.SettingManager;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
+import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
 import cn.nordalix.building.ui.activity.issue.IssueDetailActivity;
+import cn.nordalix.building.ui.activity.main.MainActivity;
 import cn.nordalix.building.widget.filter.IssueConditionFilterView;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.publicui.ui.activity.CheckItemAttachmentActivity;
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment;
 import cn.nordalix.util.common.TimeUtils;
+import server.StandInServer;
 
 /**
  * Check a task: by check item, the task's root category opens down to its leaf, whose check items are
- * listed; on the list tab an issue opens, and appoint and the filter are at hand.
+ * listed; on the list tab an issue opens, and appoint and the filter are at hand; a check item's attachment the
+ * home's sync-all brought shows its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTaskTest {
@@ -108,6 +124,50 @@ public class CheckTaskTest {
         SignedIn.tapOnScreen(filter.findViewById(R.id.tv_reset));
         SignedIn.tapOnScreen(filter.findViewById(R.id.btn_done));
         SignedIn.waitFor(() -> SignedIn.texts(issues).contains("Crack at beam B2") && SignedIn.texts(issues).contains("Honeycomb at column C3"));
+    }
+
+    /**
+     * A check item's attachment on the server, a photo with its description: the home's sync-all brings it with its
+     * photo, which the check item's information, touched on the check screen, shows.
+     */
+    @Test
+    public void aCheckItemsAttachmentBroughtByTheHomesSyncAllShowsItsPhoto() throws Exception {
+        Buildings.synced();
+        StandInServer server = SignedIn.server;
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+        String md5 = "5e4d3c2b1a0f9e8d7c6b5a4f3e2d1c0b";
+        server.store().add("app_files", Map.of("md5", md5, "url", server.putFile(md5, photo.toByteArray())));
+        server.store().add("category_attachments", Map.of("id", 7, "team_id", Buildings.TEAM, "category_cls", 21,
+                "root_category_key", "b1", "item_key", "ci1", "item_type", 2, "file_md5", md5, "desc", "Honeycombing as found",
+                "update_at", 1700000000, "delete_at", 0));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/activity/main")).setup().get();
+        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task) != null && SignedIn.texts(home.findViewById(R.id.rv_task)).contains("Main structure"));
+        // the button syncs the project the home picked; its hint shows once over the screen: a user dismisses it first
+        SignedIn.waitFor(() -> Long.valueOf(Buildings.PROJECT).equals(UserSettingCache.getInstance().getSavedProjectId()));
+        SignedIn.tapOnScreen(SignedIn.find(home.getWindow().getDecorView(), home.getString(R.string.building_showcase_i_know)));
+        SignedIn.tapOnScreen(ReflectionHelpers.<View>getField(home, "syncAllView"));
+        // the sync fetches the photo to the device
+        FileResourceService files = ARouter.getInstance().navigation(FileResourceService.class);
+        SignedIn.waitFor(() -> new File(files.getFilePathByMd5(md5)).isFile());
+
+        // the task opens its check screen (its hint dismissed); by check item, the category holds the check items
+        SignedIn.forgetStarted(home);
+        SignedIn.tapOnScreen(SignedIn.row(home.findViewById(R.id.rv_task), "Main structure"));
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, SignedIn.started(home)).setup().get();
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_check_item_model)));
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), "Concrete"));
+        ListView checkItems = check.findViewById(R.id.lv_check_item);
+        SignedIn.waitFor(() -> checkItems.getAdapter().getCount() == 2);
+        SignedIn.tapOnScreen(checkItems.getChildAt(0).findViewById(R.id.iv_show_info));
+        Intent open = SignedIn.started(check);
+        assertEquals(CheckItemAttachmentActivity.class.getName(), open.getComponent().getClassName());
+        CheckItemAttachmentActivity page = Robolectric.buildActivity(CheckItemAttachmentActivity.class, open).setup().get();
+        String shown = shadowOf(SignedIn.webView(page.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        String local = files.getFilePathByMd5(md5);
+        assertTrue(shown, shown.contains("Honeycombing as found") && shown.contains("file://" + local));
+        assertArrayEquals(photo.toByteArray(), Files.readAllBytes(Path.of(local)));
     }
 
     /** The calendar's cell of today. */

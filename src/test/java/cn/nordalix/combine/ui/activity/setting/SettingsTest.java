@@ -183,7 +183,9 @@ public class SettingsTest {
         rules = Robolectric.buildActivity(SyncAutoConfigActivity.class, config).setup().get();
         assertEquals("15 " + minute, ((TextView) rules.findViewById(R.id.tv_selected_interval_minute)).getText().toString());
 
-        // the module's home schedules its tasks' sync every 15 minutes
+        // the module's home schedules its tasks' sync every 15 minutes; its sync connection is bound before the
+        // task list's answer comes, as a service already running in the app's process is on a device
+        shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
         Robolectric.buildActivity(cn.nordalix.house.ui.activity.MainActivity.class, Household.routed("/house/activity/main")).setup();
         Map<Integer, ScheduledTask> scheduled = ReflectionHelpers.getField(Session.sync, "scheduledTasks");
         SignedIn.waitFor(() -> !scheduled.isEmpty());

@@ -11,7 +11,7 @@ run time share the height left, a tapped empty view has an icon's size, also one
 data binding's field or an image in a layout the code taps as a whole (a placeholder image where the
 code gives it none), a plain View no height, a choice the code only sets in a row it taps as a whole
 takes no tap, a field the code only taps takes no focus, a tab row that centres its end tabs by
-padding its strip scrolls), menus with the item ids the
+padding its strip scrolls, an empty refresh layout holds the list beside it), menus with the item ids the
 code tests, placeholder PNGs. values/public.xml keeps the
 numbers that the R$ pieces give. Names that an AAR already defines are left to the AAR.
 Run from the project root, after the build has unpacked the AARs into target/aars/main:
@@ -923,12 +923,14 @@ PART_ID = re.compile(r'(?i)bar|title|tip|item|num|sheet')
 PLACEHOLDER = 'placeholder_icon'
 # views that show nothing of their own when the layout gives them no children
 BLANK = re.compile(r'\.(ScrollView|NestedScrollView|SwipeRefreshLayout|SmartRefreshLayout)$')
+# lists, which a refresh layout beside them holds
+LISTS = re.compile(r'\.(RecyclerView|AbsListView)$')
 
 
 class Xml(str):
     """An element's text, and whether it fills the height left (or holds such a view) and whether it
-    is (or holds) a toolbar."""
-    fill = bar = tabs = False
+    is (or holds) a toolbar, a list, an empty refresh layout."""
+    fill = bar = tabs = list = refresh = False
 
 
 def include(layout, attrs=''):
@@ -946,8 +948,24 @@ def weighted(k):
     else:
         x = k.replace('android:layout_height="wrap_content"', 'android:layout_height="0dp" android:layout_weight="1"', 1)
     x = Xml(x)
-    x.fill, x.bar, x.tabs = k.fill, k.bar, k.tabs
+    x.fill, x.bar, x.tabs, x.list = k.fill, k.bar, k.tabs, k.list
     return x
+
+
+def in_refresh(kids):
+    """An empty refresh layout beside one list (the one that fills, where there are more) holds it, in
+    the list's place and with its height and weight, so that a pull on the list reaches it."""
+    lists = [k for k in kids if k.list]
+    lists = [k for k in lists if k.fill] if len(lists) > 1 else lists
+    refresh = [k for k in kids if k.refresh]
+    if len(lists) != 1 or len(refresh) != 1:
+        return kids
+    lst, r = lists[0], refresh[0]
+    size = re.search(r' android:layout_height="[^"]*"(?: android:layout_weight="[^"]*")?', lst).group()
+    x = Xml('%s>\n%s\n</%s>' % (r.replace(' android:layout_height="0dp"', size, 1)[:-2],
+                                lst.replace(size, ' android:layout_height="match_parent"', 1), r[1:r.index(' ')]))
+    x.fill, x.bar = lst.fill, lst.bar
+    return [x if k is lst else k for k in kids if k is not r]
 
 
 def by_prefix(name):
@@ -1047,6 +1065,7 @@ class LayoutWriter:
             # its tabs' content only when no container beside it does)
             beside = any(k.fill and not k.tabs for k in kids)
             kids = [weighted(k) if k.fill and not (k.tabs and beside) else k for k in sorted(kids, key=lambda k: not k.bar)]
+        kids = in_refresh(kids)
         name = ([v.split('/')[-1] for k, v in attrs if k == 'android:id'] or [''])[0]
         tapped = name in TAPPED or any(k == 'android:tag' and '%s/%s' % (self.cur, v) in TAPPED for k, v in attrs) or \
             self.cur in self.tapped_layouts and 'android.widget.ImageView' in self.cls.supers(fq)
@@ -1079,6 +1098,8 @@ class LayoutWriter:
         x.fill = not blank and self.fills(fq, name, attrs) or any(k.fill for k in kids)
         x.bar = bool(any(BARS.search(t) for t in self.cls.supers(fq)) or BAR_ID.search(name) or any(k.bar for k in kids))
         x.tabs = any(t.endswith('.TabHost') for t in self.cls.supers(fq))
+        x.list = any(LISTS.search(t) for t in sup)
+        x.refresh = blank and any(t.endswith('.SwipeRefreshLayout') for t in sup)
         return x
 
     def fills(self, fq, name, attrs):

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -274,16 +274,49 @@ public final class SignedIn {
         idle();
     }
 
-    /** Pulls the first shown list under the view down, as a user asks for a refresh. */
-    public static void pull(View root) {
-        SwipeRefreshLayout swipe = find(root, SwipeRefreshLayout.class);
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    /**
+     * Pulls the list down where it shows on the phone screen, as a user asks for a refresh: once no
+     * refresh spinner shows (a refresh layout takes no pull while it spins), a touch down at the
+     * middle of the view's shown part (a list, or a whole window) dragged a third of the screen down,
+     * then up, to its window. A refresh layout the pull reaches moves its spinner to its place, and
+     * the end of that animation starts the refresh; Robolectric plays a view's animation without
+     * drawing it, so the view never hears of its end: the spinner of a refresh a pull started (not
+     * one the code shows) is told of it here.
+     */
+    public static void pull(View view) {
+        View window = view.getRootView();
+        waitFor(() -> refreshLayouts(window, new ArrayList<>()).stream().noneMatch(SwipeRefreshLayout::isRefreshing));
+        onScreen(view);
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.exactCenterY(), step = window.getHeight() / 30f;
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(now, now + 10L * i, action, x, y + step * Math.min(i, 10), 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
         }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (SwipeRefreshLayout swipe : refreshLayouts(window, new ArrayList<>())) {
+            for (int i = 0; swipe.isRefreshing() && ReflectionHelpers.<Boolean>getField(swipe, "mNotify") && i < swipe.getChildCount(); i++) {
+                if (swipe.getChildAt(i) instanceof ImageView) {
+                    ReflectionHelpers.callInstanceMethod(swipe.getChildAt(i), "onAnimationEnd");
+                }
+            }
+        }
+        idle();
+    }
+
+    /** The shown refresh layouts under v. */
+    private static List<SwipeRefreshLayout> refreshLayouts(View v, List<SwipeRefreshLayout> out) {
+        if (v instanceof SwipeRefreshLayout && v.isShown()) {
+            out.add((SwipeRefreshLayout) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            refreshLayouts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
     }
 
     /** The first shown view of the type under v, or null. */

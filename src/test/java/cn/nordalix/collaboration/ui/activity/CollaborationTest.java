@@ -53,12 +53,15 @@ import server.StandInServer;
 public class CollaborationTest {
 
     @Test
-    public void theHomeListsTheProjectsIssueGroups() {
+    public void theHomeListsTheProjectsIssueGroupsAndAPullBringsNewOnes() {
         StandInServer s = Collaborating.server();
-        Collaborating.group(s, 12, "Leaking roof");
         MainActivity main = Collaborating.home(SignedIn.home());
-        SignedIn.waitFor(() -> SignedIn.texts(main.findViewById(R.id.rv_group_list)).contains("Leaking roof"));
-        assertTrue(SignedIn.texts(main.findViewById(R.id.rv_group_list)).contains("Facade cracks"));
+        View groups = main.findViewById(R.id.rv_group_list);
+        SignedIn.waitFor(() -> SignedIn.texts(groups).contains("Facade cracks"));
+        // a group made on the server since: the list pulled down loads it
+        Collaborating.group(s, 12, "Leaking roof");
+        SignedIn.pull(groups);
+        SignedIn.waitFor(() -> SignedIn.texts(groups).contains("Leaking roof"));
     }
 
     @Test

@@ -70,14 +70,19 @@ public class RoutingHomeTest {
         assertEquals(901L, library.getLongExtra("TASK_ID", 0));
 
         SignedIn.click(routing.findViewById(R.id.cv_see_issue_list));
+        // an issue found since (the latest, shown first): the issue list pulled down syncs it in
+        SignedIn.waitFor(() -> SignedIn.texts(routing.findViewById(R.id.rv_issue_list)).contains("Loose railing on stair 2"));
+        issue(s, "r-3", "Cracked step", IssueState.waitRepair).put("update_at", 3);
+        SignedIn.pull(routing.findViewById(R.id.rv_issue_list));
+        SignedIn.waitFor(() -> SignedIn.texts(routing.findViewById(R.id.rv_issue_list)).contains("Cracked step"));
         SignedIn.tapRow(routing, R.id.rv_issue_list, "Loose railing on stair 2");
         Intent detail = SignedIn.started(routing);
         assertEquals(IssueDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("r-1", detail.getStringExtra("ISSUE_UUID"));
     }
 
-    private static void issue(StandInServer s, String uuid, String desc, int status) {
-        s.store().add("routing_issues", Map.of("uuid", uuid, "task_id", 901, "desc", desc, "check_item_name", "Railings", "status", status,
+    private static Map<String, Object> issue(StandInServer s, String uuid, String desc, int status) {
+        return s.store().add("routing_issues", Map.of("uuid", uuid, "task_id", 901, "desc", desc, "check_item_name", "Railings", "status", status,
                 "attribute", 1, "responsible_id", Session.userId(), "plan_end_on", 1_700_000_000L, "update_at", 2, "delete_at", 0));
     }
 

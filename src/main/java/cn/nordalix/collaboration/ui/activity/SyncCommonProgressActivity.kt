@@ -62,7 +62,14 @@ class SyncCommonProgressActivity : SyncProgressActivity() {
 
     override fun onSyncStart() {
         super.onSyncStart()
-        syncConnection.connect(this, syncPlanKey, syncListener)
+        syncConnection.connect(this, syncPlanKey, syncListener) {
+            // The home starts the sync before this screen, so a sync that already ended sent its
+            // last progress before the receiver was registered: finish as on completion.
+            if (syncConnection.isSyncing(syncPlanKey) != true) {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
     }
 
     override fun onDestroy() {

@@ -123,10 +123,11 @@ public class CollaborationTest {
         IssueDetailActivity detail = detail(list(), "Loose tile");
         View root = detail.getWindow().getDecorView();
         // the process log, from the detail's bottom bar once the issue and its log are loaded (a
-        // log list answer of that load arriving after the reload's would show the older list)
-        IssueDetailFragment fragment = (IssueDetailFragment) detail.getSupportFragmentManager().findFragmentByTag(IssueDetailFragment.Companion.getTAG());
+        // log list answer of that load arriving after the reload's would show the older list); the
+        // detail adds its fragment, which holds the bar, once the issue's group has loaded
         SignedIn.waitFor(() -> detail.findViewById(R.id.btn_blue) != null && detail.findViewById(R.id.btn_blue).isShown()
-                && StateContainerKt.withState(fragment.getViewModel(), state -> state.getIssueLogList()) != null);
+                && StateContainerKt.withState(((IssueDetailFragment) detail.getSupportFragmentManager()
+                        .findFragmentByTag(IssueDetailFragment.Companion.getTAG())).getViewModel(), state -> state.getIssueLogList()) != null);
         SignedIn.click(detail.findViewById(R.id.btn_blue));
         Intent open = SignedIn.started(detail);
         AddIssueLogActivity log = org.robolectric.Robolectric.buildActivity(AddIssueLogActivity.class, open).setup().get();

@@ -66,6 +66,8 @@ public class IssueAddTest {
         AudioInfo audio = Recording.record(add, desc.findViewById(R.id.ll_add_audio));
 
         shadowOf(add).clickMenuItem(R.id.action_done);
+        // the screen saves the issue in the background
+        SignedIn.waitFor(() -> UserDatabase.getInstance().getDaoSession().getPollingIssueDao().count() > 0);
         List<PollingIssue> issues = UserDatabase.getInstance().getDaoSession().getPollingIssueDao().loadAll();
         assertEquals(1, issues.size());
         assertEquals(audio.getMd5(), issues.get(0).getAudio_md5_list());

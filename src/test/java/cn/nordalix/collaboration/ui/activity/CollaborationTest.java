@@ -171,13 +171,15 @@ public class CollaborationTest {
         Intent remark = new Intent().putExtra("KEY", open.getStringExtra("KEY")).putExtra("DESC", "Hollow under two tiles");
         shadowOf(detail).receiveResult(open, Activity.RESULT_OK, remark);
         SignedIn.waitFor(() -> SignedIn.texts(root).contains("Hollow under two tiles"));
+        // the edited issue is stored to be sent
+        IssueService issues = ARouter.getInstance().navigation(IssueService.class);
+        SignedIn.waitFor(() -> issues.getIssueByUuid("u1").getUpload_flag() != 0);
         // back in the list, which sends edited issues when pulled down
         detail.onBackPressed();
         shadowOf(list).receiveResult(opened, shadowOf(detail).getResultCode(), null);
         SignedIn.pull(list.getWindow().getDecorView());
         SignedIn.waitFor(() -> String.valueOf(s.store().last("collaboration_issues", "uuid", "u1").get("check_item_info")).contains("Hollow under two tiles"));
         // sent once: the issue the server answers is stored with nothing left to send, so the next pull sends nothing
-        IssueService issues = ARouter.getInstance().navigation(IssueService.class);
         SignedIn.waitFor(() -> issues.getIssueByUuid("u1").getUpload_flag() == 0);
         assertEquals(1, Collections.frequency(s.calls(), "POST /zj_collaboration/v1/papi/issue/edit/"));
         s.forgetCalls();

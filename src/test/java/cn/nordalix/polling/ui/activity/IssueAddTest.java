@@ -27,6 +27,7 @@ import app.db.UserDatabase;
 import app.polling.http.PollingHttpService;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.util.common.ClickFilter;
 import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
 import cn.nordalix.publicui.Recording;
@@ -65,9 +66,9 @@ public class IssueAddTest {
         SignedIn.idle();
         AudioInfo audio = Recording.record(add, desc.findViewById(R.id.ll_add_audio));
 
+        // done, tapped later than half a second after the recording (the screen drops a faster tap: ClickFilter)
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
         shadowOf(add).clickMenuItem(R.id.action_done);
-        // the screen saves the issue in the background
-        SignedIn.waitFor(() -> UserDatabase.getInstance().getDaoSession().getPollingIssueDao().count() > 0);
         List<PollingIssue> issues = UserDatabase.getInstance().getDaoSession().getPollingIssueDao().loadAll();
         assertEquals(1, issues.size());
         assertEquals(audio.getMd5(), issues.get(0).getAudio_md5_list());

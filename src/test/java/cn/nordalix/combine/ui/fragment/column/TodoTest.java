@@ -45,7 +45,9 @@ public class TodoTest {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(cn.nordalix.combine.ui.fragment.FocusFragment.Companion.getTag());
         SignedIn.idle();
         SignedIn.waitFor(() -> main.findViewById(R.id.rv_todo_module_list) != null
-                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Cooperation"));
+                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Cooperation")
+                // the flows come in their own answer
+                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Approvals"));
         String shown = SignedIn.texts(main.findViewById(R.id.rv_todo_module_list));
         assertTrue(shown, shown.contains("Approvals") && shown.contains("Reviews"));
         // the tab counts the flows' and the modules' issue to-dos

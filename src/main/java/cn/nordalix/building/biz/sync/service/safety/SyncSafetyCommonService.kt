@@ -144,10 +144,10 @@ class SyncSafetyCommonService : SyncBizService {
                         response?.apply {
                             safetyInspectionObjectService.saveInspectionObjects(this, oIds)
                         }
+                        // the objects are saved before the sync goes on (its end reloads the list)
+                        setProgress(1)
+                        latch.countDown()
                     }, ErrorConsumer("/safety_inspection/v1/papi/graphqls/classifications", currentRow))
-            // Progress advances without waiting for the response
-            setProgress(1)
-            latch.countDown()
         }
 
         private fun syncTaskAuthority(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {

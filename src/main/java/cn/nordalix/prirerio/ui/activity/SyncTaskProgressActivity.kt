@@ -32,7 +32,10 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
             updateProgressPercent(progress, max)
         }
 
-        override fun onStateChanged(syncState: SyncState) {}
+        // The sync stopped (state 2): the screen ends as at 100%, its last progress maybe unseen.
+        override fun onStateChanged(syncState: SyncState) {
+            if (syncState.count == 2) updateProgressPercent(1, 1)
+        }
 
         // An error ends the screen with RESULT_OK, the same result as completion.
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
@@ -55,8 +58,11 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
 
     override fun onSyncStart() {
         super.onSyncStart()
-        // Connected when the sync starts and disconnected in onDestroy.
-        syncConnection.connect(this, syncPlanKey, progressListener)
+        // Connected when the sync starts and disconnected in onDestroy. The list starts the sync
+        // before this screen, which may miss its end: no longer syncing once connected, it ends.
+        syncConnection.connect(this, syncPlanKey, progressListener) {
+            if (syncConnection.isSyncing(syncPlanKey) == false) updateProgressPercent(1, 1)
+        }
     }
 
     override fun onDestroy() {

@@ -230,7 +230,7 @@ class IssueListViewModel : ViewModel() {
             currentPage ++
             return
         }
-        loading.postValue(true)
+        loading.value = true
         // On the first page, the stored list is posted before the network answer arrives, so the
         // screen is not blank while loading.
         if (currentPage == 1) {

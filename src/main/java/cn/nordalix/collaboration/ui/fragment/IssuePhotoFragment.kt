@@ -130,6 +130,9 @@ open class IssuePhotoFragment : BaseFragment() {
   }
 
   private fun onLoadMoreRequested() {
+    // A page still on its way shows the next load-more when it arrives; asking now would ask twice,
+    // and the earlier answer would hide the spinner of a pull made before the later one.
+    if (issueListViewModel.loadingLive.value == true) return
     loadIssues()
   }
 

@@ -42,7 +42,9 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
             finish()
         }
 
+        // The sync stopped (state 2): the screen ends as at 100%, its last progress maybe unseen.
         override fun onStateChanged(syncState: SyncState) {
+            if (syncState.count == 2) updateProgress(1, 1)
         }
     }
 
@@ -60,8 +62,11 @@ class SyncTaskProgressActivity : SyncProgressActivity() {
 
     override fun onSyncStart() {
         super.onSyncStart()
-        // The connection opened when the sync starts is released in onDestroy.
-        syncConnection.connect(this, syncPlanKey, progressListener)
+        // The connection opened when the sync starts is released in onDestroy. The list starts the
+        // sync before this screen, which may miss its end: no longer syncing once connected, it ends.
+        syncConnection.connect(this, syncPlanKey, progressListener) {
+            if (syncConnection.isSyncing(syncPlanKey) == false) updateProgress(1, 1)
+        }
     }
 
     override fun onDestroy() {

@@ -142,12 +142,13 @@ class AddIssueViewModel(
                 val countDownLatch2 = CountDownLatch(1)
                 pullIssueFieldList(jobClsId, projectId, countDownLatch2)
                 countDownLatch2.await()
-                // On this path the local load and the callback run on the io worker inside
-                // Completable.create. The offline branch runs them on the caller's thread.
-                loadIssueFieldListFromLocal(fragment.context, jobClsId, groupId, issueType, issueGroupId, callback)
                 it.onComplete()
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(fragment.bindToLifecycle<Any>()).doFinally {
-            }.subscribe({}, {
+            }.subscribe({
+                // The local load and the callback (which stops the form's spinner) run on the main
+                // thread, as in the offline branch.
+                loadIssueFieldListFromLocal(fragment.context, jobClsId, groupId, issueType, issueGroupId, callback)
+            }, {
                 it.printStackTrace()
             })
         } else {

@@ -82,10 +82,12 @@ public class NoticeIssuesTest {
     @Test
     public void theApproverPassesTheIssue() {
         StandInServer s = notice(50);
-        AlertDialog audit = audit();
+        NoticeIssueViewActivity view = view();
+        AlertDialog audit = audit(view);
         SignedIn.click(audit.findViewById(R.id.radio_pass));
         audit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SignedIn.waitFor(() -> s.store().last("house_issue_logs", "issue_uuid", "ni-77") != null);
+        // the view closes once the server has taken the save: the form's log, then the audit's
+        SignedIn.waitFor(view::isFinishing);
         assertEquals(60, ((Number) s.store().last("house_issue_logs", "issue_uuid", "ni-77").get("status")).intValue());
         // the notice's list shows it passed, no longer waiting for audit
         NoticeIssueListActivity list = list();
@@ -95,7 +97,8 @@ public class NoticeIssuesTest {
     @Test
     public void theApproverChangesHerMindAndSendsTheIssueBack() {
         StandInServer s = notice(50);
-        AlertDialog audit = audit();
+        NoticeIssueViewActivity view = view();
+        AlertDialog audit = audit(view);
         EditText opinion = audit.findViewById(R.id.et_not_pass_desc);
         SignedIn.click(audit.findViewById(R.id.radio_pass));
         assertFalse(opinion.isShown());
@@ -103,15 +106,19 @@ public class NoticeIssuesTest {
         SignedIn.click(audit.findViewById(R.id.radio_not_pass));
         opinion.setText("Tile still cracked");
         audit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        SignedIn.waitFor(() -> s.store().last("house_issue_logs", "issue_uuid", "ni-77") != null);
+        SignedIn.waitFor(view::isFinishing);
         Map<String, Object> log = s.store().last("house_issue_logs", "issue_uuid", "ni-77");
         assertEquals(30, ((Number) log.get("status")).intValue());
         assertEquals("Tile still cracked", log.get("desc"));
     }
 
-    /** The issue's view, its audit tapped on the phone screen: the audit dialog. */
-    private static AlertDialog audit() {
-        NoticeIssueViewActivity view = Robolectric.buildActivity(NoticeIssueViewActivity.class, openIssue()).setup().get();
+    /** The issue's view, opened from the notice's list. */
+    private static NoticeIssueViewActivity view() {
+        return Robolectric.buildActivity(NoticeIssueViewActivity.class, openIssue()).setup().get();
+    }
+
+    /** The view's audit tapped on the phone screen: the audit dialog. */
+    private static AlertDialog audit(NoticeIssueViewActivity view) {
         SignedIn.waitFor(() -> SignedIn.find(view.getWindow().getDecorView(), view.getString(R.string.building_audit_issue)) != null);
         SignedIn.tapOnScreen(view.findViewById(R.id.tv_oper));
         SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());

@@ -136,9 +136,9 @@ public class AddIssueTest {
         SignedIn.waitFor(() -> Long.valueOf(Buildings.PROJECT).equals(UserSettingCache.getInstance().getSavedProjectId()));
         // the toolbar's sync-all view (the tab layout holds another tv_sync_all)
         SignedIn.click(ReflectionHelpers.<View>getField(home, "syncAllView"));
-        SignedIn.waitFor(() -> server.store().last("building_issue_logs", "issue_uuid", uuid) != null);
-        String reported = String.valueOf(server.store().find("building_issue_logs", "issue_uuid", uuid));
-        assertTrue(reported, reported.contains(photo) && reported.contains(memo.getMd5()));
+        // the issue's logs come in one request, which the server stores one by one
+        SignedIn.waitFor(() -> String.valueOf(server.store().find("building_issue_logs", "issue_uuid", uuid)).contains(photo)
+                && String.valueOf(server.store().find("building_issue_logs", "issue_uuid", uuid)).contains(memo.getMd5()));
         SignedIn.uploaded(photo);
         SignedIn.uploaded(memo.getMd5());
     }

@@ -24,8 +24,9 @@ class SyncCommonProgressActivity : SyncProgressActivity() {
 
     private val syncListener = object : SyncConnection.SyncConnectionListener {
 
+        // The sync stopped (state 2): the screen ends as at 100%, its last progress maybe unseen.
         override fun onStateChanged(syncState: SyncState) {
-
+            if (syncState.count == 2) updateProgress(1, 1)
         }
 
         // Totals are summed across all entries, so 3/10 and 5/10 give 8 of 20.

@@ -117,7 +117,11 @@ public class CategoryCheckTest {
         SignedIn.waitFor(() -> sent.get("minus_value") instanceof Number value && value.doubleValue() == 4.5);
         assertEquals("Loose rails", sent.get("minus_desc"));
         TaskTopCategoryService tops = ARouter.getInstance().navigation(TaskTopCategoryService.class);
-        SignedIn.waitFor(() -> tops.loadCategoryById(Patrol.TASK, "k2").getSync_flag() && !tops.loadCategoryById(Patrol.TASK, "k2").getUpdated_flag());
+        SignedIn.waitFor(() -> {
+            // the sync stores the answered rows anew: for a moment there is none
+            var top = tops.loadCategoryById(Patrol.TASK, "k2");
+            return top != null && top.getSync_flag() && !top.getUpdated_flag();
+        });
         assertEquals(1, (int) tops.loadCategoryById(Patrol.TASK, "k2").getMinus_type());
         assertEquals(4.5F, tops.loadCategoryById(Patrol.TASK, "k2").getMinus_value(), 0F);
     }

@@ -46,8 +46,9 @@ public class TodoTest {
         SignedIn.idle();
         SignedIn.waitFor(() -> main.findViewById(R.id.rv_todo_module_list) != null
                 && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Cooperation")
-                // the flows come in their own answer
-                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Approvals"));
+                // the flows and the pages come in answers of their own
+                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Approvals")
+                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Reviews"));
         String shown = SignedIn.texts(main.findViewById(R.id.rv_todo_module_list));
         assertTrue(shown, shown.contains("Approvals") && shown.contains("Reviews"));
         // the tab counts the flows' and the modules' issue to-dos

@@ -66,10 +66,7 @@ class SyncCommonProgressActivity : SyncProgressActivity() {
         syncConnection.connect(this, syncPlanKey, syncListener) {
             // The home starts the sync before this screen, so a sync that already ended sent its
             // last progress before the receiver was registered: finish as on completion.
-            if (syncConnection.isSyncing(syncPlanKey) != true) {
-                setResult(Activity.RESULT_OK)
-                finish()
-            }
+            if (syncConnection.isSyncing(syncPlanKey) == false) updateProgress(1, 1)
         }
     }
 

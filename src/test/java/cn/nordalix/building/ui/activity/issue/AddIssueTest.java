@@ -137,8 +137,10 @@ public class AddIssueTest {
         // the toolbar's sync-all view (the tab layout holds another tv_sync_all)
         SignedIn.click(ReflectionHelpers.<View>getField(home, "syncAllView"));
         // the issue's logs come in one request, which the server stores one by one
-        SignedIn.waitFor(() -> String.valueOf(server.store().find("building_issue_logs", "issue_uuid", uuid)).contains(photo)
-                && String.valueOf(server.store().find("building_issue_logs", "issue_uuid", uuid)).contains(memo.getMd5()));
+        SignedIn.waitFor(() -> {
+            String reported = String.valueOf(server.store().find("building_issue_logs", "issue_uuid", uuid));
+            return reported.contains(photo) && reported.contains(memo.getMd5());
+        });
         SignedIn.uploaded(photo);
         SignedIn.uploaded(memo.getMd5());
     }

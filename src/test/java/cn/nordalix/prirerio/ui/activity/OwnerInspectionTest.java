@@ -251,10 +251,11 @@ public class OwnerInspectionTest {
         NodeTasks.roomsSynced();
         SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 101"));
         // no sync runs: the row shows no progress, and its first sync fetches the task's issues
+        // (while it runs, the row shows the sync button greyed out)
         assertFalse(row(list).findViewById(R.id.cpb_progress).isShown());
         assertFalse(row(list).findViewById(R.id.tv_progress).isShown());
         SignedIn.click(row(list).findViewById(R.id.btn_first_sync));
-        SignedIn.waitFor(() -> row(list).findViewById(R.id.btn_sync).isShown());
+        SignedIn.waitFor(() -> row(list).findViewById(R.id.btn_sync).isShown() && row(list).findViewById(R.id.btn_sync).isEnabled());
         assertFalse(row(list).findViewById(R.id.tv_progress).isShown());
 
         online(false);

@@ -8,6 +8,7 @@ import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,6 +17,8 @@ import java.util.Map;
 /**
  * Host stand-in for MMKV's native core (libmmkv.so, which a JVM can't load): MMKV's own Java code
  * runs as is, and the native calls it makes keep each store's values in memory, one map per ID.
+ * MMKV is safe to use from several threads at once (the app saves from its background threads
+ * while the main thread reads), so each map is synchronized.
  */
 @Implements(MMKV.class)
 public class ShadowMMKV {
@@ -33,7 +36,7 @@ public class ShadowMMKV {
         }
     }
 
-    private static Map<String, Object> store(long handle) {
+    private static synchronized Map<String, Object> store(long handle) {
         return stores.get((int) handle - 1);
     }
 
@@ -56,7 +59,7 @@ public class ShadowMMKV {
     private static synchronized long handle(String id) {
         Long h = handles.get(id);
         if (h == null) {
-            stores.add(new LinkedHashMap<>());
+            stores.add(Collections.synchronizedMap(new LinkedHashMap<>()));
             h = (long) stores.size();
             handles.put(id, h);
         }

@@ -67,10 +67,14 @@ class ModuleServiceImpl : ModuleService {
     }
 
     override fun saveModules(moduleList: List<CombineModule>) {
-        // The table is cleared before the empty check, so an empty list leaves it empty.
-        combineModuleDao.deleteAll()
-        if (ListUtil.isEmpty(moduleList)) return
-        combineModuleDao.insertOrReplaceInTx(moduleList)
+        // The table is cleared before the empty check, so an empty list leaves it empty. Both run
+        // in one transaction: a sync saves from a background thread, and a screen reading modules
+        // meanwhile (the to-do list) must not find the table emptied between them.
+        combineModuleDao.session.runInTx {
+            combineModuleDao.deleteAll()
+            if (ListUtil.isEmpty(moduleList)) return@runInTx
+            combineModuleDao.insertOrReplaceInTx(moduleList)
+        }
     }
 
     /**

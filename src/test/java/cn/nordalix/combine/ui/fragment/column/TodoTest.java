@@ -44,11 +44,14 @@ public class TodoTest {
         // the focus tab, opening on the to-do list
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(cn.nordalix.combine.ui.fragment.FocusFragment.Companion.getTag());
         SignedIn.idle();
-        SignedIn.waitFor(() -> main.findViewById(R.id.rv_todo_module_list) != null
-                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Cooperation")
-                // the flows and the pages come in answers of their own
-                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Approvals")
-                && SignedIn.texts(main.findViewById(R.id.rv_todo_module_list)).contains("Reviews"));
+        SignedIn.waitFor(() -> {
+            if (main.findViewById(R.id.rv_todo_module_list) == null) {
+                return false;
+            }
+            // the flows and the pages come in answers of their own
+            String list = SignedIn.texts(main.findViewById(R.id.rv_todo_module_list));
+            return list.contains("Cooperation") && list.contains("Approvals") && list.contains("Reviews");
+        });
         String shown = SignedIn.texts(main.findViewById(R.id.rv_todo_module_list));
         assertTrue(shown, shown.contains("Approvals") && shown.contains("Reviews"));
         // the tab counts the flows' and the modules' issue to-dos

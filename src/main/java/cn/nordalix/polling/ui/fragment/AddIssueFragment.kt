@@ -418,7 +418,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
             }
             if (!ListUtil.isEmpty(state.selectableConditionList)) {
                 issueConditionRow {
-                    withId("check_item")
+                    withId("condition")
                     withKeyRequired(true)
                     withSelectableConditionList(state.selectableConditionList)
                     withSelectedPosition(state.selectedPosition)

@@ -1020,7 +1020,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       viewModel.updateCondition(-1)
     } else {
       add(IssueConditionRowModel()
-          .withId("check_item")
+          .withId("condition")
           .withKeyRequired(true)
           .withSelectableConditionList(state.selectableConditionList)
           .withSelectedPosition(state.selectedPosition)

@@ -30,6 +30,8 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.util.common.ClickFilter;
 import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
+import cn.nordalix.polling.ui.epoxy.vm.AddIssueViewModel;
+import cn.nordalix.polling.ui.fragment.AddIssueFragment;
 import cn.nordalix.publicui.Recording;
 import cn.nordalix.publicui.ui.activity.EditDescActivity;
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
@@ -83,5 +85,21 @@ public class IssueAddTest {
         assertEquals(1, listed.size());
         assertEquals(issues.get(0).getUuid(), listed.get(0).getUuid());
         assertEquals("k1a1", listed.get(0).getCategory_key());
+    }
+
+    /** The form's state store sets the check item's path on its own thread, so it may land after the form first shows: it is shown then. */
+    @Test
+    public void aCheckItemPathSetAfterTheFormShowsIsShown() {
+        Patrol.server(1);
+        MainActivity home = Patrol.home();
+        CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class,
+                CategoryCheckTest.openLeafResult(home)).setup().get();
+        SignedIn.click(((PollingActivityBinding) ReflectionHelpers.getField(result, "binding")).titleView);
+        IssueAddActivity add = Robolectric.buildActivity(IssueAddActivity.class, SignedIn.started(result)).setup().get();
+        SignedIn.idle();
+        AddIssueViewModel form = ReflectionHelpers.callInstanceMethod(add.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AddIssueFragment).findFirst().get(), "getViewModel");
+        form.setCheckItemWholePath("Fire safety-Escape routes-Exit doors");
+        SignedIn.waitFor(() -> SignedIn.texts(add.getWindow().getDecorView()).contains("Fire safety-Escape routes-Exit doors"));
     }
 }

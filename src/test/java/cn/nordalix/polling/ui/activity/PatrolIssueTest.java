@@ -34,6 +34,7 @@ import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
 import cn.nordalix.polling.biz.service.issue.PollingIssueService;
 import cn.nordalix.polling.ui.fragment.IssueContentFragment;
+import cn.nordalix.polling.ui.fragment.IssueDetailFragment;
 import server.StandInServer;
 
 /** The patrol issue tab lists the task's synced issues; a tapped one opens its detail, where it is audited. */
@@ -64,6 +65,18 @@ public class PatrolIssueTest {
         assertEquals(1, SignedIn.server.store().list("polling_issues").size());
         // the audit log marks what it leaves as it was with -1: the issue keeps none of those
         assertFalse(String.valueOf(SignedIn.server.store().list("polling_issues").get(0)).contains("=-1"));
+    }
+
+    /** The detail's state store sets the check item's path on its own thread, so it may land after the detail first shows: it is shown then. */
+    @Test
+    public void aCheckItemPathSetAfterTheDetailShowsIsShown() {
+        IssueDetailActivity screen = openIssue(20);
+        SignedIn.waitFor(() -> SignedIn.texts(screen.getWindow().getDecorView()).contains("Blocked exit door"));
+        IssueDetailFragment detail = (IssueDetailFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IssueDetailFragment).findFirst().get();
+        ReflectionHelpers.callInstanceMethod(detail.getViewModel$combineapp(), "setCheckItemWholePath",
+                ReflectionHelpers.ClassParameter.from(String.class, "Fire safety-Exit doors"));
+        SignedIn.waitFor(() -> SignedIn.texts(screen.getWindow().getDecorView()).contains("Fire safety-Exit doors"));
     }
 
     private static MainActivity home;

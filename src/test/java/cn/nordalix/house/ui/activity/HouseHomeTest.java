@@ -24,9 +24,15 @@ public class HouseHomeTest {
 
     @Test
     public void theMembersTaskIsListedAndOpensItsBuildings() {
-        Household.server();
+        // the task pulled before, and renamed on the server since
+        Household.synced();
+        SignedIn.server.store().find("house_tasks", "task_id", Household.TASK).get(0).put("name", "Handover batch 1A");
         MainActivity home = Robolectric.buildActivity(MainActivity.class, Household.routed("/house/activity/main")).setup().get();
-        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task) != null && SignedIn.texts(home.findViewById(R.id.rv_task)).contains("Handover batch 1"));
+        // the home lists the task anew once its pull and its update check (which marks the task)
+        // have come back, in either order; a tap while the list changes is dropped, so the row is
+        // touched once it shows both
+        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task) != null && SignedIn.texts(home.findViewById(R.id.rv_task)).contains("Handover batch 1A")
+                && ((ViewGroup) home.findViewById(R.id.rv_task)).getChildAt(0).findViewById(R.id.iv_hint).isShown());
         // the row, touched where it shows
         SignedIn.forgetStarted(home);
         SignedIn.tapOnScreen(((ViewGroup) home.findViewById(R.id.rv_task)).getChildAt(0));

@@ -241,9 +241,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private fun initBottomLayout() {
         val bottomBtnView = LayoutInflater.from(context).inflate(R.layout.layout_bottom_two_btn, null)
-        val isSubIssueTypeEnabled = viewModel.isSubIssueTypeEnabled(projectId, issueType)
+        val isSubIssueTypeEnabled = viewModel.isSubIssueTypeEnabled(jobClsId, issueType)
         val draft = bottomBtnView.findViewById<Button>(R.id.btn_white)!!
-        // The draft button is shown only when sub issue types are enabled for this project and
+        // The draft button is shown only when sub issue types are enabled for this job class and
         // type.
         if (isSubIssueTypeEnabled) {
             draft.visibility = View.VISIBLE

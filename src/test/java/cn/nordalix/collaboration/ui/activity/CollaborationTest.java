@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -30,6 +33,8 @@ import cn.nordalix.brirevio.service.base.EntityAppendService;
 import cn.nordalix.collaboration.biz.service.IssueService;
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
 import cn.nordalix.collaboration.ui.fragment.IssueDetailFragment;
+import cn.nordalix.collaboration.ui.fragment.IssueListFragment;
+import cn.nordalix.collaboration.ui.fragment.IssuePhotoFragment;
 import com.airbnb.mvrx.StateContainerKt;
 import cn.nordalix.combine.ModuleEntry;
 
@@ -200,6 +205,86 @@ public class CollaborationTest {
         EntityAppendService appends = ARouter.getInstance().navigation(EntityAppendService.class);
         long team = ((Number) SignedIn.group.get("id")).longValue();
         SignedIn.waitFor(() -> !appends.queryEntityAppends(team, 1, "check_item", "min_pic_num", "ci1").isEmpty());
+    }
+
+    /** With a sub issue type on, the list's draft item counts ann's drafts and opens them; its view item switches the view. */
+    @Test
+    public void theListsDraftItemOpensTheDraftsAndItsViewItemSwitchesTheView() {
+        StandInServer s = Collaborating.server();
+        draftsOn(s);
+        s.store().last("collaboration_job_cls", "id", Collaborating.JOB_CLS).put("function_config", List.of(Map.of("function_type", 1,
+                "config", List.of(Map.of("en_name", "appview_list", "name", "Rows", "is_enable", true, "is_default", true),
+                        Map.of("en_name", "appview_photo", "name", "Cards", "is_enable", true)))));
+        draft(s, "d1", "Cracked sill");
+        draft(s, "d2", "Missing bolt");
+        IssueListActivity list = list();
+        SignedIn.waitFor(() -> actionView(list, R.id.action_draft) != null && SignedIn.find(actionView(list, R.id.action_draft), "2") != null);
+        SignedIn.forgetStarted(list);
+        SignedIn.tapOnScreen(actionView(list, R.id.action_draft));
+        Intent open = SignedIn.started(list);
+        assertEquals(DraftListActivity.class.getName(), open.getComponent().getClassName());
+        DraftListActivity drafts = org.robolectric.Robolectric.buildActivity(DraftListActivity.class, open).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(drafts.getWindow().getDecorView()).contains("Cracked sill")
+                && SignedIn.texts(drafts.getWindow().getDecorView()).contains("Missing bolt"));
+
+        // the view item offers the two views; the cards take the rows' place
+        SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) != null);
+        SignedIn.tapOnScreen(actionView(list, R.id.action_model));
+        PopupWindow views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.waitFor(() -> views.isShowing() && SignedIn.find(views.getContentView(), "Cards") != null);
+        SignedIn.tapOnScreen(SignedIn.find(views.getContentView(), "Cards"));
+        SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssuePhotoFragment.Companion.getTAG()) != null
+                && list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) == null);
+    }
+
+    /** The issue list's add button opens the form, whose draft button saves a draft that the draft list lists. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDraftSavedFromTheFormIsListedWithTheDrafts() {
+        StandInServer s = Collaborating.server();
+        draftsOn(s);
+        // ann may add issues to the group
+        ((Map<String, Object>) s.store().last("collaboration_issue_groups", "id", Collaborating.ISSUE_GROUP).get("config_info"))
+                .put("create_issue_users", List.of(SignedIn.user.get("id")));
+        s.store().add("collaboration_field_lists", Map.of("id", 1, "job_cls_id", Collaborating.JOB_CLS, "group_id", SignedIn.group.get("id"),
+                "issue_field_typ", 1, "issue_fields", List.of(Map.of("key", "desc", "name", "desc", "custom_name", "Description"))));
+        IssueListActivity list = list();
+        SignedIn.waitFor(() -> list.findViewById(R.id.btn_add_issue) != null && list.findViewById(R.id.btn_add_issue).isShown());
+        SignedIn.forgetStarted(list);
+        SignedIn.tapOnScreen(list.findViewById(R.id.btn_add_issue));
+        Intent open = SignedIn.started(list);
+        AddIssueActivity add = org.robolectric.Robolectric.buildActivity(AddIssueActivity.class, open).setup().get();
+        View root = add.getWindow().getDecorView();
+        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Description"));
+        add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", "Chipped step"));
+        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Chipped step"));
+        SignedIn.tapOnScreen(add.findViewById(R.id.btn_white));
+        SignedIn.waitFor(() -> s.store().last("collaboration_drafts", "desc", "Chipped step") != null);
+
+        add.finish();
+        SignedIn.waitFor(() -> actionView(list, R.id.action_draft) != null);
+        SignedIn.forgetStarted(list);
+        SignedIn.tapOnScreen(actionView(list, R.id.action_draft));
+        DraftListActivity drafts = org.robolectric.Robolectric.buildActivity(DraftListActivity.class, SignedIn.started(list)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(drafts.getWindow().getDecorView()).contains("Chipped step"));
+    }
+
+    // the action view of the toolbar item, once the menu holds it
+    private static View actionView(IssueListActivity list, int item) {
+        MenuItem found = list.getToolbar().getMenu().findItem(item);
+        return found == null ? null : found.getActionView();
+    }
+
+    // records (issue type 10) have their sub issue type (41) on: the job class keeps drafts
+    private static void draftsOn(StandInServer s) {
+        s.store().last("collaboration_job_cls", "id", Collaborating.JOB_CLS).putAll(Map.of("issue_types", "10", "can_inspect", true,
+                "sub_issue_types", List.of(Map.of("typ", 41, "issue_typ", 10, "sub_typ", 1, "enable", true))));
+    }
+
+    private static void draft(StandInServer s, String uuid, String desc) {
+        s.store().add("collaboration_drafts", Map.of("uuid", uuid, "desc", desc, "status", 1, "job_cls_id", Collaborating.JOB_CLS,
+                "issue_grp_id", Collaborating.ISSUE_GROUP, "project_id", ModuleEntry.PROJECT, "group_id", SignedIn.group.get("id"),
+                "issue_typ", 10, "sender_id", SignedIn.user.get("id"), "is_draft", 1));
     }
 
     private static IssueListActivity list() {

@@ -116,7 +116,7 @@ public final class Buildings {
 
     /**
      * An issue of the task as its sync leaves it in the database: sent by ann at area 3 "Floor 1"
-     * on check item "ci1" "Honeycombing", repairer 9002.
+     * on check item "ci1" "Honeycombing" of category "b1c", repairer 9002.
      */
     public static BuildingIssue issue(String uuid, int status, String content) {
         BuildingIssue issue = new BuildingIssue();
@@ -133,6 +133,7 @@ public final class Buildings {
         issue.setArea_path_and_id("/2/3/");
         issue.setCategory_cls(21);
         issue.setCategory_key("b1c");
+        issue.setCategory_path_and_key("/b1/b1c/");
         issue.setCheck_item_key("ci1");
         issue.setPos_x(-1);
         issue.setPos_y(-1);

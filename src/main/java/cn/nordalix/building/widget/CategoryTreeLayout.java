@@ -143,10 +143,10 @@ public class CategoryTreeLayout extends LinearLayout {
         issueTotalCountView.setVisibility(View.VISIBLE);
         operationLayout.setVisibility(View.GONE);
         if (categoryPath.size() > 0) {
+            final Category category = categoryPath.get(categoryPath.size() - 1);
             Single.create(new SingleOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(SingleEmitter<Integer> e) throws Exception {
-                    Category category = categoryPath.get(categoryPath.size() - 1);
                     e.onSuccess(computeCategoryIssueCount(category));
                 }
             }).subscribeOn(Schedulers.io())

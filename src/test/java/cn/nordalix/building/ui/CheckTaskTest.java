@@ -78,6 +78,36 @@ public class CheckTaskTest {
     }
 
     @Test
+    public void aCheckItemRowShowsWholeOnTheCheckItemTab() {
+        // the category holds one check item
+        Buildings.synced().getCheckItemDao().deleteByKey("ci2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_check_item_model)));
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), "Concrete"));
+        ListView checkItems = check.findViewById(R.id.lv_check_item);
+        SignedIn.waitFor(() -> checkItems.getAdapter().getCount() == 1);
+        View row = SignedIn.onScreen(SignedIn.row(checkItems, "Honeycombing"));
+        Rect shown = new Rect();
+        row.getGlobalVisibleRect(shown);
+        assertEquals(row.getHeight(), shown.height());
+    }
+
+    @Test
+    public void touchingTheCheckItemTabShowsTheCategorysIssueCount() {
+        Buildings.synced();
+        Buildings.issue("bi-9", 20, "Honeycomb at column C3");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_check_item_model)));
+        TextView count = check.findViewById(R.id.tv_issue_total_count);
+        SignedIn.waitFor(() -> "1".contentEquals(count.getText()));
+        SignedIn.onScreen(count);
+    }
+
+    @Test
     public void anIssueOpensFromTheListTabWhereAppointAndFilterAreTappedOnAPhoneScreen() {
         Buildings.synced();
         Buildings.issue("bi-9", 20, "Honeycomb at column C3");

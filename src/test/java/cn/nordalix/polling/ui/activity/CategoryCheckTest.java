@@ -82,11 +82,11 @@ public class CategoryCheckTest {
         SignedIn.waitFor(() -> "6.00".contentEquals(view.hintView.getText()));
         assertEquals(result.getString(R.string.polling_hit_full_mark), view.totalView.getText().toString());
 
-        // the issue card lists the check's issues; the score card opens its score detail
+        // the issue card lists the check's issues; the score card opens its score detail; each is touched at its word
         SignedIn.forgetStarted(result);
-        SignedIn.tapOnScreen(view.summaryCard);
+        SignedIn.tapOnScreen(SignedIn.find(view.summaryCard, "summaryCard"));
         assertEquals(IssueListActivity.class.getName(), SignedIn.started(result).getComponent().getClassName());
-        SignedIn.tapOnScreen(view.detailCard);
+        SignedIn.tapOnScreen(SignedIn.find(view.detailCard, "detailCard"));
         CategoryScoreActivity score = Robolectric.buildActivity(CategoryScoreActivity.class, SignedIn.started(result)).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(score.getWindow().getDecorView()).contains("6.00"));
     }

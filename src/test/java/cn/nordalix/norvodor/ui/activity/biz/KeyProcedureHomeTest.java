@@ -21,7 +21,8 @@ import server.StandInServer;
 
 /**
  * Key procedures (gxgl): the module home syncs the project's tasks and roles from the server and
- * offers the worker the request, track and manifest cards; the manifest opens for the project.
+ * offers the worker the request, track and manifest cards; the manifest opens for the project. The
+ * issue tab's to-do view lists the issues the worker is to repair.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
@@ -52,15 +53,43 @@ public class KeyProcedureHomeTest {
         View manifest = home.findViewById(R.id.cv_check_manifest);
         SignedIn.waitFor(() -> manifest.getVisibility() == View.VISIBLE && home.findViewById(R.id.cv_do_request_check).isShown());
 
+        // each card is touched at its word
+        View screen = home.getWindow().getDecorView();
         SignedIn.forgetStarted(home);
-        SignedIn.tapOnScreen(manifest);
+        SignedIn.tapOnScreen(SignedIn.find(screen, "cv_check_manifest"));
         Intent open = SignedIn.started(home);
         assertEquals(CheckManifestActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(ModuleEntry.PROJECT, open.getLongExtra("PROJECT_ID", 0));
         // the request check and check track cards, on the phone screen too
-        SignedIn.tapOnScreen(home.findViewById(R.id.cv_do_request_check));
+        SignedIn.tapOnScreen(SignedIn.find(screen, "cv_do_request_check"));
         assertEquals(RequestCheckScopeActivity.class.getName(), SignedIn.started(home).getComponent().getClassName());
-        SignedIn.tapOnScreen(home.findViewById(R.id.cv_request_check_follow_action));
+        SignedIn.tapOnScreen(SignedIn.find(screen, "cv_request_check_follow_action"));
         assertEquals(CheckTrackActivity.class.getName(), SignedIn.started(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void theIssueTabsToDoViewListsTheWorkersIssues() {
+        long now = System.currentTimeMillis() / 1000;
+        // an issue the worker is to repair within three to seven days
+        RequestCheckTest.server().store().add("keypro_issues", RequestCheckTest.record("uuid", "kp-i2", "project_id", ModuleEntry.PROJECT,
+                "big_task_id", 601, "task_id", 702, "category_key", "c1", "category_path_and_key", "/rk/c1/", "inspection_lot_id", 501,
+                "area_id", 92, "area_path_and_id", "/91/92/", "check_item_code", "ci1", "check_item_path_and_code", "/ci1/",
+                "sender_id", SignedIn.user.get("id"), "repairer_id", SignedIn.user.get("id"), "typ", 1, "status", 2, "condition", 0,
+                "plan_end_on", now + 5 * 86400, "end_on", 0, "pos_x", 0, "pos_y", 0, "desc", "Wall out of plumb",
+                "client_create_at", now, "create_at", now, "update_at", now, "delete_at", 0));
+        MainTabActivity home = RequestCheckTest.home();
+        View screen = home.getWindow().getDecorView();
+        SignedIn.tapOnScreen(SignedIn.find(screen, home.getString(R.string.norvodor_issue_list)));
+        String threeToSeven = home.getString(R.string.hint_num, home.getString(R.string.three_to_seven), 1);
+        SignedIn.waitFor(() -> SignedIn.find(screen, threeToSeven) != null);
+        SignedIn.tapOnScreen(SignedIn.find(screen, threeToSeven));
+        // the list under the tab and its sub-items shows the issue, whose row opens it
+        View list = home.findViewById(R.id.rv_issue);
+        SignedIn.waitFor(() -> SignedIn.find(list, "Wall out of plumb") != null);
+        SignedIn.forgetStarted(home);
+        SignedIn.tapOnScreen(SignedIn.find(list, "Wall out of plumb"));
+        Intent open = SignedIn.started(home);
+        assertEquals(IssueActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("kp-i2", open.getStringExtra("UUID"));
     }
 }

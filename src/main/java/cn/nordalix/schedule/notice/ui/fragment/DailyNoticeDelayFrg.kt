@@ -121,6 +121,7 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
         // An offset at or past the end of allTasks stops here, and no thread is started.
         if (showTasks.size == 0) {
             adapter?.loadMoreModule?.loadMoreEnd()
+            listener?.onLoadingChanged(false)
             return
         }
         startThreadLoad(activity, length, projectId, showTasks)

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 
 import androidx.fragment.app.FragmentTabHost;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
 
 import cn.nordalix.combine.ModuleEntry;
@@ -24,22 +28,18 @@ import cn.nordalix.combine.ui.activity.NoticeDetailActivity;
 import cn.nordalix.combine.ui.activity.NoticeListActivity;
 import cn.nordalix.combine.ui.fragment.NoticeClassifyFragment;
 import cn.nordalix.schedule.ScheduleWorkbenchTest;
+import cn.nordalix.schedule.TabFragmentAdapter;
 import cn.nordalix.util.common.TimeUtils;
 import server.StandInServer;
 
-/** Schedule notices: a schedule notice opens the list of the tasks it reports on. */
+/** Schedule notices: a schedule notice opens the list of the tasks it reports on; a daily one, three tabs of them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleNoticeTest {
 
-    @Test
-    public void aScheduleNoticeListsTheTasksItReports() {
-        StandInServer s = ModuleEntry.server("plan", "Schedule");
+    /** Opens, from home, the task list of a schedule notice on the events put in under stat st-1. */
+    private static NoticeListAct open(StandInServer s) {
         s.store().find("modules", "app_id", 31).get(0).put("logo", "/files/logo.png");
         long now = System.currentTimeMillis() / 1000;
-        Map<String, Object> late = ScheduleWorkbenchTest.task("Pour slab L3", now - 5 * 86400, now - 86400);
-        late.put("progress_value", 40);
-        s.store().add("schedule_tasks", late);
-        s.store().add("schedule_task_events", Map.of("stat_id", "st-1", "task_id", 501, "event_type", 1));
         Map<String, Object> notice = s.store().add("notices", Map.of("app_id", 31, "title", "Tasks late", "content", "One task is late",
                 "notice_type", 1, "behavior_type", 1, "behavior_name", "View", "read_status", 1, "des_user_id", SignedIn.user.get("id"),
                 "report_at", now, "project_id", ModuleEntry.PROJECT));
@@ -55,12 +55,73 @@ public class ScheduleNoticeTest {
         SignedIn.idle();
         Intent open = SignedIn.started(detail);
         assertEquals(NoticeListAct.class.getName(), open.getComponent().getClassName());
-
         NoticeListAct notices = Robolectric.buildActivity(NoticeListAct.class, open).setup().get();
         SignedIn.waitFor(() -> s.calls().contains("GET /plan/v1/papi/task/query_task_event_list/"));
+        return notices;
+    }
+
+    /** A task of project 71 with a notice event of the type under stat st-1. */
+    private static Map<String, Object> task(StandInServer s, int id, String name, int eventType) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> task = ScheduleWorkbenchTest.task(name, now - 5 * 86400, now - 86400);
+        task.put("task_id", id);
+        s.store().add("schedule_task_events", Map.of("stat_id", "st-1", "task_id", id, "event_type", eventType));
+        return s.store().add("schedule_tasks", task);
+    }
+
+    /** Whether the view shows on the screen. */
+    private static boolean shown(View v) {
+        return v != null && v.getGlobalVisibleRect(new Rect());
+    }
+
+    @Test
+    public void aScheduleNoticeListsTheTasksItReports() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        task(s, 501, "Pour slab L3", 1).put("progress_value", 40);
+        NoticeListAct notices = open(s);
         SignedIn.waitFor(() -> SignedIn.texts(notices.getWindow().getDecorView()).contains("Pour slab L3"));
         // the row shows its task's progress and plan end
         String rows = SignedIn.texts(notices.getWindow().getDecorView());
         assertTrue(rows, rows.contains("40%") && rows.contains(TimeUtils.formatDate((now - 86400) * 1000)));
+    }
+
+    /** The daily notice (events 5, 4, 6): a touch on each of its tabs shows that tab's tasks. */
+    @Test
+    public void eachDailyNoticeTabShowsItsPageByATouch() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        String[] names = {"Set out L4", "Cure slab L3", "Pour slab L3"};
+        task(s, 501, names[0], 5);
+        task(s, 502, names[1], 4);
+        task(s, 503, names[2], 6);
+        NoticeListAct notices = open(s);
+        View window = notices.getWindow().getDecorView();
+        SignedIn.waitFor(() -> shown(SignedIn.find(window, names[0])));
+        TabLayout tabs = SignedIn.find(window, TabLayout.class);
+        ViewPager pager = SignedIn.find(window, ViewPager.class);
+        for (int i : new int[]{1, 2, 0}) {
+            SignedIn.tapOnScreen(tabs.getTabAt(i).view);
+            int page = i;
+            // the pager turns to the touched tab's page (Robolectric draws no frame, so it never scrolls there)
+            View list = ((TabFragmentAdapter) pager.getAdapter()).getItem(page).requireView();
+            SignedIn.waitFor(() -> pager.getCurrentItem() == page && SignedIn.texts(list).contains(names[page]));
+        }
+    }
+
+    /** A pull on the daily notice's first tab syncs the tasks again and shows a task changed on the server. */
+    @Test
+    public void aPullOnTheDailyNoticeShowsAChangedTask() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        Map<String, Object> task = task(s, 501, "Set out L4", 5);
+        task(s, 503, "Pour slab L3", 6); // one delay task: its list loads no more than it has
+        NoticeListAct notices = open(s);
+        View window = notices.getWindow().getDecorView();
+        SignedIn.waitFor(() -> shown(SignedIn.find(window, "Set out L4")) && SignedIn.texts(window).contains("Pour slab L3"));
+        task.put("task_name", "Set out L5");
+        task.put("update_at", System.currentTimeMillis() / 1000 + 1);
+        long pulls = s.calls().stream().filter("GET /plan/v1/papi/task/task_list/"::equals).count();
+        SignedIn.pull(SignedIn.find(window, "Set out L4"));
+        SignedIn.waitFor(() -> s.calls().stream().filter("GET /plan/v1/papi/task/task_list/"::equals).count() > pulls);
+        SignedIn.waitFor(() -> shown(SignedIn.find(window, "Set out L5")));
     }
 }

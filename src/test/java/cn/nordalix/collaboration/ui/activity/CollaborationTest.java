@@ -12,7 +12,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +37,7 @@ import cn.nordalix.brirevio.service.base.EntityAppendService;
 import cn.nordalix.collaboration.biz.service.IssueService;
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
 import cn.nordalix.collaboration.ui.fragment.IssueDetailFragment;
+import cn.nordalix.collaboration.biz.vm.IssueListViewModel;
 import cn.nordalix.collaboration.ui.fragment.IssueListFragment;
 import cn.nordalix.collaboration.ui.fragment.IssuePhotoFragment;
 import com.airbnb.mvrx.StateContainerKt;
@@ -227,8 +232,9 @@ public class CollaborationTest {
         SignedIn.waitFor(() -> SignedIn.texts(drafts.getWindow().getDecorView()).contains("Cracked sill")
                 && SignedIn.texts(drafts.getWindow().getDecorView()).contains("Missing bolt"));
 
-        // the view item offers the two views; the cards take the rows' place
-        SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) != null);
+        // the view item shows the view's icon once the job class's views have come back; it offers the two views; the cards take the rows' place
+        SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) != null
+                && actionView(list, R.id.action_model) != null && SignedIn.find(actionView(list, R.id.action_model), ImageView.class) != null);
         SignedIn.tapOnScreen(actionView(list, R.id.action_model));
         PopupWindow views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         SignedIn.waitFor(() -> views.isShowing() && SignedIn.find(views.getContentView(), "Cards") != null);
@@ -250,6 +256,9 @@ public class CollaborationTest {
                 "issue_field_typ", 1, "issue_fields", List.of(Map.of("key", "desc", "name", "desc", "custom_name", "Description"))));
         IssueListActivity list = list();
         SignedIn.waitFor(() -> list.findViewById(R.id.btn_add_issue) != null && list.findViewById(R.id.btn_add_issue).isShown());
+        // the add button offers the job class's issue types once its info has come back
+        Fragment rows = list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG());
+        SignedIn.waitFor(() -> new ViewModelProvider(rows).get(IssueListViewModel.class).getJobClsInfoLive().getValue() != null);
         SignedIn.forgetStarted(list);
         SignedIn.tapOnScreen(list.findViewById(R.id.btn_add_issue));
         Intent open = SignedIn.started(list);

@@ -57,9 +57,10 @@ public class ConflictMeasureZoneListTest {
         assertEquals("task finished", results.load("res1").getConflict_reason());
 
         SignedIn.forgetStarted(home);
-        // the sync's report of the failed upload: "see list"
+        // the sync's report of the failed upload: "see list" (the last one: a home an earlier test left open in this JVM
+        // still listens to the sync and reports first)
         AlertDialog failed = (AlertDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof AlertDialog && d.isShowing()).findFirst().get();
+                .filter(d -> d instanceof AlertDialog && d.isShowing()).reduce((first, last) -> last).get();
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.idle();
         ConflictMeasureZoneListActivity list = Robolectric.buildActivity(ConflictMeasureZoneListActivity.class,

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import cn.nordalix.assessment.Assessing;
@@ -26,7 +28,8 @@ import server.StandInServer;
 
 /**
  * Assessment: the task list leads to the task, its issues and an issue; a follower assigns its head repairer; a checker passes the
- * repair. The detail offers audit only to an issue waiting for audit.
+ * repair. The detail offers audit only to an issue waiting for audit. The task's cards open its issues and photos; a pull asks
+ * for the task again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentTest {
@@ -39,6 +42,31 @@ public class AssessmentTest {
         // waiting for assignment: neither audit nor finish repair is offered
         assertFalse(detail.findViewById(R.id.tv_audit_issue).isShown());
         assertFalse(detail.findViewById(R.id.tv_finish_repair).isShown());
+    }
+
+    @Test
+    public void theTasksCardsOpenItsIssuesAndPhotos() {
+        Assessing.server();
+        TaskDetailActivity detail = Assessing.taskDetail();
+        View screen = detail.getWindow().getDecorView();
+        SignedIn.waitFor(() -> detail.findViewById(R.id.cv_see_photo_library).isShown());
+        // each card is touched at its word
+        SignedIn.forgetStarted(detail);
+        SignedIn.tapOnScreen(SignedIn.find(screen, "cv_see_issue_list"));
+        assertEquals(IssueListActivity.class.getName(), SignedIn.started(detail).getComponent().getClassName());
+        SignedIn.tapOnScreen(SignedIn.find(screen, "cv_see_photo_library"));
+        assertEquals(PhotoClassifyActivity.class.getName(), SignedIn.started(detail).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPullOnTheTaskAsksForItAgain() {
+        StandInServer s = Assessing.server();
+        TaskDetailActivity detail = Assessing.taskDetail();
+        String ask = "GET /assessment/v1/papi/task/detail/";
+        SignedIn.waitFor(() -> s.calls().contains(ask));
+        int asked = Collections.frequency(s.calls(), ask);
+        SignedIn.pull(detail.getWindow().getDecorView());
+        SignedIn.waitFor(() -> Collections.frequency(s.calls(), ask) > asked);
     }
 
     @Test

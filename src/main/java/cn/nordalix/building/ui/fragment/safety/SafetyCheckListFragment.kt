@@ -132,17 +132,17 @@ class SafetyCheckListFragment : BaseFragment() {
                     val task = taskViewModel.findTask(taskViewModel.endTime)
                     // The scanned object must belong to the current task
                     if (task?.inspection_object_ids?.split(",").orEmpty()
-                                    .contains(objectAndClassIds.second.toString()) != true) {
+                                    .contains(objectAndClassIds.first.toString()) != true) {
                         ToastUtils.showToast(context, requireContext().getString(R.string.building_safety_scan_error))
                         return
                     }
-                    // Only the second value of the parsed pair is passed on, together with the
+                    // Only the object id (first) of the parsed pair is passed on, together with the
                     // view model's time range and the task's link id.
                     InspectionObjectRecordListActivity.start(
                             this.context!!,
                             taskViewModel.startTime,
                             taskViewModel.endTime,
-                            objectAndClassIds.second,
+                            objectAndClassIds.first,
                             taskViewModel.findTask(taskViewModel.endTime)?.link_id
                     )
                 } else {

@@ -1,12 +1,16 @@
 package cn.nordalix.building.ui.activity.safety;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TabHost;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.zxing.client.android.Intents;
+import com.journeyapps.barcodescanner.CaptureActivity;
 
 import io.reactivex.Completable;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -75,6 +80,28 @@ public class SafetyInspectionTest {
         assertEquals("rec-1", detail.getStringExtra("RECORD_UUID"));
         CheckRecordDetailActivity shown = Robolectric.buildActivity(CheckRecordDetailActivity.class, detail).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(shown.getWindow().getDecorView()).contains(shown.getString(R.string.building_safety_add_record_no_pass)));
+    }
+
+    @Test
+    public void scanningAnObjectsCodeOpensItsRecordsAndOneOutsideTheTaskDoesNot() {
+        CheckTaskActivity task = task(Buildings.server());
+        // object 6 (class 5) is not the task's: the scan error shows and nothing opens
+        scan(task, "https://qr.example/safety?project_id=71&inspection_object_id=6&classId=5");
+        assertEquals(task.getString(R.string.building_safety_scan_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(task).getNextStartedActivity());
+        // the task's object 5 (class 4) opens its record list
+        scan(task, "https://qr.example/safety?project_id=71&inspection_object_id=5&classId=4");
+        Intent open = SignedIn.started(task);
+        assertEquals(InspectionObjectRecordListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5, open.getLongExtra("INSPECTION_OBJECT_ID", 0));
+    }
+
+    /** Taps the check list's scan entry; the scan screen opened hands back the code read. */
+    private static void scan(CheckTaskActivity task, String code) {
+        SignedIn.tapOnScreen(task.findViewById(R.id.ll_scan));
+        Intent scan = SignedIn.started(task);
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(task).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
     }
 
     /** Task 701 "Scaffold weekly" on object 5 "Tower crane 2", checked by ann: opened from the safety home, its object listed. */

@@ -171,7 +171,7 @@ public final class Household {
         db.getCheckItemDao().insertOrReplace(sockets);
     }
 
-    /** An issue of the task in apartment 101 (area 4) as the sync stores it, raised by user 7 for repairer 7. */
+    /** An issue of the task in apartment 101 (area 4) on check item c1 of category h1 as the sync stores it, raised by user 7 for repairer 7. */
     public static HouseIssue issue(DaoSession db, String uuid, int status, String content) {
         HouseIssue issue = new HouseIssue();
         issue.setId((long) uuid.hashCode());
@@ -186,6 +186,7 @@ public final class Household {
         issue.setRepairer_id(7L);
         issue.setArea_id(4L);
         issue.setArea_path_and_id("/2/3/4/");
+        issue.setCategory_path_and_key("/h1/");
         issue.setCheck_item_key("c1");
         issue.setPos_x(-1);
         issue.setPos_y(-1);

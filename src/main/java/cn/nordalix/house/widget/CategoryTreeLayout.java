@@ -612,12 +612,10 @@ public class CategoryTreeLayout extends LinearLayout {
         operationLayout.setVisibility(View.GONE);
 
         if (selectedCategories.size() > 0) {
+            final Category category = selectedCategories.get(selectedCategories.size() - 1);
             Single.create(new SingleOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(SingleEmitter<Integer> e) {
-                    // Reads the last path entry on the io thread when the work starts, not when it
-                    // was requested.
-                    Category category = selectedCategories.get(selectedCategories.size() - 1);
                     e.onSuccess(countIssuesInCategory(category));
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {

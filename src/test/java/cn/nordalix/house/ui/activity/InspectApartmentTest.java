@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.house.helper.HouseCheckLogManager;
 import app.house.helper.HouseReportManager;
@@ -38,6 +44,8 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
 import cn.nordalix.house.widget.NumberInputBar;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import storage.StorageUtils;
 
 /**
@@ -147,6 +155,59 @@ public class InspectApartmentTest {
         assertEquals(sent.get("id") + " " + owner + " 2", mine.getId() + " " + mine.getSign_md5_list() + " " + mine.getTrust_key_count());
         SignedIn.uploaded(owner);
         assertEquals("md5-repair-102", HouseReportManager.getInstance().findReport(Household.TASK, 5L).getRepair_sign_md5_list());
+    }
+
+    @Test
+    public void aCategoryRowShowsWholeOnTheCategoryTabWithItsCheckItemsBelow() {
+        Household.checkItem(Household.synced());
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
+        categoryTab(apartment);
+        RecyclerView categories = apartment.findViewById(R.id.rv_category);
+        SignedIn.waitFor(() -> SignedIn.find(categories, "Electrics") != null);
+        View row = SignedIn.onScreen(SignedIn.row(categories, "Electrics"));
+        Rect shown = new Rect();
+        row.getGlobalVisibleRect(shown);
+        assertEquals(row.getHeight(), shown.height());
+        SignedIn.tapOnScreen(row);
+        RecyclerView checkItems = apartment.findViewById(R.id.rv_check_item);
+        SignedIn.waitFor(() -> SignedIn.find(checkItems, "Sockets") != null);
+        View item = SignedIn.onScreen(SignedIn.row(checkItems, "Sockets"));
+        item.getGlobalVisibleRect(shown);
+        assertEquals(item.getHeight(), shown.height());
+    }
+
+    @Test
+    public void touchingACategoryShowsItsIssueCountThoughASyncResetsTheTab() {
+        DaoSession db = Household.synced();
+        Household.checkItem(db);
+        Household.issue(db, "iss-1", 30, "Loose socket");
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
+        categoryTab(apartment);
+        RecyclerView categories = apartment.findViewById(R.id.rv_category);
+        SignedIn.waitFor(() -> SignedIn.find(categories, "Electrics") != null);
+        // the count's background work starts only once a sync touched next has reset the tab to its root
+        TestScheduler later = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(io -> later);
+        SignedIn.tapOnScreen(SignedIn.find(categories, "Electrics"));
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        ShadowStatFs.registerStats(StorageUtils.getAppDir(RuntimeEnvironment.getApplication(), null), 100000, 90000, 90000);
+        SignedIn.tapOnScreen(apartment.findViewById(R.id.iv_sync));
+        SignedIn.waitFor(() -> apartment.getString(R.string.sync_done).equals(ShadowToast.getTextOfLatestToast()));
+        later.triggerActions();
+        TextView count = apartment.findViewById(R.id.tv_issue_total_count);
+        SignedIn.waitFor(() -> "1".contentEquals(count.getText()));
+        SignedIn.onScreen(count);
+    }
+
+    /** Touches the apartment's category tab; the frames a device draws next, in which the pager's scroller brings its page in. */
+    private static void categoryTab(ApartmentActivity apartment) {
+        View window = apartment.getWindow().getDecorView();
+        SignedIn.tapOnScreen(SignedIn.find(window, apartment.getString(R.string.house_issue_model_category)));
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            window.draw(frame);
+        }
     }
 
     @Test

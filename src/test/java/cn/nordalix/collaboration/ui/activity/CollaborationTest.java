@@ -212,7 +212,7 @@ public class CollaborationTest {
         SignedIn.waitFor(() -> !appends.queryEntityAppends(team, 1, "check_item", "min_pic_num", "ci1").isEmpty());
     }
 
-    /** With a sub issue type on, the list's draft item counts ann's drafts and opens them; its view item switches the view. */
+    /** With a sub issue type on, the list's draft item counts ann's drafts and opens them; its view item switches to the cards, whose photo opens the card's issue. */
     @Test
     public void theListsDraftItemOpensTheDraftsAndItsViewItemSwitchesTheView() {
         StandInServer s = Collaborating.server();
@@ -222,6 +222,8 @@ public class CollaborationTest {
                         Map.of("en_name", "appview_photo", "name", "Cards", "is_enable", true)))));
         draft(s, "d1", "Cracked sill");
         draft(s, "d2", "Missing bolt");
+        issue(s, "u1", "Loose tile", 1).put("media_md5_list", List.of(Map.of("md5", "m1", "type", 0)));
+        issue(s, "u2", "Broken rail", 2);
         IssueListActivity list = list();
         SignedIn.waitFor(() -> actionView(list, R.id.action_draft) != null && SignedIn.find(actionView(list, R.id.action_draft), "2") != null);
         SignedIn.forgetStarted(list);
@@ -240,7 +242,11 @@ public class CollaborationTest {
         SignedIn.waitFor(() -> views.isShowing() && SignedIn.find(views.getContentView(), "Cards") != null);
         SignedIn.tapOnScreen(SignedIn.find(views.getContentView(), "Cards"));
         SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssuePhotoFragment.Companion.getTAG()) != null
-                && list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) == null);
+                && list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) == null
+                && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Loose tile") && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Broken rail"));
+        SignedIn.forgetStarted(list);
+        SignedIn.tapOnScreen(SignedIn.row(list.findViewById(R.id.rv_issue), "Loose tile").findViewById(R.id.vp_photo));
+        assertEquals("u1", SignedIn.started(list).getStringExtra("ISSUE_UUID"));
     }
 
     /** The issue list's add button opens the form, whose draft button saves a draft that the draft list lists. */

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -196,6 +198,15 @@ public final class SignedIn {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The frames a device draws next (about a second), in which a pager's scroller brings a touched tab's page in. */
+    public static void drawFrames(View window) {
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            window.draw(frame);
+        }
     }
 
     /** The last activity the given one (or else the application) started. */

@@ -3,8 +3,6 @@ package cn.nordalix.publicui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,13 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
@@ -46,12 +42,7 @@ public final class Recording {
         SignedIn.idle();
         View window = recorder.getWindow().getDecorView();
         SignedIn.tapOnScreen(SignedIn.find(window, recorder.getString(R.string.tab_record_audio)));
-        // the frames a device draws next, in which the pager's scroller brings the tab's page in
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            window.draw(frame);
-        }
+        SignedIn.drawFrames(window);
         View button = SignedIn.onScreen(recorder.findViewById(R.id.view_record_btn));
         int[] at = new int[2];
         button.getLocationInWindow(at);

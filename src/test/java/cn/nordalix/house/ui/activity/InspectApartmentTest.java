@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,13 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import app.house.helper.HouseCheckLogManager;
 import app.house.helper.HouseReportManager;
@@ -199,15 +195,11 @@ public class InspectApartmentTest {
         SignedIn.onScreen(count);
     }
 
-    /** Touches the apartment's category tab; the frames a device draws next, in which the pager's scroller brings its page in. */
+    /** Touches the apartment's category tab and lets the pager bring its page in. */
     private static void categoryTab(ApartmentActivity apartment) {
         View window = apartment.getWindow().getDecorView();
         SignedIn.tapOnScreen(SignedIn.find(window, apartment.getString(R.string.house_issue_model_category)));
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            window.draw(frame);
-        }
+        SignedIn.drawFrames(window);
     }
 
     @Test

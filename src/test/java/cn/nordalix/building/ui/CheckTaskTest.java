@@ -95,6 +95,23 @@ public class CheckTaskTest {
     }
 
     @Test
+    public void insideACategoryTheBackStripShowsItsPathAndATouchOnItGoesBack() {
+        Buildings.synced();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_check_item_model)));
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), "Concrete"));
+        View strip = check.findViewById(R.id.ll_current_path_root);
+        SignedIn.onScreen(SignedIn.find(strip, "Structure/Concrete"));
+        SignedIn.tapOnScreen(strip);
+        SignedIn.onScreen(SignedIn.find(strip, "Structure"));
+        SignedIn.onScreen(SignedIn.find(check.findViewById(R.id.lv_category), "Concrete"));
+        SignedIn.tapOnScreen(strip);
+        assertFalse(check.findViewById(R.id.tv_current_path).isShown());
+    }
+
+    @Test
     public void touchingTheCheckItemTabShowsTheCategorysIssueCount() {
         Buildings.synced();
         Buildings.issue("bi-9", 20, "Honeycomb at column C3");

@@ -1,6 +1,7 @@
 package cn.nordalix.house.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,9 +191,24 @@ public class InspectApartmentTest {
         SignedIn.tapOnScreen(apartment.findViewById(R.id.iv_sync));
         SignedIn.waitFor(() -> apartment.getString(R.string.sync_done).equals(ShadowToast.getTextOfLatestToast()));
         later.triggerActions();
+        // the tab is back at its root, where the count waits hidden in the back strip
         TextView count = apartment.findViewById(R.id.tv_issue_total_count);
         SignedIn.waitFor(() -> "1".contentEquals(count.getText()));
-        SignedIn.onScreen(count);
+    }
+
+    @Test
+    public void insideACategoryTheBackStripShowsItsPathAndATouchOnItGoesBackToTheRoot() {
+        Household.checkItem(Household.synced());
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
+        categoryTab(apartment);
+        RecyclerView categories = apartment.findViewById(R.id.rv_category);
+        SignedIn.waitFor(() -> SignedIn.find(categories, "Electrics") != null);
+        SignedIn.tapOnScreen(SignedIn.find(categories, "Electrics"));
+        View strip = apartment.findViewById(R.id.ll_current_path_root);
+        SignedIn.onScreen(SignedIn.find(strip, "Electrics"));
+        SignedIn.tapOnScreen(strip);
+        SignedIn.waitFor(() -> SignedIn.find(categories, "Electrics") != null);
+        assertFalse(apartment.findViewById(R.id.tv_current_path).isShown());
     }
 
     /** Touches the apartment's category tab and lets the pager bring its page in. */

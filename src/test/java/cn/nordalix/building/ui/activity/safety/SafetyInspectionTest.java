@@ -2,6 +2,7 @@ package cn.nordalix.building.ui.activity.safety;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -96,6 +97,17 @@ public class SafetyInspectionTest {
         assertEquals(5, open.getLongExtra("INSPECTION_OBJECT_ID", 0));
     }
 
+    @Test
+    public void anObjectsDetailIconOpensAPageWithItsFields() {
+        CheckTaskActivity task = task(Buildings.server());
+        SignedIn.tapText(task, "Tower crane 2");
+        InspectionObjectRecordListActivity records = Robolectric.buildActivity(InspectionObjectRecordListActivity.class, SignedIn.started(task)).setup().get();
+        SignedIn.tapOnScreen(records.findViewById(R.id.image_inspection_object_detail));
+        InspectionObjectWebActivity page = Robolectric.buildActivity(InspectionObjectWebActivity.class, SignedIn.started(records)).setup().get();
+        String shown = shadowOf(SignedIn.webView(page.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("Model: QTZ80") && shown.contains("Jib length: 55 m"));
+    }
+
     /** Taps the check list's scan entry; the scan screen opened hands back the code read. */
     private static void scan(CheckTaskActivity task, String code) {
         SignedIn.tapOnScreen(task.findViewById(R.id.ll_scan));
@@ -104,7 +116,7 @@ public class SafetyInspectionTest {
         shadowOf(task).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
     }
 
-    /** Task 701 "Scaffold weekly" on object 5 "Tower crane 2", checked by ann: opened from the safety home, its object listed. */
+    /** Task 701 "Scaffold weekly" on object 5 "Tower crane 2" (two fields), checked by ann: opened from the safety home, its object listed. */
     private static CheckTaskActivity task(StandInServer s) {
         s.store().add("safety_tasks", Map.ofEntries(Map.entry("task_id", 701), Map.entry("project_id", Buildings.PROJECT),
                 Map.entry("name", "Scaffold weekly"), Map.entry("type", 1), Map.entry("category_cls", 29), Map.entry("frequency", 1),
@@ -113,7 +125,8 @@ public class SafetyInspectionTest {
                 Map.entry("plan_end_on", 4100000000000L), Map.entry("create_at", 1700000000), Map.entry("update_at", 1700000000)));
         s.store().add("safety_auth", Map.of("user_id", Session.userId(), "project_id", Buildings.PROJECT, "task_id", 701, "can_check", true));
         s.store().add("safety_inspection_objects", Map.of("id", 5, "project_id", Buildings.PROJECT, "groupId", Buildings.TEAM, "classId", 1,
-                "name", "Tower crane 2", "isValid", true, "createAt", 1700000000, "fieldData", List.of()));
+                "name", "Tower crane 2", "isValid", true, "createAt", 1700000000, "fieldData",
+                List.of(Map.of("name", "Model", "value", "QTZ80"), Map.of("name", "Jib length", "value", "55 m"))));
         SettingManager.getInstance().setUserCurrModuleAppName("safety_inspect");
         ARouter.getInstance().build("/building/safety/activity/main").withLong("TEAM_ID", Buildings.TEAM)
                 .withLong("PROJECT_ID", Buildings.PROJECT).withString("MODULE_APP_NAME", "safety_inspect").navigation();

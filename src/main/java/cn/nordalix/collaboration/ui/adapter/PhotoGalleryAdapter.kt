@@ -20,12 +20,15 @@ class PhotoGalleryAdapter(data: ArrayList<PhotoInfo>)
     private fun loadThumbnail(context: Context, photoInfo: PhotoInfo, imageView: ImageView) {
         // Only showType 2 loads a photo; any other value shows the fixed no-picture icon.
         if (photoInfo.showType == 2) {
-            // A local thumbnail file takes priority over the URL, which avoids a download. When
-            // neither exists, a placeholder is shown.
-            if (FileUtil.isExistingFile(photoInfo.thumbnailPath)) {
-                ImageLoader.loadFile(context, photoInfo.thumbnailPath!!, imageView)
-            } else if (!TextUtils.isEmpty(photoInfo.thumbnailUrl)) {
-                ImageLoader.loadUrl(context, photoInfo.thumbnailUrl!!, imageView)
+            // A video carries a thumbnail and a photo its own file and URL. The local file takes
+            // priority over the URL, which avoids a download. When neither exists, a placeholder
+            // is shown.
+            val path = photoInfo.thumbnailPath ?: photoInfo.path
+            val url = photoInfo.thumbnailUrl ?: photoInfo.url
+            if (FileUtil.isExistingFile(path)) {
+                ImageLoader.loadFile(context, path!!, imageView)
+            } else if (!TextUtils.isEmpty(url)) {
+                ImageLoader.loadUrl(context, url!!, imageView)
             } else {
                 ImageLoader.loadPlaceholder(context, imageView)
             }

@@ -125,7 +125,7 @@ class TopCategoryListFragment : BaseFragment() {
      */
     fun syncTopCategories() {
         val info = taskInfo ?: return
-        presenter.checkTaskUpdate(requireActivity(), info.taskId, adapter.data, object : TaskUpdateCallback {
+        presenter.checkTaskUpdate(requireActivity(), info.taskId, adapter.data.toList(), object : TaskUpdateCallback {
             override fun onResult(isUpdate: Boolean, failCategoryKeyList: List<String>) {
                 adapter.clearSingleSync()
                 runSync(info, adapter.data)

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,10 +20,17 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -28,12 +38,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import io.reactivex.schedulers.Schedulers;
 
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
+import cn.nordalix.brirevio.db.dataobject.common.FileResource;
 import cn.nordalix.brirevio.service.base.EntityAppendService;
+import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.collaboration.biz.service.IssueService;
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
 import cn.nordalix.collaboration.ui.fragment.IssueDetailFragment;
@@ -217,9 +231,7 @@ public class CollaborationTest {
     public void theListsDraftItemOpensTheDraftsAndItsViewItemSwitchesTheView() {
         StandInServer s = Collaborating.server();
         draftsOn(s);
-        s.store().last("collaboration_job_cls", "id", Collaborating.JOB_CLS).put("function_config", List.of(Map.of("function_type", 1,
-                "config", List.of(Map.of("en_name", "appview_list", "name", "Rows", "is_enable", true, "is_default", true),
-                        Map.of("en_name", "appview_photo", "name", "Cards", "is_enable", true)))));
+        cardsOffered(s);
         draft(s, "d1", "Cracked sill");
         draft(s, "d2", "Missing bolt");
         issue(s, "u1", "Loose tile", 1).put("media_md5_list", List.of(Map.of("md5", "m1", "type", 0)));
@@ -234,7 +246,75 @@ public class CollaborationTest {
         SignedIn.waitFor(() -> SignedIn.texts(drafts.getWindow().getDecorView()).contains("Cracked sill")
                 && SignedIn.texts(drafts.getWindow().getDecorView()).contains("Missing bolt"));
 
-        // the view item shows the view's icon once the job class's views have come back; it offers the two views; the cards take the rows' place
+        showCards(list);
+        SignedIn.forgetStarted(list);
+        SignedIn.tapOnScreen(SignedIn.row(list.findViewById(R.id.rv_issue), "Loose tile").findViewById(R.id.vp_photo));
+        assertEquals("u1", SignedIn.started(list).getStringExtra("ISSUE_UUID"));
+    }
+
+    /** On the cards an issue's photo shows from the device's file, else from the server; an issue without photos shows the no-picture icon. */
+    @Test
+    public void aCardShowsItsPhotosFromTheDeviceOrElseTheServer() throws IOException {
+        StandInServer s = Collaborating.server();
+        cardsOffered(s);
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Map<String, Object> u1 = issue(s, "u1", "Loose tile", 1);
+        u1.put("media_md5_list", List.of(Map.of("md5", "m1", "type", 0), Map.of("md5", "m2", "type", 0)));
+        u1.put("media_url_list", List.of(Map.of("md5_url", s.putFile("m1", photo.toByteArray())), Map.of("md5_url", s.putFile("m2", photo.toByteArray()))));
+        issue(s, "u2", "Broken rail", 2);
+        IssueListActivity list = list();
+        // the first is on the device too, as a photo taken there
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "m1");
+        Files.write(local.toPath(), photo.toByteArray());
+        ARouter.getInstance().navigation(FileResourceService.class).saveFileResource(new FileResource("m1", null, local.getPath(), local.getPath()));
+        showCards(list);
+        ViewPager2 photos = SignedIn.row(list.findViewById(R.id.rv_issue), "Loose tile").findViewById(R.id.vp_photo);
+        SignedIn.waitFor(() -> isPhoto(page(photos, 0)));
+        // swiped to, the second comes from the server; the first came from the device
+        View window = list.getWindow().getDecorView();
+        Rect shown = new Rect();
+        photos.getGlobalVisibleRect(shown);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(now, now + 10L * i, action, shown.exactCenterX() - shown.width() / 15f * Math.min(i, 10), shown.exactCenterY(), 0);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        SignedIn.drawFrames(window);
+        SignedIn.waitFor(() -> photos.getCurrentItem() == 1 && isPhoto(page(photos, 1)));
+        assertTrue(s.calls().contains("GET /files/m2"));
+        assertFalse(s.calls().contains("GET /files/m1"));
+        // the issue without photos shows an icon
+        ImageView none = page(SignedIn.row(list.findViewById(R.id.rv_issue), "Broken rail").findViewById(R.id.vp_photo), 0);
+        SignedIn.waitFor(() -> none.getDrawable() != null);
+        assertFalse(isPhoto(none));
+    }
+
+    /** Shows the photo (twice as wide as high), not a square icon. */
+    private static boolean isPhoto(ImageView v) {
+        return v.getDrawable() != null && v.getDrawable().getIntrinsicWidth() == 2 * v.getDrawable().getIntrinsicHeight();
+    }
+
+    /** The image of the pager's page at the position. */
+    private static ImageView page(ViewPager2 photos, int position) {
+        RecyclerView pages = (RecyclerView) photos.getChildAt(0);
+        return pages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_photo);
+    }
+
+    /** The job class offers two views of its issues: rows (the default) and cards. */
+    private static void cardsOffered(StandInServer s) {
+        s.store().last("collaboration_job_cls", "id", Collaborating.JOB_CLS).put("function_config", List.of(Map.of("function_type", 1,
+                "config", List.of(Map.of("en_name", "appview_list", "name", "Rows", "is_enable", true, "is_default", true),
+                        Map.of("en_name", "appview_photo", "name", "Cards", "is_enable", true)))));
+    }
+
+    /**
+     * The view item shows the view's icon once the job class's views have come back; it offers the two views; the
+     * cards, touched, take the rows' place.
+     */
+    private static void showCards(IssueListActivity list) {
         SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) != null
                 && actionView(list, R.id.action_model) != null && SignedIn.find(actionView(list, R.id.action_model), ImageView.class) != null);
         SignedIn.tapOnScreen(actionView(list, R.id.action_model));
@@ -244,9 +324,6 @@ public class CollaborationTest {
         SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssuePhotoFragment.Companion.getTAG()) != null
                 && list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) == null
                 && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Loose tile") && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Broken rail"));
-        SignedIn.forgetStarted(list);
-        SignedIn.tapOnScreen(SignedIn.row(list.findViewById(R.id.rv_issue), "Loose tile").findViewById(R.id.vp_photo));
-        assertEquals("u1", SignedIn.started(list).getStringExtra("ISSUE_UUID"));
     }
 
     /** The issue list's add button opens the form, whose draft button saves a draft that the draft list lists. */

@@ -11,10 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.lorrovex.NodeTasks;
 import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
 import cn.nordalix.polling.ui.fragment.IssueContentFragment;
+import cn.nordalix.polling.ui.fragment.TopCategoryListFragment;
+import server.StandInServer;
 
 /** Patrol home: opened from the grid, the task chosen in the task selection, its top categories and toolbar sync icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,22 @@ public class PatrolHomeTest {
         SignedIn.tapOnScreen(home.findViewById(R.id.iv_sync_all));
         SignedIn.waitFor(() -> SignedIn.server.calls().subList(before, SignedIn.server.calls().size())
                 .contains("GET /oapi/v3/xunjian/task/top_check_item_list/"));
+    }
+
+    /** A sync-all touched while the top category list is rebuilt, as a finishing sync rebuilds it, still syncs the task. */
+    @Test
+    public void aSyncAllTouchedWhileTheListIsRebuiltStillSyncs() throws ReflectiveOperationException {
+        StandInServer s = Patrol.server(1);
+        MainActivity home = Patrol.home();
+        SignedIn.waitFor(() -> SignedIn.texts(home.findViewById(R.id.rv_list)).contains("Scaffolding"));
+        int before = s.calls().size();
+        String check = "GET /oapi/v3/xunjian/task/check_update/";
+        CountDownLatch network = NodeTasks.hold(s, check);
+        SignedIn.tapOnScreen(home.findViewById(R.id.iv_sync_all));
+        // the first category's update check is on its way when the list is rebuilt
+        SignedIn.waitFor(() -> s.calls().subList(before, s.calls().size()).contains(check));
+        ((TopCategoryListFragment) home.getSupportFragmentManager().findFragmentByTag(TopCategoryListFragment.Companion.tag())).resetData();
+        network.countDown();
+        SignedIn.waitFor(() -> s.calls().subList(before, s.calls().size()).contains("GET /oapi/v3/xunjian/task/top_check_item_list/"));
     }
 }

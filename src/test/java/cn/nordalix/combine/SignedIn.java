@@ -297,17 +297,7 @@ public final class SignedIn {
     public static void pull(View view) {
         View window = view.getRootView();
         waitFor(() -> refreshLayouts(window, new ArrayList<>()).stream().noneMatch(SwipeRefreshLayout::isRefreshing));
-        onScreen(view);
-        Rect shown = new Rect();
-        view.getGlobalVisibleRect(shown);
-        float x = shown.exactCenterX(), y = shown.exactCenterY(), step = window.getHeight() / 30f;
-        long now = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent touch = MotionEvent.obtain(now, now + 10L * i, action, x, y + step * Math.min(i, 10), 0);
-            window.dispatchTouchEvent(touch);
-            touch.recycle();
-        }
+        drag(view, 0, window.getHeight() / 3f);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         for (SwipeRefreshLayout swipe : refreshLayouts(window, new ArrayList<>())) {
             for (int i = 0; swipe.isRefreshing() && ReflectionHelpers.<Boolean>getField(swipe, "mNotify") && i < swipe.getChildCount(); i++) {
@@ -317,6 +307,24 @@ public final class SignedIn {
             }
         }
         idle();
+    }
+
+    /**
+     * A touch down at the middle of the view's shown part, moved by dx and dy in ten steps 10 ms
+     * apart, then up, to its window.
+     */
+    public static void drag(View view, float dx, float dy) {
+        onScreen(view);
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent touch = MotionEvent.obtain(now, now + 10L * i, action, shown.exactCenterX() + dx / 10 * Math.min(i, 10),
+                    shown.exactCenterY() + dy / 10 * Math.min(i, 10), 0);
+            view.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
     }
 
     /** The shown refresh layouts under v. */

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -272,17 +269,8 @@ public class CollaborationTest {
         ViewPager2 photos = SignedIn.row(list.findViewById(R.id.rv_issue), "Loose tile").findViewById(R.id.vp_photo);
         SignedIn.waitFor(() -> isPhoto(page(photos, 0)));
         // swiped to, the second comes from the server; the first came from the device
-        View window = list.getWindow().getDecorView();
-        Rect shown = new Rect();
-        photos.getGlobalVisibleRect(shown);
-        long now = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent touch = MotionEvent.obtain(now, now + 10L * i, action, shown.exactCenterX() - shown.width() / 15f * Math.min(i, 10), shown.exactCenterY(), 0);
-            window.dispatchTouchEvent(touch);
-            touch.recycle();
-        }
-        SignedIn.drawFrames(window);
+        SignedIn.drag(photos, -photos.getWidth() * 2 / 3f, 0);
+        SignedIn.drawFrames(list.getWindow().getDecorView());
         SignedIn.waitFor(() -> photos.getCurrentItem() == 1 && isPhoto(page(photos, 1)));
         assertTrue(s.calls().contains("GET /files/m2"));
         assertFalse(s.calls().contains("GET /files/m1"));

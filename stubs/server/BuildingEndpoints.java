@@ -377,9 +377,23 @@ final class BuildingEndpoints {
             s.sessionUser(r);
             Map<String, Object> object = store.last("safety_inspection_objects", "id", r.require("inspection_object_id"));
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("records", store.find("safety_records", "inspection_object_id", r.require("inspection_object_id")));
+            // one group a task: the task's name and the object's records in it
+            Map<String, Map<String, Object>> tasks = new LinkedHashMap<>();
+            for (Map<String, Object> record : store.find("safety_records", "inspection_object_id", r.require("inspection_object_id"))) {
+                Map<String, Object> group = tasks.computeIfAbsent(Store.text(record.get("task_id")), id -> {
+                    Map<String, Object> task = store.last("safety_tasks", "task_id", id);
+                    Map<String, Object> added = new LinkedHashMap<>();
+                    added.put("project_id", record.get("project_id"));
+                    added.put("task_id", record.get("task_id"));
+                    added.put("task_name", task == null ? null : task.get("name"));
+                    added.put("task_records", new ArrayList<>());
+                    return added;
+                });
+                ((List<Object>) group.get("task_records")).add(record);
+            }
+            answer.put("records", new ArrayList<>(tasks.values()));
             answer.put("inspection_object_name", object == null ? null : object.get("name"));
-            answer.put("field_data", object == null ? new ArrayList<>() : object.getOrDefault("field_data", new ArrayList<>()));
+            answer.put("field_data", object == null ? new ArrayList<>() : object.getOrDefault("fieldData", new ArrayList<>()));
             return answer;
         });
         // The latest record of each inspection object of the task.

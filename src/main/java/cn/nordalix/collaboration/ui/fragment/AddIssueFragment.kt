@@ -1262,7 +1262,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
         issue.setCategory_path_and_key(state.categoryPath)
         issue.setDesc(state.desc ?: "")
         issue.setAttachment_md5s(
-            if (state.photoInfoList.isNotEmpty()) TextUtils.join(",", state.photoInfoList.map { it.thumbnailMd5 }) else null
+            if (state.photoInfoList.isNotEmpty()) TextUtils.join(",", state.photoInfoList.map { it.thumbnailMd5 ?: it.md5 }) else null
         )
         issue.setMedia_md5_list(
             if (state.photoInfoList.isNotEmpty()) state.photoInfoList.map { MediaMd5().apply { md5 = it.md5; type = it.mediaType; thumbnail = it.thumbnailMd5 } } else null

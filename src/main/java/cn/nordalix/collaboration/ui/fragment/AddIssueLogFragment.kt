@@ -323,8 +323,8 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                 pos_y = state.posY ?: 0
                 desc = state.desc ?: ""
                 // Null rather than an empty string when there are no main photos. Each entry here
-                // is the thumbnail md5, not the photo md5.
-                attachment_md5s = if (state.photoInfoList.isNotEmpty()) TextUtils.join(",", state.photoInfoList.map { it.thumbnailMd5 }) else null
+                // is a video's thumbnail md5, else the photo's md5.
+                attachment_md5s = if (state.photoInfoList.isNotEmpty()) TextUtils.join(",", state.photoInfoList.map { it.thumbnailMd5 ?: it.md5 }) else null
                 media_md5_list = if (state.photoInfoList.isNotEmpty()) state.photoInfoList.map { it.toMediaMd5() }.toMutableList() else null
                 // Null when there is no section list. Otherwise the keys are comma-joined, so "a"
                 // and "b" give "a,b", and an empty string means no entry had a key.

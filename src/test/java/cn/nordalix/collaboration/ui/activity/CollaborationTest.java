@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -62,6 +64,8 @@ import org.robolectric.annotation.Config;
 import cn.nordalix.collaboration.Collaborating;
 import cn.nordalix.collaboration.R;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.photo.Shooting;
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow;
 import server.StandInServer;
 
 /**
@@ -143,7 +147,8 @@ public class CollaborationTest {
         issue(s, "u1", "Loose tile", 1).put("sender_id", SignedIn.user.get("id"));
         // the issues' fields (type 10), which the log form offers too
         s.store().add("collaboration_field_lists", Map.of("id", 2, "job_cls_id", Collaborating.JOB_CLS, "group_id", SignedIn.group.get("id"),
-                "issue_field_typ", 10, "issue_fields", List.of(Map.of("key", "desc", "name", "desc", "custom_name", "Description"))));
+                "issue_field_typ", 10, "issue_fields", List.of(Map.of("key", "desc", "name", "desc", "custom_name", "Description"),
+                        Map.of("key", "attachment_md5s", "name", "attachment_md5s", "custom_name", "Photos"))));
         IssueDetailActivity detail = detail(list(), "Loose tile");
         View root = detail.getWindow().getDecorView();
         // the process log, from the detail's bottom bar once the issue and its log are loaded (a
@@ -157,6 +162,11 @@ public class CollaborationTest {
         AddIssueLogActivity log = org.robolectric.Robolectric.buildActivity(AddIssueLogActivity.class, open).setup().get();
         log.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", "Tiles re-laid"));
         SignedIn.waitFor(() -> SignedIn.texts(log.getWindow().getDecorView()).contains("Tiles re-laid"));
+        // a photo from the photo row's camera
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SignedIn.forgetStarted(log);
+        SignedIn.click(SignedIn.find(log.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo).findViewById(R.id.iv_photo_item));
+        Shooting.take(log);
         SignedIn.click(log.findViewById(R.id.btn_bottom));
         SignedIn.waitFor(log::isFinishing);
         shadowOf(detail).receiveResult(open, shadowOf(log).getResultCode(), shadowOf(log).getResultIntent());
@@ -166,6 +176,8 @@ public class CollaborationTest {
         ((ViewPager) main.findViewById(R.id.vp_fragments)).setCurrentItem(1);
         SignedIn.waitFor(() -> SignedIn.texts(main.findViewById(R.id.vp_fragments)).contains("Tiles re-laid"));
         assertEquals(1, s.store().find("collaboration_logs", "desc", "Tiles re-laid").size());
+        Map<String, Object> sent = s.store().last("collaboration_logs", "desc", "Tiles re-laid");
+        assertEquals(sent.toString(), ((Map<?, ?>) ((List<?>) sent.get("media_md5_list")).get(0)).get("md5"), sent.get("attachment_md5s"));
         String tab = SignedIn.texts(main.findViewById(R.id.vp_fragments));
         assertEquals(tab, tab.indexOf("Tiles re-laid"), tab.lastIndexOf("Tiles re-laid"));
     }

@@ -67,5 +67,6 @@ public class AddIssueWithPhotoTest {
         List<?> media = (List<?>) sent.get("media_md5_list");
         assertEquals(sent.toString(), 1, media.size());
         assertEquals(photos.get(0).getMd5(), ((Map<?, ?>) media.get(0)).get("md5"));
+        assertEquals(photos.get(0).getMd5(), sent.get("attachment_md5s"));
     }
 }

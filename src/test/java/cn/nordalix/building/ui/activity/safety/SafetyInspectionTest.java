@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -87,11 +89,11 @@ public class SafetyInspectionTest {
     public void scanningAnObjectsCodeOpensItsRecordsAndOneOutsideTheTaskDoesNot() {
         CheckTaskActivity task = task(Buildings.server());
         // object 6 (class 5) is not the task's: the scan error shows and nothing opens
-        scan(task, "https://qr.example/safety?project_id=71&inspection_object_id=6&classId=5");
+        scan(task, task.findViewById(R.id.ll_scan), "https://qr.example/safety?project_id=71&inspection_object_id=6&classId=5");
         assertEquals(task.getString(R.string.building_safety_scan_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(task).getNextStartedActivity());
         // the task's object 5 (class 4) opens its record list
-        scan(task, "https://qr.example/safety?project_id=71&inspection_object_id=5&classId=4");
+        scan(task, task.findViewById(R.id.ll_scan), "https://qr.example/safety?project_id=71&inspection_object_id=5&classId=4");
         Intent open = SignedIn.started(task);
         assertEquals(InspectionObjectRecordListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(5, open.getLongExtra("INSPECTION_OBJECT_ID", 0));
@@ -102,22 +104,55 @@ public class SafetyInspectionTest {
         CheckTaskActivity task = task(Buildings.server());
         SignedIn.tapText(task, "Tower crane 2");
         InspectionObjectRecordListActivity records = Robolectric.buildActivity(InspectionObjectRecordListActivity.class, SignedIn.started(task)).setup().get();
+        fieldsOpen(records);
+    }
+
+    @Test
+    public void aScanOnTheHomeOpensTheObjectsRecordsUnderTheirTaskAndItsFields() {
+        StandInServer s = Buildings.server();
+        MainActivity home = home(s);
+        s.store().add("safety_records", Map.of("uuid", "rec-1", "task_id", 701, "project_id", Buildings.PROJECT,
+                "inspection_object_id", 5, "check_status", 1, "check_at", 1700100000));
+        scan(home, ReflectionHelpers.getField(home, "imageScan"),
+                "https://qr.example/safety?group_id=5&team_id=5&project_id=71&inspection_object_id=5");
+        Intent open = SignedIn.started(home);
+        assertEquals(AllRecordListActivity.class.getName(), open.getComponent().getClassName());
+        AllRecordListActivity records = Robolectric.buildActivity(AllRecordListActivity.class, open).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(records.findViewById(R.id.rv_record_list)).contains("Scaffold weekly"));
+        fieldsOpen(records);
+    }
+
+    /** A touch on the screen's object detail icon opens a page with the object's two fields. */
+    private static void fieldsOpen(Activity records) {
         SignedIn.tapOnScreen(records.findViewById(R.id.image_inspection_object_detail));
         InspectionObjectWebActivity page = Robolectric.buildActivity(InspectionObjectWebActivity.class, SignedIn.started(records)).setup().get();
         String shown = shadowOf(SignedIn.webView(page.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("Model: QTZ80") && shown.contains("Jib length: 55 m"));
     }
 
-    /** Taps the check list's scan entry; the scan screen opened hands back the code read. */
-    private static void scan(CheckTaskActivity task, String code) {
-        SignedIn.tapOnScreen(task.findViewById(R.id.ll_scan));
-        Intent scan = SignedIn.started(task);
+    /** Taps the screen's scan entry; the scan screen opened hands back the code read. */
+    private static void scan(Activity screen, View entry, String code) {
+        SignedIn.tapOnScreen(entry);
+        Intent scan = SignedIn.started(screen);
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(task).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
     }
 
     /** Task 701 "Scaffold weekly" on object 5 "Tower crane 2" (two fields), checked by ann: opened from the safety home, its object listed. */
     private static CheckTaskActivity task(StandInServer s) {
+        MainActivity home = home(s);
+        SignedIn.tapText(home, "Scaffold weekly");
+        Intent check = SignedIn.started(home);
+        assertEquals(CheckTaskActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals(701, check.getLongExtra("TASK_ID", 0));
+        // the task's sync brings its inspection objects into the check list
+        CheckTaskActivity task = Robolectric.buildActivity(CheckTaskActivity.class, check).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(task.getWindow().getDecorView()).contains("Tower crane 2"));
+        return task;
+    }
+
+    /** The safety home on its inspection tab, with task 701 on object 5 stored. */
+    private static MainActivity home(StandInServer s) {
         s.store().add("safety_tasks", Map.ofEntries(Map.entry("task_id", 701), Map.entry("project_id", Buildings.PROJECT),
                 Map.entry("name", "Scaffold weekly"), Map.entry("type", 1), Map.entry("category_cls", 29), Map.entry("frequency", 1),
                 Map.entry("inspection_object_ids", "5"), Map.entry("check_item_keys", ""), Map.entry("is_valid", true),
@@ -137,13 +172,6 @@ public class SafetyInspectionTest {
         TabHost tabs = SignedIn.find(home.getWindow().getDecorView(), TabHost.class);
         assertEquals(TaskListFragment.Companion.getLogTag(), tabs.getCurrentTabTag());
         SignedIn.tapOnScreen(tabs.getTabWidget().getChildTabViewAt(0));
-        SignedIn.tapText(home, "Scaffold weekly");
-        Intent check = SignedIn.started(home);
-        assertEquals(CheckTaskActivity.class.getName(), check.getComponent().getClassName());
-        assertEquals(701, check.getLongExtra("TASK_ID", 0));
-        // the task's sync brings its inspection objects into the check list
-        CheckTaskActivity task = Robolectric.buildActivity(CheckTaskActivity.class, check).setup().get();
-        SignedIn.waitFor(() -> SignedIn.texts(task.getWindow().getDecorView()).contains("Tower crane 2"));
-        return task;
+        return home;
     }
 }

@@ -154,11 +154,8 @@ public final class NodeTasks {
      * latch given back is counted down (20 s at most); the first answer after that puts the route's
      * own handler back (the server is one for the test JVM).
      */
-    @SuppressWarnings("unchecked")
     public static CountDownLatch hold(StandInServer s, String route) throws ReflectiveOperationException {
-        Field field = StandInServer.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        Map<String, StandInServer.Handler> routes = (Map<String, StandInServer.Handler>) field.get(s);
+        Map<String, StandInServer.Handler> routes = routes(s);
         StandInServer.Handler answer = routes.get(route);
         CountDownLatch network = new CountDownLatch(1);
         StandInServer.Handler[] held = new StandInServer.Handler[1];
@@ -173,6 +170,23 @@ public final class NodeTasks {
         };
         routes.put(route, held[0]);
         return network;
+    }
+
+    /** Turns down the route's next request with the result code; the requests after it are answered as before. */
+    public static void refuseOnce(StandInServer s, String route, int result) throws ReflectiveOperationException {
+        Map<String, StandInServer.Handler> routes = routes(s);
+        StandInServer.Handler answer = routes.get(route);
+        routes.put(route, r -> {
+            routes.put(route, answer);
+            throw new StandInServer.Refusal(result, "not now");
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, StandInServer.Handler> routes(StandInServer s) throws ReflectiveOperationException {
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        return (Map<String, StandInServer.Handler>) field.get(s);
     }
 
     /**

@@ -46,6 +46,7 @@ import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
+import cn.nordalix.building.ui.activity.issue.AddIssueActivity;
 import cn.nordalix.building.ui.activity.issue.IssueDetailActivity;
 import cn.nordalix.building.ui.activity.main.MainActivity;
 import cn.nordalix.building.widget.filter.IssueConditionFilterView;
@@ -109,6 +110,30 @@ public class CheckTaskTest {
         SignedIn.onScreen(SignedIn.find(check.findViewById(R.id.lv_category), "Concrete"));
         SignedIn.tapOnScreen(strip);
         assertFalse(check.findViewById(R.id.tv_current_path).isShown());
+    }
+
+    @Test
+    public void aPickedCheckItemsInfoAndAddControlsShowInTheStripAndOpenTheirScreens() {
+        CheckItem honeycombing = Buildings.synced().getCheckItemDao().load("ci1");
+        honeycombing.setDesc("Tap the cover");
+        Buildings.db().getCheckItemDao().update(honeycombing);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_check_item_model)));
+        View tree = check.findViewById(R.id.layout_check_item_tree);
+        assertFalse(tree.findViewById(R.id.iv_show_info).isShown() || tree.findViewById(R.id.tv_add_issue_by_check_item).isShown());
+        SignedIn.tapOnScreen(SignedIn.find(tree, "Concrete"));
+        ListView checkItems = check.findViewById(R.id.lv_check_item);
+        SignedIn.waitFor(() -> checkItems.getAdapter().getCount() == 2);
+        SignedIn.tapOnScreen(SignedIn.row(checkItems, "Honeycombing"));
+        SignedIn.forgetStarted(check);
+        SignedIn.tapOnScreen(tree.findViewById(R.id.iv_show_info));
+        assertEquals(CheckItemAttachmentActivity.class.getName(), SignedIn.started(check).getComponent().getClassName());
+        SignedIn.tapOnScreen(tree.findViewById(R.id.tv_add_issue_by_check_item));
+        Intent add = SignedIn.started(check);
+        assertEquals(AddIssueActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("ci1", add.getStringExtra("CHECK_ITEM_KEY"));
     }
 
     @Test

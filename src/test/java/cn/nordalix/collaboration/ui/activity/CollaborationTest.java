@@ -64,6 +64,7 @@ import org.robolectric.annotation.Config;
 import cn.nordalix.collaboration.Collaborating;
 import cn.nordalix.collaboration.R;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.lorrovex.NodeTasks;
 import cn.nordalix.photo.Shooting;
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow;
 import server.StandInServer;
@@ -92,13 +93,9 @@ public class CollaborationTest {
     @Test
     public void anIssueIsSentOnlyWithItsRequiredDescription() {
         StandInServer s = Collaborating.server();
-        s.store().add("collaboration_field_lists", Map.of("id", 1, "job_cls_id", Collaborating.JOB_CLS, "group_id", SignedIn.group.get("id"),
-                "issue_field_typ", 1, "issue_fields", List.of(Map.of("key", "desc", "name", "desc", "custom_name", "Description",
-                        "must_fill_in", true, "must_fill_in_value", true))));
         MainActivity main = Collaborating.home(SignedIn.home());
-        AddIssueActivity add = Collaborating.open(main, "/collaboration/activity/add_issue", issueExtras(), AddIssueActivity.class);
+        AddIssueActivity add = addForm(s, main);
         View root = add.getWindow().getDecorView();
-        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Description"));
 
         ShadowToast.reset();
         SignedIn.click(add.findViewById(R.id.btn_blue));
@@ -113,6 +110,26 @@ public class CollaborationTest {
         SignedIn.click(add.findViewById(R.id.btn_blue));
         SignedIn.waitFor(() -> !s.store().list("collaboration_issues").isEmpty());
         assertEquals("Crack above window 3", s.store().list("collaboration_issues").get(0).get("desc"));
+    }
+
+    @Test
+    public void anIssueTurnedDownForNowWaitsInTheListsBannerUntilAPullSendsIt() throws ReflectiveOperationException {
+        StandInServer s = Collaborating.server();
+        NodeTasks.refuseOnce(s, "POST /zj_collaboration/v1/papi/issue_with_lot/create/", 10010002);
+        MainActivity main = Collaborating.home(SignedIn.home());
+        AddIssueActivity add = addForm(s, main);
+        add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", "Crack above window 3"));
+        SignedIn.waitFor(() -> SignedIn.texts(add.getWindow().getDecorView()).contains("Crack above window 3"));
+        SignedIn.click(add.findViewById(R.id.btn_blue));
+        SignedIn.waitFor(() -> s.calls().contains("POST /zj_collaboration/v1/papi/issue_with_lot/create/"));
+        // the issue list counts it waiting; pulled down, the list sends it and the banner leaves no count
+        IssueListActivity list = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
+        View root = list.getWindow().getDecorView();
+        String waiting = list.getString(R.string.collaboration_issue_report_data, "1");
+        SignedIn.waitFor(() -> SignedIn.texts(root).contains(waiting));
+        SignedIn.pull(root);
+        SignedIn.waitFor(() -> !s.store().list("collaboration_issues").isEmpty());
+        SignedIn.waitFor(() -> !SignedIn.texts(root).contains(waiting));
     }
 
     @Test
@@ -460,6 +477,16 @@ public class CollaborationTest {
         SignedIn.waitFor(add::isFinishing);
         shadowOf(main).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertEquals(IssueListActivity.class.getName(), SignedIn.started(main).getComponent().getClassName());
+    }
+
+    /** The add-issue form, whose issues need a description. */
+    private static AddIssueActivity addForm(StandInServer s, MainActivity main) {
+        s.store().add("collaboration_field_lists", Map.of("id", 1, "job_cls_id", Collaborating.JOB_CLS, "group_id", SignedIn.group.get("id"),
+                "issue_field_typ", 1, "issue_fields", List.of(Map.of("key", "desc", "name", "desc", "custom_name", "Description",
+                        "must_fill_in", true, "must_fill_in_value", true))));
+        AddIssueActivity add = Collaborating.open(main, "/collaboration/activity/add_issue", issueExtras(), AddIssueActivity.class);
+        SignedIn.waitFor(() -> SignedIn.texts(add.getWindow().getDecorView()).contains("Description"));
+        return add;
     }
 
     private static Bundle issueExtras() {

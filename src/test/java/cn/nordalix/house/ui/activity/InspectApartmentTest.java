@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,11 +36,14 @@ import app.house.helper.HouseCheckLogManager;
 import app.house.helper.HouseReportManager;
 import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
+import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.db.dataobject.house.HouseCheckLog;
 import cn.nordalix.brirevio.db.dataobject.house.HouseReport;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
+import cn.nordalix.house.ui.activity.issue.AddIssueActivity;
+import cn.nordalix.publicui.ui.activity.CheckItemAttachmentActivity;
 import cn.nordalix.house.widget.NumberInputBar;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -209,6 +213,32 @@ public class InspectApartmentTest {
         SignedIn.tapOnScreen(strip);
         SignedIn.waitFor(() -> SignedIn.find(categories, "Electrics") != null);
         assertFalse(apartment.findViewById(R.id.tv_current_path).isShown());
+    }
+
+    @Test
+    public void aPickedCheckItemsInfoAndAddControlsShowInTheStripAndOpenTheirScreens() {
+        DaoSession db = Household.synced();
+        Household.checkItem(db);
+        CheckItem sockets = db.getCheckItemDao().load("c1");
+        sockets.setDesc("Test every socket");
+        db.getCheckItemDao().update(sockets);
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
+        categoryTab(apartment);
+        View tree = apartment.findViewById(R.id.layout_check_item_tree);
+        SignedIn.waitFor(() -> SignedIn.find(tree, "Electrics") != null);
+        assertFalse(tree.findViewById(R.id.iv_show_info).isShown() || tree.findViewById(R.id.iv_add_issue_by_check_item).isShown());
+        SignedIn.tapOnScreen(SignedIn.find(tree, "Electrics"));
+        SignedIn.waitFor(() -> SignedIn.find(apartment.findViewById(R.id.rv_check_item), "Sockets") != null);
+        SignedIn.tapOnScreen(SignedIn.find(apartment.findViewById(R.id.rv_check_item), "Sockets"));
+        SignedIn.forgetStarted(apartment);
+        SignedIn.tapOnScreen(tree.findViewById(R.id.iv_show_info));
+        assertEquals(CheckItemAttachmentActivity.class.getName(), SignedIn.started(apartment).getComponent().getClassName());
+        ImageView add = tree.findViewById(R.id.iv_add_issue_by_check_item);
+        assertNotNull(add.getDrawable());
+        SignedIn.tapOnScreen(add);
+        Intent adding = SignedIn.started(apartment);
+        assertEquals(AddIssueActivity.class.getName(), adding.getComponent().getClassName());
+        assertEquals("c1", adding.getStringExtra("CHECK_ITEM_KEY"));
     }
 
     /** Touches the apartment's category tab and lets the pager bring its page in. */

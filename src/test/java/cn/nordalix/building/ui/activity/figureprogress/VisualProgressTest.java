@@ -1,6 +1,7 @@
 package cn.nordalix.building.ui.activity.figureprogress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +30,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.building.helper.CheckItemCache;
 import app.name.Session;
-import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
 import cn.nordalix.building.domain.biz.BuildingFigureRecord;
 import cn.nordalix.building.domain.enumeration.RecordStatusEnum;
+import cn.nordalix.building.ui.AreaSelectWithTypeActivity;
 import cn.nordalix.building.widget.filter.figureprogress.FigureRecordFilterView;
 import cn.nordalix.building.widget.filter.figureprogress.RecordStatusFilterView;
 import cn.nordalix.combine.SignedIn;
@@ -92,7 +93,7 @@ public class VisualProgressTest {
         StandInServer s = figures();
         stage(s);
         Household.area(Buildings.db(), 2, 0, "/", "Block 2", 2);
-        Area floor = Household.area(Buildings.db(), 3, 2, "/2/", "Floor 1", 3);
+        Household.area(Buildings.db(), 3, 2, "/2/", "Floor 1", 3);
         s.store().add("areas", NodeTasks.record("id", 2, "project_id", Buildings.PROJECT, "father_id", 0, "name", "Block 2", "path", "/", "type", 2,
                 "update_at", 1, "delete_at", 0));
         s.store().add("areas", NodeTasks.record("id", 3, "project_id", Buildings.PROJECT, "father_id", 2, "name", "Floor 1", "path", "/2/", "type", 3,
@@ -103,9 +104,20 @@ public class VisualProgressTest {
         SignedIn.click(home.findViewById(R.id.btn_add_record));
         Intent add = SignedIn.started(home);
         AddRecordActivity form = Robolectric.buildActivity(AddRecordActivity.class, add).setup().get();
-        // the area and stage pickers hand back their picks
+        // the area picker: inside Block 2 its back strip shows the path; touched, it goes back to the root, where no path shows
         SignedIn.click(form.findViewById(R.id.ll_area));
-        shadowOf(form).receiveResult(SignedIn.started(form), Activity.RESULT_OK, new Intent().putExtra("area", floor));
+        Intent pick = SignedIn.started(form);
+        AreaSelectWithTypeActivity picker = Robolectric.buildActivity(AreaSelectWithTypeActivity.class, pick).setup().get();
+        RecyclerView areas = picker.findViewById(R.id.rv_list);
+        SignedIn.waitFor(() -> SignedIn.find(areas, "Block 2") != null);
+        SignedIn.tapOnScreen(SignedIn.find(areas, "Block 2"));
+        View strip = picker.findViewById(R.id.ll_current_path_root);
+        SignedIn.tapOnScreen(SignedIn.find(strip, "Block 2"));
+        assertFalse(picker.findViewById(R.id.tv_current_path).isShown());
+        SignedIn.tapOnScreen(SignedIn.find(areas, "Block 2"));
+        SignedIn.tapOnScreen(SignedIn.find(areas, "Floor 1"));
+        shadowOf(form).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // the stage picker hands back its pick
         SignedIn.waitFor(() -> CheckItemCache.getInstance().getCheckItem("st1") != null);
         SignedIn.click(form.findViewById(R.id.ll_stage));
         shadowOf(form).receiveResult(SignedIn.started(form), Activity.RESULT_OK, new Intent().putExtra("CHECK_ITEM_KEY", "st1"));

@@ -128,9 +128,9 @@ public class ProjectStatisticsTest {
                 && shown.contains(String.format(repair, 1, "16.67")) && shown.contains(String.format(repair, 0, "0.00")));
         assertEquals(statistics.getString(R.string.building_no_plan_end_on) + " 16.67, " + statistics.getString(R.string.building_overtime_unfinish)
                 + " 50.0, " + statistics.getString(R.string.building_intime_finish) + " 33.33", slices(pie));
-        // the late, unfinished row lists those three issues
+        // a touch on the late, unfinished row's count lists those three issues
         SignedIn.forgetStarted(statistics);
-        SignedIn.tapOnScreen(statistics.findViewById(R.id.linl_overtime_unfinish));
+        SignedIn.tapOnScreen(SignedIn.find(statistics.getWindow().getDecorView(), String.format(repair, 3, "50.00")));
         StatisticsIssueListActivity late = Robolectric.buildActivity(StatisticsIssueListActivity.class, SignedIn.started(statistics)).setup().get();
         RecyclerView rows = late.findViewById(R.id.rv_issue_list);
         SignedIn.waitFor(() -> ((IssueRepairAdapter) rows.getAdapter()).getData().size() == 3);

@@ -82,10 +82,7 @@ public class CheckTaskTest {
     public void aCheckItemRowShowsWholeOnTheCheckItemTab() {
         // the category holds one check item
         Buildings.synced().getCheckItemDao().deleteByKey("ci2");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
-        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
-        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
-        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_check_item_model)));
+        CheckActivity check = checkItemTab();
         SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), "Concrete"));
         ListView checkItems = check.findViewById(R.id.lv_check_item);
         SignedIn.waitFor(() -> checkItems.getAdapter().getCount() == 1);
@@ -98,10 +95,7 @@ public class CheckTaskTest {
     @Test
     public void insideACategoryTheBackStripShowsItsPathAndATouchOnItGoesBack() {
         Buildings.synced();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
-        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
-        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
-        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_check_item_model)));
+        CheckActivity check = checkItemTab();
         SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), "Concrete"));
         View strip = check.findViewById(R.id.ll_current_path_root);
         SignedIn.onScreen(SignedIn.find(strip, "Structure/Concrete"));
@@ -117,10 +111,7 @@ public class CheckTaskTest {
         CheckItem honeycombing = Buildings.synced().getCheckItemDao().load("ci1");
         honeycombing.setDesc("Tap the cover");
         Buildings.db().getCheckItemDao().update(honeycombing);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
-        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
-        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
-        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_check_item_model)));
+        CheckActivity check = checkItemTab();
         View tree = check.findViewById(R.id.layout_check_item_tree);
         assertFalse(tree.findViewById(R.id.iv_show_info).isShown() || tree.findViewById(R.id.tv_add_issue_by_check_item).isShown());
         SignedIn.tapOnScreen(SignedIn.find(tree, "Concrete"));
@@ -140,10 +131,7 @@ public class CheckTaskTest {
     public void touchingTheCheckItemTabShowsTheCategorysIssueCount() {
         Buildings.synced();
         Buildings.issue("bi-9", 20, "Honeycomb at column C3");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
-        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
-        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
-        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_check_item_model)));
+        CheckActivity check = checkItemTab();
         TextView count = check.findViewById(R.id.tv_issue_total_count);
         SignedIn.waitFor(() -> "1".contentEquals(count.getText()));
         SignedIn.onScreen(count);
@@ -248,6 +236,15 @@ public class CheckTaskTest {
         String local = files.getFilePathByMd5(md5);
         assertTrue(shown, shown.contains("Honeycombing as found") && shown.contains("file://" + local));
         assertArrayEquals(photo.toByteArray(), Files.readAllBytes(Path.of(local)));
+    }
+
+    /** The task's check screen, its hint dismissed, on its check item tab. */
+    private static CheckActivity checkItemTab() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_check_item_model)));
+        return check;
     }
 
     /** The calendar's cell of today. */

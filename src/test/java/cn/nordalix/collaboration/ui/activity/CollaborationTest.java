@@ -95,7 +95,6 @@ public class CollaborationTest {
         StandInServer s = Collaborating.server();
         MainActivity main = Collaborating.home(SignedIn.home());
         AddIssueActivity add = addForm(s, main);
-        View root = add.getWindow().getDecorView();
 
         ShadowToast.reset();
         SignedIn.click(add.findViewById(R.id.btn_blue));
@@ -103,10 +102,7 @@ public class CollaborationTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertFalse(s.calls().contains("POST /zj_collaboration/v1/papi/issue_with_lot/create/"));
 
-        // the description comes back from its edit screen
-        add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", "Crack above window 3"));
-        // the form's state store applies it on its own thread; the form shows it once applied
-        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Crack above window 3"));
+        describe(add, "Crack above window 3");
         SignedIn.click(add.findViewById(R.id.btn_blue));
         SignedIn.waitFor(() -> !s.store().list("collaboration_issues").isEmpty());
         assertEquals("Crack above window 3", s.store().list("collaboration_issues").get(0).get("desc"));
@@ -118,8 +114,7 @@ public class CollaborationTest {
         NodeTasks.refuseOnce(s, "POST /zj_collaboration/v1/papi/issue_with_lot/create/", 10010002);
         MainActivity main = Collaborating.home(SignedIn.home());
         AddIssueActivity add = addForm(s, main);
-        add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", "Crack above window 3"));
-        SignedIn.waitFor(() -> SignedIn.texts(add.getWindow().getDecorView()).contains("Crack above window 3"));
+        describe(add, "Crack above window 3");
         SignedIn.click(add.findViewById(R.id.btn_blue));
         SignedIn.waitFor(() -> s.calls().contains("POST /zj_collaboration/v1/papi/issue_with_lot/create/"));
         // the issue list counts it waiting; pulled down, the list sends it and the banner leaves no count
@@ -177,8 +172,7 @@ public class CollaborationTest {
         SignedIn.click(detail.findViewById(R.id.btn_blue));
         Intent open = SignedIn.started(detail);
         AddIssueLogActivity log = org.robolectric.Robolectric.buildActivity(AddIssueLogActivity.class, open).setup().get();
-        log.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", "Tiles re-laid"));
-        SignedIn.waitFor(() -> SignedIn.texts(log.getWindow().getDecorView()).contains("Tiles re-laid"));
+        describe(log, "Tiles re-laid");
         // a photo from the photo row's camera
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SignedIn.forgetStarted(log);
@@ -365,8 +359,7 @@ public class CollaborationTest {
         AddIssueActivity add = org.robolectric.Robolectric.buildActivity(AddIssueActivity.class, open).setup().get();
         View root = add.getWindow().getDecorView();
         SignedIn.waitFor(() -> SignedIn.texts(root).contains("Description"));
-        add.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", "Chipped step"));
-        SignedIn.waitFor(() -> SignedIn.texts(root).contains("Chipped step"));
+        describe(add, "Chipped step");
         SignedIn.tapOnScreen(add.findViewById(R.id.btn_white));
         SignedIn.waitFor(() -> s.store().last("collaboration_drafts", "desc", "Chipped step") != null);
 
@@ -477,6 +470,15 @@ public class CollaborationTest {
         SignedIn.waitFor(add::isFinishing);
         shadowOf(main).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         assertEquals(IssueListActivity.class.getName(), SignedIn.started(main).getComponent().getClassName());
+    }
+
+    /**
+     * The description comes back to the form from its edit screen; the form's state store applies it on its own
+     * thread, and the form shows it once applied.
+     */
+    private static void describe(Activity form, String desc) {
+        shadowOf(form).callOnActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("issue_field_key", "desc").putExtra("issue_field_input_data", desc));
+        SignedIn.waitFor(() -> SignedIn.texts(form.getWindow().getDecorView()).contains(desc));
     }
 
     /** The add-issue form, whose issues need a description. */

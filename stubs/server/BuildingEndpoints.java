@@ -531,6 +531,11 @@ final class BuildingEndpoints {
 
     /** The names of the records a path ("/a/b/") names by field, joined with "-" as the app joins them. */
     private static String pathNames(Store store, String collection, String field, Object path) {
+        return String.join("-", pathNameList(store, collection, field, path));
+    }
+
+    /** The names of the records a path ("/a/b/") names by field, in order. */
+    static List<String> pathNameList(Store store, String collection, String field, Object path) {
         List<String> names = new ArrayList<>();
         for (String part : String.valueOf(path).split("/")) {
             Map<String, Object> named = part.isEmpty() ? null : store.last(collection, field, part);
@@ -538,7 +543,7 @@ final class BuildingEndpoints {
                 names.add(String.valueOf(named.get("name")));
             }
         }
-        return String.join("-", names);
+        return names;
     }
 
     /** Buildings and floors of the project, and its records under the asked building or stage. */

@@ -95,6 +95,8 @@ final class CollaborationEndpoints {
             s.sessionUser(r);
             for (Object issue : (List<?>) Request.parse(r.require("issues"))) {
                 Map<String, Object> record = copy(issue);
+                // the device's own mark of an issue still to send is no field of the backend's issue
+                record.remove("upload_flag");
                 record.put("job_cls_id", Long.valueOf(r.require("job_cls_id")));
                 record.put("issue_grp_id", Long.valueOf(r.require("issue_grp_id")));
                 record.put("project_id", Long.valueOf(r.require("project_id")));

@@ -428,7 +428,7 @@ final class HouseEndpoints {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> issue : repairScope(store, r)) {
                 if (repairState(issue) == Integer.parseInt(r.require("plan_status"))) {
-                    found.add(issue);
+                    found.add(named(store, issue));
                 }
             }
             int size = Integer.parseInt(r.require("page_size"));
@@ -603,6 +603,24 @@ final class HouseEndpoints {
             }
         }
         return found;
+    }
+
+    /**
+     * The issue as the repair list answers it, with the area and category path names the app reads worked
+     * out from the stored "areas" and "categories" where it has none: along its paths, else from
+     * its area and category.
+     */
+    private static Map<String, Object> named(Store store, Map<String, Object> issue) {
+        Map<String, Object> row = new LinkedHashMap<>(issue);
+        Map<String, Object> area = store.last("areas", "id", issue.get("area_id"));
+        Map<String, Object> category = store.last("categories", "key", issue.get("category_key"));
+        Object areaPath = issue.get("area_path_and_id") != null ? issue.get("area_path_and_id")
+                : area == null ? null : area.get("path") + Store.text(area.get("id")) + "/";
+        Object categoryPath = issue.get("category_path_and_key") != null ? issue.get("category_path_and_key")
+                : category == null ? null : category.get("path") + Store.text(category.get("key")) + "/";
+        row.putIfAbsent("area_path_name", BuildingEndpoints.pathNameList(store, "areas", "id", areaPath));
+        row.putIfAbsent("category_path_name", BuildingEndpoints.pathNameList(store, "categories", "key", categoryPath));
+        return row;
     }
 
     private static boolean inArea(Map<String, Object> issue, String area) {

@@ -43,6 +43,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import io.reactivex.schedulers.Schedulers;
 
+import app.db.UserDatabase;
+import cn.nordalix.brirevio.crash.ui.BizExceptionDialogFragment;
+import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
 import cn.nordalix.brirevio.db.dataobject.common.FileResource;
 import cn.nordalix.brirevio.service.base.EntityAppendService;
@@ -109,14 +112,15 @@ public class CollaborationTest {
     }
 
     @Test
-    public void anIssueTurnedDownForNowWaitsInTheListsBannerUntilAPullSendsIt() throws ReflectiveOperationException {
+    public void anIssueTurnedDownForNowWaitsInTheListsBannerUntilAPullSendsItOnce() throws ReflectiveOperationException {
         StandInServer s = Collaborating.server();
         NodeTasks.refuseOnce(s, "POST /zj_collaboration/v1/papi/issue_with_lot/create/", 10010002);
         MainActivity main = Collaborating.home(SignedIn.home());
         AddIssueActivity add = addForm(s, main);
         describe(add, "Crack above window 3");
         SignedIn.click(add.findViewById(R.id.btn_blue));
-        SignedIn.waitFor(() -> s.calls().contains("POST /zj_collaboration/v1/papi/issue_with_lot/create/"));
+        // the form tells of the refusal
+        SignedIn.waitFor(() -> add.getFragmentManager().findFragmentByTag(BizExceptionDialogFragment.TAG) != null);
         // the issue list counts it waiting; pulled down, the list sends it and the banner leaves no count
         IssueListActivity list = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
         View root = list.getWindow().getDecorView();
@@ -125,6 +129,15 @@ public class CollaborationTest {
         SignedIn.pull(root);
         SignedIn.waitFor(() -> !s.store().list("collaboration_issues").isEmpty());
         SignedIn.waitFor(() -> !SignedIn.texts(root).contains(waiting));
+        // pulled again, the list brings the sent issue back from the server, and nothing waits for upload any more
+        String listed = "GET /zj_collaboration/v1/papi/issue/list/";
+        int lists = Collections.frequency(s.calls(), listed);
+        SignedIn.pull(root);
+        SignedIn.waitFor(() -> Collections.frequency(s.calls(), listed) > lists);
+        SignedIn.idle();
+        List<CollaborationIssue> stored = UserDatabase.getInstance().getDaoSession().getCollaborationIssueDao().loadAll();
+        assertEquals(1, stored.size());
+        assertEquals(0, stored.get(0).getUpload_flag());
     }
 
     @Test

@@ -101,6 +101,10 @@ public class ProjectStatisticsTest {
     @Test
     public void theRepairTabCountsTheProjectsIssuesByRepairState() {
         StandInServer server = Household.server();
+        server.store().add("areas", Map.of("id", 2, "path", "/", "name", "Block 2"));
+        server.store().add("areas", Map.of("id", 3, "path", "/2/", "name", "Floor 1"));
+        server.store().add("areas", Map.of("id", 4, "path", "/2/3/", "name", "101"));
+        server.store().add("categories", Map.of("key", "h1", "path", "/", "name", "Electrics"));
         long now = System.currentTimeMillis() / 1000;
         for (int i = 0; i < 3; i++) {
             server.store().add("house_issues", issue("late" + i, 30, now - 86400, 0));
@@ -134,7 +138,8 @@ public class ProjectStatisticsTest {
         StatisticsIssueListActivity late = Robolectric.buildActivity(StatisticsIssueListActivity.class, SignedIn.started(statistics)).setup().get();
         RecyclerView rows = late.findViewById(R.id.rv_issue_list);
         SignedIn.waitFor(() -> ((IssueRepairAdapter) rows.getAdapter()).getData().size() == 3);
-        assertTrue(SignedIn.texts(rows).contains("Issue late0"));
+        // each with the names of its area and category, which the backend works out from its own
+        assertTrue(SignedIn.texts(rows), SignedIn.texts(rows).contains("Block 2-Floor 1-101\nElectrics-Issue late0"));
     }
 
     @Test
@@ -166,13 +171,12 @@ public class ProjectStatisticsTest {
                 + " 33.33, " + statistics.getString(R.string.building_intime_finish) + " 33.33", slices(pie));
     }
 
-    /** An issue of the task in apartment 101 as the backend holds it, with its path names; times in seconds, 0 for none. */
+    /** An issue of the task in apartment 101 on category h1 as the backend holds it, without names; times in seconds, 0 for none. */
     private static Map<String, Object> issue(String uuid, int status, long deadline, long repairedAt) {
         Map<String, Object> issue = new HashMap<>(Map.of("uuid", uuid, "task_id", Household.TASK, "project_id", Household.PROJECT,
                 "category_cls", 26, "status", status, "area_path_and_id", "/2/3/4/", "plan_end_on", deadline, "end_on", repairedAt,
                 "client_create_at", 1700000000, "delete_at", 0));
-        issue.putAll(Map.of("area_path_name", List.of("Block 2", "Floor 1", "101"), "category_path_name", List.of("Electrics"),
-                "check_item_path_name", List.of("Sockets"), "content", "Issue " + uuid));
+        issue.putAll(Map.of("area_id", 4, "category_key", "h1", "content", "Issue " + uuid));
         return issue;
     }
 

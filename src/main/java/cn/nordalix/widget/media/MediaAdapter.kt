@@ -225,19 +225,21 @@ class MediaAdapter(
      * 加载图片
      */
     private fun loadThumbnail(photoInfo: PhotoInfo, imageView: ImageView) {
-        // A local thumbnail file takes priority over the URL; with neither available, the
-        // placeholder is shown.
-        if (FileUtil.isExistingFile(photoInfo.thumbnailPath)) {
+        // A video carries a thumbnail and a photo may carry only its own file and URL. A local
+        // file takes priority over the URL; with neither available, the placeholder is shown.
+        val path = if (TextUtils.isEmpty(photoInfo.thumbnailPath)) photoInfo.path else photoInfo.thumbnailPath
+        val url = if (TextUtils.isEmpty(photoInfo.thumbnailUrl)) photoInfo.url else photoInfo.thumbnailUrl
+        if (FileUtil.isExistingFile(path)) {
             //本地路径设置图片
-            ImageLoader.loadLocalFile(context, photoInfo.thumbnailPath!!, imageView)
-        } else if (!TextUtils.isEmpty(photoInfo.thumbnailUrl)) {
+            ImageLoader.loadLocalFile(context, path!!, imageView)
+        } else if (!TextUtils.isEmpty(url)) {
             //网络图片
             if (!TextUtils.isEmpty(config.title)) {
                 //保存在本地的图片
-                loadPhotoAsFile(photoInfo.thumbnailUrl!!, config.title, imageView)
+                loadPhotoAsFile(url!!, config.title, imageView)
             } else {
                 //缓存图片
-                ImageLoader.loadUrl(context, photoInfo.thumbnailUrl!!, imageView)
+                ImageLoader.loadUrl(context, url!!, imageView)
             }
         } else {
             //未命中时要显示的占位图

@@ -23,4 +23,10 @@ public class StatisticsBuilding {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** The closed building filter (simple_spinner_item) shows the item's text: its name. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

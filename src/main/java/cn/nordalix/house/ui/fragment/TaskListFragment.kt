@@ -91,6 +91,8 @@ class TaskListFragment : BaseFragment() {
         rootView?.findViewById<TextView>(R.id.tv_out_of_date_state)?.setOnClickListener {
             onOutOfDateStateClick(it)
         }
+        // the out-of-date list shows at open, and its toggle says so from the start
+        expandOutOfDateTasks()
 
         // Once connected, the current state and progress are copied into the task list so that a
         // sync already in progress is shown.

@@ -52,6 +52,7 @@ import cn.nordalix.brirevio.service.base.EntityAppendService;
 import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.collaboration.biz.service.IssueService;
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
+import cn.nordalix.collaboration.ui.epoxy.view.IssueLogPhotoItemRow;
 import cn.nordalix.collaboration.ui.fragment.IssueDetailFragment;
 import cn.nordalix.collaboration.biz.vm.IssueListViewModel;
 import cn.nordalix.collaboration.ui.fragment.IssueListFragment;
@@ -296,11 +297,10 @@ public class CollaborationTest {
         u1.put("media_md5_list", List.of(Map.of("md5", "m1", "type", 0), Map.of("md5", "m2", "type", 0)));
         u1.put("media_url_list", List.of(Map.of("md5_url", s.putFile("m1", photo.toByteArray())), Map.of("md5_url", s.putFile("m2", photo.toByteArray()))));
         issue(s, "u2", "Broken rail", 2);
-        IssueListActivity list = list();
+        MainActivity main = Collaborating.home(SignedIn.home());
         // the first is on the device too, as a photo taken there
-        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "m1");
-        Files.write(local.toPath(), photo.toByteArray());
-        ARouter.getInstance().navigation(FileResourceService.class).saveFileResource(new FileResource("m1", null, local.getPath(), local.getPath()));
+        onDevice("m1", photo.toByteArray());
+        IssueListActivity list = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
         showCards(list);
         ViewPager2 photos = SignedIn.row(list.findViewById(R.id.rv_issue), "Loose tile").findViewById(R.id.vp_photo);
         SignedIn.waitFor(() -> isPhoto(page(photos, 0)));
@@ -314,6 +314,41 @@ public class CollaborationTest {
         ImageView none = page(SignedIn.row(list.findViewById(R.id.rv_issue), "Broken rail").findViewById(R.id.vp_photo), 0);
         SignedIn.waitFor(() -> none.getDrawable() != null);
         assertFalse(isPhoto(none));
+    }
+
+    /** An issue's detail shows its photos: those on the device (an issue sent from it) from their files, else from the server. */
+    @Test
+    public void anIssuesDetailShowsItsPhotosFromTheDeviceOrElseTheServer() throws IOException {
+        StandInServer s = Collaborating.server();
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
+        issue(s, "u1", "Loose tile", 1).putAll(Map.of("attachment_md5s", "m1,m2",
+                "media_md5_list", List.of(Map.of("md5", "m1", "type", 0), Map.of("md5", "m2", "type", 0))));
+        issue(s, "u2", "Broken rail", 1).putAll(Map.of("attachment_md5s", "m3,m4", "media_url_list",
+                List.of(Map.of("md5_url", s.putFile("m3", photo.toByteArray()), "type", 0), Map.of("md5_url", s.putFile("m4", photo.toByteArray()), "type", 0))));
+        MainActivity main = Collaborating.home(SignedIn.home());
+        onDevice("m1", photo.toByteArray());
+        onDevice("m2", photo.toByteArray());
+        for (String uuid : new String[]{"u1", "u2"}) {
+            Bundle extras = issueExtras();
+            extras.putString("ISSUE_UUID", uuid);
+            View root = Collaborating.open(main, "/collaboration/activity/issue_detail", extras, IssueDetailActivity.class).getWindow().getDecorView();
+            SignedIn.waitFor(() -> {
+                IssueLogPhotoItemRow row = SignedIn.find(root, IssueLogPhotoItemRow.class);
+                RecyclerView photos = row == null ? null : row.findViewById(R.id.rv_photo);
+                return photos != null && photos.getChildCount() == 2 && isPhoto(photos.getChildAt(0).findViewById(R.id.iv_photo_item))
+                        && isPhoto(photos.getChildAt(1).findViewById(R.id.iv_photo_item));
+            });
+        }
+        assertTrue(s.calls().containsAll(List.of("GET /files/m3", "GET /files/m4")));
+        assertFalse(s.calls().contains("GET /files/m1"));
+    }
+
+    /** The file as a photo taken on the device, known by its md5. */
+    private static void onDevice(String md5, byte[] content) throws IOException {
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), md5);
+        Files.write(local.toPath(), content);
+        ARouter.getInstance().navigation(FileResourceService.class).saveFileResource(new FileResource(md5, null, local.getPath(), local.getPath()));
     }
 
     /** Shows the photo (twice as wide as high), not a square icon. */

@@ -1,9 +1,13 @@
 package cn.nordalix.house.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,10 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
 
-/** House module home: opened by its route, the task list pulled from the server; a task opens its buildings. */
+/**
+ * House module home: opened by its route, the task list pulled from the server; a task opens its buildings; a task past its
+ * planned end is listed under the out-of-date toggle.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HouseHomeTest {
 
@@ -54,5 +61,22 @@ public class HouseHomeTest {
         HouseIssue issue = UserDatabase.getInstance().getDaoSession().getHouseIssueDao().load("iss-1");
         assertEquals("Loose socket", issue.getContent());
         assertEquals(Integer.valueOf(30), issue.getStatus());
+    }
+
+    @Test
+    public void theOutOfDateToggleShowsItsWordAtOpenAndFoldsTheList() {
+        Household.synced();
+        // the task ended on the server (seconds) in 2023
+        SignedIn.server.store().last("house_tasks", "task_id", Household.TASK).put("plan_end_on", 1700000000);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Household.routed("/house/activity/main")).setup().get();
+        TextView toggle = home.findViewById(R.id.tv_out_of_date_state);
+        View tasks = home.findViewById(R.id.rv_out_of_date_task);
+        // open at the start, with its word and arrow
+        SignedIn.waitFor(() -> toggle.isShown() && SignedIn.texts(tasks).contains("Handover batch 1"));
+        assertEquals(home.getString(R.string.house_out_of_date_task_close), toggle.getText().toString());
+        assertNotNull(toggle.getCompoundDrawables()[2]);
+        SignedIn.tapOnScreen(toggle);
+        assertEquals(home.getString(R.string.house_out_of_date_task_expand), toggle.getText().toString());
+        assertFalse(tasks.isShown());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -216,7 +217,7 @@ public class InspectApartmentTest {
     }
 
     @Test
-    public void aPickedCheckItemsInfoAndAddControlsShowInTheStripAndOpenTheirScreens() {
+    public void aCheckItemRowsMiddlePicksItAndTheRowsAndTheStripsInfoAndAddOpenTheirScreens() {
         DaoSession db = Household.synced();
         Household.checkItem(db);
         CheckItem sockets = db.getCheckItemDao().load("c1");
@@ -229,16 +230,28 @@ public class InspectApartmentTest {
         assertFalse(tree.findViewById(R.id.iv_show_info).isShown() || tree.findViewById(R.id.iv_add_issue_by_check_item).isShown());
         SignedIn.tapOnScreen(SignedIn.find(tree, "Electrics"));
         SignedIn.waitFor(() -> SignedIn.find(apartment.findViewById(R.id.rv_check_item), "Sockets") != null);
-        SignedIn.tapOnScreen(SignedIn.find(apartment.findViewById(R.id.rv_check_item), "Sockets"));
+        // the row is one line, its images at their own size beside the name; they open their screens, and the row's middle
+        // picks the item, whose controls the strip then holds
+        View row = SignedIn.row(apartment.findViewById(R.id.rv_check_item), "Sockets");
+        assertTrue(row.findViewById(R.id.iv_show_info).getWidth() < row.getWidth() / 4);
+        opensInfoAndAdd(apartment, row);
+        SignedIn.tapOnScreen(row);
+        assertTrue(tree.findViewById(R.id.ll_operation).isShown());
+        opensInfoAndAdd(apartment, tree.findViewById(R.id.ll_operation));
+    }
+
+    /** The controls' info image opens check item c1's attachment page and their add image (which shows) the add-issue form on c1. */
+    private static void opensInfoAndAdd(ApartmentActivity apartment, View controls) {
         SignedIn.forgetStarted(apartment);
-        SignedIn.tapOnScreen(tree.findViewById(R.id.iv_show_info));
+        SignedIn.tapOnScreen(controls.findViewById(R.id.iv_show_info));
         assertEquals(CheckItemAttachmentActivity.class.getName(), SignedIn.started(apartment).getComponent().getClassName());
-        ImageView add = tree.findViewById(R.id.iv_add_issue_by_check_item);
+        ImageView add = controls.findViewById(R.id.iv_add_issue_by_check_item);
         assertNotNull(add.getDrawable());
         SignedIn.tapOnScreen(add);
         Intent adding = SignedIn.started(apartment);
         assertEquals(AddIssueActivity.class.getName(), adding.getComponent().getClassName());
         assertEquals("c1", adding.getStringExtra("CHECK_ITEM_KEY"));
+        SignedIn.forgetStarted(apartment);
     }
 
     /** Touches the apartment's category tab and lets the pager bring its page in. */

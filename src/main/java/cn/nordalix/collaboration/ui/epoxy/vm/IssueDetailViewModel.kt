@@ -190,7 +190,7 @@ class IssueDetailViewModel(
         latch: CountDownLatch? = null
     ) {
         issueService.getIssueByUuid(uuid)?.also {
-            setState { copy(issue = it) }
+            setState { copy(issue = it, photoInfoList = getPhotoInfoList(it).toMutableList()) }
             setCategoryDesc(getCheckItemInfoDesc(it.category_info, it.category_key))
             initCustomFieldInfo(it.custom_field_info, latch)
             updateCanUserEditIssue(issueGroupId, it)

@@ -1,8 +1,12 @@
 package cn.nordalix.building.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +18,10 @@ import cn.nordalix.building.R;
 import cn.nordalix.building.ui.CheckActivity;
 import cn.nordalix.combine.SignedIn;
 
-/** Building QM home: opened by its route, the member's task pulled from the server and listed; a task opens for checking. */
+/**
+ * Building QM home: opened by its route, the member's task pulled from the server and listed; a task opens for checking; a
+ * task past its planned end waits under the out-of-date toggle.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingHomeTest {
 
@@ -26,5 +33,25 @@ public class BuildingHomeTest {
         SignedIn.tapRow(home, R.id.rv_task, "Main structure");
         Intent check = SignedIn.started(home);
         assertEquals(CheckActivity.class.getName(), check.getComponent().getClassName());
+    }
+
+    @Test
+    public void theOutOfDateToggleShowsItsWordAtOpenAndOpensTheList() {
+        Buildings.synced();
+        // the task ended on the server (seconds) in 2023
+        SignedIn.server.store().last("building_tasks", "task_id", Buildings.TASK).put("plan_end_on", 1700000000);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/activity/main")).setup().get();
+        TextView toggle = home.findViewById(R.id.tv_out_of_date_state);
+        View tasks = home.findViewById(R.id.rv_out_of_date_task);
+        // folded at open, with its word and arrow
+        SignedIn.waitFor(toggle::isShown);
+        assertEquals(home.getString(R.string.building_out_of_date_task_expand), toggle.getText().toString());
+        assertNotNull(toggle.getCompoundDrawables()[2]);
+        assertFalse(tasks.isShown());
+        // the sync hint over the screen dismissed, the toggle opens the list
+        SignedIn.tapOnScreen(SignedIn.find(home.getWindow().getDecorView(), home.getString(R.string.building_showcase_i_know)));
+        SignedIn.tapOnScreen(toggle);
+        assertEquals(home.getString(R.string.building_out_of_date_task_close), toggle.getText().toString());
+        SignedIn.waitFor(() -> SignedIn.texts(tasks).contains("Main structure"));
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Spinner;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -126,6 +128,9 @@ public class ProjectStatisticsTest {
         SignedIn.idle();
         PieChart pie = statistics.findViewById(R.id.pie_chart);
         SignedIn.waitFor(() -> pie.getData() != null);
+        // the building filter shows its item's name: all buildings
+        Spinner buildings = statistics.findViewById(R.id.spinner_select_building);
+        assertEquals(statistics.getString(R.string.all), ((TextView) buildings.getSelectedView()).getText().toString());
         String repair = statistics.getString(R.string.building_statis_issue_repair);
         String shown = SignedIn.texts(statistics.getWindow().getDecorView());
         assertTrue(shown, shown.contains(String.format(repair, 3, "50.00")) && shown.contains(String.format(repair, 2, "33.33"))

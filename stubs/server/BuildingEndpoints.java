@@ -515,7 +515,7 @@ final class BuildingEndpoints {
                 Map<String, Object> area = store.last("areas", "id", record.get("area_id"));
                 if (area != null) {
                     record.put("area_name", area.get("name"));
-                    record.put("area_path_name", pathNames(store, "areas", "id", area.get("path") + Store.text(area.get("id")) + "/"));
+                    record.put("area_path_name", pathNames(store, "areas", "id", pathAndKey(area, "id")));
                 }
                 Map<String, Object> checkItem = store.last("check_items", "key", record.get("check_item_key"));
                 if (checkItem != null) {
@@ -532,6 +532,11 @@ final class BuildingEndpoints {
     /** The names of the records a path ("/a/b/") names by field, joined with "-" as the app joins them. */
     private static String pathNames(Store store, String collection, String field, Object path) {
         return String.join("-", pathNameList(store, collection, field, path));
+    }
+
+    /** The stored record's path with its own key (field) after it ("/a/b/c/"), as the app keeps them; null of none. */
+    static String pathAndKey(Map<String, Object> record, String field) {
+        return record == null ? null : record.get("path") + Store.text(record.get(field)) + "/";
     }
 
     /** The names of the records a path ("/a/b/") names by field, in order. */

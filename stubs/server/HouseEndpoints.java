@@ -612,12 +612,10 @@ final class HouseEndpoints {
      */
     private static Map<String, Object> named(Store store, Map<String, Object> issue) {
         Map<String, Object> row = new LinkedHashMap<>(issue);
-        Map<String, Object> area = store.last("areas", "id", issue.get("area_id"));
-        Map<String, Object> category = store.last("categories", "key", issue.get("category_key"));
         Object areaPath = issue.get("area_path_and_id") != null ? issue.get("area_path_and_id")
-                : area == null ? null : area.get("path") + Store.text(area.get("id")) + "/";
+                : BuildingEndpoints.pathAndKey(store.last("areas", "id", issue.get("area_id")), "id");
         Object categoryPath = issue.get("category_path_and_key") != null ? issue.get("category_path_and_key")
-                : category == null ? null : category.get("path") + Store.text(category.get("key")) + "/";
+                : BuildingEndpoints.pathAndKey(store.last("categories", "key", issue.get("category_key")), "key");
         row.putIfAbsent("area_path_name", BuildingEndpoints.pathNameList(store, "areas", "id", areaPath));
         row.putIfAbsent("category_path_name", BuildingEndpoints.pathNameList(store, "categories", "key", categoryPath));
         return row;

@@ -291,15 +291,14 @@ public class CollaborationTest {
     public void aCardShowsItsPhotosFromTheDeviceOrElseTheServer() throws IOException {
         StandInServer s = Collaborating.server();
         cardsOffered(s);
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
+        byte[] photo = photo();
         Map<String, Object> u1 = issue(s, "u1", "Loose tile", 1);
         u1.put("media_md5_list", List.of(Map.of("md5", "m1", "type", 0), Map.of("md5", "m2", "type", 0)));
-        u1.put("media_url_list", List.of(Map.of("md5_url", s.putFile("m1", photo.toByteArray())), Map.of("md5_url", s.putFile("m2", photo.toByteArray()))));
+        u1.put("media_url_list", List.of(Map.of("md5_url", s.putFile("m1", photo)), Map.of("md5_url", s.putFile("m2", photo))));
         issue(s, "u2", "Broken rail", 2);
         MainActivity main = Collaborating.home(SignedIn.home());
         // the first is on the device too, as a photo taken there
-        onDevice("m1", photo.toByteArray());
+        onDevice("m1", photo);
         IssueListActivity list = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
         showCards(list);
         ViewPager2 photos = SignedIn.row(list.findViewById(R.id.rv_issue), "Loose tile").findViewById(R.id.vp_photo);
@@ -320,15 +319,14 @@ public class CollaborationTest {
     @Test
     public void anIssuesDetailShowsItsPhotosFromTheDeviceOrElseTheServer() throws IOException {
         StandInServer s = Collaborating.server();
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
+        byte[] photo = photo();
         issue(s, "u1", "Loose tile", 1).putAll(Map.of("attachment_md5s", "m1,m2",
                 "media_md5_list", List.of(Map.of("md5", "m1", "type", 0), Map.of("md5", "m2", "type", 0))));
         issue(s, "u2", "Broken rail", 1).putAll(Map.of("attachment_md5s", "m3,m4", "media_url_list",
-                List.of(Map.of("md5_url", s.putFile("m3", photo.toByteArray()), "type", 0), Map.of("md5_url", s.putFile("m4", photo.toByteArray()), "type", 0))));
+                List.of(Map.of("md5_url", s.putFile("m3", photo), "type", 0), Map.of("md5_url", s.putFile("m4", photo), "type", 0))));
         MainActivity main = Collaborating.home(SignedIn.home());
-        onDevice("m1", photo.toByteArray());
-        onDevice("m2", photo.toByteArray());
+        onDevice("m1", photo);
+        onDevice("m2", photo);
         for (String uuid : new String[]{"u1", "u2"}) {
             Bundle extras = issueExtras();
             extras.putString("ISSUE_UUID", uuid);
@@ -349,6 +347,13 @@ public class CollaborationTest {
         File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), md5);
         Files.write(local.toPath(), content);
         ARouter.getInstance().navigation(FileResourceService.class).saveFileResource(new FileResource(md5, null, local.getPath(), local.getPath()));
+    }
+
+    /** A photo twice as wide as high, as a PNG file's bytes. */
+    private static byte[] photo() throws IOException {
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
+        return photo.toByteArray();
     }
 
     /** Shows the photo (twice as wide as high), not a square icon. */

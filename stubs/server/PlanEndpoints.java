@@ -98,10 +98,9 @@ final class PlanEndpoints {
             Map<String, Object> user = s.sessionUser(r);
             Map<String, Object> node = node(store, r.require("node_id"));
             long now = System.currentTimeMillis() / 1000;
-            Map<String, Object> record = store.last("plan_node_records", "uuid", r.require("uuid"));
-            if (record == null) {
-                record = store.add("plan_node_records", Map.of("uuid", r.require("uuid"), "create_at", now));
-            }
+            Map<String, Object> stored = store.last("plan_node_records", "uuid", r.require("uuid"));
+            // a new record is filled and its node moved on before it is stored, so no reader sees it half made
+            Map<String, Object> record = stored != null ? stored : new LinkedHashMap<>(Map.of("uuid", r.require("uuid"), "create_at", now));
             int type = Integer.parseInt(r.require("typ"));
             record.put("node_id", node.get("id"));
             record.put("project_id", Long.valueOf(r.require("project_id")));
@@ -114,7 +113,7 @@ final class PlanEndpoints {
                     : Arrays.asList(r.param("attachment_md5s").split(",")));
             record.put("update_at", now);
             follow(node, type, now);
-            return Map.of("record", record);
+            return Map.of("record", stored != null ? stored : store.add("plan_node_records", record));
         });
         s.on("GET", API + "/project_setting/app_detail/", r -> {
             s.sessionUser(r);

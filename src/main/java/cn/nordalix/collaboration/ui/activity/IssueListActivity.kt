@@ -212,6 +212,7 @@ class IssueListActivity : TitleActivity() {
      * transaction. This keeps at most one of the five in frame_issue_list at a time.
      */
     private fun showBuildingView() {
+        supportFragmentManager.executePendingTransactions()
         val transaction = supportFragmentManager.beginTransaction()
         if (issueListFragment.isAdded) {
             transaction.remove(issueListFragment)
@@ -236,6 +237,7 @@ class IssueListActivity : TitleActivity() {
     }
 
     private fun showElevationView() {
+        supportFragmentManager.executePendingTransactions()
         val transaction = supportFragmentManager.beginTransaction()
         if (issueListFragment.isAdded) {
             transaction.remove(issueListFragment)
@@ -284,6 +286,7 @@ class IssueListActivity : TitleActivity() {
     }
 
     private fun showIssuePhotoView() {
+        supportFragmentManager.executePendingTransactions()
         val transaction = supportFragmentManager.beginTransaction()
         if (issueListFragment.isAdded) {
             transaction.remove(issueListFragment)
@@ -307,6 +310,7 @@ class IssueListActivity : TitleActivity() {
     }
 
     private fun showTrackView() {
+        supportFragmentManager.executePendingTransactions()
         val transaction = supportFragmentManager.beginTransaction()
         if (issueListFragment.isAdded) {
             transaction.remove(issueListFragment)

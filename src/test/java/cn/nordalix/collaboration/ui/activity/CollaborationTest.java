@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -190,7 +191,9 @@ public class CollaborationTest {
         // a photo from the photo row's camera
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SignedIn.forgetStarted(log);
-        SignedIn.click(SignedIn.find(log.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo).findViewById(R.id.iv_photo_item));
+        ImageView add = SignedIn.find(log.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo).findViewById(R.id.iv_photo_item);
+        assertTrue(fillsItsCell(add));
+        SignedIn.tapOnScreen(add);
         Shooting.take(log);
         SignedIn.click(log.findViewById(R.id.btn_bottom));
         SignedIn.waitFor(log::isFinishing);
@@ -315,18 +318,22 @@ public class CollaborationTest {
         assertFalse(isPhoto(none));
     }
 
-    /** An issue's detail shows its photos: those on the device (an issue sent from it) from their files, else from the server. */
+    /**
+     * An issue's detail shows its photos, each filling its square cell: those on the device (an issue sent from it) from their
+     * files, else from the server; a video shows its thumbnail with the play image over its middle.
+     */
     @Test
     public void anIssuesDetailShowsItsPhotosFromTheDeviceOrElseTheServer() throws IOException {
         StandInServer s = Collaborating.server();
         byte[] photo = photo();
         issue(s, "u1", "Loose tile", 1).putAll(Map.of("attachment_md5s", "m1,m2",
-                "media_md5_list", List.of(Map.of("md5", "m1", "type", 0), Map.of("md5", "m2", "type", 0))));
+                "media_md5_list", List.of(Map.of("md5", "m1", "type", 0), Map.of("md5", "m2", "type", 1, "thumbnail", "t2"))));
         issue(s, "u2", "Broken rail", 1).putAll(Map.of("attachment_md5s", "m3,m4", "media_url_list",
                 List.of(Map.of("md5_url", s.putFile("m3", photo), "type", 0), Map.of("md5_url", s.putFile("m4", photo), "type", 0))));
         MainActivity main = Collaborating.home(SignedIn.home());
         onDevice("m1", photo);
         onDevice("m2", photo);
+        onDevice("t2", photo);
         for (String uuid : new String[]{"u1", "u2"}) {
             Bundle extras = issueExtras();
             extras.putString("ISSUE_UUID", uuid);
@@ -334,9 +341,18 @@ public class CollaborationTest {
             SignedIn.waitFor(() -> {
                 IssueLogPhotoItemRow row = SignedIn.find(root, IssueLogPhotoItemRow.class);
                 RecyclerView photos = row == null ? null : row.findViewById(R.id.rv_photo);
-                return photos != null && photos.getChildCount() == 2 && isPhoto(photos.getChildAt(0).findViewById(R.id.iv_photo_item))
-                        && isPhoto(photos.getChildAt(1).findViewById(R.id.iv_photo_item));
+                return photos != null && photos.getChildCount() == 2 && showsPhoto(photos.getChildAt(0).findViewById(R.id.iv_photo_item))
+                        && showsPhoto(photos.getChildAt(1).findViewById(R.id.iv_photo_item));
             });
+            RecyclerView photos = SignedIn.find(root, IssueLogPhotoItemRow.class).findViewById(R.id.rv_photo);
+            View play = photos.getChildAt(1).findViewById(R.id.iv_play_video);
+            View video = photos.getChildAt(1).findViewById(R.id.fl_photo_item);
+            assertEquals(uuid.equals("u1"), play.isShown());
+            assertFalse(photos.getChildAt(0).findViewById(R.id.iv_play_video).isShown());
+            if (play.isShown()) {
+                assertTrue(play.getWidth() > 0 && play.getParent() == video && play.getLeft() + play.getRight() == video.getWidth()
+                        && play.getTop() + play.getBottom() == video.getHeight());
+            }
         }
         assertTrue(s.calls().containsAll(List.of("GET /files/m3", "GET /files/m4")));
         assertFalse(s.calls().contains("GET /files/m1"));
@@ -354,6 +370,19 @@ public class CollaborationTest {
         ByteArrayOutputStream photo = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
         return photo.toByteArray();
+    }
+
+    /** The grid cell's image fills the cell's square frame. */
+    private static boolean fillsItsCell(ImageView image) {
+        View cell = (View) image.getParent();
+        return cell.getId() == R.id.fl_photo_item && cell.getWidth() > 0 && cell.getWidth() == cell.getHeight()
+                && image.getWidth() == cell.getWidth() && image.getHeight() == cell.getHeight();
+    }
+
+    /** The grid cell shows a photo filling it, cropped to the square (not a small icon). */
+    private static boolean showsPhoto(ImageView image) {
+        return fillsItsCell(image) && image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == image.getWidth()
+                && image.getDrawable().getIntrinsicHeight() == image.getHeight();
     }
 
     /** Shows the photo (twice as wide as high), not a square icon. */
@@ -375,7 +404,7 @@ public class CollaborationTest {
     }
 
     /**
-     * The view item shows the view's icon once the job class's views have come back; it offers the two views; the
+     * The view item shows the view's icon once the job class's views have come back; it offers the two views by name; the
      * cards, touched, take the rows' place.
      */
     private static void showCards(IssueListActivity list) {
@@ -384,10 +413,43 @@ public class CollaborationTest {
         SignedIn.tapOnScreen(actionView(list, R.id.action_model));
         PopupWindow views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         SignedIn.waitFor(() -> views.isShowing() && SignedIn.find(views.getContentView(), "Cards") != null);
+        for (String view : new String[]{"Rows", "Cards"}) {
+            TextView name = SignedIn.find(views.getContentView(), view);
+            // at least as wide as the toolbar's item
+            assertTrue(view + " shows", name.isShown() && name.getWidth() >= actionView(list, R.id.action_model).getWidth());
+        }
         SignedIn.tapOnScreen(SignedIn.find(views.getContentView(), "Cards"));
         SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssuePhotoFragment.Companion.getTAG()) != null
                 && list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) == null
                 && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Loose tile") && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Broken rail"));
+    }
+
+    /**
+     * The cards picked, the list shows them once, also when its menu is prepared again (as each answer of the job class
+     * or the draft count does) before they are added; reopened, it shows them again.
+     */
+    @Test
+    public void theCardsPickedShowOnceThoughTheMenuIsPreparedAgainAndShowAgainOnReopening() {
+        StandInServer s = Collaborating.server();
+        cardsOffered(s);
+        issue(s, "u1", "Loose tile", 1);
+        issue(s, "u2", "Broken rail", 2);
+        MainActivity main = Collaborating.home(SignedIn.home());
+        IssueListActivity list = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
+        SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) != null
+                && actionView(list, R.id.action_model) != null && SignedIn.find(actionView(list, R.id.action_model), ImageView.class) != null);
+        SignedIn.tapOnScreen(actionView(list, R.id.action_model));
+        PopupWindow views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.waitFor(() -> views.isShowing() && SignedIn.find(views.getContentView(), "Cards") != null);
+        RecyclerView rows = SignedIn.find(views.getContentView(), RecyclerView.class);
+        rows.findContainingItemView(SignedIn.find(views.getContentView(), "Cards")).performClick();
+        list.onPrepareOptionsMenu(list.getToolbar().getMenu());
+        SignedIn.idle();
+        assertEquals(1, list.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IssuePhotoFragment).count());
+        list.finish();
+        IssueListActivity again = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
+        SignedIn.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag(IssuePhotoFragment.Companion.getTAG()) != null
+                && SignedIn.texts(again.findViewById(R.id.rv_issue)).contains("Loose tile"));
     }
 
     /** The issue list's add button opens the form, whose draft button saves a draft that the draft list lists. */

@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Stand-in server's house (household acceptance, "houseqm") endpoints: tasks and their squads,
@@ -27,7 +28,7 @@ import java.util.Map;
  * "house_stat_task_overviews" with task_id, "house_stat_buildings" with project_id,
  * "house_stat_team_summaries" with team_id, category_cls, time_type). Times are
  * seconds, as the app sends them. The statistics issue list sorts "house_issues" by repair state;
- * the project board and the repair tab count them.
+ * the project board and the repair tab count them, the task statistics' issue tab by "categories" and "check_items".
  * "/v3/api/project/setting/" and
  * "/v3/api/common_qm_statistic/category_issue_list/" are served by BuildingEndpoints.
  */
@@ -374,7 +375,7 @@ final class HouseEndpoints {
             int issues = 0;
             int records = 0;
             for (Map<String, Object> issue : store.find("house_issues", "project_id", r.require("project_id"))) {
-                if (!Store.same(issue.get("category_cls"), r.require("category_cls")) || !inArea(issue, r.param("area_id"))
+                if (!Store.same(issue.get("category_cls"), r.require("category_cls")) || !inArea(store, issue, r.param("area_id"))
                         || (issue.get("delete_at") instanceof Number && ((Number) issue.get("delete_at")).longValue() > 0)) {
                     continue;
                 }
@@ -436,6 +437,43 @@ final class HouseEndpoints {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("total", found.size());
             answer.put("issue_list", new ArrayList<>(found.subList(from, Math.min(found.size(), from + size))));
+            return answer;
+        });
+        // The task's issues (as the repair tab takes them) counted by category: the root categories,
+        // the children of those in stat_keys (comma-separated; a category without child categories
+        // has its check items, which are leaves), or with stat_type 20 the ones in stat_keys.
+        s.on("GET", STAT + "/houseqm_app/task_checkitem_stat/", r -> {
+            s.sessionUser(r);
+            List<Map<String, Object>> found = repairScope(store, r);
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> node : statNodes(store, r.param("stat_keys"), Store.same(r.param("stat_type"), 20))) {
+                boolean leaf = node.containsKey("category_key");
+                int count = 0;
+                for (Map<String, Object> issue : found) {
+                    count += under(store, issue, Store.text(node.get("key")), leaf) ? 1 : 0;
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("key", node.get("key"));
+                item.put("father_key", leaf ? node.get("category_key") : node.get("father_key"));
+                item.put("name", node.get("name"));
+                item.put("is_leaf_node", leaf ? 1 : 0);
+                item.put("issue_count", count);
+                items.add(item);
+            }
+            return Map.of("items", items);
+        });
+        // Those issues under the categories or, as leaves, check items in stat_key (comma-separated).
+        s.on("GET", STAT + "/houseqm_app/task_checkitem_issue_list/", r -> {
+            s.sessionUser(r);
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> issue : repairScope(store, r)) {
+                if (under(store, issue, r.require("stat_key"), Store.same(r.param("is_leaf_node"), 1))) {
+                    found.add(named(store, issue));
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("total", found.size());
+            answer.put("issue_list", found);
             return answer;
         });
         s.on("GET", QM + "/houseqm/task_building_list/", r -> {
@@ -597,12 +635,62 @@ final class HouseEndpoints {
             boolean live = !Store.same(issue.get("status"), 10) && seconds(Store.text(issue.get("delete_at")), 0) == 0
                     && (r.param("source") == null || classes.contains(Store.text(issue.get("category_cls"))));
             long created = issue.get("client_create_at") == null ? 0 : Long.parseLong(Store.text(issue.get("client_create_at")));
-            if (live && inTask && inArea(issue, r.param("area_id")) && created >= seconds(r.param("begin_on"), 0)
+            if (live && inTask && inArea(store, issue, r.param("area_id")) && created >= seconds(r.param("begin_on"), 0)
                     && created <= seconds(r.param("end_on"), Long.MAX_VALUE)) {
                 found.add(issue);
             }
         }
         return found;
+    }
+
+    /**
+     * The stored categories (or check items) the statistics count under: the roots without keys, the
+     * keyed ones themselves when listed, else the children of each keyed category, its check items
+     * where it has no child categories.
+     */
+    private static List<Map<String, Object>> statNodes(Store store, String keys, boolean listed) {
+        List<Map<String, Object>> nodes = new ArrayList<>();
+        if (keys == null || keys.isEmpty()) {
+            for (Map<String, Object> category : store.list("categories")) {
+                if (category.get("father_key") == null || "".equals(category.get("father_key"))) {
+                    nodes.add(category);
+                }
+            }
+            return nodes;
+        }
+        for (String key : keys.split(",")) {
+            Map<String, Object> category = store.last("categories", "key", key);
+            if (listed) {
+                nodes.add(category != null ? category : store.last("check_items", "key", key));
+            } else {
+                List<Map<String, Object>> children = store.find("categories", "father_key", key);
+                nodes.addAll(children.isEmpty() ? store.find("check_items", "category_key", key) : children);
+            }
+        }
+        nodes.removeIf(Objects::isNull);
+        return nodes;
+    }
+
+    /** Whether the issue is of one of the check items (leaves) or under one of the categories in keys (comma-separated). */
+    private static boolean under(Store store, Map<String, Object> issue, String keys, boolean leaves) {
+        for (String key : keys.split(",")) {
+            if (leaves ? Store.same(issue.get("check_item_key"), key) : String.valueOf(categoryPath(store, issue)).contains("/" + key + "/")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The issue's area path with its area's id ("/2/3/4/"), else its stored area's. */
+    private static Object areaPath(Store store, Map<String, Object> issue) {
+        return issue.get("area_path_and_id") != null ? issue.get("area_path_and_id")
+                : BuildingEndpoints.pathAndKey(store.last("areas", "id", issue.get("area_id")), "id");
+    }
+
+    /** The issue's category path with its category's key, else its stored category's. */
+    private static Object categoryPath(Store store, Map<String, Object> issue) {
+        return issue.get("category_path_and_key") != null ? issue.get("category_path_and_key")
+                : BuildingEndpoints.pathAndKey(store.last("categories", "key", issue.get("category_key")), "key");
     }
 
     /**
@@ -612,18 +700,14 @@ final class HouseEndpoints {
      */
     private static Map<String, Object> named(Store store, Map<String, Object> issue) {
         Map<String, Object> row = new LinkedHashMap<>(issue);
-        Object areaPath = issue.get("area_path_and_id") != null ? issue.get("area_path_and_id")
-                : BuildingEndpoints.pathAndKey(store.last("areas", "id", issue.get("area_id")), "id");
-        Object categoryPath = issue.get("category_path_and_key") != null ? issue.get("category_path_and_key")
-                : BuildingEndpoints.pathAndKey(store.last("categories", "key", issue.get("category_key")), "key");
-        row.putIfAbsent("area_path_name", BuildingEndpoints.pathNameList(store, "areas", "id", areaPath));
-        row.putIfAbsent("category_path_name", BuildingEndpoints.pathNameList(store, "categories", "key", categoryPath));
+        row.putIfAbsent("area_path_name", BuildingEndpoints.pathNameList(store, "areas", "id", areaPath(store, issue)));
+        row.putIfAbsent("category_path_name", BuildingEndpoints.pathNameList(store, "categories", "key", categoryPath(store, issue)));
         return row;
     }
 
-    private static boolean inArea(Map<String, Object> issue, String area) {
+    private static boolean inArea(Store store, Map<String, Object> issue, String area) {
         return area == null || "0".equals(area) || "null".equals(area)
-                || String.valueOf(issue.get("area_path_and_id")).contains("/" + area + "/");
+                || String.valueOf(areaPath(store, issue)).contains("/" + area + "/");
     }
 
     /** A time bound the app sends; 0 or "null" is none. */

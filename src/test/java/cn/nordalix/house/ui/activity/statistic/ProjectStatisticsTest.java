@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -156,16 +159,7 @@ public class ProjectStatisticsTest {
         server.store().add("house_issues", issue("open", 30, 0, 0));
         // an issue of another task of the project
         server.store().add("house_issues", issue("t2", 30, 0, 0)).put("task_id", Household.TASK + 1);
-        SpecificTaskPage page = new SpecificTaskPage();
-        page.setProject_id(Household.PROJECT);
-        page.setTask_id(Household.TASK);
-        page.setTask_name("Handover batch 1");
-        page.setCategory_cls(26);
-        // the route the statistics page opens a task by
-        ARouter.getInstance().build("/house/activity/statistics/specific_task_page").withSerializable("statistics_specific_task_page", page).navigation();
-        Activity statistics = Robolectric.buildActivity(TaskStatisticsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        SignedIn.idle();
+        Activity statistics = taskStatistics();
         SignedIn.tapOnScreen(((TabHost) statistics.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3));
         PieChart pie = statistics.findViewById(R.id.pie_chart);
         SignedIn.waitFor(() -> pie.getData() != null);
@@ -174,6 +168,114 @@ public class ProjectStatisticsTest {
         assertTrue(shown, shown.contains(String.format(repair, 1, "33.33")) && shown.contains(String.format(repair, 0, "0.00")));
         assertEquals(statistics.getString(R.string.building_no_plan_end_on) + " 33.33, " + statistics.getString(R.string.building_overtime_unfinish)
                 + " 33.33, " + statistics.getString(R.string.building_intime_finish) + " 33.33", slices(pie));
+    }
+
+    /**
+     * The task statistics' issue tab counts the task's issues by root category; a category's row lists its issues, its slice
+     * opens its child categories, and a category without any its check items, whose row lists theirs; a building picked
+     * narrows the counts to its issues, also those holding only their area (as an issue the app uploads).
+     */
+    @Test
+    public void theTaskStatisticsIssueTabCountsTheTasksIssuesByCategoryAndABuildingNarrowsThem() {
+        StandInServer server = Household.server();
+        server.store().add("areas", Map.of("id", 2, "path", "/", "name", "Block 2"));
+        server.store().add("areas", Map.of("id", 3, "path", "/2/", "name", "Floor 1"));
+        server.store().add("areas", Map.of("id", 4, "path", "/2/3/", "name", "101"));
+        server.store().add("areas", Map.of("id", 5, "path", "/", "name", "Block 3"));
+        server.store().add("areas", Map.of("id", 6, "path", "/5/", "name", "201"));
+        server.store().add("categories", Map.of("key", "h", "father_key", "", "path", "/", "name", "Electrics"));
+        server.store().add("categories", Map.of("key", "h1", "father_key", "h", "path", "/h/", "name", "Sockets"));
+        server.store().add("categories", Map.of("key", "w", "father_key", "", "path", "/", "name", "Walls"));
+        server.store().add("check_items", Map.of("key", "c1", "category_key", "h1", "path", "/h/h1/", "name", "Socket fixed"));
+        for (String building : new String[]{"2:Block 2", "5:Block 3"}) {
+            server.store().add("house_stat_buildings", Map.of("id", Long.parseLong(building.split(":")[0]), "name", building.split(":")[1],
+                    "project_id", Household.PROJECT));
+        }
+        for (String uuid : new String[]{"e1", "e2"}) {
+            server.store().add("house_issues", issue(uuid, 30, 0, 0)).putAll(Map.of("category_path_and_key", "/h/h1/", "check_item_key", "c1"));
+        }
+        server.store().add("house_issues", issue("w1", 30, 0, 0)).putAll(Map.of("category_path_and_key", "/w/", "category_key", "w"));
+        // in 201 of Block 3, with only its area, category and check item
+        Map<String, Object> uploaded = server.store().add("house_issues", issue("e3", 30, 0, 0));
+        uploaded.remove("area_path_and_id");
+        uploaded.putAll(Map.of("area_id", 6, "category_key", "h1", "check_item_key", "c1"));
+        server.store().add("house_issues", issue("t2", 30, 0, 0)).putAll(Map.of("task_id", Household.TASK + 1, "category_path_and_key", "/w/"));
+        Activity statistics = taskStatistics();
+        SignedIn.tapOnScreen(((TabHost) statistics.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2));
+        SignedIn.waitFor(() -> counts(statistics).contains("3\nElectrics") && counts(statistics).contains("1\nWalls"));
+
+        // the row lists the category's issues
+        SignedIn.forgetStarted(statistics);
+        SignedIn.tapOnScreen(SignedIn.find(statistics.findViewById(R.id.frg_container), "Electrics"));
+        StatisticsIssueListActivity electrics = Robolectric.buildActivity(StatisticsIssueListActivity.class, SignedIn.started(statistics)).setup().get();
+        RecyclerView rows = electrics.findViewById(R.id.rv_issue_list);
+        SignedIn.waitFor(() -> ((IssueRepairAdapter) rows.getAdapter()).getData().size() == 3);
+        assertTrue(SignedIn.texts(rows), SignedIn.texts(rows).contains("Block 2-Floor 1-101\nElectrics-Sockets-Issue e1"));
+
+        // the slice opens the child categories, whose one without children opens its check items
+        tapSlice(statistics, 0);
+        SignedIn.waitFor(() -> counts(statistics).contains("3\nSockets"));
+        tapSlice(statistics, 0);
+        SignedIn.waitFor(() -> counts(statistics).contains("3\nSocket fixed"));
+        SignedIn.forgetStarted(statistics);
+        SignedIn.tapOnScreen(SignedIn.find(statistics.findViewById(R.id.frg_container), "Socket fixed"));
+        StatisticsIssueListActivity fixed = Robolectric.buildActivity(StatisticsIssueListActivity.class, SignedIn.started(statistics)).setup().get();
+        RecyclerView checked = fixed.findViewById(R.id.rv_issue_list);
+        SignedIn.waitFor(() -> ((IssueRepairAdapter) checked.getAdapter()).getData().size() == 3);
+
+        // Block 3 picked, the root counts its one issue
+        Spinner buildings = statistics.findViewById(R.id.spinner_select_building);
+        SignedIn.tapOnScreen(buildings);
+        PopupWindow offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.waitFor(() -> offered.isShowing() && SignedIn.find(offered.getContentView(), "Block 3") != null);
+        SignedIn.tapOnScreen(SignedIn.find(offered.getContentView(), "Block 3"));
+        SignedIn.waitFor(() -> counts(statistics).contains("1\nElectrics") && counts(statistics).contains("0\nWalls"));
+    }
+
+    /** The shown level's counts, each over its category's name. */
+    private static String counts(Activity statistics) {
+        return SignedIn.texts(statistics.findViewById(R.id.frg_container));
+    }
+
+    /** The task statistics, opened by the route the statistics page opens a task by. */
+    private static Activity taskStatistics() {
+        SpecificTaskPage page = new SpecificTaskPage();
+        page.setProject_id(Household.PROJECT);
+        page.setTask_id(Household.TASK);
+        page.setTask_name("Handover batch 1");
+        page.setCategory_cls(26);
+        ARouter.getInstance().build("/house/activity/statistics/specific_task_page").withSerializable("statistics_specific_task_page", page).navigation();
+        Activity statistics = Robolectric.buildActivity(TaskStatisticsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        SignedIn.idle();
+        return statistics;
+    }
+
+    /** A touch on the middle of the shown pie's slice, as the pie draws them: from the bottom, clockwise. */
+    private static void tapSlice(Activity screen, int slice) {
+        PieChart pie = SignedIn.find(screen.findViewById(R.id.frg_container), PieChart.class);
+        SignedIn.waitFor(() -> pie.getData() != null);
+        SignedIn.drawFrames(screen.getWindow().getDecorView());
+        List<PieEntry> values = pie.getData().getDataSet().getValues();
+        float total = 0;
+        float before = 0;
+        for (int i = 0; i < values.size(); i++) {
+            total += values.get(i).getValue();
+            before += i < slice ? values.get(i).getValue() : 0;
+        }
+        double angle = Math.toRadians(90 + (before + values.get(slice).getValue() / 2) / total * 360);
+        int[] at = new int[2];
+        pie.getLocationInWindow(at);
+        float distance = Math.min(pie.getWidth(), pie.getHeight()) * 0.45f / 2;
+        float x = at[0] + pie.getWidth() / 2f + (float) Math.cos(angle) * distance;
+        float y = at[1] + pie.getHeight() / 2f + (float) Math.sin(angle) * distance;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+            pie.getRootView().dispatchTouchEvent(touch);
+            touch.recycle();
+        }
+        SignedIn.idle();
     }
 
     /** An issue of the task in apartment 101 on category h1 as the backend holds it, without names; times in seconds, 0 for none. */

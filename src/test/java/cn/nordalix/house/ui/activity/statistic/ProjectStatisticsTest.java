@@ -106,9 +106,7 @@ public class ProjectStatisticsTest {
     @Test
     public void theRepairTabCountsTheProjectsIssuesByRepairState() {
         StandInServer server = Household.server();
-        server.store().add("areas", Map.of("id", 2, "path", "/", "name", "Block 2"));
-        server.store().add("areas", Map.of("id", 3, "path", "/2/", "name", "Floor 1"));
-        server.store().add("areas", Map.of("id", 4, "path", "/2/3/", "name", "101"));
+        apartment101(server);
         server.store().add("categories", Map.of("key", "h1", "path", "/", "name", "Electrics"));
         long now = System.currentTimeMillis() / 1000;
         for (int i = 0; i < 3; i++) {
@@ -178,9 +176,7 @@ public class ProjectStatisticsTest {
     @Test
     public void theTaskStatisticsIssueTabCountsTheTasksIssuesByCategoryAndABuildingNarrowsThem() {
         StandInServer server = Household.server();
-        server.store().add("areas", Map.of("id", 2, "path", "/", "name", "Block 2"));
-        server.store().add("areas", Map.of("id", 3, "path", "/2/", "name", "Floor 1"));
-        server.store().add("areas", Map.of("id", 4, "path", "/2/3/", "name", "101"));
+        apartment101(server);
         server.store().add("areas", Map.of("id", 5, "path", "/", "name", "Block 3"));
         server.store().add("areas", Map.of("id", 6, "path", "/5/", "name", "201"));
         server.store().add("categories", Map.of("key", "h", "father_key", "", "path", "/", "name", "Electrics"));
@@ -230,6 +226,13 @@ public class ProjectStatisticsTest {
         SignedIn.waitFor(() -> offered.isShowing() && SignedIn.find(offered.getContentView(), "Block 3") != null);
         SignedIn.tapOnScreen(SignedIn.find(offered.getContentView(), "Block 3"));
         SignedIn.waitFor(() -> counts(statistics).contains("1\nElectrics") && counts(statistics).contains("0\nWalls"));
+    }
+
+    /** The areas of apartment 101 as the backend holds them: Block 2 (2), its Floor 1 (3), 101 (4). */
+    private static void apartment101(StandInServer server) {
+        server.store().add("areas", Map.of("id", 2, "path", "/", "name", "Block 2"));
+        server.store().add("areas", Map.of("id", 3, "path", "/2/", "name", "Floor 1"));
+        server.store().add("areas", Map.of("id", 4, "path", "/2/3/", "name", "101"));
     }
 
     /** The shown level's counts, each over its category's name. */

@@ -145,11 +145,16 @@ public final class SignedIn {
         onScreen(view);
         Rect shown = new Rect();
         view.getGlobalVisibleRect(shown);
+        tapInWindow(view.getRootView(), shown.exactCenterX(), shown.exactCenterY());
+    }
+
+    /** A touch (down, then up) at a point of the window whose root view is given, as a user's finger makes it. */
+    public static void tapInWindow(View root, float x, float y) {
         ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent touch = MotionEvent.obtain(now, now, action, shown.exactCenterX(), shown.exactCenterY(), 0);
-            view.getRootView().dispatchTouchEvent(touch);
+            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(touch);
             touch.recycle();
         }
         // a list shows the touched row pressed for a moment, then clicks it

@@ -408,11 +408,7 @@ public class CollaborationTest {
      * cards, touched, take the rows' place.
      */
     private static void showCards(IssueListActivity list) {
-        SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) != null
-                && actionView(list, R.id.action_model) != null && SignedIn.find(actionView(list, R.id.action_model), ImageView.class) != null);
-        SignedIn.tapOnScreen(actionView(list, R.id.action_model));
-        PopupWindow views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        SignedIn.waitFor(() -> views.isShowing() && SignedIn.find(views.getContentView(), "Cards") != null);
+        PopupWindow views = views(list);
         for (String view : new String[]{"Rows", "Cards"}) {
             TextView name = SignedIn.find(views.getContentView(), view);
             // at least as wide as the toolbar's item
@@ -422,6 +418,16 @@ public class CollaborationTest {
         SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssuePhotoFragment.Companion.getTAG()) != null
                 && list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) == null
                 && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Loose tile") && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Broken rail"));
+    }
+
+    /** The view item's menu, touched once the item shows the view's icon over the rows, offering the cards. */
+    private static PopupWindow views(IssueListActivity list) {
+        SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) != null
+                && actionView(list, R.id.action_model) != null && SignedIn.find(actionView(list, R.id.action_model), ImageView.class) != null);
+        SignedIn.tapOnScreen(actionView(list, R.id.action_model));
+        PopupWindow views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.waitFor(() -> views.isShowing() && SignedIn.find(views.getContentView(), "Cards") != null);
+        return views;
     }
 
     /**
@@ -436,11 +442,7 @@ public class CollaborationTest {
         issue(s, "u2", "Broken rail", 2);
         MainActivity main = Collaborating.home(SignedIn.home());
         IssueListActivity list = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
-        SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) != null
-                && actionView(list, R.id.action_model) != null && SignedIn.find(actionView(list, R.id.action_model), ImageView.class) != null);
-        SignedIn.tapOnScreen(actionView(list, R.id.action_model));
-        PopupWindow views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        SignedIn.waitFor(() -> views.isShowing() && SignedIn.find(views.getContentView(), "Cards") != null);
+        PopupWindow views = views(list);
         RecyclerView rows = SignedIn.find(views.getContentView(), RecyclerView.class);
         rows.findContainingItemView(SignedIn.find(views.getContentView(), "Cards")).performClick();
         list.onPrepareOptionsMenu(list.getToolbar().getMenu());

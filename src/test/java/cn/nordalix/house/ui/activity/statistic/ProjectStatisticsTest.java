@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TabHost;
@@ -270,15 +268,8 @@ public class ProjectStatisticsTest {
         int[] at = new int[2];
         pie.getLocationInWindow(at);
         float distance = Math.min(pie.getWidth(), pie.getHeight()) * 0.45f / 2;
-        float x = at[0] + pie.getWidth() / 2f + (float) Math.cos(angle) * distance;
-        float y = at[1] + pie.getHeight() / 2f + (float) Math.sin(angle) * distance;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent touch = MotionEvent.obtain(now, now, action, x, y, 0);
-            pie.getRootView().dispatchTouchEvent(touch);
-            touch.recycle();
-        }
-        SignedIn.idle();
+        SignedIn.tapInWindow(pie.getRootView(), at[0] + pie.getWidth() / 2f + (float) Math.cos(angle) * distance,
+                at[1] + pie.getHeight() / 2f + (float) Math.sin(angle) * distance);
     }
 
     /** An issue of the task in apartment 101 on category h1 as the backend holds it, without names; times in seconds, 0 for none. */

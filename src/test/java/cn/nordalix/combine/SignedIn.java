@@ -399,6 +399,13 @@ public final class SignedIn {
         return null;
     }
 
+    /** A photo grid cell's image fills its container, a square (not a strip beside or below it). */
+    public static boolean fillsItsCell(ImageView image) {
+        View cell = (View) image.getParent();
+        return cell.getWidth() > 0 && cell.getWidth() == cell.getHeight()
+                && image.getWidth() == cell.getWidth() && image.getHeight() == cell.getHeight();
+    }
+
     /** Every text shown under the view, for asserting what a screen lists. */
     public static String texts(View root) {
         StringBuilder out = new StringBuilder();

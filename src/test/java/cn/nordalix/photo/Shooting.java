@@ -1,12 +1,16 @@
 package cn.nordalix.photo;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import androidx.camera.core.ImageCapture;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -18,8 +22,8 @@ import cn.nordalix.photo.ui.activity.CameraActivity2;
 import cn.nordalix.photo.ui.activity.DIYPictureActivity;
 
 /**
- * Test glue for taking a photo: the camera a screen opened takes a shot (the bytes its lens would
- * give; the user's watermark is off) and its editor sends it.
+ * Test glue for taking a photo: the camera a screen opened takes a shot when its shutter is touched (the
+ * bytes its lens would give; the user's watermark is off) and its editor sends it.
  */
 public final class Shooting {
 
@@ -30,6 +34,12 @@ public final class Shooting {
     public static CameraActivity2 take(Activity from) {
         PhotoWatermarkHelper.INSTANCE.setPhotoWatermarkEnabled(false);
         CameraActivity2 camera = Robolectric.buildActivity(CameraActivity2.class, SignedIn.started(from)).setup().get();
+        // the shutter touched asks the camera for a picture; the host has no camera device, so the capture
+        // (bound to none) answers that the camera did not open
+        ReflectionHelpers.setField(camera, "imageCapture", new ImageCapture.Builder().build());
+        ShadowToast.reset();
+        SignedIn.tapOnScreen(camera.findViewById(R.id.view_capture_button));
+        assertEquals(camera.getString(R.string.photo_open_camera_fail), ShadowToast.getTextOfLatestToast());
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         ReflectionHelpers.callInstanceMethod(camera, "savePhoto", ClassParameter.from(byte[].class, jpeg.toByteArray()));

@@ -1531,6 +1531,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                         step = 3
                     })
                     showAlbum(!field.isOnly_photograph_value)
+                    cameraFeature(3)
                     moduleLocalName("collaboration")
                     resourceType(1)
                     resourceBizType(1)
@@ -1767,6 +1768,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                             step = 3
                         })
                         showAlbum(!field.isOnly_photograph_value)
+                        cameraFeature(3)
                         moduleLocalName("collaboration")
                         resourceType(1)
                         resourceBizType(1)

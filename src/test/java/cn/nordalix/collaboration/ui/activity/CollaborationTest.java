@@ -374,9 +374,7 @@ public class CollaborationTest {
 
     /** The grid cell's image fills the cell's square frame. */
     private static boolean fillsItsCell(ImageView image) {
-        View cell = (View) image.getParent();
-        return cell.getId() == R.id.fl_photo_item && cell.getWidth() > 0 && cell.getWidth() == cell.getHeight()
-                && image.getWidth() == cell.getWidth() && image.getHeight() == cell.getHeight();
+        return ((View) image.getParent()).getId() == R.id.fl_photo_item && SignedIn.fillsItsCell(image);
     }
 
     /** The grid cell shows a photo filling it, cropped to the square (not a small icon). */

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +23,12 @@ import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.photo.Shooting;
 import cn.nordalix.photo.ui.activity.CameraActivity2;
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow;
 import server.StandInServer;
 
 /**
  * Quick add: a photo taken with the workbench's camera and sent goes, through the module picked
- * for it, into a new issue of that module.
+ * for it, into a new issue of that module, beside one taken with the form's own photo row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddIssueWithPhotoTest {
@@ -37,6 +40,9 @@ public class AddIssueWithPhotoTest {
         s.store().find("collaboration_job_cls", "id", Collaborating.JOB_CLS).get(0).put("issue_types", "10");
         s.store().find("collaboration_issue_groups", "id", Collaborating.ISSUE_GROUP).get(0)
                 .put("config_info", Map.of("create_issue_users", List.of(SignedIn.user.get("id"))));
+        // the group's form holds a photo row
+        s.store().add("collaboration_field_lists", Map.of("id", 1, "job_cls_id", Collaborating.JOB_CLS, "group_id", SignedIn.group.get("id"),
+                "issue_field_typ", 1, "issue_fields", List.of(Map.of("key", "attachment_md5s", "name", "attachment_md5s", "custom_name", "Photos"))));
         MainActivity main = SignedIn.home();
 
         // the camera takes a photo and its editor sends it
@@ -60,13 +66,18 @@ public class AddIssueWithPhotoTest {
         cn.nordalix.collaboration.ui.activity.AddIssueActivity issue =
                 Robolectric.buildActivity(cn.nordalix.collaboration.ui.activity.AddIssueActivity.class, add).setup().get();
         SignedIn.idle();
+        // a second photo: the form's photo row's add cell (its first) opens the camera
+        SignedIn.forgetStarted(issue);
+        RecyclerView cells = SignedIn.find(issue.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo);
+        SignedIn.tapOnScreen(cells.getChildAt(0).findViewById(R.id.iv_photo_item));
+        Shooting.take(issue);
         SignedIn.click(issue.findViewById(cn.nordalix.collaboration.R.id.btn_blue));
         SignedIn.waitFor(() -> !s.store().list("collaboration_issues").isEmpty());
         Map<String, Object> sent = s.store().list("collaboration_issues").get(0);
         assertEquals(Collaborating.ISSUE_GROUP, ((Number) sent.get("issue_grp_id")).longValue());
         List<?> media = (List<?>) sent.get("media_md5_list");
-        assertEquals(sent.toString(), 1, media.size());
+        assertEquals(sent.toString(), 2, media.size());
         assertEquals(photos.get(0).getMd5(), ((Map<?, ?>) media.get(0)).get("md5"));
-        assertEquals(photos.get(0).getMd5(), sent.get("attachment_md5s"));
+        assertEquals(photos.get(0).getMd5() + "," + ((Map<?, ?>) media.get(1)).get("md5"), sent.get("attachment_md5s"));
     }
 }

@@ -1,8 +1,12 @@
 package cn.nordalix.routing.ui.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -12,31 +16,52 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import app.name.Session;
+import cn.nordalix.brirevio.db.dataobject.common.FileResource;
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssue;
+import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.routing.R;
 import cn.nordalix.routing.biz.service.issue.RoutingIssueService;
 import server.StandInServer;
 
 /**
  * Routing inspection issue detail, opened by the Intent its issue list starts: the synced issue is
- * refreshed from the server with its logs.
+ * refreshed from the server with its logs, whose titles fold their text and photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingIssueDetailTest {
 
     @Test
-    public void theDetailShowsTheServersIssueAndItsLog() {
+    public void theDetailShowsTheServersIssueAndItsLogs() throws IOException {
         StandInServer s = Session.start("ann");
+        SignedIn.server = s;
         s.store().add("routing_tasks", Map.of("task_id", 901, "task_group_id", 90, "name", "Night round", "project_id", 71));
         s.store().add("routing_roles", Map.of("task_id", 901, "user_id", Session.userId(), "role_type", 1));
         s.store().add("routing_issues", Map.of("uuid", "r-1", "task_id", 901, "desc", "Loose railing on stair 2", "check_item_name", "Railings", "status", 1,
                 "responsible_id", Session.userId(), "plan_end_on", 1_700_000_000L, "update_at", 2, "delete_at", 0));
         s.store().add("routing_issue_logs", Map.of("uuid", "l-1", "issue_uuid", "r-1", "status", 1, "desc", "Reported at 21:00", "client_create_at", 1_700_000_000L,
+                "sender_id", Session.userId(), "attachment_md5_list", "a1,a2"));
+        s.store().add("routing_issue_logs", Map.of("uuid", "l-2", "issue_uuid", "r-1", "status", 2, "desc", "Fixed", "client_create_at", 1_700_000_600L,
                 "sender_id", Session.userId()));
+        // the first log's photos, on the device
+        for (String md5 : List.of("a1", "a2")) {
+            ByteArrayOutputStream photo = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
+            File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), md5);
+            Files.write(local.toPath(), photo.toByteArray());
+            ARouter.getInstance().navigation(FileResourceService.class).saveFileResource(new FileResource(md5, null, local.getPath(), local.getPath()));
+        }
         // the issue as the routing sync stored it before it changed on the server
         RoutingIssue synced = new RoutingIssue();
         synced.setUuid("r-1");
@@ -50,5 +75,19 @@ public class RoutingIssueDetailTest {
         SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Reported at 21:00"));
         String shown = SignedIn.texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Railings"));
+
+        // with two logs, each title strip (touched) hides and shows its log's text and photos, which fill their square cells
+        View log = SignedIn.row(detail.findViewById(R.id.rv_desc), "Reported at 21:00");
+        GridView photos = log.findViewById(R.id.gv_photo);
+        SignedIn.waitFor(() -> photos.getChildCount() == 2 && ((ImageView) photos.getChildAt(1).findViewById(R.id.iv_photo_item)).getDrawable() != null);
+        for (int i = 0; i < 2; i++) {
+            ImageView photo = photos.getChildAt(i).findViewById(R.id.iv_photo_item);
+            assertTrue(SignedIn.fillsItsCell((ImageView) SignedIn.onScreen(photo)));
+        }
+        SignedIn.tapOnScreen(log.findViewById(R.id.ll_title));
+        assertFalse(log.findViewById(R.id.tv_text).isShown() || photos.isShown());
+        SignedIn.tapOnScreen(log.findViewById(R.id.ll_title));
+        SignedIn.onScreen(log.findViewById(R.id.tv_text));
+        SignedIn.onScreen(photos);
     }
 }

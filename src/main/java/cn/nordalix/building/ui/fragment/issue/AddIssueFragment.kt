@@ -938,6 +938,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 config(config)
                 // The photo marker is set for 30 and 40 and for the default 10.
                 keyRequired(issueDescStatus == 30 || issueDescStatus == 10 || issueDescStatus == 40)
+                cameraFeature(3)
                 moduleLocalName("gongcheng")
                 resourceType(1)
                 resourceBizType(1)

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
@@ -40,6 +45,8 @@ import cn.nordalix.building.widget.filter.figureprogress.RecordStatusFilterView;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.lorrovex.NodeTasks;
+import cn.nordalix.photo.Shooting;
+import cn.nordalix.photo.ui.activity.CameraActivity2;
 import server.StandInServer;
 
 /**
@@ -121,6 +128,20 @@ public class VisualProgressTest {
         SignedIn.waitFor(() -> CheckItemCache.getInstance().getCheckItem("st1") != null);
         SignedIn.click(form.findViewById(R.id.ll_stage));
         shadowOf(form).receiveResult(SignedIn.started(form), Activity.RESULT_OK, new Intent().putExtra("CHECK_ITEM_KEY", "st1"));
+        // a photo: the grid's add cell fills its square and opens the camera, whose shot fills its own cell
+        RecyclerView cells = form.findViewById(R.id.rv_record_photo);
+        assertTrue(SignedIn.fillsItsCell(cells.getChildAt(0).findViewById(R.id.iv_photo_item)));
+        // the camera asks for the microphone and the videos as well
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SignedIn.forgetStarted(form);
+        SignedIn.tapOnScreen(cells.getChildAt(0).findViewById(R.id.iv_photo_item));
+        Intent shoot = shadowOf(form).peekNextStartedActivity();
+        CameraActivity2 camera = Shooting.take(form);
+        shadowOf(form).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        SignedIn.waitFor(() -> cells.getChildCount() == 2);
+        ImageView photo = cells.getChildAt(1).findViewById(R.id.iv_photo_item);
+        assertTrue(photo.getDrawable() != null && SignedIn.fillsItsCell(photo));
         ((EditText) form.findViewById(R.id.edit_desc)).setText("Fifth floor slab done");
         SignedIn.click(form.findViewById(R.id.btn_save));
         shadowOf(home).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());

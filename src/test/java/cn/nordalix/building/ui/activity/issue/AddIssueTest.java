@@ -48,7 +48,7 @@ import server.StandInServer;
 /**
  * Add issue: a description or photo is required; with one the issue is stored, and the on-time sync reports it to the server,
  * with a recorded memo under its md5 that leaves the reported issue's state as it was; saved without it, the home's sync-all
- * reports it and uploads its photo and memo.
+ * reports it and uploads its photo and memo; a photo taken on an issue's detail joins its photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddIssueTest {
@@ -143,6 +143,23 @@ public class AddIssueTest {
         });
         SignedIn.uploaded(photo);
         SignedIn.uploaded(memo.getMd5());
+    }
+
+    /** An issue's detail: its photo row's add cell opens the camera, whose shot joins the row. */
+    @Test
+    public void aPhotoTakenOnAnIssuesDetailJoinsItsPhotos() {
+        Buildings.synced();
+        Buildings.issue("bi-9", 20, "Honeycomb at column C3");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IssueDetailActivity.class).putExtra("ISSUE_UUID", "bi-9");
+        IssueDetailActivity detail = Robolectric.buildActivity(IssueDetailActivity.class, open).setup().get();
+        SignedIn.waitFor(() -> SignedIn.find(detail.getWindow().getDecorView(), BasicAddPhotoRow.class) != null);
+        RecyclerView photos = SignedIn.find(detail.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo);
+        SignedIn.forgetStarted(detail);
+        SignedIn.tapOnScreen(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
+        Shooting.take(detail);
+        SignedIn.waitFor(() -> photos.getAdapter().getItemCount() == 2);
     }
 
     /** The add-issue route as the check screen opens it for check item ci1 in area 3, syncing on save (or not). */

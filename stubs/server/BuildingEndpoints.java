@@ -623,6 +623,9 @@ final class BuildingEndpoints {
             issue.put("content", log.get("desc"));
             issue.put("attachment_md5_list", log.get("attachment_md5_list"));
             issue.put("media_md5_list", log.get("media_md5_list"));
+            // not marked on a drawing (-1, which a log also sends for an unchanged position) until a log marks it
+            issue.put("pos_x", -1);
+            issue.put("pos_y", -1);
             issue.put("delete_at", 0);
             issue = store.add("building_issues", issue);
         }
@@ -634,12 +637,26 @@ final class BuildingEndpoints {
         }
         Object detail = log.get("detail");
         if (detail instanceof Map) {
+            // the fields are kept under the issue's own detail too, where the app reads the reason and advice
+            Map<String, Object> kept = issue.get("detail") instanceof Map ? map(issue.get("detail")) : new LinkedHashMap<>();
             for (Map.Entry<String, Object> field : map(detail).entrySet()) {
                 if (field.getValue() != null && !"-1".equals(Store.text(field.getValue()))
                         && !"desc".equals(field.getKey()) && !"media_info".equals(field.getKey())) {
                     issue.put(field.getKey(), field.getValue());
+                    kept.put(field.getKey(), field.getValue());
                 }
             }
+            issue.put("detail", kept);
+        }
+        // the paths the app filters by: the stored area's, and the category's (or check item's) of category_key
+        Map<String, Object> area = store.last("areas", "id", issue.get("area_id"));
+        Map<String, Object> category = store.last("categories", "key", issue.get("category_key"));
+        category = category != null ? category : store.last("check_items", "key", issue.get("category_key"));
+        if (area != null) {
+            issue.put("area_path_and_id", pathAndKey(area, "id"));
+        }
+        if (category != null) {
+            issue.put("category_path_and_key", pathAndKey(category, "key"));
         }
         issue.put("update_at", log.get("update_at"));
     }

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,15 +32,19 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 import app.building.helper.UserSettingCache;
+import app.setting.SettingManager;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
+import cn.nordalix.building.ui.CheckActivity;
 import cn.nordalix.building.ui.activity.SyncIssueProgressActivity;
 import cn.nordalix.building.ui.activity.main.MainActivity;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.lorrovex.NodeTasks;
 import cn.nordalix.photo.Shooting;
 import cn.nordalix.publicui.Recording;
+import cn.nordalix.publicui.ui.activity.SelectAreaActivity;
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow;
 import cn.nordalix.util.common.FileUtil;
 import cn.nordalix.util.common.ListUtil;
@@ -48,7 +54,7 @@ import server.StandInServer;
 /**
  * Add issue: a description or photo is required; with one the issue is stored, and the on-time sync reports it to the server,
  * with a recorded memo under its md5 that leaves the reported issue's state as it was; saved without it, the home's sync-all
- * reports it and uploads its photo and memo; a photo taken on an issue's detail joins its photos.
+ * reports it and uploads its photo and memo, and brings it back as the server keeps it; a photo taken on an issue's detail joins its photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddIssueTest {
@@ -143,6 +149,69 @@ public class AddIssueTest {
         });
         SignedIn.uploaded(photo);
         SignedIn.uploaded(memo.getMd5());
+    }
+
+    /**
+     * An issue added on the device and reported by the home's sync-all comes back with the sync's pull as the
+     * server keeps it (its detail, area and category paths); the check screen lists it with its area picked,
+     * and it opens its detail with its text and photo.
+     */
+    @Test
+    public void anIssueTheNextSyncBringsBackOpensWithItsTextAndPhotoAndIsListedUnderItsArea() {
+        DaoSession db = Buildings.synced();
+        StandInServer server = SignedIn.server;
+        // the area and category the server names the issue's paths from
+        server.store().add("areas", NodeTasks.record("id", 2, "project_id", Buildings.PROJECT, "father_id", 0, "name", "Block 2", "path", "/"));
+        server.store().add("areas", NodeTasks.record("id", 3, "project_id", Buildings.PROJECT, "father_id", 2, "name", "Floor 1", "path", "/2/"));
+        server.store().add("categories", NodeTasks.record("key", "b1c", "father_key", "b1", "name", "Concrete", "path", "/b1/"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AddIssueActivity add = open("Spalling at column C4", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
+        RecyclerView photos = SignedIn.find(add.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo);
+        SignedIn.forgetStarted(add);
+        SignedIn.click(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
+        Shooting.take(add);
+        SignedIn.tapText(add, add.getString(R.string.submit));
+        SignedIn.waitFor(() -> !db.getBuildingIssueLogDao().loadAll().isEmpty());
+        String uuid = db.getBuildingIssueDao().loadAll().get(0).getUuid();
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/activity/main")).setup().get();
+        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task) != null && SignedIn.texts(home.findViewById(R.id.rv_task)).contains("Main structure"));
+        SignedIn.waitFor(() -> Long.valueOf(Buildings.PROJECT).equals(UserSettingCache.getInstance().getSavedProjectId()));
+        SignedIn.click(ReflectionHelpers.<View>getField(home, "syncAllView"));
+        // the sync reports the issue, then brings the task's issues back as the server keeps them
+        SignedIn.waitFor(() -> server.calls().indexOf("POST /buildingqm/v1/fb/buildingqm/report_issue/") >= 0
+                && server.calls().lastIndexOf("GET /buildingqm/v1/fb/buildingqm/my_issue_log_list/")
+                > server.calls().indexOf("POST /buildingqm/v1/fb/buildingqm/report_issue/"));
+        SignedIn.idle();
+
+        // the check screen's issue list, its area picked: Block 2, which holds Floor 1 (and not area 9, another issue's)
+        BuildingIssue elsewhere = Buildings.issue("bi-8", 20, "Crack at beam B2");
+        elsewhere.setArea_id(9L);
+        elsewhere.setArea_path_and_id("/9/");
+        db.getBuildingIssueDao().update(elsewhere);
+        UserSettingCache.getInstance().saveProjectId(Buildings.PROJECT);
+        SettingManager.getInstance().setUserCurrModuleAppName("gcgl");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class).putExtra("TASK_ID", Buildings.TASK);
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, open).setup().get();
+        ViewGroup issues = check.findViewById(R.id.rv_issue_list);
+        SignedIn.waitFor(() -> SignedIn.texts(issues).contains("Spalling at column C4") && SignedIn.texts(issues).contains("Crack at beam B2"));
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_showcase_i_know)));
+        SignedIn.forgetStarted(check);
+        SignedIn.tapOnScreen(SignedIn.find(check.getWindow().getDecorView(), check.getString(R.string.building_all_area2)));
+        Intent pick = SignedIn.started(check);
+        SelectAreaActivity picker = Robolectric.buildActivity(SelectAreaActivity.class, pick).setup().get();
+        SignedIn.tapRow(picker, R.id.rv_area, "Block 2");
+        shadowOf(check).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        SignedIn.waitFor(() -> SignedIn.texts(issues).contains("Spalling at column C4") && !SignedIn.texts(issues).contains("Crack at beam B2"));
+        SignedIn.forgetStarted(check);
+        SignedIn.tapOnScreen(SignedIn.find(issues, "Spalling at column C4"));
+        IssueDetailActivity detail = Robolectric.buildActivity(IssueDetailActivity.class, SignedIn.started(check)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Spalling at column C4"));
+        // and its photo
+        SignedIn.waitFor(() -> SignedIn.find(detail.getWindow().getDecorView(), BasicAddPhotoRow.class) != null);
+        RecyclerView shown = SignedIn.find(detail.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo);
+        SignedIn.waitFor(() -> shown.getChildCount() > 0 && ((ImageView) shown.getChildAt(shown.getChildCount() - 1).findViewById(R.id.iv_photo_item)).getDrawable() != null);
     }
 
     /** An issue's detail: its photo row's add cell opens the camera, whose shot joins the row. */

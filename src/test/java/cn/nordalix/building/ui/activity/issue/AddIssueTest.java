@@ -120,15 +120,7 @@ public class AddIssueTest {
     public void thePhotoAndMemoOfAnIssueGoUpWithTheHomesSyncAll() throws Exception {
         DaoSession db = Buildings.synced();
         StandInServer server = SignedIn.server;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AddIssueActivity add = open("Spalling at column C4", false);
-        // the camera asks for the microphone and the videos as well
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
-        // the photo row's add tile opens the camera, whose shot comes back to the row
-        RecyclerView photos = SignedIn.find(add.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo);
-        SignedIn.forgetStarted(add);
-        SignedIn.click(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
-        Shooting.take(add);
+        AddIssueActivity add = withPhoto("Spalling at column C4");
         AudioInfo memo = Recording.record(add, Recording.row(add, add.getString(R.string.building_memo)).findViewById(R.id.ll_add_audio));
         SignedIn.tapText(add, add.getString(R.string.submit));
         SignedIn.waitFor(() -> !db.getBuildingIssueLogDao().loadAll().isEmpty());
@@ -164,13 +156,7 @@ public class AddIssueTest {
         server.store().add("areas", NodeTasks.record("id", 2, "project_id", Buildings.PROJECT, "father_id", 0, "name", "Block 2", "path", "/"));
         server.store().add("areas", NodeTasks.record("id", 3, "project_id", Buildings.PROJECT, "father_id", 2, "name", "Floor 1", "path", "/2/"));
         server.store().add("categories", NodeTasks.record("key", "b1c", "father_key", "b1", "name", "Concrete", "path", "/b1/"));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AddIssueActivity add = open("Spalling at column C4", false);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
-        RecyclerView photos = SignedIn.find(add.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo);
-        SignedIn.forgetStarted(add);
-        SignedIn.click(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
-        Shooting.take(add);
+        AddIssueActivity add = withPhoto("Spalling at column C4");
         SignedIn.tapText(add, add.getString(R.string.submit));
         SignedIn.waitFor(() -> !db.getBuildingIssueLogDao().loadAll().isEmpty());
         String uuid = db.getBuildingIssueDao().loadAll().get(0).getUuid();
@@ -229,6 +215,20 @@ public class AddIssueTest {
         SignedIn.tapOnScreen(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
         Shooting.take(detail);
         SignedIn.waitFor(() -> photos.getAdapter().getItemCount() == 2);
+    }
+
+    /** The add-issue route (not on time) with a photo taken from its photo row. */
+    private static AddIssueActivity withPhoto(String desc) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AddIssueActivity add = open(desc, false);
+        // the camera asks for the microphone and the videos as well
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
+        // the photo row's add tile opens the camera, whose shot comes back to the row
+        RecyclerView photos = SignedIn.find(add.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo);
+        SignedIn.forgetStarted(add);
+        SignedIn.click(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
+        Shooting.take(add);
+        return add;
     }
 
     /** The add-issue route as the check screen opens it for check item ci1 in area 3, syncing on save (or not). */

@@ -33,6 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -43,6 +47,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import static server.Await.await;
 
 import app.name.Session;
@@ -51,6 +57,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import cn.nordalix.bizsync.base.SyncControlService;
 import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
+import cn.nordalix.brirevio.db.dataobject.common.FileResource;
 import cn.nordalix.brirevio.db.dataobject.common.Team;
 import cn.nordalix.combine.ui.activity.MainActivity;
 import cn.nordalix.login.ui.activity.LoginActivity;
@@ -397,6 +404,20 @@ public final class SignedIn {
             }
         }
         return null;
+    }
+
+    /** The file as a photo taken on the device, known by its md5. */
+    public static void onDevice(String md5, byte[] content) throws IOException {
+        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), md5);
+        Files.write(local.toPath(), content);
+        ARouter.getInstance().navigation(FileResourceService.class).saveFileResource(new FileResource(md5, null, local.getPath(), local.getPath()));
+    }
+
+    /** A photo twice as wide as high, as a PNG file's bytes. */
+    public static byte[] photo() throws IOException {
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
+        return photo.toByteArray();
     }
 
     /** A photo grid cell's image fills its container, a square (not a strip beside or below it). */

@@ -26,19 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -48,9 +42,7 @@ import app.db.UserDatabase;
 import cn.nordalix.brirevio.crash.ui.BizExceptionDialogFragment;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
-import cn.nordalix.brirevio.db.dataobject.common.FileResource;
 import cn.nordalix.brirevio.service.base.EntityAppendService;
-import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.collaboration.biz.service.IssueService;
 import cn.nordalix.collaboration.biz.sync.CollaborationHttpService;
 import cn.nordalix.collaboration.ui.epoxy.view.IssueLogPhotoItemRow;
@@ -294,14 +286,14 @@ public class CollaborationTest {
     public void aCardShowsItsPhotosFromTheDeviceOrElseTheServer() throws IOException {
         StandInServer s = Collaborating.server();
         cardsOffered(s);
-        byte[] photo = photo();
+        byte[] photo = SignedIn.photo();
         Map<String, Object> u1 = issue(s, "u1", "Loose tile", 1);
         u1.put("media_md5_list", List.of(Map.of("md5", "m1", "type", 0), Map.of("md5", "m2", "type", 0)));
         u1.put("media_url_list", List.of(Map.of("md5_url", s.putFile("m1", photo)), Map.of("md5_url", s.putFile("m2", photo))));
         issue(s, "u2", "Broken rail", 2);
         MainActivity main = Collaborating.home(SignedIn.home());
         // the first is on the device too, as a photo taken there
-        onDevice("m1", photo);
+        SignedIn.onDevice("m1", photo);
         IssueListActivity list = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
         showCards(list);
         ViewPager2 photos = SignedIn.row(list.findViewById(R.id.rv_issue), "Loose tile").findViewById(R.id.vp_photo);
@@ -325,15 +317,15 @@ public class CollaborationTest {
     @Test
     public void anIssuesDetailShowsItsPhotosFromTheDeviceOrElseTheServer() throws IOException {
         StandInServer s = Collaborating.server();
-        byte[] photo = photo();
+        byte[] photo = SignedIn.photo();
         issue(s, "u1", "Loose tile", 1).putAll(Map.of("attachment_md5s", "m1,m2",
                 "media_md5_list", List.of(Map.of("md5", "m1", "type", 0), Map.of("md5", "m2", "type", 1, "thumbnail", "t2"))));
         issue(s, "u2", "Broken rail", 1).putAll(Map.of("attachment_md5s", "m3,m4", "media_url_list",
                 List.of(Map.of("md5_url", s.putFile("m3", photo), "type", 0), Map.of("md5_url", s.putFile("m4", photo), "type", 0))));
         MainActivity main = Collaborating.home(SignedIn.home());
-        onDevice("m1", photo);
-        onDevice("m2", photo);
-        onDevice("t2", photo);
+        SignedIn.onDevice("m1", photo);
+        SignedIn.onDevice("m2", photo);
+        SignedIn.onDevice("t2", photo);
         for (String uuid : new String[]{"u1", "u2"}) {
             Bundle extras = issueExtras();
             extras.putString("ISSUE_UUID", uuid);
@@ -356,20 +348,6 @@ public class CollaborationTest {
         }
         assertTrue(s.calls().containsAll(List.of("GET /files/m3", "GET /files/m4")));
         assertFalse(s.calls().contains("GET /files/m1"));
-    }
-
-    /** The file as a photo taken on the device, known by its md5. */
-    private static void onDevice(String md5, byte[] content) throws IOException {
-        File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), md5);
-        Files.write(local.toPath(), content);
-        ARouter.getInstance().navigation(FileResourceService.class).saveFileResource(new FileResource(md5, null, local.getPath(), local.getPath()));
-    }
-
-    /** A photo twice as wide as high, as a PNG file's bytes. */
-    private static byte[] photo() throws IOException {
-        ByteArrayOutputStream photo = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
-        return photo.toByteArray();
     }
 
     /** The grid cell's image fills the cell's square frame. */

@@ -16,20 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 import app.name.Session;
-import cn.nordalix.brirevio.db.dataobject.common.FileResource;
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssue;
-import cn.nordalix.brirevio.service.file.FileResourceService;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.routing.R;
 import cn.nordalix.routing.biz.service.issue.RoutingIssueService;
@@ -55,13 +47,8 @@ public class RoutingIssueDetailTest {
         s.store().add("routing_issue_logs", Map.of("uuid", "l-2", "issue_uuid", "r-1", "status", 2, "desc", "Fixed", "client_create_at", 1_700_000_600L,
                 "sender_id", Session.userId()));
         // the first log's photos, on the device
-        for (String md5 : List.of("a1", "a2")) {
-            ByteArrayOutputStream photo = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", photo);
-            File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), md5);
-            Files.write(local.toPath(), photo.toByteArray());
-            ARouter.getInstance().navigation(FileResourceService.class).saveFileResource(new FileResource(md5, null, local.getPath(), local.getPath()));
-        }
+        SignedIn.onDevice("a1", SignedIn.photo());
+        SignedIn.onDevice("a2", SignedIn.photo());
         // the issue as the routing sync stored it before it changed on the server
         RoutingIssue synced = new RoutingIssue();
         synced.setUuid("r-1");

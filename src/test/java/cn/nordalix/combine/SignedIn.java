@@ -169,6 +169,21 @@ public final class SignedIn {
         idle();
     }
 
+    /** A long press at the middle of the view's shown part: a touch held past the long-press time, then lifted. */
+    public static void pressOnScreen(View view) {
+        onScreen(view);
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        long down = SystemClock.uptimeMillis();
+        MotionEvent touch = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0);
+        view.getRootView().dispatchTouchEvent(touch);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        touch.setAction(MotionEvent.ACTION_UP);
+        view.getRootView().dispatchTouchEvent(touch);
+        touch.recycle();
+        idle();
+    }
+
     /** Scrolls the view into sight as a user does; fails when it then shows no area on the screen. */
     public static View onScreen(View view) {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the next frame lays out what changed

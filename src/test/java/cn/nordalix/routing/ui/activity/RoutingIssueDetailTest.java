@@ -1,9 +1,11 @@
 package cn.nordalix.routing.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -71,6 +73,11 @@ public class RoutingIssueDetailTest {
             ImageView photo = photos.getChildAt(i).findViewById(R.id.iv_photo_item);
             assertTrue(SignedIn.fillsItsCell((ImageView) SignedIn.onScreen(photo)));
         }
+        // the photos are only viewed here: a touch on a photo's top end corner leaves both in place
+        Rect first = new Rect();
+        photos.getChildAt(0).findViewById(R.id.iv_photo_item).getGlobalVisibleRect(first);
+        SignedIn.tapInWindow(detail.getWindow().getDecorView(), first.right - 4, first.top + 4);
+        assertEquals(2, photos.getAdapter().getCount());
         SignedIn.tapOnScreen(log.findViewById(R.id.ll_title));
         assertFalse(log.findViewById(R.id.tv_text).isShown() || photos.isShown());
         SignedIn.tapOnScreen(log.findViewById(R.id.ll_title));

@@ -80,6 +80,12 @@ class NodeDetailAct : BaseFragmentActivity() {
         nodeDetailFragment.arguments = bundle
     }
 
+    // The camera a dialog of the detail opens answers this screen, which hands the result on to the detail's dialogs.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        nodeDetailFragment.childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
+    }
+
     // Joins the names of all ancestor tasks with " / "
     private fun buildTaskPath(projectId: Long, task: ScheduleTask): String {
         // For example, A > B > C gives "A / B / C". The walk stops at parent id 0, or at a parent

@@ -2,6 +2,7 @@ package cn.nordalix.building.ui.activity.figureprogress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,12 @@ public class VisualProgressTest {
         SignedIn.waitFor(() -> cells.getChildCount() == 2);
         ImageView photo = cells.getChildAt(1).findViewById(R.id.iv_photo_item);
         assertTrue(photo.getDrawable() != null && SignedIn.fillsItsCell(photo));
+        // a long press on the photo shows its delete image in its corner, whose touch removes the photo
+        SignedIn.pressOnScreen(photo);
+        ImageView delete = cells.getChildAt(1).findViewById(R.id.iv_photo_delete);
+        assertNotNull(((ImageView) SignedIn.onScreen(delete)).getDrawable());
+        SignedIn.tapOnScreen(delete);
+        SignedIn.waitFor(() -> cells.getChildCount() == 1);
         ((EditText) form.findViewById(R.id.edit_desc)).setText("Fifth floor slab done");
         SignedIn.click(form.findViewById(R.id.btn_save));
         shadowOf(home).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());

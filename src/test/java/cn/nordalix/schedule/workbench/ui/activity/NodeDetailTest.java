@@ -1,12 +1,20 @@
 package cn.nordalix.schedule.workbench.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Map;
 
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.norvodor.RealTabHost;
+import cn.nordalix.photo.Shooting;
+import cn.nordalix.photo.ui.activity.CameraActivity2;
 import cn.nordalix.schedule.MainActivity;
 import cn.nordalix.schedule.R;
 import cn.nordalix.schedule.ScheduleWorkbenchTest;
@@ -63,6 +75,22 @@ public class NodeDetailTest {
         SignedIn.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_desc)).setText("Rebar checked");
+        // a photo taken from the grid's add cell joins the grid; a long press shows its delete image, whose touch removes it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
+        GridView photos = dialog.findViewById(R.id.gv_photo);
+        SignedIn.forgetStarted(detail);
+        SignedIn.tapOnScreen(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
+        Intent shoot = shadowOf(detail).peekNextStartedActivity();
+        CameraActivity2 camera = Shooting.take(detail);
+        shadowOf(detail).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        SignedIn.waitFor(() -> photos.getAdapter().getCount() == 2 && photos.getChildCount() == 2);
+        ImageView delete = photos.getChildAt(0).findViewById(R.id.iv_photo_delete);
+        assertFalse(delete.isShown());
+        SignedIn.pressOnScreen(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
+        assertNotNull(((ImageView) SignedIn.onScreen(delete)).getDrawable());
+        SignedIn.tapOnScreen(delete);
+        assertEquals(1, photos.getAdapter().getCount());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.waitFor(() -> s.store().last("schedule_task_logs", "desc", "Rebar checked") != null);
     }

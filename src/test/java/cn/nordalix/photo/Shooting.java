@@ -3,13 +3,18 @@ package cn.nordalix.photo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
 
 import androidx.camera.core.ImageCapture;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -28,6 +33,21 @@ import cn.nordalix.photo.ui.activity.DIYPictureActivity;
 public final class Shooting {
 
     private Shooting() {
+    }
+
+    /** With storage mounted and the camera's permissions granted (the microphone and the videos as well), touches the screen's add cell, which opens the camera. */
+    public static void open(Activity screen, View addCell) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
+        SignedIn.forgetStarted(screen);
+        SignedIn.tapOnScreen(addCell);
+    }
+
+    /** Takes a photo in the camera the screen started for a result, and hands the camera's answer back to the screen. */
+    public static void takeBack(Activity screen) {
+        Intent shoot = shadowOf(screen).peekNextStartedActivity();
+        CameraActivity2 camera = take(screen);
+        shadowOf(screen).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
     }
 
     /** Takes and sends a photo in the camera the screen started last; the camera, holding the editor's answer. */

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
@@ -47,7 +43,6 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.lorrovex.NodeTasks;
 import cn.nordalix.photo.Shooting;
-import cn.nordalix.photo.ui.activity.CameraActivity2;
 import server.StandInServer;
 
 /**
@@ -132,14 +127,8 @@ public class VisualProgressTest {
         // a photo: the grid's add cell fills its square and opens the camera, whose shot fills its own cell
         RecyclerView cells = form.findViewById(R.id.rv_record_photo);
         assertTrue(SignedIn.fillsItsCell(cells.getChildAt(0).findViewById(R.id.iv_photo_item)));
-        // the camera asks for the microphone and the videos as well
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SignedIn.forgetStarted(form);
-        SignedIn.tapOnScreen(cells.getChildAt(0).findViewById(R.id.iv_photo_item));
-        Intent shoot = shadowOf(form).peekNextStartedActivity();
-        CameraActivity2 camera = Shooting.take(form);
-        shadowOf(form).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Shooting.open(form, cells.getChildAt(0).findViewById(R.id.iv_photo_item));
+        Shooting.takeBack(form);
         SignedIn.waitFor(() -> cells.getChildCount() == 2);
         ImageView photo = cells.getChildAt(1).findViewById(R.id.iv_photo_item);
         assertTrue(photo.getDrawable() != null && SignedIn.fillsItsCell(photo));

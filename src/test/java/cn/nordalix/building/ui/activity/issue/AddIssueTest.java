@@ -205,14 +205,11 @@ public class AddIssueTest {
     public void aPhotoTakenOnAnIssuesDetailJoinsItsPhotos() {
         Buildings.synced();
         Buildings.issue("bi-9", 20, "Honeycomb at column C3");
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), IssueDetailActivity.class).putExtra("ISSUE_UUID", "bi-9");
         IssueDetailActivity detail = Robolectric.buildActivity(IssueDetailActivity.class, open).setup().get();
         SignedIn.waitFor(() -> SignedIn.find(detail.getWindow().getDecorView(), BasicAddPhotoRow.class) != null);
         RecyclerView photos = SignedIn.find(detail.getWindow().getDecorView(), BasicAddPhotoRow.class).findViewById(R.id.rv_photo);
-        SignedIn.forgetStarted(detail);
-        SignedIn.tapOnScreen(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
+        Shooting.open(detail, photos.getChildAt(0).findViewById(R.id.iv_photo_item));
         Shooting.take(detail);
         SignedIn.waitFor(() -> photos.getAdapter().getItemCount() == 2);
     }

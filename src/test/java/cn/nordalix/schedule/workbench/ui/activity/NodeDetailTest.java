@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Environment;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,10 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.Map;
 
@@ -34,7 +28,6 @@ import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.norvodor.RealTabHost;
 import cn.nordalix.photo.Shooting;
-import cn.nordalix.photo.ui.activity.CameraActivity2;
 import cn.nordalix.schedule.MainActivity;
 import cn.nordalix.schedule.R;
 import cn.nordalix.schedule.ScheduleWorkbenchTest;
@@ -76,14 +69,9 @@ public class NodeDetailTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_desc)).setText("Rebar checked");
         // a photo taken from the grid's add cell joins the grid; a long press shows its delete image, whose touch removes it
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
         GridView photos = dialog.findViewById(R.id.gv_photo);
-        SignedIn.forgetStarted(detail);
-        SignedIn.tapOnScreen(photos.getChildAt(0).findViewById(R.id.iv_photo_item));
-        Intent shoot = shadowOf(detail).peekNextStartedActivity();
-        CameraActivity2 camera = Shooting.take(detail);
-        shadowOf(detail).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        Shooting.open(detail, photos.getChildAt(0).findViewById(R.id.iv_photo_item));
+        Shooting.takeBack(detail);
         SignedIn.waitFor(() -> photos.getAdapter().getCount() == 2 && photos.getChildCount() == 2);
         ImageView delete = photos.getChildAt(0).findViewById(R.id.iv_photo_delete);
         assertFalse(delete.isShown());

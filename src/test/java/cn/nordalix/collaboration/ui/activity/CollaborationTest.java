@@ -36,6 +36,8 @@ import java.util.Map;
 
 import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import io.reactivex.schedulers.Schedulers;
 
 import app.db.UserDatabase;
@@ -391,9 +393,11 @@ public class CollaborationTest {
             assertTrue(view + " shows", name.isShown() && name.getWidth() >= actionView(list, R.id.action_model).getWidth());
         }
         SignedIn.tapOnScreen(SignedIn.find(views.getContentView(), "Cards"));
+        // until the list has taken its last page: that answer binds the cards again, each pager back at its first photo
         SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssuePhotoFragment.Companion.getTAG()) != null
                 && list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) == null
-                && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Loose tile") && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Broken rail"));
+                && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Loose tile") && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Broken rail")
+                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) list.findViewById(R.id.rv_issue)).getAdapter()).getLoadMoreModule().getLoadMoreStatus() == LoadMoreStatus.End);
     }
 
     /** The view item's menu, touched once the item shows the view's icon over the rows, offering the cards. */

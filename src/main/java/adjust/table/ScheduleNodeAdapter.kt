@@ -114,8 +114,8 @@ class ScheduleNodeAdapter(private val myContext: Context, itemType: Int, private
                 } else if (isEditVisibility) {
                     predicate.set(1)
                 }
-                progressBinding.setVariable(BR.cardVisible, isCardViewVisibility)
-                progressBinding.setVariable(BR.operateType, predicate)
+                progressBinding.setVariable(BR.expanded, isCardViewVisibility)
+                progressBinding.setVariable(BR.level, predicate)
                 val progressView = progressBinding.progressCircle
                 progressView.setProgress(task?.progress_value ?: 0)
                 if (task != null) {

@@ -92,7 +92,7 @@ class DelayNoticeNodeItem(
         val taskPrivileges = ScheduleTaskPrivileges.hasTaskPrivilege(userId, task)
         val btnEnable = ObservableBoolean(taskPrivileges)
 
-        binding?.setVariable(BR.btnEnable, btnEnable)
+        binding?.setVariable(BR.expanded, btnEnable)
     }
 
 }

@@ -68,8 +68,8 @@ class ScheduleNoticeNodeItem(
         } else if (userPrivileges && (task.status == 2 || task.status == 4)) {
             btnState.set(1)
         }
-        binding?.setVariable(BR.btnEnable, btnEnable)
-        binding?.setVariable(BR.btnState, btnState)
+        binding?.setVariable(BR.approvalFlag, btnEnable)
+        binding?.setVariable(BR.progressState, btnState)
 
         if (task.task_path.isNotEmpty()) {
             binding?.pathText?.text = buildCrumbPath(context, task.task_path)

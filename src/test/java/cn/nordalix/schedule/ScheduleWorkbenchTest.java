@@ -1,12 +1,17 @@
 package cn.nordalix.schedule;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -15,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -24,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.norvodor.RealTabHost;
+import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct;
 import cn.nordalix.schedule.workbench.ui.fragment.WorkBenchFrg;
 import server.StandInServer;
 
@@ -62,6 +69,24 @@ public class ScheduleWorkbenchTest {
     public static void tab(View root, String tag) {
         SignedIn.idle();
         SignedIn.waitFor(() -> select(root, tag));
+    }
+
+    /**
+     * Touches, where it shows, the feedback or approval word (the label given) on the list row of the named task; the
+     * feedback or approval dialog it opens.
+     */
+    public static AlertDialog touchTheWord(View screen, String name, int label) {
+        View row = SignedIn.find(screen, name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        TextView word = row.findViewById(R.id.tv_feedback);
+        assertEquals(screen.getResources().getString(label), ((TextView) SignedIn.onScreen(word)).getText().toString());
+        SignedIn.tapOnScreen(word);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertNotNull(dialog.findViewById(label == R.string.schedule_item_tv_feedback ? R.id.et_desc : R.id.pass_check_box));
+        return dialog;
     }
 
     private static boolean select(View v, String tag) {
@@ -116,5 +141,33 @@ public class ScheduleWorkbenchTest {
         Fragment weekly = bench.getChildFragmentManager().findFragmentByTag("weekly");
         SignedIn.tapOnScreen(SignedIn.find(weekly.requireView(), schedule.getString(R.string.schedule_tab_plan_to_start)));
         assertTrue(weekly.getChildFragmentManager().findFragmentByTag("weekPlanStart").isVisible());
+    }
+
+    /**
+     * A task I execute (status 1) offers its feedback by a touch on its row's word on the weekly, monthly and delay
+     * tabs; a touch on the delay row's middle opens the task.
+     */
+    @Test
+    public void aTaskRowOffersItsFeedbackOnTheWeeklyMonthlyAndDelayTabs() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> week = task("Pour slab L3", now - 86400, now + 3600);
+        week.put("user_privileges", 1);
+        s.store().add("schedule_tasks", week);
+        Map<String, Object> late = task("Set out L4", now - 10 * 86400, now - 60);
+        late.put("task_id", 502);
+        late.put("user_privileges", 1);
+        s.store().add("schedule_tasks", late);
+        MainActivity schedule = open(s);
+        View window = schedule.getWindow().getDecorView();
+        for (String tag : new String[]{"weekly", "monthly", "delay"}) {
+            tab(window, tag);
+            String name = tag.equals("delay") ? "Set out L4" : "Pour slab L3";
+            SignedIn.waitFor(() -> SignedIn.find(window, name) != null);
+            touchTheWord(window, name, R.string.schedule_item_tv_feedback).dismiss();
+        }
+        SignedIn.forgetStarted(schedule);
+        SignedIn.tapOnScreen(SignedIn.find(window, "Set out L4"));
+        assertEquals(NodeDetailAct.class.getName(), SignedIn.started(schedule).getComponent().getClassName());
     }
 }

@@ -1,6 +1,8 @@
 package cn.nordalix.schedule.notice.ui.activity
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import app.base3.TitleActivity
 import cn.nordalix.schedule.ModuleHelper
 import cn.nordalix.schedule.R
@@ -145,6 +147,16 @@ class NoticeListAct : TitleActivity(), TaskListView {
             }
         }
         transaction.commit()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The rows' feedback dialogs take their photos in onActivityResult, from fragments at any depth.
+        fun handOn(fragments: List<Fragment>): Unit = fragments.forEach {
+            it.onActivityResult(requestCode, resultCode, data)
+            handOn(it.childFragmentManager.fragments)
+        }
+        handOn(supportFragmentManager.fragments)
     }
 
     override fun setPresenter(presenter: TaskNoticeLauncher) {

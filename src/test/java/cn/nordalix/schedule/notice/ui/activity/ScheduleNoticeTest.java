@@ -1,14 +1,20 @@
 package cn.nordalix.schedule.notice.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTabHost;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
+import java.util.Objects;
 
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.R;
@@ -27,8 +34,10 @@ import cn.nordalix.combine.ui.activity.MainActivity;
 import cn.nordalix.combine.ui.activity.NoticeDetailActivity;
 import cn.nordalix.combine.ui.activity.NoticeListActivity;
 import cn.nordalix.combine.ui.fragment.NoticeClassifyFragment;
+import cn.nordalix.photo.Shooting;
 import cn.nordalix.schedule.ScheduleWorkbenchTest;
 import cn.nordalix.schedule.TabFragmentAdapter;
+import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct;
 import cn.nordalix.util.common.TimeUtils;
 import server.StandInServer;
 
@@ -123,5 +132,71 @@ public class ScheduleNoticeTest {
         SignedIn.pull(SignedIn.find(window, "Set out L4"));
         SignedIn.waitFor(() -> s.calls().stream().filter("GET /plan/v1/papi/task/task_list/"::equals).count() > pulls);
         SignedIn.waitFor(() -> shown(SignedIn.find(window, "Set out L5")));
+    }
+
+    /**
+     * On a notice's task rows, a task I execute (status 1) offers its feedback and one I may approve (status 2) its
+     * approval, each by a touch on its word; a task I may do neither on shows no word; a touch on a row's middle
+     * opens the task.
+     */
+    @Test
+    public void aNoticeRowOffersTheFeedbackOrTheApprovalOfItsTask() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        task(s, 501, "Pour slab L3", 1).put("user_privileges", 1);
+        Map<String, Object> reported = task(s, 502, "Cure slab L3", 1);
+        reported.put("status", 2);
+        reported.put("user_privileges", 3);
+        task(s, 503, "Set out L4", 1).put("user_privileges", 0);
+        NoticeListAct notices = open(s);
+        View window = notices.getWindow().getDecorView();
+        SignedIn.waitFor(() -> SignedIn.texts(window).contains("Set out L4") && SignedIn.texts(window).contains("Cure slab L3"));
+        ScheduleWorkbenchTest.touchTheWord(window, "Pour slab L3", R.string.schedule_item_tv_feedback).dismiss();
+        ScheduleWorkbenchTest.touchTheWord(window, "Cure slab L3", R.string.schedule_item_tv_approval).dismiss();
+        View neither = SignedIn.row(SignedIn.find(window, RecyclerView.class), "Set out L4");
+        assertFalse(neither.findViewById(R.id.tv_feedback).isShown());
+        SignedIn.forgetStarted(notices);
+        SignedIn.tapOnScreen(SignedIn.find(neither, "Set out L4"));
+        assertEquals(NodeDetailAct.class.getName(), SignedIn.started(notices).getComponent().getClassName());
+    }
+
+    /**
+     * Each daily notice tab offers the feedback of a task I execute by a touch on its row's word; a photo taken in the
+     * feedback dialog joins its grid and is sent with the feedback.
+     */
+    @Test
+    public void eachDailyNoticeTabOffersTheFeedbackOfATaskAndItsPhotoIsSent() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        String[] names = {"Set out L4", "Cure slab L3", "Pour slab L3"};
+        int[] events = {5, 4, 6};
+        for (int i = 0; i < 3; i++) {
+            task(s, 501 + i, names[i], events[i]).put("user_privileges", 1);
+        }
+        NoticeListAct notices = open(s);
+        View window = notices.getWindow().getDecorView();
+        SignedIn.waitFor(() -> shown(SignedIn.find(window, names[0])));
+        TabLayout tabs = SignedIn.find(window, TabLayout.class);
+        ViewPager pager = SignedIn.find(window, ViewPager.class);
+        AlertDialog dialog = null;
+        for (int i : new int[]{1, 2, 0}) {
+            SignedIn.tapOnScreen(tabs.getTabAt(i).view);
+            int page = i;
+            View list = ((TabFragmentAdapter) pager.getAdapter()).getItem(page).requireView();
+            SignedIn.waitFor(() -> pager.getCurrentItem() == page && SignedIn.texts(list).contains(names[page]));
+            SignedIn.drawFrames(window); // the pager scrolls the page in
+            dialog = ScheduleWorkbenchTest.touchTheWord(list, names[page], R.string.schedule_item_tv_feedback);
+            if (page != 0) {
+                dialog.dismiss();
+            }
+        }
+        ((EditText) dialog.findViewById(R.id.et_desc)).setText("Lines marked");
+        GridView photos = dialog.findViewById(R.id.gv_photo);
+        Shooting.open(notices, photos.getChildAt(0).findViewById(R.id.iv_photo_item));
+        Shooting.takeBack(notices);
+        SignedIn.waitFor(() -> photos.getAdapter().getCount() == 2);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> s.store().last("schedule_task_logs", "desc", "Lines marked") != null);
+        String md5 = Objects.toString(s.store().last("schedule_task_logs", "desc", "Lines marked").get("attachment_md5_list"));
+        assertEquals(md5, 32, md5.length()); // the photo's, the server holds it
+        assertTrue(s.store().last("app_files", "md5", md5) != null);
     }
 }

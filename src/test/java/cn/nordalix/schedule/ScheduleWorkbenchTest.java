@@ -145,7 +145,7 @@ public class ScheduleWorkbenchTest {
 
     /**
      * A task I execute (status 1) offers its feedback by a touch on its row's word on the weekly, monthly and delay
-     * tabs; a touch on the delay row's middle opens the task.
+     * tabs, and a touch on its row's middle opens the task.
      */
     @Test
     public void aTaskRowOffersItsFeedbackOnTheWeeklyMonthlyAndDelayTabs() {
@@ -165,9 +165,9 @@ public class ScheduleWorkbenchTest {
             String name = tag.equals("delay") ? "Set out L4" : "Pour slab L3";
             SignedIn.waitFor(() -> SignedIn.find(window, name) != null);
             touchTheWord(window, name, R.string.schedule_item_tv_feedback).dismiss();
+            SignedIn.forgetStarted(schedule);
+            SignedIn.tapOnScreen(SignedIn.find(window, name));
+            assertEquals(NodeDetailAct.class.getName(), SignedIn.started(schedule).getComponent().getClassName());
         }
-        SignedIn.forgetStarted(schedule);
-        SignedIn.tapOnScreen(SignedIn.find(window, "Set out L4"));
-        assertEquals(NodeDetailAct.class.getName(), SignedIn.started(schedule).getComponent().getClassName());
     }
 }

@@ -27,7 +27,7 @@ class AdjustTableAdapter(private val context: Context,
     private val density: Float = context.resources.displayMetrics.density
     private var selectedNode: TaskChange? = null
     /**
-     * This is an eighth of the screen width. getColumnWidth scales it by density once more.
+     * This is an eighth of the screen width, in pixels. getColumnWidth uses it as is.
      */
     private val baseColumnWidth: Int = DensityUtils.getScreenWidth(context) / 8
     private var listener: AdjustTableFrg.OnCellClickListener? = null
@@ -99,13 +99,13 @@ class AdjustTableAdapter(private val context: Context,
 
     /**
      * Column -1, which holds the task names, is three date columns wide. For example, with
-     * baseColumnWidth 90 and density 2.0, it is 540 px and each date column is 180 px.
+     * baseColumnWidth 90, it is 270 px and each date column is 90 px.
      */
     override fun getColumnWidth(column: Int): Int {
         return if (column == -1) {
-            Math.round(baseColumnWidth * 3 * density)
+            baseColumnWidth * 3
         } else {
-            Math.round(baseColumnWidth * density)
+            baseColumnWidth
         }
     }
 

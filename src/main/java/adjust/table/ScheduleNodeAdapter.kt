@@ -79,7 +79,7 @@ class ScheduleNodeAdapter(private val myContext: Context, itemType: Int, private
                 var color = ResourceUtils.getColor(R.color.schedule_check_box_normal, myContext)
                 var span = ForegroundColorSpan(color)
                 text.setSpan(span, 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                commonViewBinding.mTextView.setText(text.toString())
+                commonViewBinding.mTextView.setText(text)
                 val date = TimeUtils.formatDate(item.timestamp)
                 val time = SpannableString(date)
                 time.setSpan(time, 0, time.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -71,6 +71,9 @@ public abstract class AutoUpdateScheduler {
             // shutdownNow interrupts a run in progress and drops any pending ones.
             this.scheduledExecutor.shutdownNow();
         }
+        if (this.executor != null && !this.executor.isShutdown()) {
+            this.executor.shutdownNow();
+        }
         Logger.debug("AutoUpdate_ unregister auto update");
     }
 

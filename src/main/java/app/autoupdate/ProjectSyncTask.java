@@ -49,6 +49,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -385,7 +386,7 @@ public class ProjectSyncTask extends BaseSyncTask {
      */
     private void syncRecordLog() {
         final CountDownLatch latch = new CountDownLatch(this.taskIds.size());
-        final List<ItemGroup> items = new ArrayList();
+        final List<ItemGroup> items = Collections.synchronizedList(new ArrayList<ItemGroup>());
         Iterator iterator = this.taskIds.iterator();
 
         while (iterator.hasNext()) {
@@ -440,7 +441,7 @@ public class ProjectSyncTask extends BaseSyncTask {
      */
     private void syncWorkTaskLogs() {
         final CountDownLatch latch = new CountDownLatch(this.taskIds.size());
-        final List<ItemGroup> items = new ArrayList();
+        final List<ItemGroup> items = Collections.synchronizedList(new ArrayList<ItemGroup>());
         Iterator iterator = this.taskIds.iterator();
 
         while (iterator.hasNext()) {
@@ -533,7 +534,7 @@ public class ProjectSyncTask extends BaseSyncTask {
      */
     private void syncCompleteRecordLogs() {
         final CountDownLatch latch = new CountDownLatch(this.taskIds.size());
-        final List<ItemGroup> items = new ArrayList();
+        final List<ItemGroup> items = Collections.synchronizedList(new ArrayList<ItemGroup>());
         Iterator iterator = this.taskIds.iterator();
 
         while (iterator.hasNext()) {
@@ -586,7 +587,7 @@ public class ProjectSyncTask extends BaseSyncTask {
      */
     private void syncCheckRecordLogs() {
         final CountDownLatch latch = new CountDownLatch(this.taskIds.size());
-        final List<ItemGroup> items = new ArrayList();
+        final List<ItemGroup> items = Collections.synchronizedList(new ArrayList<ItemGroup>());
         Iterator iterator = this.taskIds.iterator();
 
         while (iterator.hasNext()) {
@@ -678,7 +679,7 @@ public class ProjectSyncTask extends BaseSyncTask {
      */
     private void syncIssueLogs() {
         final CountDownLatch latch = new CountDownLatch(this.taskIds.size());
-        final List<ItemGroup> items = new ArrayList();
+        final List<ItemGroup> items = Collections.synchronizedList(new ArrayList<ItemGroup>());
         Iterator iterator = this.taskIds.iterator();
 
         while (iterator.hasNext()) {
@@ -1233,12 +1234,15 @@ public class ProjectSyncTask extends BaseSyncTask {
 
                 @Override
                 public void onComplete() {
+                    // Cleared only after the rebuild has completed.
+                    saveBuildFlag(projectId, false);
                     latch.countDown();
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    latch.countDown();
                 }
             });
 
@@ -1247,8 +1251,6 @@ public class ProjectSyncTask extends BaseSyncTask {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // Cleared only after the rebuild has completed.
-            saveBuildFlag(projectId, false);
         }
         updateProgress(0.03f);
         syncLatch.countDown();
@@ -1296,7 +1298,7 @@ public class ProjectSyncTask extends BaseSyncTask {
      * Adds a fraction of the whole to progress and publishes the new value. Nothing changes when
      * no sync is running.
      */
-    private void updateProgress(double progressIncrease) {
+    private synchronized void updateProgress(double progressIncrease) {
         if (!isSyncing()) {
             return;
         }

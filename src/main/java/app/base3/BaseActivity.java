@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
         PushManager.getInstance(this).resumePush();
 
-        // This class emits only CREATE, START, PAUSE and DESTROY.
+        // This class emits only CREATE, START, PAUSE and, at destroy, STOP and DESTROY.
         lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 
@@ -184,6 +184,9 @@ public abstract class BaseActivity extends AppCompatActivity
         if (waterMarkView != null) {
             waterMarkView.onDestroy();
         }
+        // Chains bound after START or PAUSE end at STOP; it is sent here, with DESTROY, so they end
+        // with the activity and not each time it is hidden.
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }

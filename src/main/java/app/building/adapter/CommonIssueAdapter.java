@@ -1,6 +1,7 @@
 package app.building.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,7 @@ public class CommonIssueAdapter extends ArrayAdapter<String> {
             viewHolder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(resourceId, null);
             viewHolder.textView = view.findViewById(R.id.tv_common_issue);
+            viewHolder.defaultColors = viewHolder.textView.getTextColors();
             view.setTag(viewHolder);
         } else {
             view = convertView;
@@ -61,12 +63,15 @@ public class CommonIssueAdapter extends ArrayAdapter<String> {
         // Only the placeholder row gets the secondary color.
         if (list.isEmpty()) {
             viewHolder.textView.setTextColor(context.getResources().getColor(R.color.second_text_color));
+        } else {
+            viewHolder.textView.setTextColor(viewHolder.defaultColors);
         }
         return view;
     }
 
     class ViewHolder{
         TextView textView;
+        ColorStateList defaultColors;
     }
 
 }

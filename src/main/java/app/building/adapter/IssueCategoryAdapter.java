@@ -18,8 +18,8 @@ import adapter.BaseRecyclerAdapter;
 
 public class IssueCategoryAdapter extends BaseRecyclerAdapter<StatisticsTaskIssueByCategory> {
     /**
-     * Largest issue count seen by setData, which bars are scaled against. It is only raised, never
-     * lowered.
+     * Largest issue count in the data last given to setData, which bars are scaled against. It is
+     * recomputed on every call.
      */
     private int maxIssueCount = 0;
     private Map<String, Integer> colorMap;
@@ -66,6 +66,7 @@ public class IssueCategoryAdapter extends BaseRecyclerAdapter<StatisticsTaskIssu
     public void setData(List data) {
         // The maximum is found before the base stores the data, so the first bind already scales
         // against it.
+        maxIssueCount = 0;
         for (StatisticsTaskIssueByCategory category : (List<StatisticsTaskIssueByCategory>) data) {
             if (category.getIssue_count() > maxIssueCount) {
                 maxIssueCount = category.getIssue_count();

@@ -36,6 +36,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -63,6 +64,7 @@ public class IssueListAdapter extends com.chad.library.adapter.base.BaseQuickAda
     private DataListener dataListener;
     private IssueListRefreshParam refreshParam;
     private boolean loading = false;
+    private Disposable loadDisposable;
 
 
     public IssueListAdapter(Context context, List<BuildingIssue> issues) {
@@ -102,7 +104,7 @@ public class IssueListAdapter extends com.chad.library.adapter.base.BaseQuickAda
         }
         // The query runs on the io scheduler and the result is handled on the main thread. The
         // adapter's lists are only touched there.
-        Observable.create(new ObservableOnSubscribe<List<BuildingIssue>>() {
+        loadDisposable = Observable.create(new ObservableOnSubscribe<List<BuildingIssue>>() {
             @Override
             public void subscribe(ObservableEmitter<List<BuildingIssue>> emitter) {
                 emitter.onNext(BuildingIssueManager.getInstance().queryIssuesPage(filterCondition, issues.size()));
@@ -301,6 +303,10 @@ public class IssueListAdapter extends com.chad.library.adapter.base.BaseQuickAda
      * first query starts at offset 0.
      */
     public void reload(IssueFilterCondition filterCondition, IssueListRefreshParam refreshParam) {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        loading = false;
         clearIssues();
         this.filterCondition = filterCondition.clone();
         this.refreshParam = refreshParam;

@@ -104,7 +104,7 @@ public class RepairSectionAdapter extends ItemTypeAdapter<StatisticsTaskIssueRep
             // Hidden first on every bind because rows are reused. It is shown again only for an
             // overdue issue.
             tvTowTime.setVisibility(View.GONE);
-            Long planEndOn = repair.getPlan_end_on();
+            Long planEndOn = repair == null ? null : repair.getPlan_end_on();
             // A null or zero end time means no plan date, and no overdue text is shown.
             if (planEndOn != null && !planEndOn.equals(0L)) {
                 // Uses the calibrated time rather than the raw device clock, so the day count
@@ -142,6 +142,9 @@ public class RepairSectionAdapter extends ItemTypeAdapter<StatisticsTaskIssueRep
      * "A-B-D", while an empty check item path gives "A-D".
      */
     private String buildIssueDesc(StatisticsTaskIssueRepair issueRepair) {
+        if (issueRepair == null) {
+            return "";
+        }
         StringBuilder sbIssueDesc = new StringBuilder();
         String categoryStr = ListUtil.join("-", issueRepair.getCategory_path_name());
         String checkItemStr = ListUtil.join("-", issueRepair.getCheck_item_path_name());

@@ -33,6 +33,7 @@ public class SelectedPersonAdapter extends com.chad.library.adapter.base.BaseQui
             User p = (User) getData().get(i);
             if (p.equals(user)) {
                 removeAt(i);
+                i--;
                 removeUser = p;
             }
         }

@@ -34,9 +34,9 @@ class TileIssueAdapter(data: List<BuildingIssue>) : BaseQuickAdapter<BuildingIss
 
         // 设置检查项
         val path: String? = CheckItemCache.getInstance().getCheckItemPath(issue.check_item_key)
-        // path!! throws when the cache has no path for the key, so the visibility check below only
-        // deals with an empty path.
-        ItemNameHighlighter.setHighlightedText(tvIssueCheckItem, path!!)
+        // A missing path for the key is treated as empty, so the visibility check below also
+        // deals with it.
+        ItemNameHighlighter.setHighlightedText(tvIssueCheckItem, path ?: "")
         holder.setVisible(R.id.tv_issue_check_item, !TextUtils.isEmpty(path))
         val strFormat = context.resources.getString(R.string.show_issue_id)
         // The issue name is put into the show_issue_id format string.

@@ -82,8 +82,9 @@ public class UserSelectAdapter extends MultiChoiceAdapter {
     private void deselectExcept(int position) {
         List<Integer> selectedItems = getSelectedPositions();
         for (int index = 0; index < selectedItems.size(); index++) {
-            if (position != index) {
-                deselectItem(index);
+            int selected = selectedItems.get(index);
+            if (position != selected) {
+                deselectItem(selected);
             }
         }
     }
@@ -132,7 +133,7 @@ public class UserSelectAdapter extends MultiChoiceAdapter {
         final User user = users.get(position);
         // The letter header shows only on the first user whose spell starts with the same
         // character. That makes the list need to be grouped by spell.
-        if (position == findLetterPosition(getLetterKey(position))) {
+        if (!TextUtils.isEmpty(user.getSpell()) && position == findLetterPosition(getLetterKey(position))) {
             holder.letterView.setVisibility(View.VISIBLE);
             holder.letterView.setText(user.getSpell().substring(0, 1));
         } else {
@@ -144,7 +145,7 @@ public class UserSelectAdapter extends MultiChoiceAdapter {
     // Find position of letter in the list
     private int findLetterPosition(int letter) {
         for (int index = 0; index < getItemCount(); index++) {
-            if (users.get(index).getSpell().charAt(0) == letter) {
+            if (getLetterKey(index) == letter) {
                 return index;
             }
         }

@@ -464,9 +464,10 @@ public class AreaCache {
             // 下一层区域和任务目标区域树的交集
             List<Area> intersection = new ArrayList<>();
             intersection.addAll(list);
-            // retainAll returns false when nothing was removed. So if every child is already in
-            // the tree, this step falls through to the subtree check instead of returning.
-            if (intersection.retainAll(treeHelper.getRemainingItems()) && !intersection.isEmpty()) {
+            // retainAll returns false when nothing was removed, so only the emptiness of the
+            // intersection decides whether this step returns.
+            intersection.retainAll(treeHelper.getRemainingItems());
+            if (!intersection.isEmpty()) {
                 return intersection;
             }
 

@@ -242,8 +242,8 @@ public class BuildingIssueManager {
     /**
      * Task ids come from the first of these that is set: the single task id, a non-empty task id
      * list, the project id, or else every task. Each task becomes its own clause of
-     * sender-in-approvers and task id, because the approvers differ per task. Returns null when no
-     * task is found.
+     * sender-in-approvers and task id, because the approvers differ per task. Returns a single
+     * clause that matches nothing when no task is found.
      */
     private List buildTaskConditions(QueryBuilder builder, IssueFilterCondition condition) {
         List<Long> taskIds = new ArrayList<>();
@@ -261,7 +261,9 @@ public class BuildingIssueManager {
 
 
         if (taskIds.isEmpty()) {
-            return null;
+            List<WhereCondition> none = new ArrayList<>();
+            none.add(new WhereCondition.StringCondition("1 = 0"));
+            return none;
         }
         Long currentUserId = UserSession.getInstance().getUserId();
         List<WhereCondition> conditions = new ArrayList<>();
@@ -360,7 +362,7 @@ public class BuildingIssueManager {
         List<String> mediaInfoList = new ArrayList<>();
         for (BuildingIssueLog log : logs) {
             if (!TextUtils.isEmpty(log.getAttachment_md5_list())) {
-                for (String md5 : Arrays.asList(log.getAttachment_md5_list())) {
+                for (String md5 : Arrays.asList(log.getAttachment_md5_list().split(","))) {
                     mediaInfoList.add(md5);
                 }
             }

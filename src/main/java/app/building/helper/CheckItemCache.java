@@ -64,6 +64,9 @@ public class CheckItemCache {
     public List<CheckItem> getCheckItemsByRootCategory(String rootCategoryKey, String name) {
         List<CheckItem> checkItemList = new ArrayList<>();
         Category category = CategoryCache.getInstance().getCategory(rootCategoryKey);
+        if (category == null) {
+            return checkItemList;
+        }
         Long rootCategoryId = category.getId();
         // Returns an empty list when the root category has no usable id.
         if (rootCategoryId == null || rootCategoryId == DefaultValues.invalidLong) {

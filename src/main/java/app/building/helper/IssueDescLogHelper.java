@@ -98,6 +98,9 @@ public class IssueDescLogHelper {
         if (checkItemList != null && !checkItemList.isEmpty()) {
             for (CheckItem checkItem : checkItemList) {
                 String commonIssues = checkItem.getCommon_issues();
+                if (StringUtils.isBlank(commonIssues)) {
+                    continue;
+                }
                 // The full-width semicolon is treated as a separator like ";".
                 commonIssues = commonIssues.replaceAll("；", ";");
                 String[] commonIssueArray = commonIssues.split(";");

@@ -122,8 +122,8 @@ public class ProjectSectionHelper {
 
     /**
      * Projects whose name starts with a digit go after all others, and each group is ordered by
-     * spell. Every name must be non-empty and every spell must be set, since charAt(0) and
-     * getSpell() are used unguarded.
+     * spell. An empty name is put in the non-digit group. Every spell must be set, since
+     * getSpell() is used unguarded.
      */
     public List sortProjects(List projectList) {
         List result = new ArrayList();
@@ -132,6 +132,10 @@ public class ProjectSectionHelper {
         Iterator it = projectList.iterator();
         while (it.hasNext()) {
             Project project = (Project) it.next();
+            if (TextUtils.isEmpty(project.getName())) {
+                alphaProjects.add(project);
+                continue;
+            }
             char c = project.getName().charAt(0);
             if (Character.isDigit(c)) {
                 digitProjects.add(project);

@@ -574,9 +574,9 @@ public class TaskRoleHelper {
     public boolean canCheckerApprove(Long taskId) {
         BuildingTaskService taskService = (BuildingTaskService) ARouter.getInstance().navigation(BuildingTaskService.class);
         BuildingTask buildingTask = taskService.getTask(taskId);
-        // The task must exist and its checker_approve_permission must be non-null, because both
-        // are used without checks.
-        if (buildingTask.getChecker_approve_permission() == 10) {
+        // A missing task or a null checker_approve_permission gives false.
+        if (buildingTask != null
+                && Integer.valueOf(10).equals(buildingTask.getChecker_approve_permission())) {
             return true;
         } else {
             return false;
@@ -665,13 +665,12 @@ public class TaskRoleHelper {
      * @return
      */
     public boolean canRepairerFollow(Long userId, Long taskId, String repairerIds) {
-        // Here "repairer" means listed in repairerIds, not holding the task role. The task must
-        // exist and have a non-null repairer_follower_permission, which is unboxed and compared
-        // with 20.
+        // Here "repairer" means listed in repairerIds, not holding the task role. A missing task or
+        // a null repairer_follower_permission gives false.
         boolean isRepairer = TaskRoleHelper.getInstance().isInUserList(userId, repairerIds);
         BuildingTask buildingTask = BuildingTaskServiceHelper.getInstance().getTask(taskId);
-        return isRepairer &&
-                buildingTask.getRepairer_follower_permission() == 20;
+        return isRepairer && buildingTask != null &&
+                Integer.valueOf(20).equals(buildingTask.getRepairer_follower_permission());
     }
 
     /**

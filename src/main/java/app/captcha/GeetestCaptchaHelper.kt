@@ -11,6 +11,7 @@ import logging.Logger
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 
@@ -97,6 +98,9 @@ class GeetestCaptchaHelper(context: Context) {
                     ?.string()?.run { JSONObject(this) }
                 NullableJSONObject
             } catch (e: IOException) {
+                e.printStackTrace()
+                null
+            } catch (e: JSONException) {
                 e.printStackTrace()
                 null
             }

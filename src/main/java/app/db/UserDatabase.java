@@ -137,6 +137,9 @@ public class UserDatabase {
      * scope; otherwise None is used. The async session is rebuilt on the new session.
      */
     public void switchUserAndSession(Long userid, boolean isKeepSession) {
+        if (daoMaster != null && daoMaster.getDatabase().getRawDatabase() != database) {
+            daoMaster.getDatabase().close();
+        }
         userId = userid;
         openDatabase();
         daoMaster = new DaoMaster(getWritableDatabase());

@@ -292,7 +292,7 @@ public class DatabaseMigrationHelper {
         MigrationHelper.getInstance().renameTable(db,"FILE_UPLOAD_LOG_TEMP", "PHOTO_UPLOAD_LOG");
         FileUploadLogDao.createTable(db, false);
         sqlSource = "FILE_UPLOAD_LOG_TEMP";
-        sqlDes ="PHOTO_UPLOAD_LOG";
+        sqlDes ="FILE_UPLOAD_LOG";
         String sqlCopyFileUploadLogToPhotoUploadLog =  "INSERT INTO " +  sqlDes +
                 "(\"MD5\", \"URL\",\"PATH\", \"MSG\") " +
                 "SELECT \"MD5\", \"URL\",\"PATH\", \"MSG\" FROM " +  sqlSource + ";";

@@ -42,7 +42,7 @@ object FileMigrator {
                 fileResource = fileResourceIterator.next()
                 if (!fileResource.path.startsWith(oldRootPath!!)) {
                     fileResourceIterator.remove()
-                    break
+                    continue
                 }
 
                 // The md5 becomes the destination file name. When it is null or empty, the name
@@ -73,7 +73,7 @@ object FileMigrator {
                 fileUploadLog = fileUploadLogIterator.next()
                 if (!fileUploadLog.path.startsWith(oldRootPath!!)) {
                     fileUploadLogIterator.remove()
-                    break
+                    continue
                 }
                 val filePath = migratePath(
                     context,
@@ -105,7 +105,7 @@ object FileMigrator {
                 documentResourceLog = documentResourceLogIterator.next()
                 if (!documentResourceLog.local_path.startsWith(oldRootPath!!)) {
                     documentResourceLogIterator.remove()
-                    break
+                    continue
                 }
                 // Document logs pass no md5, so the copy keeps the file name from its old path.
                 val filePath = migratePath(context, documentResourceLog.local_path, null)

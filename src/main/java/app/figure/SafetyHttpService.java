@@ -243,11 +243,12 @@ public class SafetyHttpService {
                 .retryWhen(new FlowableRetryFunction(requestPortBO.getUrl()))
                 .subscribeOn(scheduler)
                 .compose(new RequestPortSingleTransformer<>(requestPortBO));
-        // Unlike the record detail and status calls, item records are returned without timestamp
-        // conversion.
+        // As in the record detail and status calls, item records are converted to milliseconds
+        // in place.
         return ret.map(new Function<RecordCheckItemListResponse, List<SafetyRecordCheckItem>>() {
             @Override
             public List<SafetyRecordCheckItem> apply(RecordCheckItemListResponse resp) {
+                TimestampConverter.toMillis(SafetyRecordCheckItem.class, resp.getItem_record());
                 return resp.getItem_record();
             }
         });

@@ -118,7 +118,7 @@ public class FixingPresetManager {
             return null;
         }
         List<User> tmpList = new ArrayList<>();
-        List<FixingPreset> list = findPresetsInAreaHierarchy(issue_id, check_item_key);
+        List<FixingPreset> list = findPresetsInAreaHierarchy(area_id, check_item_key);
         for (FixingPreset fp : list) {
             String path = fp.getUser_ids();
             // user_ids is comma-separated, e.g. "12,34" gives ["12","34"]; split drops trailing
@@ -158,7 +158,7 @@ public class FixingPresetManager {
             return null;
         }
         List<User> tmpList = new ArrayList<>();
-        List<FixingPreset> list = findPresetsInAreaHierarchy(issue_id, check_item_key);
+        List<FixingPreset> list = findPresetsInAreaHierarchy(area_id, check_item_key);
         for (FixingPreset fp : list) {
             String path = fp.getFollower_ids();
             if (TextUtils.isEmpty(path)) {

@@ -161,7 +161,7 @@ public class HouseReportManager {
         return reportLog;
     }
     public void updateRepair(HouseReport report) {
-        report.setRepair_client_update_at(System.currentTimeMillis());
+        report.setRepair_client_update_at(ServerTimeHelper.getCalibratedTimeMillis());
         saveReport(report);
         HouseReportLog reportLog = HouseReportManager.getInstance().createReportLog(report, 4);
         reportLog.setRepair_sign_md5_list(report.getRepair_sign_md5_list());
@@ -598,6 +598,7 @@ public class HouseReportManager {
             record.setUpload_flag(0);
             record.setSync_flag(true);
         }
+        getHouseReportMeterRecordDao().updateInTx(records);
     }
 
     /**

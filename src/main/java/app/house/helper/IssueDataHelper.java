@@ -526,7 +526,9 @@ public class IssueDataHelper {
                 timeWhere = null;
             }
 
-            builder.where(timeWhere, HouseIssueDao.Properties.Type.eq(1));
+            if (timeWhere != null) {
+                builder.where(timeWhere, HouseIssueDao.Properties.Type.eq(1));
+            }
         }
         // 整改时间无
         if (filterCondition.getRepairEmpty() != null) {
@@ -833,9 +835,15 @@ public class IssueDataHelper {
                 houseIssue.setAttachment_md5_list(basePhotoMd5s);
                 houseIssue.setMedia_md5_list(baseMedias);
             }
-            houseIssue.setRefund_status(issueInfo.getRefund_status());
-            houseIssue.setRefund_id(issueInfo.getRefund_id());
-            houseIssue.setPartner_id(issueInfo.getPartner_id());
+            if (issueInfo.getRefund_status() != null) {
+                houseIssue.setRefund_status(issueInfo.getRefund_status());
+            }
+            if (issueInfo.getRefund_id() != null) {
+                houseIssue.setRefund_id(issueInfo.getRefund_id());
+            }
+            if (issueInfo.getPartner_id() != null) {
+                houseIssue.setPartner_id(issueInfo.getPartner_id());
+            }
 
             // An edited existing issue gets upload flag 2, while a newly created one gets 1.
             houseIssue.setUpload_flag(2);
@@ -1080,6 +1088,9 @@ public class IssueDataHelper {
             // All the per-status conditions are ORed, so an issue passes if it matches any of
             // them.
             switch (conditionList.size()) {
+                case 0:
+                    builder.where(HouseIssueDao.Properties.Status.eq(-1));
+                    break;
                 case 1:
                     builder.where(conditionList.get(0));
                     break;
@@ -1269,11 +1280,11 @@ public class IssueDataHelper {
         log.setStatus(operate);
         //log的状态-信息
         HouseIssueLogDetail detail = new HouseIssueLogDetail();
-        detail.setArea_id((oldIssue != null && oldIssue.getArea_id().equals(currentIssue.getArea_id())) ? -1l : currentIssue.getArea_id());
+        detail.setArea_id((oldIssue != null && ObjectUtil.isEqual(oldIssue.getArea_id(), currentIssue.getArea_id())) ? -1l : currentIssue.getArea_id());
         detail.setPos_x((oldIssue != null && oldIssue.getPos_x().equals(currentIssue.getPos_x())) ? -1 : currentIssue.getPos_x());
         detail.setPos_y((oldIssue != null && oldIssue.getPos_y().equals(currentIssue.getPos_y())) ? -1 : currentIssue.getPos_y());
         detail.setType((oldIssue != null && oldIssue.getType() == currentIssue.getType()) ? -1 : currentIssue.getType());
-        detail.setPlan_end_on((oldIssue != null && oldIssue.getPlan_end_on().equals(currentIssue.getPlan_end_on())) ? -1l : currentIssue.getPlan_end_on());
+        detail.setPlan_end_on((oldIssue != null && ObjectUtil.isEqual(oldIssue.getPlan_end_on(), currentIssue.getPlan_end_on())) ? -1l : currentIssue.getPlan_end_on());
         detail.setEnd_on((oldIssue != null && oldIssue.getEnd_on().equals(currentIssue.getEnd_on())) ? -1l : currentIssue.getEnd_on());
         detail.setCondition((oldIssue != null && oldIssue.getCondition().equals(currentIssue.getCondition())) ? -1 : currentIssue.getCondition());
         // This uses the inverted form of the same rule: record the value when it is new or
@@ -1295,7 +1306,7 @@ public class IssueDataHelper {
          * 如果repairer_id和repairer_follower_ids未发生变化, causeChargeOf为true时将新的信息填入log否则填入-1.
          */
         if (oldIssue != null
-                && oldIssue.getRepairer_id().equals(currentIssue.getRepairer_id())
+                && ObjectUtil.isEqual(oldIssue.getRepairer_id(), currentIssue.getRepairer_id())
                 && QueryUtils.isSameIdList(oldIssue.getRepairer_follower_ids(), currentIssue.getRepairer_follower_ids())) {
             // Unchanged repairer and followers are still recorded when causeChargeOf is true.
             // Followers are compared as id lists, not as raw text.
@@ -1479,7 +1490,7 @@ public class IssueDataHelper {
 
         for (HouseIssueLog log : logs) {
             if (!TextUtils.isEmpty(log.getAttachment_md5_list())) {
-                for (String string : Arrays.asList(log.getAttachment_md5_list())) {
+                for (String string : Arrays.asList(log.getAttachment_md5_list().split(","))) {
                     md5List.add(string);
                 }
             }

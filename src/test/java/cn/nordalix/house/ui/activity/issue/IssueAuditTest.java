@@ -1,6 +1,7 @@
 package cn.nordalix.house.ui.activity.issue;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,13 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 
+import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
 import cn.nordalix.house.ui.activity.ApartmentActivity;
+import cn.nordalix.house.ui.activity.SelectBuildingActivity;
 
 /** Issue list → detail → audit: an issue waiting for audit is passed by the approver and stored as 60 for upload. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +50,35 @@ public class IssueAuditTest {
         SignedIn.idle();
         assertEquals(Integer.valueOf(60), db.getHouseIssueDao().load("iss-1").getStatus());
         assertEquals(2, db.getHouseIssueDao().load("iss-1").getUpload_flag());
+    }
+
+    @Test
+    public void aBatchPassKeepsTheIssuesRefundRecord() {
+        DaoSession db = Household.synced();
+        HouseIssue refunded = Household.issue(db, "iss-1", 50, "Loose socket");
+        // raised by ann, and the server's record that repairer 7 once sent it back
+        refunded.setSender_id(Session.userId());
+        refunded.setRefund_status(1);
+        refunded.setRefund_id(7L);
+        db.getHouseIssueDao().update(refunded);
+        SelectBuildingActivity buildings = Robolectric.buildActivity(SelectBuildingActivity.class,
+                Household.opened(SelectBuildingActivity.class)).setup().get();
+        shadowOf(buildings).clickMenuItem(R.id.action_batch);
+        IssueBatchActivity batch = Robolectric.buildActivity(IssueBatchActivity.class, SignedIn.started(buildings)).setup().get();
+        // the audit tab, the last one
+        ViewPager pages = batch.findViewById(R.id.vp_list);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        SignedIn.idle();
+        SignedIn.click(batch.findViewById(R.id.tv_appoint_all));
+        SignedIn.idle();
+        SignedIn.click(batch.findViewById(R.id.tv_batch_audit_pass));
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.et_desc)).setText("Checked, fine");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> db.getHouseIssueDao().load("iss-1").getStatus() == 60);
+        // the passed issue still shows it was sent back by repairer 7
+        assertEquals(Integer.valueOf(1), db.getHouseIssueDao().load("iss-1").getRefund_status());
+        assertEquals(Long.valueOf(7), db.getHouseIssueDao().load("iss-1").getRefund_id());
     }
 }

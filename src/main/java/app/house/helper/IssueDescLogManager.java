@@ -99,7 +99,9 @@ public class IssueDescLogManager {
             for (CheckItem ci : items) {
                 // The full-width semicolon is normalized so both separators split, e.g. "a；b;c"
                 // gives [a, b, c].
-                presetIssues.addAll(Arrays.asList(ci.getCommon_issues().replaceAll("；", ";").split(";")));
+                if (!StringUtils.isBlank(ci.getCommon_issues())) {
+                    presetIssues.addAll(Arrays.asList(ci.getCommon_issues().replaceAll("；", ";").split(";")));
+                }
             }
         }
         return buildDescSuggestions(null, presetIssues);

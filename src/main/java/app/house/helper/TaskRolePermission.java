@@ -866,7 +866,7 @@ public class TaskRolePermission {
         }
         boolean canWithdraw = false;
         Integer withdrawPermission = houseTask.getChecker_withdraw_permission();
-        if (withdrawPermission == 10) {
+        if (withdrawPermission != null && withdrawPermission == 10) {
             canWithdraw = true;
         }
         return canWithdraw;
@@ -932,7 +932,7 @@ public class TaskRolePermission {
 
         boolean allRepairer = false;
         Integer repairerRule = houseTask.getRepairer_rule();
-        if (repairerRule == 10) {
+        if (repairerRule != null && repairerRule == 10) {
             allRepairer = true;
         }
         return allRepairer;

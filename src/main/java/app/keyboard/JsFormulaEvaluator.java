@@ -83,6 +83,7 @@ public class JsFormulaEvaluator {
     public String evaluate(String fnScript, String functionName, String paramsJson) {
         // 提前进入这个线程的js运行环境
         org.mozilla.javascript.Context ctx = org.mozilla.javascript.Context.enter();
+        try {
         ctx.setOptimizationLevel(-1);
 
         final Scriptable scope = ctx.initSafeStandardObjects();
@@ -95,6 +96,9 @@ public class JsFormulaEvaluator {
         Logger.debug("js result = " + result);
 
         return result;
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
     }
 
     private static class ParamsPassthroughCallable implements Callable {

@@ -39,8 +39,8 @@ object KeyboardPopupHelper {
             return
         }
         val viewCustom = LayoutInflater.from(context).inflate(R.layout.measure_pop_custom_keyboard, null)
-        // popupWindow is set before the token check, so it stays set even when nothing is shown;
-        // only dismissPopup clears it.
+        // popupWindow is set before the token check; it is cleared again when nothing is shown,
+        // otherwise only dismissPopup clears it.
         popupWindow = PopupWindow(viewCustom, ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.WRAP_CONTENT)
 
@@ -78,6 +78,8 @@ object KeyboardPopupHelper {
                 // Width is set to the screen width after showing.
                 it.update(DensityUtils.getScreenWidth(context), it.height)
             }
+        } else {
+            popupWindow = null
         }
 
     }

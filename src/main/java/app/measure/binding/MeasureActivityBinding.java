@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.nordalix.measure.R;
@@ -140,6 +141,13 @@ public class MeasureActivityBinding extends MeasureActivityBaseBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return true;
+    }
+
+    @Override
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        pinStatusBinding.setLifecycleOwner(lifecycleOwner);
+        iPinStatusBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

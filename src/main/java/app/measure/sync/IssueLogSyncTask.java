@@ -45,6 +45,7 @@ public class IssueLogSyncTask implements ObservableOnSubscribe<Object> {
     private int issueLogCount = 0;
     private Long timestamp = 0L;
     private int pageCount = 0;
+    private boolean requestFailed = false;
     HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
             .navigation(HttpPortService.class);
 
@@ -65,6 +66,7 @@ public class IssueLogSyncTask implements ObservableOnSubscribe<Object> {
         while (hasMore) {
             if (!syncHelper.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
 
             // lastId is 0 for the first page, and afterwards it is the id the server returned to
@@ -77,6 +79,7 @@ public class IssueLogSyncTask implements ObservableOnSubscribe<Object> {
                             timestamp = resp.getHttpResponse().getTimestamp();
 
                             final List<MeasureIssueLog> issueLogList = resp.getIssue_log_list();
+                            issueLogCount += issueLogList.size();
                             // Only these three fields are converted to milliseconds; the other
                             // fields stay as sent.
                             String[] timeFieldNames = new String[]{
@@ -126,6 +129,7 @@ public class IssueLogSyncTask implements ObservableOnSubscribe<Object> {
                             // Any request failure ends paging. The error is passed on only while
                             // the subscriber is still attached.
                             hasMore = false; //跳出循环
+                            requestFailed = true;
                             if (!emitter.isDisposed()) {
                                 emitter.onError(e);
                             }
@@ -141,9 +145,11 @@ public class IssueLogSyncTask implements ObservableOnSubscribe<Object> {
             Logger.log(e.getMessage());
         }
 
-        // Stores the server time of the last page received as the next starting point. It is 0 if
-        // no page arrived.
-        httpPortService.saveHttpPort("M09", timestamp, String.valueOf(taskId));
+        // Stores the server time of the last page received as the next starting point, unless a
+        // request failed. It is 0 if no page arrived.
+        if (!requestFailed) {
+            httpPortService.saveHttpPort("M09", timestamp, String.valueOf(taskId));
+        }
 
         SyncResultLogger.logIntResult("/v3/api/measure/issue_log/", "taskId", String.valueOf(taskId),
                 "issueLog", issueLogCount);

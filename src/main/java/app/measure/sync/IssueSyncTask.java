@@ -33,6 +33,7 @@ public class IssueSyncTask implements ObservableOnSubscribe<Object> {
     private int issueCount = 0;
     private Long timestamp = 0L;
     private int pageCount = 0;
+    private boolean failed = false;
     HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
             .navigation(HttpPortService.class);
 
@@ -54,6 +55,7 @@ public class IssueSyncTask implements ObservableOnSubscribe<Object> {
         while (hasMore) {
             if (!syncHelper.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
 
             // Each pass sends the lastId set by the previous page's callback, which starts at 0.
@@ -85,6 +87,7 @@ public class IssueSyncTask implements ObservableOnSubscribe<Object> {
                                     // Issues from the server are marked synced so they are not
                                     // treated as local changes.
                                     issue.setSync_flag(true);
+                                    issueCount++;
                                 }
                             }
 
@@ -115,6 +118,7 @@ public class IssueSyncTask implements ObservableOnSubscribe<Object> {
                     new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
+                            failed = true;
                             hasMore = false; //跳出循环
                             if (!emitter.isDisposed()) {
                                 emitter.onError(e);
@@ -129,6 +133,10 @@ public class IssueSyncTask implements ObservableOnSubscribe<Object> {
             session.waitForCompletion();
         } catch (Exception e) {
             Logger.log(e.getMessage());
+        }
+
+        if (failed) {
+            return;
         }
 
         // The server time of the last page received becomes the next starting point. It is 0 if

@@ -28,6 +28,7 @@ public class RegionRelationSyncTask implements ObservableOnSubscribe<Object> {
     private boolean hasMore = true;
     private int relationCount = 0;
     private Long timestamp = 0L;
+    private boolean failed = false;
     HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
             .navigation(HttpPortService.class);
 
@@ -44,6 +45,7 @@ public class RegionRelationSyncTask implements ObservableOnSubscribe<Object> {
         while (hasMore) {
             if (!syncHelper.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
 
             // Each pass sends the lastId set by the previous page's callback, which starts at 0.
@@ -71,12 +73,17 @@ public class RegionRelationSyncTask implements ObservableOnSubscribe<Object> {
                         @Override
                         public void accept(Throwable e) {
                             hasMore = false; //跳出循环
+                            failed = true;
                             if (!emitter.isDisposed()) {
                                 emitter.onError(e);
                             }
                         }
                     }
             );
+        }
+
+        if (failed) {
+            return;
         }
 
         // The server time of the last page received becomes the next "M03" starting point. It is 0

@@ -34,6 +34,7 @@ public class RegionSyncTask implements ObservableOnSubscribe<Object> {
     private int regionCount = 0;
     private Long timestamp = 0L;
     private int pageCount = 0;
+    private boolean failed = false;
     HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
             .navigation(HttpPortService.class);
 
@@ -51,6 +52,7 @@ public class RegionSyncTask implements ObservableOnSubscribe<Object> {
         while (hasMore) {
             if (!syncHelper.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
 
             // Each pass sends the lastId set by the previous page's callback, which starts at 0.
@@ -110,6 +112,7 @@ public class RegionSyncTask implements ObservableOnSubscribe<Object> {
                         @Override
                         public void accept(Throwable e) {
                             hasMore = false; //跳出循环
+                            failed = true;
                             if (!emitter.isDisposed()) {
                                 emitter.onError(e);
                             }
@@ -123,6 +126,10 @@ public class RegionSyncTask implements ObservableOnSubscribe<Object> {
             session.waitForCompletion();
         } catch (Exception e) {
             Logger.log(e.getMessage());
+        }
+
+        if (failed) {
+            return;
         }
 
         httpPortService.saveHttpPort("M02", timestamp, String.valueOf(taskId));

@@ -36,6 +36,7 @@ public class ZoneResultFetcher implements ObservableOnSubscribe<TimestampedCount
     private Long taskId;
     private BaseSyncTask syncController;
     private int fetchedCount = 0;
+    private boolean failed = false;
 
     public ZoneResultFetcher(BaseSyncTask syncController, AsyncSession session, Long taskId) {
         this.syncController = syncController;
@@ -52,6 +53,7 @@ public class ZoneResultFetcher implements ObservableOnSubscribe<TimestampedCount
         while (hasMore) {
             if (!syncController.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
             MeasureHttpService.getInstance().getZoneResultList(taskId, lastId, start).subscribe(
                     new Consumer<ZoneResultListResponse>() {
@@ -97,9 +99,10 @@ public class ZoneResultFetcher implements ObservableOnSubscribe<TimestampedCount
                         }
                     }, new Consumer<Throwable>() {
                         public void accept(Throwable throwable) {
-                            // Any request error stops paging, and the code after the loop still
-                            // runs.
+                            // Any request error stops paging, and the timestamp is not stored
+                            // after the loop.
                             hasMore = false;
+                            failed = true;
                             if (!emitter.isDisposed()) {
                                 emitter.onError(throwable);
                             }
@@ -113,6 +116,9 @@ public class ZoneResultFetcher implements ObservableOnSubscribe<TimestampedCount
             Logger.log(e.getMessage());
         }
 
+        if (failed) {
+            return;
+        }
         // If no page ever arrived, the stored timestamp is 0.
         httpService.saveHttpPort("M07", timestamp, String.valueOf(taskId));
         // fetchedCount is the total row count across all pages.

@@ -31,6 +31,7 @@ public class ZoneSyncTask implements ObservableOnSubscribe<Object> {
     private Long taskId;
     private Long lastId = 0L;          // download from id
     private boolean hasMore = true;
+    private boolean failed = false;
     private int zoneCount = 0;
     private Long timestamp = 0L;
     private int pageCount = 0;
@@ -51,6 +52,7 @@ public class ZoneSyncTask implements ObservableOnSubscribe<Object> {
         while (hasMore) {
             if (!syncHelper.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
 
             // Each pass sends the lastId set by the previous page's callback. The request must
@@ -103,6 +105,7 @@ public class ZoneSyncTask implements ObservableOnSubscribe<Object> {
                         @Override
                         public void accept(Throwable e) {
                             hasMore = false; //跳出循环
+                            failed = true;
                             if (!emitter.isDisposed()) {
                                 emitter.onError(e);
                             }
@@ -116,6 +119,10 @@ public class ZoneSyncTask implements ObservableOnSubscribe<Object> {
             session.waitForCompletion();
         } catch (Exception e) {
             Logger.log(e.getMessage());
+        }
+
+        if (failed) {
+            return;
         }
 
         // The server time of the last page received becomes the next starting point. It is 0 if

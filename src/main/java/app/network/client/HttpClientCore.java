@@ -85,11 +85,12 @@ public class HttpClientCore {
      */
     public Observable downloadObservable(final String url, final String savePath, Scheduler scheduler) {
         return Observable.create((ObservableEmitter<HttpDownloadResult> emitter) -> {
+            String filePath = diskPath(url, savePath);
             ResponseBody body = openBody(url);
             long total = body.contentLength();
-            writeBody(body, savePath, total, emitter);
+            writeBody(body, filePath, total, emitter);
             if (!emitter.isDisposed()) {
-                emitter.onNext(new HttpDownloadResult(savePath, 1, total));
+                emitter.onNext(new HttpDownloadResult(filePath, 1, total));
                 emitter.onComplete();
             }
         }).subscribeOn(scheduler);

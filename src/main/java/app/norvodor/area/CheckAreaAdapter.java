@@ -54,7 +54,7 @@ public class CheckAreaAdapter extends com.chad.library.adapter.base.BaseQuickAda
         List<Area> areaItems = checkAreaItem.getAreaList();
         for (Area area : areaItems) {
             Integer status = (Integer) areaStatusMap.get(area.getId());
-            if (status.equals(planId)) {
+            if (status != null && status.equals(planId)) {
                 isChecked = true;
                 break;
             }

@@ -88,8 +88,8 @@ public class CheckItemListAdapter extends BaseQuickAdapter<CheckItem, BaseViewHo
     }
 
     /**
-     * Every bound key needs an entry in statusMap, filled by loadData, because the looked-up
-     * status is dereferenced directly. A missing flag counts as not passed.
+     * statusMap is filled by loadData; a key without an entry counts as having no record. A
+     * missing flag counts as not passed.
      */
     protected void bindCheckItem(BaseViewHolder helper, CheckItem checkItem) {
         CheckItemTypeFlagView checkItemTypeFlagView = (CheckItemTypeFlagView) helper.getView(R.id.view_check_item_type_flag);
@@ -104,7 +104,8 @@ public class CheckItemListAdapter extends BaseQuickAdapter<CheckItem, BaseViewHo
         final CheckBox checkBox = helper.getView(R.id.cb_finish);
         // detach the listener so restoring the state below does not trigger it
         checkBox.setOnCheckedChangeListener(null);
-        Boolean hasRecord = statusMap.get(checkItem.getKey()).getHasRecord();
+        CheckItemRecordStatus recordStatus = statusMap.get(checkItem.getKey());
+        Boolean hasRecord = recordStatus == null ? null : recordStatus.getHasRecord();
         // An item that already has a record is shown checked and disabled, so it cannot be
         // unchecked or recorded a second time from this row.
         if (hasRecord != null && hasRecord) {

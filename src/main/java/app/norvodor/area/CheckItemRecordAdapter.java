@@ -82,7 +82,7 @@ public class CheckItemRecordAdapter extends com.chad.library.adapter.base.BaseQu
     private List recordList = this.taskList;
     private Map<String, Boolean> typeFlagMap = new HashMap<>();
     private Map<String, CheckItemRecordStatus> recordStatusMap = new HashMap<>();
-    private Map<String, KeyProCompleteRecord> recordMap = new HashMap<>();
+    private Map<String, KeyProCompleteRecord> recordMap = Collections.synchronizedMap(new HashMap<String, KeyProCompleteRecord>());
     private Map<String, ShowData> showDataMap = new HashMap<>();
     private Map<String, Integer> recordCountMap = new HashMap<>();
 

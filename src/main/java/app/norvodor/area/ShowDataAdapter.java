@@ -39,6 +39,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -68,13 +69,13 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
     private boolean showWholeAreaPath = false;  //是否显示区域全名
     private boolean showTaskInfo = false;   //是否显示任务信息
     /**
-     * Kept across load pages and cleared only in clearData(). A title is added only when an item's
+     * Reset at the start of every build and in clearData(). A title is added only when an item's
      * group name differs from it, or when nothing has been built yet.
      */
     private String lastSectionTitle = "";   //Section名称
     /**
      * Passed to queryShowDataList() as paging state. buildSections() adds one to a type's count
-     * for every accumulated item it walks, and only clearData() resets it.
+     * for every item of the newly loaded page, and only clearData() resets it.
      */
     private ArrayMap<String, Integer> dataTypeCounts = new ArrayMap<>();    //各数据类型已加载的数量
     private List<ShowData> showDataList = new ArrayList<>();    //列表中显示的点位
@@ -83,6 +84,7 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
      * selection.
      */
     private Integer selectedPosition;   //选中的位置
+    private Disposable loadDisposable;
 
     /**
      * Static, so every instance shares the style set by the latest buildSections(). 0 groups by
@@ -124,10 +126,12 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
         }
         // Both the success and the error branch dismiss this dialog.
         LoadingDialogManager.getInstance().showLoading(context);
-        // The query runs on the io thread and reads filterCondition and dataTypeCounts as they are
-        // at that moment. The result is handled on the main thread.
-        Observable.create((ObservableOnSubscribe<List<ShowData>>)
-                emitter -> emitter.onNext(ShowDataManager.getInstance().queryShowDataList(filterCondition, dataTypeCounts)))
+        // The query runs on the io thread and reads filterCondition and a copy of dataTypeCounts
+        // taken here. The result is handled on the main thread.
+        ArrayMap<String, Integer> counts = new ArrayMap<>(dataTypeCounts);
+        DataFilterCondition condition = filterCondition;
+        loadDisposable = Observable.create((ObservableOnSubscribe<List<ShowData>>)
+                emitter -> emitter.onNext(ShowDataManager.getInstance().queryShowDataList(condition, counts)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((List<ShowData> showDataList) -> {
@@ -166,10 +170,11 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
         showTaskInfo = showDataRefreshParam.isShowTaskInfo();
         showType = showDataRefreshParam.getShowType();
 
+        lastSectionTitle = "";
         List<ShowDataSection> showDataSections = new ArrayList<>();
         // With no accumulated items, an empty section list is still passed to setList().
         if (!ListUtil.isEmpty(this.showDataList)) {
-            for (ShowData showData : this.showDataList) {
+            for (ShowData showData : showDataList) {
                 Integer count = dataTypeCounts.get(showData.getDataType());
                 if (count != null) {
                     dataTypeCounts.put(showData.getDataType(), count + 1);
@@ -381,6 +386,9 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
                 if (user != null) {
                     helper.setText(R.id.tv_member, this.context.getString(R.string.norvodor_create_member) + "-" + user.getReal_name());
                     helper.setGone(R.id.ll_member, false);
+                } else {
+                    helper.setText(R.id.tv_member, "");
+                    helper.setGone(R.id.ll_member, true);
                 }
             } else {
                 helper.setText(R.id.tv_member, "");
@@ -421,11 +429,12 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
             String checkItem = CheckItemManager2.getInstance().getCheckItemFullName(showData.getCheckItemKey());
             if (!TextUtils.isEmpty(checkItem)) {
                 helper.setGone(R.id.tv_check_item, false);
-                // The category prefix needs both a task and a category. Otherwise the text is not
-                // set here and only a log line is written.
+                // The category prefix needs both a task and a category. Otherwise the check item
+                // is shown alone and a log line is written.
                 if (task != null && task.getCategory() != null) {
                     helper.setText(R.id.tv_check_item, task.getCategory().getName() + "-" + checkItem);
                 } else {
+                    helper.setText(R.id.tv_check_item, checkItem);
                     Logger.log("task为null或者task.getCategory()为空");
                 }
             } else {
@@ -512,6 +521,10 @@ public class ShowDataAdapter extends ItemTypeAdapter implements LoadMoreModule {
      * kept by reference, and every loaded page overwrites its showDataList.
      */
     public void refresh(DataFilterCondition condition, ShowDataRefreshParam refreshParam) {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            LoadingDialogManager.getInstance().dismiss();
+        }
         clearData();
         filterCondition = condition.clone();
         this.refreshParam = refreshParam;

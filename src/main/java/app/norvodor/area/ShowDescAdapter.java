@@ -143,11 +143,13 @@ public class ShowDescAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
 
-        // The title is set only when the sender is found among the task users.
+        // The title is filled only when the sender is found among the task users, otherwise it is cleared.
         User user = TaskUserManager.getInstance().getUserById(showDescInfo.getSender_id());
         if (user != null) {
             String title = user.getReal_name() + " " + TimeUtils.formatDateWithPattern(showDescInfo.getUpdate_at(), "yyyy-MM-dd HH:mm");
             holder.titleView.setText(title);
+        } else {
+            holder.titleView.setText("");
         }
 
         // Colour and arrow follow the expanded state on every bind, since group views are

@@ -278,16 +278,20 @@ public class TaskListAdapter extends BaseQuickAdapter<KeyProTask, BaseViewHolder
             return;
         }
         LoadingDialogManager.getInstance().showLoading(mContext);
+        // Read on the main thread, so the query never touches the adapter's list from the io
+        // thread.
+        final TaskFilterCondition requestCondition = filterCondition;
+        final int requestOffset = getData().size();
         Observable.create(new ObservableOnSubscribe<List<KeyProTask>>() {
             @Override
             public void subscribe(ObservableEmitter<List<KeyProTask>> e) {
                 // Clone per request so setting the limit and offset never touches the stored
                 // condition.
-                TaskFilterCondition condition = filterCondition.clone();
+                TaskFilterCondition condition = requestCondition.clone();
                 condition.setLimit(20);
                 // The offset is the number of items already shown. With 40 loaded, this asks for
                 // items 40 to 59 with a limit of 20.
-                condition.setOffset(getData().size());
+                condition.setOffset(requestOffset);
                 List<KeyProTask> tasks = KeyProTaskManager.getInstance().queryTaskList(condition);
                 e.onNext(tasks);
             }
@@ -295,6 +299,10 @@ public class TaskListAdapter extends BaseQuickAdapter<KeyProTask, BaseViewHolder
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<KeyProTask>>() {
             @Override
             public void accept(List<KeyProTask> tasks) {
+                // A result for an earlier filter does not belong to the current list.
+                if (requestCondition != filterCondition) {
+                    return;
+                }
                 // Only an empty result takes the end branch. A short page such as 7 items still
                 // takes the first branch, so one more query runs and returns empty.
                 if (tasks.size() > 0) {
@@ -311,6 +319,9 @@ public class TaskListAdapter extends BaseQuickAdapter<KeyProTask, BaseViewHolder
             @Override
             public void accept(Throwable throwable) {
                 throwable.printStackTrace();
+                if (requestCondition != filterCondition) {
+                    return;
+                }
                 getLoadMoreModule().loadMoreFail();
                 LoadingDialogManager.getInstance().dismiss();
             }

@@ -37,6 +37,9 @@ public class UserSpellAdapter extends ArrayAdapter {
         for (int i = 0; i < getCount(); i++) {
             User user = (User) users.get(i);
             String spell = user.getSpell();
+            if (StringUtils.isBlank(spell)) {
+                continue;
+            }
             spell = spell.toUpperCase();
 
             if (spell.charAt(0) == letter) {
@@ -78,7 +81,7 @@ public class UserSpellAdapter extends ArrayAdapter {
         }
 
         // The header shows only on the row where this letter first occurs.
-        int letter = getLetterAt(position);
+        int letter = Character.toUpperCase(getLetterAt(position));
         int letterPostion = getPositionForLetter(letter);
         if (position == letterPostion) {
             viewHolder.letterView.setVisibility(View.VISIBLE);

@@ -66,6 +66,7 @@ public class CheckRecordLogSyncer implements ObservableOnSubscribe {
         while (hasMore) {
             if (!syncHelper.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
             NorvoDorHttpService.getInstance().getCheckRecordLogList(projectId, bigTaskId, lastId
                     , timestampCheckRecordLog)
@@ -105,6 +106,9 @@ public class CheckRecordLogSyncer implements ObservableOnSubscribe {
                             }
                         }
                     });
+        }
+        if (emitter.isDisposed()) {
+            return;
         }
         httpPortService.saveHttpPort("K15", timestamp,
                 String.valueOf(bigTaskId));

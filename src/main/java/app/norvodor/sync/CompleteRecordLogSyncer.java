@@ -45,6 +45,7 @@ public class CompleteRecordLogSyncer implements ObservableOnSubscribe {
      */
     private Long lastId = 0L;
     private boolean hasMore = true;
+    private boolean failed = false;
 
     HttpPortService httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
 
@@ -66,6 +67,7 @@ public class CompleteRecordLogSyncer implements ObservableOnSubscribe {
         while (hasMore) {
             if (!syncHelper.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
             NorvoDorHttpService.getInstance().getCompleteRecordLogList(projectId, bigTaskId, lastId
                     , timestampIssueLog)
@@ -100,11 +102,15 @@ public class CompleteRecordLogSyncer implements ObservableOnSubscribe {
                         public void accept(Throwable throwable) {
                             // Any request failure ends the loop.
                             hasMore = false;
+                            failed = true;
                             if (!emitter.isDisposed()) {
                                 emitter.onError(throwable);
                             }
                         }
                     });
+        }
+        if (failed) {
+            return;
         }
         httpPortService.saveHttpPort("K14", timestamp,
                 String.valueOf(bigTaskId));

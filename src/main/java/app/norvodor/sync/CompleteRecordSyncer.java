@@ -54,6 +54,7 @@ public class CompleteRecordSyncer implements ObservableOnSubscribe {
         while (hasMore) {
             if (!syncHelper.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
             NorvoDorHttpService.getInstance().getCompleteRecordList(projectId, bigTaskId, lastId
                     , timestampIssue)
@@ -88,8 +89,10 @@ public class CompleteRecordSyncer implements ObservableOnSubscribe {
                         }
                     });
         }
-        httpPortService.saveHttpPort("K13", timestamp,
-                String.valueOf(bigTaskId));
+        if (timestamp != 0L) {
+            httpPortService.saveHttpPort("K13", timestamp,
+                    String.valueOf(bigTaskId));
+        }
         SyncResultLogger.logIntResult("/v3/api/key_procedure/data_complete_record_list/",
                 "bigTask",
                 String.valueOf(bigTaskId), "completeRecord", count);

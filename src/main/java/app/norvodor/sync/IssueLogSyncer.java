@@ -66,6 +66,7 @@ public class IssueLogSyncer implements ObservableOnSubscribe {
         while (hasMore) {
             if (!syncHelper.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
             NorvoDorHttpService.getInstance().getIssueLogList(projectId, bigTaskId, lastId
                     , timestampIssueLog)

@@ -54,6 +54,7 @@ public class IssueSyncer implements ObservableOnSubscribe {
         while (hasMore) {
             if (!syncHelper.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
             NorvoDorHttpService.getInstance().getIssueList(projectId, bigTaskId, lastId
                     , timestampIssue)

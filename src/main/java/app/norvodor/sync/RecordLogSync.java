@@ -62,6 +62,7 @@ public class RecordLogSync implements ObservableOnSubscribe {
         while (hasMore) {
             if (!syncController.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
             NorvoDorHttpService.getInstance().getRecordLogList(ownerId, projectId, lastId, currentHttpPort)
                     .subscribe(new Consumer<RecordLogListResponse>() {

@@ -47,6 +47,7 @@ public class RecordSync implements ObservableOnSubscribe {
         while (hasMore) {
             if (!syncController.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
             NorvoDorHttpService.getInstance().getRecordList(ownerId, projectId, lastId, currentHttpPort)
                     .subscribe(new Consumer<RecordListResponse>() {

@@ -45,6 +45,7 @@ public class TaskSync implements ObservableOnSubscribe {
             // A null syncController is allowed here and skips the check.
             if (null != syncController && !syncController.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
             NorvoDorHttpService.getInstance().getTaskList(ownerId, projectId, lastId, currentHttpPort)
                     .subscribe(new Consumer<TaskListResponse>() {

@@ -70,7 +70,9 @@ public class WorkTaskLogSync implements ObservableOnSubscribe {
                                        // conversion and before download and save. It is not
                                        // reached when a request fails.
                                        if (!syncController.isSyncing()) {
+                                           hasMore = false;
                                            emitter.onComplete();
+                                           return;
                                        }
                                        // Receives every row on the page, deleted ones included.
                                        // Deleted ones are skipped inside.

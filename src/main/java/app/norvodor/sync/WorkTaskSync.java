@@ -47,6 +47,7 @@ public class WorkTaskSync implements ObservableOnSubscribe {
         while (hasMore) {
             if (!syncController.isSyncing()) {
                 emitter.onComplete();
+                return;
             }
 
             NorvoDorHttpService        .getInstance().

@@ -87,7 +87,7 @@ class BatchCategoryPathAdapter(
                 }
             }
             val adapter = PollingCategoryAdapter(checkedStates.getOrNull(position), item.categoryLeafs, position, clickListener, listener)
-            leafAdapters.add(position, adapter)
+            leafAdapters[position] = adapter
             adapter
         } else {
             leafAdapters[position]!!.apply { setList(item.categoryLeafs) }

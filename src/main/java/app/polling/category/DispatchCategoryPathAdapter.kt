@@ -51,7 +51,7 @@ class DispatchCategoryPathAdapter(
                         setOnItemClickListener { _: BaseQuickAdapter<*, *>?, _: View?, i: Int ->
                             clickListener.onCategoryLeafClick(getItemOrNull(i)!!, position)
                         }
-                        leafAdapters.add(position, this)
+                        leafAdapters[position] = this
                     }
         } else {
             adapter = leafAdapters[position]!!.apply { setList(item.categoryLeafs) }

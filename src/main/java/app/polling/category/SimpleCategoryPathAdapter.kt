@@ -53,7 +53,7 @@ class SimpleCategoryPathAdapter(
                         setOnItemClickListener { _: BaseQuickAdapter<*, *>?, _: View?, i: Int ->
                             clickListener.onCategoryLeafClick(getItemOrNull(i)!!, position)
                         }
-                        leafAdapters.add(position, this)
+                        leafAdapters[position] = this
                     }
         } else {
             adapter = leafAdapters[position]!!.apply { setList(item.categoryLeafs) }

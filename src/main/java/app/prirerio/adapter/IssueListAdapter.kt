@@ -70,9 +70,9 @@ class IssueListAdapter(recheckVisible: Boolean, data: ArrayList<OwnerIssue>) :
     }
 
     private fun bindCheckItemName(tvCheckItem: TextView, issue: OwnerIssue) {
-        // This throws if no full name exists for the issue's check item key.
+        // If no full name exists for the issue's check item key, an empty name is shown.
         var checkItemName = (ARouter.getInstance().navigation(CheckItemService::class.java) as CheckItemService)
-                .getCheckItemFullName(issue.check_item_key)!!
+                .getCheckItemFullName(issue.check_item_key) ?: ""
         // Drop the first "-" separated segment of the full name
         val parts = checkItemName.split("-")
         // For example, "A-B-C" gives a start of 2 and becomes "B-C". A name with no "-" stays

@@ -250,7 +250,7 @@ class TaskListAdapter(private var hasTaskPermission: MutableLiveData<Boolean>,
         // A null state counts as idle (2). The whole list is redrawn only when the state code
         // actually changes.
         val state = syncState?.count ?: 2
-        if (state == 2) {
+        if (state == 2 || state == 3) {
             for (syncProgress in syncProgressList) {
                 syncProgress.progress = -1
             }

@@ -30,7 +30,7 @@ import logging.Logger;
  */
 public class PushManager implements PushClient {
     private static Object lock = new Object();
-    private static PushManager instance = null;
+    private static volatile PushManager instance = null;
 
 
     private static UmengPushManager.PushConfig settings;
@@ -63,8 +63,8 @@ public class PushManager implements PushClient {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new PushManager();
                     pushService = new UmengPushManager(context, settings);
+                    instance = new PushManager();
                 }
             }
         }

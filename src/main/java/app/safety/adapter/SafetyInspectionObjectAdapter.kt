@@ -68,7 +68,7 @@ class SafetyInspectionObjectAdapter constructor(data: List<SafetyInspectionObjec
         }
         val objStatus = cycleRecord?.obj_status
         // Only status 1 uses the next-check wording; 0, 2 and 3 show the planned check time. A
-        // null record or any other value adds no badge and sets no text here.
+        // null record or any other value adds no badge and clears the text here.
         when (objStatus) {
             0 -> {
                 val color = context.resources.getColor(R.color.building_safety_bg_wait_check)
@@ -93,6 +93,9 @@ class SafetyInspectionObjectAdapter constructor(data: List<SafetyInspectionObjec
                 val tag = context.resources.getString(R.string.building_safety_check_finish)
                 appendStatusBadge(tvName, color, tag)
                 tvNextCheckTime.text = String.format(context.resources.getString(R.string.building_safety_plan_check_time), nextCheckAtStr)
+            }
+            else -> {
+                tvNextCheckTime.text = ""
             }
         }
         // Runs after the badge so the icon lands at the end of the name. A null task or null

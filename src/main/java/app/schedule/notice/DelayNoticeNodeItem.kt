@@ -69,7 +69,7 @@ class DelayNoticeNodeItem(
             binding?.labelText?.text = buildCrumbPath(mContext, task!!.task_path)
         }
 
-        // With a null or empty effect list, the recycler view is left as it was.
+        // With a null or empty effect list, any attached adapter is cleared.
         if (task?.effectList != null && task.effectList.size != 0) {
             // An adapter and click listener are created only when none is attached. Later binds
             // only hand the new effect list to the existing adapter.
@@ -87,6 +87,8 @@ class DelayNoticeNodeItem(
             } else {
                 (binding.recyclerView?.adapter as? ScheduleDelayEffectBinder)?.setList(task.effectList)
             }
+        } else {
+            (binding?.recyclerView?.adapter as? ScheduleDelayEffectBinder)?.setList(null)
         }
         // Button enablement depends only on task privilege and is reset on every bind.
         val taskPrivileges = ScheduleTaskPrivileges.hasTaskPrivilege(userId, task)

@@ -203,7 +203,8 @@ abstract class SyncProgressAdapter<SyncItem : MultiItemEntity>(list: MutableList
             }
             selection = SyncSelection(isError, item)
             // state.count becomes the new sync mode.
-            setSyncMode(state.count)
+            syncMode = state.count
+            notifyDataSetChanged()
         } else {
             setSyncMode(defaultStatus)
             // A null state resets every bar to -1 and the selection to sync-all before redrawing.

@@ -162,7 +162,8 @@ abstract class SyncProgressAdapter2<T : Any>(layoutResId: Int) : BaseQuickAdapte
         }
         syncTarget = SyncTarget(isError, errSyncTarget)
         // count is taken as the new sync mode, for example 0 to sync or 1 to stop.
-        setSyncMode(syncState.count)
+        syncMode = syncState.count
+        notifyDataSetChanged()
     }
 
     fun setListener(listener: SyncActionListener<T>?) {

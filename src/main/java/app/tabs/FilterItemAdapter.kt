@@ -69,12 +69,14 @@ abstract class FilterItemAdapter(context: Context, private val layoutRes: Int) :
     }
 
     open fun applyFilter() {
-        // Rows are replaced only when filteredItems has more entries than allItems. Otherwise the
-        // shown rows stay, but the adapter is still marked filtered and refreshed.
-        if (filteredItems.size > allItems.size) {
-            items.clear()
-            items.addAll(filteredItems)
+        // The unfiltered rows are kept in allItems on the first filter, then the shown rows are
+        // replaced with filteredItems, the adapter is marked filtered and refreshed.
+        if (!filtered) {
+            allItems.clear()
+            allItems.addAll(items.filterIsInstance<FilterItem>())
         }
+        items.clear()
+        items.addAll(filteredItems)
         filtered = true
         notifyDataSetChanged()
     }

@@ -78,6 +78,7 @@ public abstract class MultiChoiceAdapter2 extends RecyclerView.Adapter<MultiChoi
     public void bindItem(final MultiChoiceViewHolder holder, final int position) {
         Object item = items.get(position);
         holder.nameView.setText(getLabel(item));
+        holder.checkBox.setOnCheckedChangeListener(null);
         // A row that starts checked calls onItemChecked while being bound. Subclasses can get this
         // call again for the same position each time the row is rebound.
         if (checkedItems != null && checkedItems.contains(getValue(item))) {

@@ -31,13 +31,13 @@ class PhotoDisplayAdapter(
 
 
     /**
-     * Non-null data marks every item checked; null leaves the flags as they were.
+     * Non-null data marks every item checked; null clears the flags.
      */
     override fun setList(data: Collection<PhotoDisplayVO>?) {
         super.setList(data)
         data?.let {
             resetChecks(it.toList(), true)
-        }
+        } ?: checkedStates.clear()
     }
 
     protected fun convertPhoto(helper: BaseViewHolder, vo: PhotoDisplayVO) {

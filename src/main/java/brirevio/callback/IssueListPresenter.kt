@@ -24,17 +24,22 @@ class IssueListPresenter(private var view: TaskCallback?) : ProgressListener {
                 .getNoticeIssueList(statisticsIssueListId, taskId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :SingleObserver<List<NoticeIssueListItem>>{
+                    private var subscription: Disposable? = null
+
                     override fun onSuccess(data: List<NoticeIssueListItem>) {
+                        subscription?.let { disposable.delete(it) }
                         view?.onListLoaded(data)
                         view?.onComplete()
                     }
 
                     override fun onSubscribe(d: Disposable) {
                         // Subscriptions are kept together so they can be disposed as a group.
+                        subscription = d
                         disposable.add(d)
                     }
 
                     override fun onError(throwable: Throwable) {
+                        subscription?.let { disposable.delete(it) }
                         throwable.printStackTrace()
                         // Errors are wrapped with code "B13". The !! throws if the wrapper returns
                         // null.
@@ -44,5 +49,10 @@ class IssueListPresenter(private var view: TaskCallback?) : ProgressListener {
                     }
 
                 })
+    }
+
+    fun detach() {
+        disposable.clear()
+        view = null
     }
 }

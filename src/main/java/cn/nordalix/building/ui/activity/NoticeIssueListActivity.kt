@@ -145,4 +145,9 @@ class NoticeIssueListActivity : TitleActivity(), TaskCallback {
         initPresenter()
         initRecyclerView()
     }
+
+    override fun onDestroy() {
+        (mPresenter as? IssueListPresenter)?.detach()
+        super.onDestroy()
+    }
 }

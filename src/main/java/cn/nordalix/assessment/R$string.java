@@ -107,7 +107,7 @@ public final class R$string {
     public static final int custom=0x7f11050c;
     public static final int data_manager=0x7f11050d;
     public static final int day=0x7f11050e;
-    public static final int day2;
+    public static final int day2=0x7f11050f;
     public static final int delete=0x7f110510;
     public static final int desc_edit_text_hint=0x7f110511;
     public static final int desc_edit_text_title=0x7f110512;
@@ -232,9 +232,9 @@ public final class R$string {
     public static final int ensure = 0x7f110581;
     public static final int enterprise_id=0x7f110582;
     public static final int error_icon_content_description=0x7f110583;
-    public static final int error_msg_confirm_leave_issue;
+    public static final int error_msg_confirm_leave_issue=0x7f110584;
     public static final int error_panorama_url_tip=0x7f110585;
-    public static final int exceed;
+    public static final int exceed=0x7f110586;
     public static final int exceed2=0x7f110587;
     public static final int exposed_dropdown_menu_content_description=0x7f110588;
     public static final int fab_transformation_scrim_behavior=0x7f110589;
@@ -242,7 +242,7 @@ public final class R$string {
     public static final int file=0x7f11058b;
     public static final int filter=0x7f11058c;
     public static final int filter_area=0x7f11058d;
-    public static final int finish_repair;
+    public static final int finish_repair=0x7f11058e;
     public static final int first_page=0x7f11058f;
     public static final int fixed_enterprise=0x7f110590;
     public static final int floor=0x7f110591;
@@ -317,7 +317,7 @@ public final class R$string {
     public static final int have=0x7f1105d1;
     public static final int hello_to=0x7f1105d2;
     public static final int hide_bottom_view_on_scroll_behavior=0x7f1105d3;
-    public static final int hint;
+    public static final int hint=0x7f1105d4;
     public static final int hint_copy_error_msg_already=0x7f1105d5;
     public static final int hint_interval_time_sync=0x7f1105d6;
     public static final int hint_issue_num_sync=0x7f1105d7;

@@ -24,8 +24,8 @@ class RepairerInfoServiceImpl : RepairerInfoService {
         val task = taskService.getTaskById(taskId)
         task?.let {
             // repairer_ids must be comma-separated numbers, for example "12,34" gives [12, 34].
-            // Any non-numeric part, including an empty string, makes toLong throw.
-            val userIds = it.repairer_ids.split(",").map { id ->
+            // Blank parts are skipped; any other non-numeric part makes toLong throw.
+            val userIds = it.repairer_ids.split(",").filter { id -> id.isNotBlank() }.map { id ->
                 id.toLong()
             }
             return userService.getUsersByIds(userIds)

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TabHost;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,6 +25,7 @@ import java.util.List;
 import cn.nordalix.assessment.Assessing;
 import cn.nordalix.assessment.R;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.publicui.ui.activity.SelectPersonActivity;
 import server.StandInServer;
 
 /**
@@ -92,6 +94,20 @@ public class AssessmentTest {
         assertEquals(1, logs.size());
         assertEquals("301", String.valueOf(logs.get(0).get("typ")));
         assertEquals(String.valueOf(app.name.Session.userId()), String.valueOf(logs.get(0).get("head_repairer_id")));
+    }
+
+    @Test
+    public void aTaskWithNoRepairersOpensAnEmptyRepairerPicker() {
+        StandInServer s = Assessing.server();
+        // the task names no repairers yet
+        s.store().last("assessment_tasks", "task_uuid", "t1").put("repairer_ids", "");
+        IssueDetailActivity detail = Assessing.issueDetail();
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Grind and refill"));
+        SignedIn.click(detail.findViewById(R.id.ll_leader_repairer));
+        // the picker opens listing no one instead of crashing
+        SelectPersonActivity picker = Assessing.open(SignedIn.started(detail), SelectPersonActivity.class);
+        SignedIn.idle();
+        assertEquals(0, ((TabHost) picker.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
     }
 
     @Test

@@ -114,7 +114,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         // url stays empty here.
         fileResource.url = ""
         fileResource.path = filePath
-        fileResourceService.deleteFileResource(fileResource)
+        fileResourceService.saveFileResource(fileResource)
 
         photoLibraryService.savePhotoCategory(taskId, md5, category)
     }

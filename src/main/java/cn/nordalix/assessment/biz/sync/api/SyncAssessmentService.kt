@@ -95,11 +95,12 @@ class SyncAssessmentService : SyncBizService {
             }
 
             if (this.isCancelled) {
+                reportIssueLogsLatch.countDown()
                 return
             }
 
-            // One count per log, counted down on each successful response. The await returns only
-            // once every log has come back.
+            // One count per log, counted down on each successful response. The await returns once
+            // every log has come back, or as soon as the stream ends with an error.
             val latch = CountDownLatch(uploadIssueLogList.size)
             // concatMap sends the requests one at a time, in list order.
             Observable.range(0, uploadIssueLogList.size)
@@ -110,7 +111,11 @@ class SyncAssessmentService : SyncBizService {
                         issueService.updateIssueLog(it)
                         issueService.insertIssueLog(it)
                         latch.countDown()
-                    }, ErrorConsumer("Assessment08", currentRow))
+                    }, Consumer<Throwable> { e ->
+                        // Reported (and the sync cancelled) before the wait is released.
+                        ErrorConsumer("Assessment08", currentRow).accept(e)
+                        while (latch.count > 0) latch.countDown()
+                    })
             latch.await()
             reportIssueLogsLatch.countDown()
         }
@@ -126,6 +131,7 @@ class SyncAssessmentService : SyncBizService {
             }
 
             if (this.isCancelled) {
+                countDownLatch.countDown()
                 return
             }
 
@@ -146,7 +152,10 @@ class SyncAssessmentService : SyncBizService {
                     .subscribe(Consumer<AssessmentIssue> {
                         issueService.deleteIssues(listOf(it))
                         latch.countDown()
-                    }, ErrorConsumer("Assessment06", currentRow))
+                    }, Consumer<Throwable> { e ->
+                        ErrorConsumer("Assessment06", currentRow).accept(e)
+                        while (latch.count > 0) latch.countDown()
+                    })
             latch.await()
             countDownLatch.countDown()
         }

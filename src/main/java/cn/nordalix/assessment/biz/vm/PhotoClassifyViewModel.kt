@@ -140,10 +140,11 @@ class PhotoClassifyViewModel : ViewModel() {
     }
 
     /**
-     * Events for other viewIds are ignored. Each call replaces the stored subscription, so release
-     * disposes only the latest one.
+     * Events for other viewIds are ignored. Each call disposes the stored subscription before
+     * replacing it, so release disposes the only active one.
      */
     fun subscribeTakePhotoDoneEvent(viewId: String, callback: (cameraResult: CameraResult) -> Unit) {
+        disposeSubscription()
         subscription = RxBus.getInstance().observe(TakePhotoDoneEvent::class.java)
             .subscribe({
                 if (it.viewId == viewId) {

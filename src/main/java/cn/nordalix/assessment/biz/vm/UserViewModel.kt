@@ -11,6 +11,7 @@ import app.assessment.util.AssessmentConfig
 import callback.DialogCallback
 import app.exception.BizExceptions
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
 import com.alibaba.android.arouter.launcher.ARouter
 
 class UserViewModel : ViewModel() {
@@ -19,6 +20,8 @@ class UserViewModel : ViewModel() {
         ARouter.getInstance().navigation(UserService::class.java)
 
     private val loading = MutableLiveData<Boolean>()
+
+    private val disposables = CompositeDisposable()
 
     fun loadUserList(
         activity: Activity,
@@ -65,6 +68,11 @@ class UserViewModel : ViewModel() {
                             }
                         })
                 }
-            )
+            ).also { disposables.add(it) }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 }

@@ -23,9 +23,11 @@ class IssueListActivity : TitleActivity() {
 
     private fun initFragment() {
         setTitleRes(R.string.issue_list)
-        supportFragmentManager.beginTransaction().add(R.id.content_container,
-                IssueListFragment.newInstance(taskId),
-                IssueListFragment.TAG).commit()
+        if (supportFragmentManager.findFragmentByTag(IssueListFragment.TAG) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.content_container,
+                    IssueListFragment.newInstance(taskId),
+                    IssueListFragment.TAG).commit()
+        }
         supportFragmentManager.beginTransaction()
     }
 

@@ -77,7 +77,7 @@ class MainActivity : TitleActivity() {
         val layoutInflater = LayoutInflater.from(this)
         val emptyView = layoutInflater.inflate(R.layout.layout_empty_list_hint, null)
         taskAdapter = TaskAdapter(ArrayList())
-        taskAdapter.addHeaderView(emptyView)
+        taskAdapter.setEmptyView(emptyView)
         taskAdapter.setOnItemClickListener { adapter, view, position: Int ->
             onTaskClick(adapter, view, position)
         }

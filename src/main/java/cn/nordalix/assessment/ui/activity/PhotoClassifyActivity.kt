@@ -61,7 +61,7 @@ class PhotoClassifyActivity : TitleActivity() {
         if (requestCode == 102) {
             // The fragment lookup throws unless the adapter's current page is a
             // PhotoClassifyFragment.
-            currentFragment.loadPhotos()
+            (viewPagerAdapter.getPrimaryFragment() as? PhotoClassifyFragment)?.loadPhotos()
         }
     }
 
@@ -150,7 +150,8 @@ class PhotoClassifyActivity : TitleActivity() {
         val bundle: Bundle = config.bundle
         // Sends the task and the current tab's category key along with the camera configuration.
         bundle.putLong("TASK_ID", this@PhotoClassifyActivity.taskId)
-        bundle.putString("CATEGORY_KEY", currentFragment.rootCategoryKey)
+        val fragment = viewPagerAdapter.getPrimaryFragment() as? PhotoClassifyFragment ?: return
+        bundle.putString("CATEGORY_KEY", fragment.rootCategoryKey)
         TakePhotoUtils.openCamera(this@PhotoClassifyActivity, config, requestId)
     }
 

@@ -154,7 +154,7 @@ class IssueListFragment : BaseFragment() {
             )
         }
         binding.swipeRefreshLayout.setOnRefreshListener { syncIfNeeded() }
-        issueListViewModel.issueListLiveData.observe(this) { issues ->
+        issueListViewModel.issueListLiveData.observe(viewLifecycleOwner) { issues ->
             if (issues.isEmpty()) {
                 adapter.loadMoreModule.loadMoreEnd()
                 adapter.notifyDataSetChanged()
@@ -191,7 +191,7 @@ class IssueListFragment : BaseFragment() {
     private fun refreshIssueAfterDetail() {
         // Positions outside the adapter data are ignored, so a position from before a reload
         // cannot index past the list.
-        if (mIssuePos > 0 && mIssuePos < adapter.data.size) {
+        if (mIssuePos >= 0 && mIssuePos < adapter.data.size) {
             val issue = adapter.data[mIssuePos].issue
             if (issue != null) {
                 val newIssue = ARouter.getInstance().navigation(IssueService::class.java)

@@ -97,11 +97,11 @@ class PhotoLibraryFragment : BaseFragment() {
         // Only one list is observed per instance. The classified path also refreshes the selected
         // count on the sync button.
         if (this.needSync) {
-            viewModel.classifiedPhotos.observe(this, Observer(this::refreshPhotos))
+            viewModel.classifiedPhotos.observe(viewLifecycleOwner, Observer(this::refreshPhotos))
         } else {
-            viewModel.unclassifiedPhotos.observe(this, Observer(this::replacePhotos))
+            viewModel.unclassifiedPhotos.observe(viewLifecycleOwner, Observer(this::replacePhotos))
         }
-        viewModel.uploading.observe(this, Observer(this::handleSyncState))
+        viewModel.uploading.observe(viewLifecycleOwner, Observer(this::handleSyncState))
         // The sync button exists only in the needSync mode.
         if (this.needSync) {
             getBinding().tvStart.visibility = View.VISIBLE
@@ -109,7 +109,7 @@ class PhotoLibraryFragment : BaseFragment() {
             getBinding().tvStart.visibility = View.GONE
         }
         getBinding().tvStart.setOnClickListener(this::onSyncClick)
-        viewModel.errorMessage.observe(this, Observer(this::showMessage))
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer(this::showMessage))
     }
 
     private fun deletePhotos(list: List<String>, di: DialogInterface, i: Int) {

@@ -122,8 +122,8 @@ object ImageLoader {
     @JvmStatic
     fun trimGlideMemory(context: Context) {
         if (Util.isOnMainThread()) {
-            Glide.with(context)
-                .pauseRequests()
+            Glide.get(context)
+                .clearMemory()
         }
     }
 

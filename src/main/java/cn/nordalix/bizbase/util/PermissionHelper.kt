@@ -42,6 +42,17 @@ object PermissionHelper {
         context?.startActivity(intent)
     }
 
+    // Wraps an action so that it runs at most once.
+    private fun callOnce(action: () -> Unit): () -> Unit {
+        var called = false
+        return {
+            if (!called) {
+                called = true
+                action()
+            }
+        }
+    }
+
     /**
      * 弹出提示窗
      */
@@ -153,6 +164,7 @@ object PermissionHelper {
      * 蓝牙权限申请
      */
     fun applyBluetoothPermissions(activity: Activity, succeedAction: () -> Unit, failedAction: () -> Unit) {
+        val failedAction = callOnce(failedAction)
         val tip: String
         // From Android 12 (API 31) Bluetooth uses the scan and connect permissions. Before that,
         // Bluetooth scanning needs location permission, so the hint text changes with it.
@@ -189,6 +201,7 @@ object PermissionHelper {
                 }
 
                 override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                    failedAction()
                     popupWindow?.dismiss()
                 }
             })
@@ -198,6 +211,7 @@ object PermissionHelper {
      * 照相+录音权限申请
      */
     fun applyCameraAndRecordAudioPermissions(activity: Activity, succeedAction: () -> Unit, failedAction: () -> Unit) {
+        val failedAction = callOnce(failedAction)
         var tip = ""
         // Each missing permission adds its own line to the hint; the last part has no trailing
         // newline.
@@ -258,6 +272,7 @@ object PermissionHelper {
      * 拍照权限申请
      */
     fun applyCameraPermissions(activity: Activity, succeedAction: () -> Unit, failedAction: () -> Unit) {
+        val failedAction = callOnce(failedAction)
         // Only camera and write storage are checked and requested here, not the media read
         // permissions used by the combined request.
         var tip = ""
@@ -290,6 +305,7 @@ object PermissionHelper {
                 }
 
                 override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                    failedAction()
                     popupWindow?.dismiss()
                 }
             })
@@ -299,6 +315,7 @@ object PermissionHelper {
      * 定位权限申请
      */
     fun applyLocationPermissions(activity: Activity, succeedAction: () -> Unit, failedAction: () -> Unit) {
+        val failedAction = callOnce(failedAction)
         var tip = ""
         // One location hint covers both coarse and fine, and it is added if either is missing.
         if (!XXPermissions.isGranted(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -327,6 +344,7 @@ object PermissionHelper {
                 }
 
                 override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                    failedAction()
                     popupWindow?.dismiss()
                 }
             })
@@ -336,6 +354,7 @@ object PermissionHelper {
      * 录音权限
      */
     fun applyRecordAudioPermissions(activity: Activity, succeedAction: () -> Unit, failedAction: () -> Unit) {
+        val failedAction = callOnce(failedAction)
         var tip = ""
         if (!XXPermissions.isGranted(activity, Manifest.permission.RECORD_AUDIO)) {
             tip = BaseApplication.getProtectedContext().resources.getString(R.string.permission_tip_record_audio) + "\n"
@@ -364,6 +383,7 @@ object PermissionHelper {
                 }
 
                 override fun onDenied(permissions: MutableList<String>, doNotAskAgain: Boolean) {
+                    failedAction()
                     popupWindow?.dismiss()
                 }
             })

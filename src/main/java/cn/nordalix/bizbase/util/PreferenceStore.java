@@ -172,6 +172,7 @@ public class PreferenceStore {
           // Matches only the current user's custom stores, and skips names containing the prefix
           // plus "setting". For example, user 42 keeps "u_custom_42_setting".
           if (mmkvName.startsWith(getCustomPrefix())
+              && !mmkvName.endsWith(".crc")
               && !mmkvName.contains(getCustomPrefix() + "setting")) {
             // clearAll empties the store's contents.
             MMKV.mmkvWithID(file.getName(), MMKV.MULTI_PROCESS_MODE, cryptKey).clearAll();

@@ -33,11 +33,17 @@ object SecretKeyStore {
      * The AES key is created once, stored encrypted under KEY in a multi-process MMKV instance,
      * and each call returns the decrypted stored value, so every process gets the same key.
      */
+    @Synchronized
     fun getAesKey(context: Context): String {
         val mmkv = MMKV.mmkvWithID(MMKV_ID, MMKV.MULTI_PROCESS_MODE)
         val keyStoreCrypto = KeyStoreCrypto(context, DEFAULT_SECRET_KEY_ALIAS)
-        if (!mmkv.containsKey(KEY)) {
-            mmkv.encode(KEY, keyStoreCrypto.encrypt(generateAesKey()))
+        mmkv.lock()
+        try {
+            if (!mmkv.containsKey(KEY)) {
+                mmkv.encode(KEY, keyStoreCrypto.encrypt(generateAesKey()))
+            }
+        } finally {
+            mmkv.unlock()
         }
         val secretKey = mmkv.decodeString(KEY)
         return keyStoreCrypto.decrypt(secretKey)

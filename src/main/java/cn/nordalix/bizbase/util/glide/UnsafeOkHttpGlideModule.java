@@ -12,6 +12,7 @@ import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.X509TrustManager;
 
@@ -35,7 +36,8 @@ public class UnsafeOkHttpGlideModule implements GlideModule {
 
         OkHttpClient client;
 
-        // Accepts every host name and every server certificate.
+        // Host names are checked with the platform default; SslUtils' factory checks certificates
+        // against the platform trust store.
         client = new OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .connectTimeout(15, TimeUnit.SECONDS)
@@ -43,7 +45,7 @@ public class UnsafeOkHttpGlideModule implements GlideModule {
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                     }
                 })
                 .sslSocketFactory(SslUtils.createSslSocketFactory(), new X509TrustManager() {

@@ -50,6 +50,7 @@ public class RomNotifyClickActivity extends UmengNotifyClickActivity {
                 pushManager.startLaunchActivity();
         } catch (Exception e) {
             e.printStackTrace();
+            PushManager.getInstance(this).startLaunchActivity();
         } finally {
             finish();
         }

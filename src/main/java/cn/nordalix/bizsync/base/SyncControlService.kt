@@ -48,8 +48,8 @@ class SyncControlService : Service() {
 
     private var host: String = ""
     private var token: String = ""
-    // 这里不是线程安全的
-    private val tasks = LinkedHashMap<Int, SyncTask>()
+    // 多个线程同时访问，使用线程安全的Map
+    private val tasks = ConcurrentHashMap<Int, SyncTask>()
     // 计划id和ScheduledTask
     private val scheduledTasks = ConcurrentHashMap<Int, ScheduledTask>()
     private val binder = SyncControlBinder()
@@ -69,7 +69,10 @@ class SyncControlService : Service() {
         // shutdownNow interrupts the workers that are running and drops any queued work.
         tasks.values.forEach { it.threadPool.shutdownNow() }
         tasks.clear()
+        scheduledTasks.values.forEach { it.future.cancel(true) }
         scheduledTasks.clear()
+        scheduler?.shutdownNow()
+        scheduler = null
         networkReceiver?.let {
             unregisterReceiver(it)
             networkReceiver = null
@@ -101,6 +104,7 @@ class SyncControlService : Service() {
                 }
             }
         }
+        networkReceiver?.let { unregisterReceiver(it) }
         networkReceiver = receiver
         // From API 33 the overload with a flag is used, and it marks this receiver exported.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -182,12 +186,17 @@ class SyncControlService : Service() {
 
     private fun terminateTask(task: SyncTask) {
         thread(name = "stop_biz") {
-            notifyState(task, 1)
+            synchronized(task) {
+                if (tasks[task.plan.id] !== task || task.syncState.count != 0) return@thread
+                notifyState(task, 1)
+            }
             // 先取消biz,再关闭线程池，再通知状态
             task.bizService.cancel()
             shutdownTask(task)
-            notifyState(task, 3)
-            tasks.remove(task.plan.id)
+            synchronized(task) {
+                notifyState(task, 3)
+                tasks.remove(task.plan.id)
+            }
             SyncDebugLog.logStop(this, task)
         }
     }
@@ -332,6 +341,7 @@ class SyncControlService : Service() {
                 try {
                     startTask(scheduledTask.plan, position)
                 } catch (ignore: Exception) {
+                    tasks.remove(scheduledTask.plan.id)?.let { shutdownTask(it) }
                     Logger.log("control:[${plan.name}]定时任务异常，不需处理")
                 }
             }
@@ -507,11 +517,14 @@ class SyncControlService : Service() {
         override fun onFinish(taskId: Int) {
             val task: SyncTask? = tasks[taskId]
             task ?: return
-            // 我们进行通知结束
-            notifyState(task, 2)
-            // The task is removed after the final broadcast, because notifyState reads the task's
-            // plan and rows.
-            tasks.remove(taskId)
+            synchronized(task) {
+                if (task.syncState.count != 0) return
+                // 我们进行通知结束
+                notifyState(task, 2)
+                // The task is removed after the final broadcast, because notifyState reads the task's
+                // plan and rows.
+                tasks.remove(taskId)
+            }
             SyncDebugLog.logSuccess(this@SyncControlService, task)
             SyncFinishedTimeRecorder.markFinished(task.plan)
         }
@@ -521,10 +534,15 @@ class SyncControlService : Service() {
             task ?: return
             // notify is false, so the only broadcast is EXCEPTION. It still carries the state,
             // which is already set to 2.
-            notifyState(task, 2, false)
-            // 有异常处理时，确保发送异常
-            broadcastException(task, bizException, bundle)
-            tasks.remove(task.plan.id)
+            synchronized(task) {
+                if (task.syncState.count != 0) return
+                notifyState(task, 2, false)
+                // 有异常处理时，确保发送异常
+                broadcastException(task, bizException, bundle)
+                tasks.remove(task.plan.id)
+            }
+            // shutdown, not shutdownNow: this runs on a pool thread and must not interrupt itself.
+            task.threadPool.shutdown()
             SyncDebugLog.logError(this@SyncControlService, task, bizException)
         }
 

@@ -26,6 +26,7 @@ class SyncAreaAndUserService : SyncBizService {
          */
         private fun loadAreas(projectId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -34,11 +35,15 @@ class SyncAreaAndUserService : SyncBizService {
                 areaService.downloadAreaDrawings(list)
                 setProgress(5)
                 latch.countDown()
-            }, ErrorConsumer("C53", currentRow))
+            }, { e ->
+                ErrorConsumer("C53", currentRow).accept(e)
+                latch.countDown()
+            })
         }
 
         private fun loadUsers(projectId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -46,7 +51,10 @@ class SyncAreaAndUserService : SyncBizService {
                 userService.saveUsers(it)
                 setProgress(1)
                 latch.countDown()
-            }, ErrorConsumer("C11", currentRow))
+            }, { e ->
+                ErrorConsumer("C11", currentRow).accept(e)
+                latch.countDown()
+            })
         }
 
         override fun execute(task: SyncTask) {

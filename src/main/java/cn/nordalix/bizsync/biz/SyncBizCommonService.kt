@@ -522,6 +522,11 @@ class SyncBizCommonService : SyncBizService {
             if (isCancelled) {
                 return
             }
+            if (categoryClsList.isEmpty()) {
+                setProgress(2)
+                latch.countDown()
+                return
+            }
             Observable.range(0, categoryClsList.size)
                     .subscribeOn(scheduler)
                     .takeUntil { isCancelled }
@@ -544,6 +549,11 @@ class SyncBizCommonService : SyncBizService {
 
         private fun pullCategoryExtra(teamId: Long, categoryClsList: List<Int>, latch: CountDownLatch) {
             if (isCancelled) {
+                return
+            }
+            if (categoryClsList.isEmpty()) {
+                setProgress(2)
+                latch.countDown()
                 return
             }
             Observable.range(0, categoryClsList.size)
@@ -827,6 +837,7 @@ class SyncBizCommonService : SyncBizService {
                         .subscribeOn(scheduler).doOnError {
                             // On error the loop is told to stop after the current wait.
                             moveOn = false
+                            localLatch.countDown()
                         }.subscribe({ response ->
                             categoryBaseService.saveOrDeleteCategories(response.items)
 
@@ -870,6 +881,7 @@ class SyncBizCommonService : SyncBizService {
                 CommonBizHttpService.getOrCreateInstance().getCheckItemListIncrement(ownerId, categoryIdList, null, updatedTime, lastId, scheduler)
                         .subscribeOn(scheduler).doOnError {
                             moveOn = false
+                            localLatch.countDown()
                         }.subscribe({ page ->
                             checkItemService.saveCheckItems(page.items)
                             lastId = page.last_id

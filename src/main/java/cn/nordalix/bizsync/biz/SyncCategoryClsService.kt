@@ -87,7 +87,10 @@ class SyncCategoryClsService : SyncBizService {
             val clsCountDownLatch = CountDownLatch(clsList.size)
 
             for (cls in clsList) {
-                if (this.isCancelled) return
+                if (this.isCancelled) {
+                    latchOut.countDown()
+                    return
+                }
                 // The last update time is looked up per project and class under C12, so each class
                 // has its own point to fetch from.
                 val lastUpdatedTime = httpPortService.getUpdatedSecond("C12", projectId.toString(), cls.toString()).toLong()
@@ -100,7 +103,10 @@ class SyncCategoryClsService : SyncBizService {
                         // number of classes.
                         this@Process.setProgress(2)
                         clsCountDownLatch.countDown()
-                    }, ErrorConsumer("C12", currentRow))
+                    }, { e ->
+                        ErrorConsumer("C12", currentRow).accept(e)
+                        clsCountDownLatch.countDown()
+                    })
             }
             clsCountDownLatch.await()
             latchOut.countDown()

@@ -70,12 +70,14 @@ class SyncProjectService : SyncBizService {
             // point does not stop the callback from saving.
             val isCancelled = isCancelled
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
             CommonBizHttpService
                     .getOrCreateInstance()
                     .getModuleTeamProject(scheduler, projectId)
+                    .doFinally { latch.countDown() }
                     .subscribe(
                             { dto ->
                                 moduleService.saveModules(dto.modules)

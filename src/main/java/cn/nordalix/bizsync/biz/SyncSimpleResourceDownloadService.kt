@@ -47,7 +47,14 @@ class SyncSimpleResourceDownloadService : SyncBizService {
         private val fileDownloadService = ARouter.getInstance().navigation(FileDownloadService::class.java)
         private val fileResourceService: FileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
 
+        @Volatile
         private var downloader: FileDownloader? = null
+
+        @Volatile
+        private var cancelled = false
+
+        @Volatile
+        private var latch: CountDownLatch? = null
 
         override fun execute(task: SyncTask) {
             initialize(task)
@@ -71,6 +78,7 @@ class SyncSimpleResourceDownloadService : SyncBizService {
             needDownloadFileList.addAll(list)
 
             val latch = CountDownLatch(1)
+            this.latch = latch
             val listener = DownloadListener(latch)
 
             // Progress is the file count. In the empty branch this is 0.
@@ -106,8 +114,11 @@ class SyncSimpleResourceDownloadService : SyncBizService {
                     fileDownloadInfoList.add(fileDownloadInfo)
                 }
 
-                // The downloader is assigned on the background thread, so cancel reaches it only
-                // once this assignment has run.
+                // The downloader is assigned on the background thread; a cancel that came earlier
+                // stops it before it starts.
+                if (cancelled) {
+                    return@Thread
+                }
                 downloader = FileDownloader.DownloadBuilder()
                         .setHost(CommonBizHttpService.host)
                         .setListener(listener)
@@ -115,12 +126,18 @@ class SyncSimpleResourceDownloadService : SyncBizService {
                         .setThreadPool(threadPool)
                         .build()
                 downloader?.start()
+                if (cancelled) {
+                    downloader?.cancel()
+                }
             }.start()
         }
 
         override fun cancel() {
             super.cancel()
+            cancelled = true
             downloader?.cancel()
+            // A cancelled downloader never calls onComplete, so execute stops waiting here.
+            latch?.countDown()
         }
 
         private inner class DownloadListener(private val latch: CountDownLatch) : FileDownloader.FileDownloadListener {

@@ -98,7 +98,7 @@ class SyncTodoDynamicService : SyncBizService {
             bRow.weight = SyncConstant.CATEGORY_SYNC_PRIORITY
             addedRows.add(bRow)
 
-            for (projectId in projectIds) {
+            for (projectId in idSet) {
                 val addRow = SyncRow(projectId.toString())
                 val addRowBundle = Bundle()
                 addRowBundle.putLong("PROJECT_ID", projectId!!)

@@ -93,11 +93,19 @@ class SyncConnection {
     }
 
     fun pausePlan(plan: SyncPlan) {
-        binder?.schedule(plan, 0)
+        try {
+            binder?.schedule(plan, 0)
+        } catch (e: RemoteException) {
+            handleRemoteException(e)
+        }
     }
 
     fun resumePlan(planKey: Int) {
-        binder?.stop(planKey)
+        try {
+            binder?.stop(planKey)
+        } catch (e: RemoteException) {
+            handleRemoteException(e)
+        }
     }
 
     fun cancelPlan(planKey: Int) {

@@ -58,10 +58,10 @@ public final class R$string {
     public static final int ai_to_text = 0x7f110025;
     public static final int album = 0x7f110026;
     /**
-     * This is the only field here with no literal value. It sits between album (0x7f110026) and
+     * Its id is the only value between its neighbours. It sits between album (0x7f110026) and
      * all_area (0x7f110028) in name order.
      */
-    public static final int all;
+    public static final int all = 0x7f110027;
     public static final int all_area = 0x7f110028;
     public static final int all_category = 0x7f110029;
     public static final int all_issue_state = 0x7f11002a;

@@ -29,6 +29,10 @@ import java.util.HashMap;
 
 public class BizExceptionDialogFragment extends DialogFragment {
     public static final String TAG = BizExceptionDialogFragment.class.getSimpleName();
+    private static final String ARG_EXCEPTION = "exception";
+    private static final String ARG_DETAIL_ENABLED = "detail_enabled";
+    private static final String ARG_NEGATIVE_ENABLED = "negative_enabled";
+    private static final String ARG_POSITIVE_ENABLED = "positive_enabled";
 
     private AlertDialog dialog;
     private BizException exception;
@@ -97,7 +101,25 @@ public class BizExceptionDialogFragment extends DialogFragment {
         fragment.negativeEnabled = negativeEnabled;
         fragment.positiveEnabled = positiveEnabled;
         fragment.callback = callback;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_EXCEPTION, exception);
+        args.putBoolean(ARG_DETAIL_ENABLED, detailEnabled);
+        args.putBoolean(ARG_NEGATIVE_ENABLED, negativeEnabled);
+        args.putBoolean(ARG_POSITIVE_ENABLED, positiveEnabled);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            exception = (BizException) args.getSerializable(ARG_EXCEPTION);
+            detailEnabled = args.getBoolean(ARG_DETAIL_ENABLED);
+            negativeEnabled = args.getBoolean(ARG_NEGATIVE_ENABLED);
+            positiveEnabled = args.getBoolean(ARG_POSITIVE_ENABLED);
+        }
     }
 
     private boolean shouldShowDetail() {

@@ -684,6 +684,10 @@ public class MeasureIssueDao extends AbstractDao<MeasureIssue, String> {
     }
      
     public MeasureIssue loadDeep(Long key) {
+        return loadDeep(key == null ? null : key.toString());
+    }
+     
+    public MeasureIssue loadDeep(String key) {
         // appendColumnsEqValue below emits one placeholder per key column, and the single keyArray
         // entry only fills one.
         assertSinglePk();
@@ -696,8 +700,8 @@ public class MeasureIssueDao extends AbstractDao<MeasureIssue, String> {
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
          
-        // The key is passed as its string form for the single ? placeholder.
-        String[] keyArray = new String[] { key.toString() };
+        // The text key fills the single ? placeholder.
+        String[] keyArray = new String[] { key };
         Cursor cursor = db.rawQuery(sql, keyArray);
          
         try {

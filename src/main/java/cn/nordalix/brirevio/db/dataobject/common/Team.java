@@ -77,10 +77,12 @@ public class Team {
             TeamService teamService = (TeamService) ARouter.getInstance().navigation(TeamService.class);
             this.teamPathIds = new ArrayList<>();
             Team team = teamService.getTeam(this.id);
-            this.teamPathIds.add(team.getId());
+            if (team != null) {
+                this.teamPathIds.add(team.getId());
+            }
             // Climbs the parent chain until getTeam returns null for a parent id. Example: if team
             // 7 has parent 3 and team 3's parent id has no team, the list gathers [7, 3].
-            while ((team = teamService.getTeam(team.getParent_team_id())) != null) {
+            while (team != null && (team = teamService.getTeam(team.getParent_team_id())) != null) {
                 this.teamPathIds.add(team.getId());
             }
             if (!ListUtil.isEmpty(this.teamPathIds)) {

@@ -1,6 +1,7 @@
 package cn.nordalix.brirevio.db.dataobject.document;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 文件分享根节点
@@ -58,14 +59,18 @@ public class DocumentShareRoot {
         }
 
         DocumentShareRoot temp = (DocumentShareRoot) obj;
-        // The three compared fields of this object must be non-null, or equals throws
-        // NullPointerException; on the other object a null field just compares unequal.
-        if (!this.belong_project_id.equals(temp.getBelong_project_id()) ||
-                !this.local_file_uuid.equals(temp.getLocal_file_uuid()) ||
-                !this.folder_name.equals(temp.getFolder_name())) {
+        // The three compared fields may be null on either object; two null fields compare equal.
+        if (!Objects.equals(this.belong_project_id, temp.getBelong_project_id()) ||
+                !Objects.equals(this.local_file_uuid, temp.getLocal_file_uuid()) ||
+                !Objects.equals(this.folder_name, temp.getFolder_name())) {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(belong_project_id, local_file_uuid, folder_name);
     }
 
     public Long getBelong_project_id() {

@@ -103,8 +103,8 @@ public class SafetyClassificationGroup {
     }
 
     /**
-     * Parses only once. setPath does not reset pathIdsList, so a later path change is not
-     * reflected here.
+     * Parses only once per path. setPath resets pathIdsList, so the next call parses the new
+     * path.
      */
     public List<Long> getPathIdsList() {
         if (pathIdsList == null) {
@@ -155,6 +155,7 @@ public class SafetyClassificationGroup {
 
     public void setPath(String path) {
         this.path = path;
+        this.pathIdsList = null;
     }
 
 }

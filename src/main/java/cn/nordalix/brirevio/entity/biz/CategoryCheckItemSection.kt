@@ -44,8 +44,8 @@ class CategoryCheckItemSection(
             return category.pathNodeKeys.size - rootLevel
         }
         if (categoryCheckItem.checkItem != null) {
-            // 父分类存在时直接取其路径长度，否则为 -rootLevel
-            return fatherCategory?.pathNodeKeys?.size ?: (0 - rootLevel)
+            // 父分类存在时比父分类深一级（父分类路径长度 - rootLevel + 1），否则为 -rootLevel
+            return fatherCategory?.let { it.pathNodeKeys.size - rootLevel + 1 } ?: (0 - rootLevel)
         }
         // Neither a category nor a check item is set, so the level is 0.
         return 0

@@ -80,6 +80,9 @@ public class AreaRegionServiceImpl implements AreaRegionService {
             return;
         }
         AreaRegion fatherRegion = getRegionByValue(region.getFather_key());
+        if (fatherRegion == null) {
+            return;
+        }
         collectAncestors(fatherRegion, ancestors);
         ancestors.add(fatherRegion);
     }

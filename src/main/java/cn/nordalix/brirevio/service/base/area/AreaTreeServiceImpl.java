@@ -56,7 +56,9 @@ public class AreaTreeServiceImpl implements AreaTreeService {
             AreaFilterCondition areaFilterConditionReal = new AreaFilterCondition();
             areaFilterConditionReal.setAreaIdInPathList(areaIdList);
             List<Area> areasInPath = areaBaseService.queryAreas(areaFilterConditionReal);
-            areaList.addAll(areasInPath);
+            Set<Area> areaSet = new HashSet<>(areaList);
+            areaSet.addAll(areasInPath);
+            areaList = new ArrayList<>(areaSet);
         }
         // Roots are picked only after ancestors and descendants are merged in, so a specified
         // non-root area still hangs under its root.

@@ -32,7 +32,11 @@ class TodoStatusSubServiceImpl : TodoStatusSubService {
     override fun saveTodoStatusSub(todoStatusSub: TodoStatusSub) {
         val queryBuilder = todoStatusSubDao.queryBuilder()
         queryBuilder.where(TodoStatusSubDao.Properties.Module_app_name.eq(todoStatusSub.module_app_name))
-        // Removing all rows with this module_app_name first leaves at most the one saved row for
+        val key = todoStatusSubDao.getKey(todoStatusSub)
+        if (key != null) {
+            queryBuilder.where(todoStatusSubDao.pkProperty.notEq(key))
+        }
+        // Removing all other rows with this module_app_name first leaves at most the one saved row for
         // that name. Cached entities are not detached.
         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities()
 

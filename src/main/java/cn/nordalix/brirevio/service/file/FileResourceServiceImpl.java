@@ -187,6 +187,9 @@ public class FileResourceServiceImpl implements FileResourceService {
         // 从数据库中取文件，判断是否存在
         if (TextUtils.isEmpty(md5Dir)) {
             for (FileResource fileResource : dbFileResources) {
+                if (TextUtils.isEmpty(fileResource.getPath())) {
+                    continue;
+                }
                 File mediaFile = new File(fileResource.getPath());
                 if (mediaFile.isFile() && mediaFile.exists()) {
                     md5sInTargetDir.add(fileResource.getMd5());
@@ -273,7 +276,7 @@ public class FileResourceServiceImpl implements FileResourceService {
 
         FileResourceDao fileResourceDao = getFileResourceDao();
         QueryBuilder<FileResource> fileResourceQueryBuilder = fileResourceDao.queryBuilder();
-        List<FileResource> fileResourceList = fileResourceQueryBuilder.where(FileResourceDao.Properties.Md5.in(md5Sets)).build().list();
+        List<FileResource> fileResourceList = getResourcesByMd5s(new ArrayList<>(md5Sets));
         List<PhotoInfo> photoInfoList = new ArrayList<>();
         for (MediaMd5 mediaMd5 : mediaMd5List) {
             FileResource fileResource = null;

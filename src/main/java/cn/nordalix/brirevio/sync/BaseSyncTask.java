@@ -224,10 +224,12 @@ public abstract class BaseSyncTask {
     public final void handleSyncError(BizException e) {
         // Only the first error per run gets through. Later ones from concurrent requests stop
         // here, so onSyncFailed, finishSync and the ERROR bundle happen once per run.
-        if (aborted) {
-            return;
+        synchronized (this) {
+            if (aborted) {
+                return;
+            }
+            this.aborted = true;
         }
-        this.aborted = true;
         onSyncFailed(e);
         // finishSync publishes END before the ERROR bundle below, so observers see END first.
         finishSync();
@@ -314,7 +316,15 @@ public abstract class BaseSyncTask {
                         checkItemService.saveCheckItems(categoryAndCheckItemDTO.getCheckItems());
                         latch.countDown();
                     }
-                }, new SyncErrorConsumer(this, "C12"));
+                }, new Consumer<Throwable>() {
+                    public void accept(Throwable throwable) throws Exception {
+                        try {
+                            new SyncErrorConsumer(BaseSyncTask.this, "C12").accept(throwable);
+                        } finally {
+                            latch.countDown();
+                        }
+                    }
+                });
             }
         }
         try {
@@ -367,7 +377,15 @@ public abstract class BaseSyncTask {
                         categoryAttachmentService.downloadAttachments(categoryAttachments);
                         latch.countDown();
                     }
-                }, new SyncErrorConsumer(this, "C14"));
+                }, new Consumer<Throwable>() {
+                    public void accept(Throwable throwable) throws Exception {
+                        try {
+                            new SyncErrorConsumer(BaseSyncTask.this, "C14").accept(throwable);
+                        } finally {
+                            latch.countDown();
+                        }
+                    }
+                });
             }
         }
         try {
@@ -436,7 +454,15 @@ public abstract class BaseSyncTask {
                     fileDownloadService.updateLogUrls(fileDownloadInfoMap);
                     latch.countDown();
                 }
-            }, new SyncErrorConsumer(this, "C01"));
+            }, new Consumer<Throwable>() {
+                public void accept(Throwable throwable) throws Exception {
+                    try {
+                        new SyncErrorConsumer(BaseSyncTask.this, "C01").accept(throwable);
+                    } finally {
+                        latch.countDown();
+                    }
+                }
+            });
         }
 
         try {
@@ -562,13 +588,13 @@ public abstract class BaseSyncTask {
                     String filePath = downloadDirectoryAndSeparator + File.separator + md5;
                     downloadInfos.add(new FileDownloadInfo(md5, filePath, fileDownloadLog.getUrl1(), fileDownloadLog.getUrl2(), fileDownloadLog.getUrl3()));
                 }
-                new FileDownloader.DownloadBuilder()
+                downloadTask = new FileDownloader.DownloadBuilder()
                         .setHost(CommonBizHttpService.Companion.getHost())
                         .setListener(listener)
                         .setFileList(downloadInfos)
                         .setThreadPool(executor)
-                        .build()
-                        .start();
+                        .build();
+                downloadTask.start();
             }
         }).start();
     }
@@ -585,13 +611,13 @@ public abstract class BaseSyncTask {
                 for (FileUploadLog fileUploadLog : fileUploadLogs) {
                     uploadInfos.add(new FileUploadInfo(fileUploadLog.getMd5(), fileUploadLog.getPath()));
                 }
-                new FileUploader.UploadBuilder()
+                uploadTask = new FileUploader.UploadBuilder()
                         .setToken(UserSession.getInstance().getToken())
                         .setHost(CommonBizHttpService.Companion.getHost())
                         .setListener(listener)
                         .setFileList(uploadInfos)
-                        .build()
-                        .start();
+                        .build();
+                uploadTask.start();
             }
         }).start();
     }

@@ -45,6 +45,7 @@ class FixingPresetObservable(private val mBaseSyncManager: BaseSyncTask, val syn
             if (!mBaseSyncManager.isSyncing()) {
                 hasMore = false
                 emitter.onComplete()
+                return
             }
 
             // The loop relies on this call delivering its result before returning. hasMore and

@@ -1230,7 +1230,7 @@ class CommonBizHttpService private constructor() {
                         "projects" to projects.size,
                         "teams" to teams.size
                     )
-                    SyncResultLogger.logResults(requestPortBO.getUrl(), "token", token, dataCount)
+                    SyncResultLogger.logResults(requestPortBO.getUrl(), "userId", userId.toString(), dataCount)
 
                     // These values are stored as a side effect of mapping, before the DTO reaches the
                     // subscriber, and again on every successful response.

@@ -28,7 +28,7 @@ object AppUpdateHelper {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val fileUri = FileProvider.getUriForFile(
                     context, FileProviderHelper.getFileProviderAuthority(context), apkFile)
                 intent.setDataAndType(fileUri, "application/vnd.android.package-archive")

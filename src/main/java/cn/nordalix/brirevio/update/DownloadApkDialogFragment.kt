@@ -25,6 +25,7 @@ class DownloadApkDialogFragment : DialogFragment() {
     lateinit var downloadURL: String
     lateinit var progressBar: ProgressBar
     lateinit var progressTextView: TextView
+    private var downloadDisposable: Disposable? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         versionName = (arguments!!.getString(KEY_VERSION_NAME) ?: "")
@@ -60,6 +61,7 @@ class DownloadApkDialogFragment : DialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<HttpDownloadResult> {
                     override fun onSubscribe(d: Disposable) {
+                        downloadDisposable = d
                     }
 
                     override fun onNext(httpDownloadResult: HttpDownloadResult) {
@@ -79,6 +81,11 @@ class DownloadApkDialogFragment : DialogFragment() {
                         dismiss()
                     }
                 })
+    }
+
+    override fun onDestroy() {
+        downloadDisposable?.dispose()
+        super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")

@@ -69,6 +69,13 @@ public class AppUpdateHelper {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        if (isCancelled()) {
+                            return;
+                        }
+                        if (!silent && activityRef.get() != null) {
+                            String message = e.getMessage();
+                            ToastUtils.showToast(activityRef.get(), message != null ? message : e.toString());
+                        }
                     }
 
                     @Override

@@ -124,6 +124,7 @@ public class ResourceDownloader {
      * Blocks for a single key and returns its downloaded path. A null path is returned as "".
      */
     public static String downloadFileByKey(final String key, final String path, boolean isOriginal) {
+        setLastDiskPath("");
         final CountDownLatch latch = new CountDownLatch(1);
         List<String> keys = new ArrayList<>();
         keys.add(key);

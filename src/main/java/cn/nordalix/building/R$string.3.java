@@ -2,12 +2,90 @@ package cn.nordalix.building;
 
 /**
  * Maps string resource names to the integer ids used with Resources.getString and
- * Context.getString. Every field is a static final int set to a literal, so the Java compiler
- * copies each value into the classes that read it. If an id is reassigned, every caller must be
- * recompiled, or it will go on passing the old number. The class is final, and all its members are
+ * Context.getString. Every field is a static final int. Those set to a literal where they are
+ * declared are copied by the Java compiler into the classes that read them; if such an id is
+ * reassigned, every caller must be recompiled, or it will go on passing the old number. Those
+ * without a literal in their declaration get their value once, in the static initializer below,
+ * and are read from this class at runtime. The class is final, and all its members are
  * static, so it is never subclassed or instantiated for state.
  */
 public final class R$string {
+    public static final int building_figure_stage, building_figure_start_time_empty_tip,
+            building_figure_status_delay, building_figure_status_doing, building_figure_status_finish,
+            building_figure_year_month_and_day_format, building_finish_repair,
+            building_fragment_issue_record, building_general, building_had_mark,
+            building_house_download_url, building_intime_finish, building_intime_unfinish,
+            building_inventory_model, building_issue_and_record, building_issue_area,
+            building_issue_condition, building_issue_condition_1, building_issue_condition_2,
+            building_issue_condition_3, building_issue_desc, building_issue_log_title,
+            building_issue_or_photo_hint, building_issue_picture, building_issue_record,
+            building_issue_state, building_issue_statistics, building_issue_text_hint,
+            building_last_seven_days, building_leader_repairer, building_load_pass_audit_issue_photo,
+            building_load_plan_error, building_log_change_issue_type_to_record,
+            building_log_change_record_type_to_issue, building_memo, building_memo_tip,
+            building_my_checked, building_no_area_info, building_no_change_prefix_time,
+            building_no_common_description, building_no_common_issue, building_no_issue_to_appoint,
+            building_no_mark, building_no_plan, building_no_plan_end_on,
+            building_no_task_please_sync_first, building_not_pass_audit,
+            building_notice_issue_list_empty_tip, building_num, building_open_mobile_network_sync,
+            building_other_checked, building_other_describe, building_out_of_date_task_close,
+            building_out_of_date_task_expand, building_overtime_finish, building_overtime_unfinish,
+            building_pass_the_audit, building_person_num, building_person_statistics,
+            building_plan_photo_model, building_please_input_need_content, building_please_mark,
+            building_point_area, building_point_category_check_item, building_point_repair_followers,
+            building_point_repairer, building_print, building_record_desc, building_refund_issue,
+            building_refund_title, building_repair_finish_time, building_repair_person_statistics,
+            building_repair_statistics, building_repairer_description,
+            building_safety_add_link_task_record_check_item_desc,
+            building_safety_add_link_task_record_desc, building_safety_add_link_task_record_title,
+            building_safety_add_record_no_pass, building_safety_add_record_pass,
+            building_safety_all_record_list_task_record, building_safety_already_check,
+            building_safety_check_at, building_safety_check_finish, building_safety_check_item_list,
+            building_safety_check_item_tip, building_safety_check_time, building_safety_checker,
+            building_safety_confirm_delete_record, building_safety_delete_record_success,
+            building_safety_desc_or_photo_tip, building_safety_desc_tip,
+            building_safety_finish_check_not_in_time, building_safety_frequency_annually,
+            building_safety_frequency_biweekly, building_safety_frequency_daily,
+            building_safety_frequency_irregular, building_safety_frequency_monthly,
+            building_safety_frequency_quarterly, building_safety_frequency_semi_annually,
+            building_safety_frequency_weekly, building_safety_link_task_save_success,
+            building_safety_month_and_day_format, building_safety_month_and_day_minute_format,
+            building_safety_next_check_time, building_safety_not_in_time_check,
+            building_safety_photo_tip, building_safety_plan_check_time,
+            building_safety_record_latest_check_time, building_safety_record_never_check,
+            building_safety_report_data, building_safety_scan_error, building_safety_status_abnormal,
+            building_safety_status_normal, building_safety_status_not_in_time, building_safety_task,
+            building_safety_wait_check, building_safety_year_month_and_day_format,
+            building_save_audit_opinion_successful, building_search_issue_max_hint,
+            building_select_checker, building_select_common_repairer, building_select_leader_repairer,
+            building_select_repairer, building_showcase_click_here_to_filter,
+            building_showcase_click_here_to_sync_all, building_showcase_i_know,
+            building_statictics_no_issue, building_statis_issue_repair, building_statistics_issue_list,
+            building_sync_all_msg, building_sync_single_issue_error,
+            building_sync_single_issue_not_network, building_sync_single_issue_success,
+            building_sync_strategy, building_tab_title_both_repairer_and_checker,
+            building_task_out_of_date, building_task_with_no_issue, building_tile_position,
+            building_title_activity_select_area, building_toolbar_tip_select_area,
+            building_un_mark_issue_num, building_unassigned_repair_followers,
+            building_unassigned_repairer, building_you_have_no_task, cancel, check_item, copy,
+            corrective_person, custom, day2, delete, describe, dialog_logout_hint_message,
+            dialog_message_clean_up_all_data, dialog_title_clean_up_all_data,
+            empty_corrective_desc_and_photo, empty_view_no_issue, empty_view_sync_task, enterprise_id,
+            exceed, exceed2, had_cancel, hint, hint_use_hand_sync, house_desc_default, house_other,
+            house_print_check_check_item, issue_photo_hint, issue_repair_desc_hint,
+            issue_repair_photo_hint, last_month, last_week, load_data_error, loading,
+            loading_photo_failed, longer, menu_about_us, menu_app_download,
+            menu_auto_sync_by_mobile_network, menu_auto_sync_by_wifi, menu_change_password,
+            menu_download_issue_photo, menu_exit, menu_forbidden_task, menu_remove_all_data,
+            menu_version_update, minute, module_widget_update_at, more, no, no_audio_record_permission,
+            no_audit, no_data, no_limit, no_project, no_select, not_join_project, num, ok,
+            operate_fail_and_try_again_or_not, operate_success, other, part, pass_audit, please_input,
+            please_input_keyword, please_input_photo_or_desc, please_select, print_prepare,
+            privacy_policy, recent, record, record2, removing_data, removing_data_success,
+            responsible_unit, save_success, saving, search, select_project, select_responsible_unit,
+            setting, show_issue_id, statistics, submit, sync_all, sync_done, sync_single_task_tip,
+            syncing, term_of_service, this_month, this_week, three_to_seven, today, uncertain,
+            update_desc, version_code;
     /**
      * Worked example: 2131820573 is 0x7F11001D in hex. Under the Android resource id layout, the
      * top byte 0x7F is the application package, the next byte is the resource type, and the low 16

@@ -74,9 +74,9 @@ public final class R$string {
      * the next value: 0x7f110ae8 there, 0x7f110ae9 here.
      */
     public static final int pack_up = 0x7f110ae9;
-    public static final int part;
+    public static final int part = 0x7f110aea;
     public static final int pass = 0x7f110aeb;
-    public static final int pass_audit;
+    public static final int pass_audit = 0x7f110aec;
     public static final int pass_issue_audit = 0x7f110aed;
     public static final int pass_the_audit = 0x7f110aee;
     public static final int password_toggle_content_description = 0x7f110aef;
@@ -312,18 +312,18 @@ public final class R$string {
     public static final int please_allow_camera_and_record_audio_permission = 0x7f110bc6;
     public static final int please_allow_camera_permission = 0x7f110bc7;
     public static final int please_allow_location_permission = 0x7f110bc8;
-    public static final int please_input;
+    public static final int please_input = 0x7f110bc9;
     public static final int please_input_all_message = 0x7f110bca;
     public static final int please_input_audit = 0x7f110bcb;
-    public static final int please_input_keyword;
+    public static final int please_input_keyword = 0x7f110bcc;
     public static final int please_input_need_content = 0x7f110bcd;
     public static final int please_input_new_password = 0x7f110bce;
     public static final int please_input_new_password_again = 0x7f110bcf;
     public static final int please_input_old_password = 0x7f110bd0;
-    public static final int please_input_photo_or_desc;
+    public static final int please_input_photo_or_desc = 0x7f110bd1;
     public static final int please_mark = 0x7f110bd2;
     public static final int please_open_bluetooth = 0x7f110bd3;
-    public static final int please_select;
+    public static final int please_select = 0x7f110bd4;
     public static final int please_select_begin_end = 0x7f110bd5;
     public static final int please_select_project = 0x7f110bd6;
     public static final int please_select_task = 0x7f110bd7;

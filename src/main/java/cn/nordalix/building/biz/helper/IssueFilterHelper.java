@@ -236,7 +236,7 @@ public class IssueFilterHelper {
                 // Both lists are non-empty, so the result is their intersection. For example,
                 // selected [20, 30, 50] and current [30, 50] give [30, 50], while current [40]
                 // leaves nothing and falls through to [-1].
-                finalFilter.setStatusList(currentSelectStatusList);
+                finalFilter.setStatusList(new ArrayList<>(currentSelectStatusList));
                 finalFilter.getStatusList().retainAll(currentFilter.getStatusList());
                 if (ListUtil.isEmpty(finalFilter.getStatusList())) {
                     currentSelectStatusList = new ArrayList<>();

@@ -14,7 +14,11 @@ object UrlIdParser {
         }
         // 21 is the length of "inspection_object_id=", so objectBegin points at the first
         // character of the value.
-        val objectBegin = newUrl.indexOf("inspection_object_id=") + 21
+        val objectKey = newUrl.indexOf("inspection_object_id=")
+        if (objectKey == -1) {
+            return null
+        }
+        val objectBegin = objectKey + 21
         val objectIdString = newUrl.substring(objectBegin)
         // The value runs to the next '&' or to the end of the URL. objectEnd is relative to the
         // substring, so objectBegin is added back. For example, in
@@ -28,7 +32,11 @@ object UrlIdParser {
             objectId = newUrl.substring(objectBegin, objectEnd + objectBegin).toLongOrNull()
         }
         // 9 is the length of "group_id=".
-        val groupBegin = newUrl.indexOf("group_id=") + 9
+        val groupKey = newUrl.indexOf("group_id=")
+        if (groupKey == -1) {
+            return null
+        }
+        val groupBegin = groupKey + 9
         val groupIdString = newUrl.substring(groupBegin)
         val groupEnd = groupIdString.indexOf("&")
         val groupId: Long?
@@ -38,7 +46,11 @@ object UrlIdParser {
             groupId = newUrl.substring(groupBegin, groupEnd + groupBegin).toLongOrNull()
         }
         // 8 is the length of "team_id=".
-        val teamBegin = newUrl.indexOf("team_id=") + 8
+        val teamKey = newUrl.indexOf("team_id=")
+        if (teamKey == -1) {
+            return null
+        }
+        val teamBegin = teamKey + 8
         val teamIdString = newUrl.substring(teamBegin)
         val teamEnd = teamIdString.indexOf("&")
         val teamId: Long?
@@ -48,7 +60,11 @@ object UrlIdParser {
             teamId = newUrl.substring(teamBegin, teamEnd + teamBegin).toLongOrNull()
         }
         // 11 is the length of "project_id=".
-        val projectBegin = newUrl.indexOf("project_id=") + 11
+        val projectKey = newUrl.indexOf("project_id=")
+        if (projectKey == -1) {
+            return null
+        }
+        val projectBegin = projectKey + 11
         val projectIdString = newUrl.substring(projectBegin)
         val projectEnd = projectIdString.indexOf("&")
         val projectId: Long?
@@ -75,7 +91,11 @@ object UrlIdParser {
             newUrl = url.substring(0, url.indexOf("#"))
         }
         // Here keys are matched with a leading '&'. 22 is the length of "&inspection_object_id=".
-        val objectBegin = newUrl.indexOf("&inspection_object_id=") + 22
+        val objectKey = newUrl.indexOf("&inspection_object_id=")
+        if (objectKey == -1) {
+            return null
+        }
+        val objectBegin = objectKey + 22
         val objectIdString = newUrl.substring(objectBegin)
         val objectEnd = objectIdString.indexOf("&")
         val objectId: Long?
@@ -85,7 +105,11 @@ object UrlIdParser {
             objectId = newUrl.substring(objectBegin, objectEnd + objectBegin).toLongOrNull()
         }
         // 9 is the length of "&classId=".
-        val classBegin = newUrl.indexOf("&classId=") + 9
+        val classKey = newUrl.indexOf("&classId=")
+        if (classKey == -1) {
+            return null
+        }
+        val classBegin = classKey + 9
         val classIdString = newUrl.substring(classBegin)
         val classEnd = classIdString.indexOf("&")
         val classId: Long?

@@ -156,6 +156,7 @@ class AreaSelectPresenter(
 
             Single.create<ArrayList<AreaSelectInfo>> { emitter ->
                 areaListStack.clear()
+                selectedAreas.clear()
                 // 获取当前区域的子区域列表
                 val allChildAreas = getChildAreas(currentArea)
                 // 将当前区域列表加入到堆栈
@@ -168,7 +169,12 @@ class AreaSelectPresenter(
                     // reaches onError and only refreshes the tree.
                     val areaId = java.lang.Long.valueOf(areaIds[index])
                     // 根据区域ID从区域列表中找到已选择的区域
-                    val selectedArea = findAreaById(areaId, tempAllAreas) ?: break
+                    val selectedArea = findAreaById(areaId, tempAllAreas)
+                    if (selectedArea == null) {
+                        areaListStack.pop()
+                        emitter.onSuccess(buildSelectInfos(tempAllAreas))
+                        break
+                    }
                     // 将已选择的区域加入到已选区域数组中用于在顶部显示
                     selectedAreas.add(selectedArea)
                     // 根据已选择的区域查找它的子区域

@@ -29,10 +29,10 @@ class MainPresenter(private val context: Context, private var view: LoadingView?
     private val teamService: TeamService =
         ARouter.getInstance().navigation(TeamService::class.java)
 
-    private var syncState = 0
+    private var syncState = -1
 
     override fun showTaskCount(state: Int) {
-        // syncState starts at 0, so a first report of 0 is ignored. A repeated state returns early
+        // syncState starts at -1, so the first report is always handled. A repeated state returns early
         // so its message is not shown again. Other values are stored but show nothing.
         if (state == syncState) {
             return

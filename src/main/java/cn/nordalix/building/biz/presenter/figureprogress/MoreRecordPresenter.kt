@@ -1,6 +1,8 @@
 package cn.nordalix.building.biz.presenter.figureprogress
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import cn.nordalix.brirevio.service.base.ProjectService
 import cn.nordalix.brirevio.service.base.TeamService
@@ -44,7 +46,7 @@ class MoreRecordPresenter(
             // Old statistics are cleared before the request, so after a failure the view stays
             // empty rather than stale.
             view?.clearStatistics()
-            FigureRecordService2.getInstance().getRecordsByAreaAndStage(
+            val disposable = FigureRecordService2.getInstance().getRecordsByAreaAndStage(
                 getGroupId(), getFigureCount(projectId), projectId,
                 check_item_key, parentAreaId, flowSumId, userId, Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread())
@@ -56,6 +58,14 @@ class MoreRecordPresenter(
                     view?.refreshStatistics()
                     Logger.error(throwable.message)
                 }
+            owner.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        disposable.dispose()
+                        source.lifecycle.removeObserver(this)
+                    }
+                }
+            })
         } else {
             // Offline, no request is made and the current statistics are kept.
             DialogUtils.showNoNetworkDialog(context)

@@ -57,7 +57,7 @@ class RecordDetailPresenter(private val context: Context, view: FigureRecordView
             .compose(baseActivity.bindLifecycle())
             .subscribe({
                 // Runs on the main thread only after both latches were released. The record may
-                // still be null if the server call failed.
+                // still be null if the server returned none.
                 applyRecordDetail(figureRecord, attachmentPaths)
             }, { throwable ->
                 throwable.printStackTrace()
@@ -81,8 +81,17 @@ class RecordDetailPresenter(private val context: Context, view: FigureRecordView
         // This blocks the io thread until the server callback fires. Both the success and error
         // paths count down, so the await always returns.
         val recordDetailLatch = CountDownLatch(1)
-        getRecordDetailFromServer(projectId, planId, figureId, uuid, recordDetailLatch) { figureRecord.element = it }
+        val received = Ref.BooleanRef()
+        getRecordDetailFromServer(projectId, planId, figureId, uuid, recordDetailLatch) {
+            figureRecord.element = it
+            received.element = true
+        }
         recordDetailLatch.await()
+        if (!received.element) {
+            // The server call failed and the local load shows the record instead.
+            emitter.tryOnError(IllegalStateException("Record detail unavailable"))
+            return
+        }
 
         val photosLatch = CountDownLatch(1)
         // With no record or no md5 list, the latch is released at once and the attachment list
@@ -121,8 +130,8 @@ class RecordDetailPresenter(private val context: Context, view: FigureRecordView
             onResult(it)
             latch.countDown()
         }, {
-            // On failure, the local load runs as its own stream while the waiting thread continues
-            // with a null record.
+            // On failure, the local load runs as its own stream while the waiting stream ends
+            // without showing a record.
             loadRecordDetailFromLocal(uuid)
             Logger.log(it.message)
             latch.countDown()

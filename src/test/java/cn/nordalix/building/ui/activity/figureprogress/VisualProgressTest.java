@@ -2,6 +2,7 @@ package cn.nordalix.building.ui.activity.figureprogress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
@@ -66,6 +69,25 @@ public class VisualProgressTest {
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
         RecordDetailActivity shown = Robolectric.buildActivity(RecordDetailActivity.class, detail).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(shown.getWindow().getDecorView()).contains("Slab poured"));
+    }
+
+    @Test
+    public void aListedRecordOpensFromTheDeviceWhenTheServerRefusesItsDetail() throws Exception {
+        StandInServer s = figures();
+        s.store().add("figure_records", record("fr-1", "Third floor slab done", 1));
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/figure/activity/main")).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        // the list stores the record on the device; then the server turns its detail down
+        SignedIn.waitFor(() -> listed(home.findViewById(R.id.rv_record_list)).contains("Third floor slab done"));
+        NodeTasks.refuseOnce(s, "GET /visual_progress/v1/papi/record/detail/", 500);
+        SignedIn.tapRow(home, R.id.rv_record_list, "Third floor slab done");
+        RecordDetailActivity shown = Robolectric.buildActivity(RecordDetailActivity.class, SignedIn.started(home)).setup().get();
+        SwipeRefreshLayout spinner = SignedIn.find(shown.getWindow().getDecorView(), SwipeRefreshLayout.class);
+        SignedIn.waitFor(() -> SignedIn.texts(shown.getWindow().getDecorView()).contains("Slab poured") && !spinner.isRefreshing());
+        SignedIn.idle();
+        // the user sees the stored record, with no "record does not exist" toast
+        assertTrue(SignedIn.texts(shown.getWindow().getDecorView()).contains("Third floor slab done"));
+        assertNotEquals(shown.getString(R.string.building_figure_progress_record_not_exist), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -101,7 +101,7 @@ class SearchIssuePresenter(view: IssueSearchView?) :
         // A result is emitted only when searchIssues returns non-null. If it returns null, neither
         // callback runs.
         Single.create { emitter: SingleEmitter<SearchIssueResult> ->
-            searchService.searchIssues(config!!)?.let { searchIssueResult ->
+            searchService.searchIssues(searchIssueConfig)?.let { searchIssueResult ->
                 emitter.onSuccess(searchIssueResult)
             }
         }.subscribeOn(Schedulers.io())

@@ -148,6 +148,7 @@ class CheckRecordDetailPresenter(private val context: Context, private var view:
             })
         } else {
             loadCheckRecordDetailFromLocal(recordUuid)
+            view?.refreshRecords()
         }
     }
 
@@ -163,7 +164,7 @@ class CheckRecordDetailPresenter(private val context: Context, private var view:
         val fileResourceHelper = FileResourceHelper.getInstance()
         val filePathList = fileResourceHelper.getResourcePathsFromMd5s(record.attachment_md5s)
         val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java) as FileResourceService
-        val fileResourceList = fileResourceService.getResourcesByMd5s(filePathList)
+        val fileResourceList = fileResourceService.getResourcesByMd5s(record.attachment_md5s.split(","))
         val fileDeleteService =   ARouter.getInstance().navigation(FileDeleteService::class.java) as FileDeleteService
         // Attachment files are removed before the record row, using the md5s read from the record
         // above.

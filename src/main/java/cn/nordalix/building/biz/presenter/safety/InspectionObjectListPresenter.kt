@@ -38,8 +38,9 @@ class InspectionObjectListPresenter(private val context: Context, private var vi
     }
 
     override fun showCheckItems(taskId: Long, keyWord: String, inspectionObjectIdList: List<String>) {
-        // An empty keyword clears the list and starts no query. Any earlier search config is kept.
+        // An empty keyword clears the list and starts no query. Any earlier search config is dropped.
         if (keyWord.isEmpty()) {
+            showCheckEmpty()
             view?.showSafetyList(ArrayList())
             return
         }
@@ -71,7 +72,9 @@ class InspectionObjectListPresenter(private val context: Context, private var vi
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view?.showSafetyList(it)
+                    if (config.cancellationSignal?.isCanceled != true) {
+                        view?.showSafetyList(it)
+                    }
                     view?.showListLoading()
                 },
                         {

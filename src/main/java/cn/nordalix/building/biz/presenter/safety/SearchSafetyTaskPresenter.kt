@@ -54,6 +54,7 @@ class SearchSafetyTaskPresenter(view: SafetyTaskView?) : SafetyPhotoView {
         searchConfig!!.keyWord = keyWord
         searchConfig!!.cancellationSignal = CancellationSignal()
         Logger.log("search_inspection_object:开始搜索projectId:$projectId,keyword:$keyWord")
+        val signal = searchConfig!!.cancellationSignal
         Single.create<List<SafetyTask>> { it ->
             val list = safetyTaskService.searchSafetyTask(projectId, keyWord)
             it.onSuccess(list)
@@ -61,7 +62,9 @@ class SearchSafetyTaskPresenter(view: SafetyTaskView?) : SafetyPhotoView {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view?.showTasks(it)
+                    if (signal?.isCanceled != true) {
+                        view?.showTasks(it)
+                    }
                 },
                         {
                             // Errors are only printed. The shown tasks keep their previous

@@ -29,6 +29,7 @@ class SelectAreaServiceImpl : SelectAreaService {
     private val historyService: BuildingAreaHistoryService
 
     private var areaTree: CheckTreeHelper<Area, Long>? = null
+    private var areaTreeTaskId: Any? = null
 
     init {
         // Resolved once at construction; every later call shares this history service.
@@ -67,10 +68,10 @@ class SelectAreaServiceImpl : SelectAreaService {
     override fun getSubAreas(fatherNode: Area, queryArgs: Bundle): List<Area> {
         val task = getTask(queryArgs)
         val subList: List<Area>? = if (task != null) {
-            // Built on the first call that finds a task and reused by later calls, whatever task
-            // those name.
-            if (areaTree == null) {
+            // Built for the task found and reused by later calls that name the same task.
+            if (areaTree == null || areaTreeTaskId != task.task_id) {
                 areaTree = AreaCache.getInstance().buildTreeAdapter(task)
+                areaTreeTaskId = task.task_id
             }
             val tree = areaTree ?: return emptyList()
             AreaCache.getInstance().getNextLevelAreas(task.areaTypeList, fatherNode, tree)

@@ -291,7 +291,7 @@ class BuildingIssueSyncServiceImpl: BuildingIssueSyncService {
         }
         if (needUploadMd5Set.size > 0) {
             val uploadLogBO = FileUploadLogBO(moduleLocalName)
-            uploadLogBO.target1 = targetId.toString()
+            uploadLogBO.target1 = targetId?.toString()
             fileUploadService.saveUploadLogs(ArrayList(needUploadMd5Set), uploadLogBO)
         }
     }
@@ -393,12 +393,12 @@ class BuildingIssueSyncServiceImpl: BuildingIssueSyncService {
             // 时间由毫秒转换为秒
             uploadLog.client_create_at = log.client_create_at / 1000
             uploadLog.detail = log.detail
-            // A value of -1 is left as it is. Any other value is turned from milliseconds into
+            // A missing value or -1 is left as it is. Any other value is turned from milliseconds into
             // seconds, so 5000 becomes 5.
-            if (uploadLog.detail.plan_end_on == null || uploadLog.detail.plan_end_on != -1L) {
+            if (uploadLog.detail != null && uploadLog.detail.plan_end_on != null && uploadLog.detail.plan_end_on != -1L) {
                 uploadLog.detail.plan_end_on = uploadLog.detail.plan_end_on / 1000
             }
-            if (uploadLog.detail.end_on == null || uploadLog.detail.end_on != -1L) {
+            if (uploadLog.detail != null && uploadLog.detail.end_on != null && uploadLog.detail.end_on != -1L) {
                 uploadLog.detail.end_on = uploadLog.detail.end_on / 1000
             }
             resourceList.add(uploadLog)

@@ -35,6 +35,7 @@ import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -51,6 +52,7 @@ import cn.nordalix.building.ui.activity.issue.IssueDetailActivity;
 import cn.nordalix.building.ui.activity.main.MainActivity;
 import cn.nordalix.building.widget.filter.IssueConditionFilterView;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.lorrovex.NodeTasks;
 import cn.nordalix.publicui.ui.activity.CheckItemAttachmentActivity;
 import cn.nordalix.publicui.ui.fragment.SelectDateBottomDialogFragment;
 import cn.nordalix.util.common.TimeUtils;
@@ -236,6 +238,22 @@ public class CheckTaskTest {
         String local = files.getFilePathByMd5(md5);
         assertTrue(shown, shown.contains("Honeycombing as found") && shown.contains("file://" + local));
         assertArrayEquals(photo.toByteArray(), Files.readAllBytes(Path.of(local)));
+    }
+
+    @Test
+    public void aTaskTheServerNoLongerGivesLeavesTheHomesListAfterItsPull() throws ReflectiveOperationException {
+        Buildings.synced();
+        StandInServer server = SignedIn.server;
+        // the server's task list of the category is empty now: task 601 is no longer given
+        server.store().remove("building_tasks", server.store().last("building_tasks", "task_id", Buildings.TASK));
+        UserSettingCache.getInstance().saveProjectId(Buildings.PROJECT);
+        CountDownLatch network = NodeTasks.hold(server, "GET /buildingqm/v1/fb/buildingqm/my_task_list/");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/activity/main")).setup().get();
+        // the device's stored task shows until the home's pull answers
+        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task) != null && SignedIn.texts(home.findViewById(R.id.rv_task)).contains("Main structure"));
+        network.countDown();
+        // after the pull the user no longer sees the task listed
+        SignedIn.waitFor(() -> !SignedIn.texts(home.findViewById(R.id.rv_task)).contains("Main structure"));
     }
 
     /** The task's check screen, its hint dismissed, on its check item tab. */

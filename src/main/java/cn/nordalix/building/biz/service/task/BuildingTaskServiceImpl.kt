@@ -31,9 +31,6 @@ class BuildingTaskServiceImpl : BuildingTaskService {
     }
 
     override fun saveTasks(categoryClsList: List<Int>, inputList: List<BuildingTask>) {
-        if (ListUtil.isEmpty(inputList)) {
-            return
-        }
         taskDao.detachAll()
         val condition = TaskFilterCondition()
         condition.categoryClsList = categoryClsList

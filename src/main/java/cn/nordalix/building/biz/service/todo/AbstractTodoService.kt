@@ -28,12 +28,12 @@ abstract class AbstractTodoService : ModuleTodoService {
             mutableListOf()
         } else {
             // The result follows the order of uuids, and a repeated uuid yields a repeated entry.
-            // A uuid with no loaded issue throws NullPointerException, unless no issues loaded at
-            // all, which returns an empty list.
-            val finalList = uuids.map { todo ->
+            // A uuid with no loaded issue is skipped, and if no issues loaded at
+            // all, an empty list is returned.
+            val finalList = uuids.mapNotNull { todo ->
                 val issue = buildingIssueList?.find { it.uuid == todo }
-                        ?: throw NullPointerException()
-                return@map issue
+                        ?: return@mapNotNull null
+                return@mapNotNull issue
             }
             finalList.map { toCombineTodoIssue(it) }
         }

@@ -60,10 +60,12 @@ class SyncBuildingCommonService : SyncBizService {
 
         private fun loadProjects(projectIds: String, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             BuildingHttpService.getInstance()
                     .getIssueFieldSetting(projectIds, null, scheduler)
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe({ issueFieldSettings ->
                         BuildingIssueManager.getInstance().saveIssueFields(issueFieldSettings)
                         // Saving happens before the count down, so the waiting thread resumes with
@@ -75,10 +77,12 @@ class SyncBuildingCommonService : SyncBizService {
 
         private fun loadModules(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             BuildingHttpService.getInstance()
                     .getProjCustomSetting(projectId.toString(), scheduler)
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe({ customSettings ->
                         ProjCustomSettingHelper.getInstance().replaceSettings(customSettings)
                         setProgress(1)
@@ -88,6 +92,7 @@ class SyncBuildingCommonService : SyncBizService {
 
         private fun loadAppCategories(projectId: Long, moduleAppName: String, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             // typeList must be non-empty, since first() throws on an empty list.
@@ -95,6 +100,7 @@ class SyncBuildingCommonService : SyncBizService {
 
             BuildingHttpService.getInstance()
                     .getMyTasks(typeList.first(), scheduler)
+                    .doAfterTerminate { countDownLatch.countDown() }
                     .subscribe({ tasks ->
                         taskService.saveTasks(typeList, tasks)
                         // The set is rebuilt from the local query after saving, so it holds only
@@ -116,6 +122,7 @@ class SyncBuildingCommonService : SyncBizService {
 
         private fun loadTaskSquads(taskId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             val task = taskService.getTask(taskId)
@@ -124,6 +131,7 @@ class SyncBuildingCommonService : SyncBizService {
 
             BuildingHttpService.getInstance()
                     .getTaskSquadsMembers(taskId, categoryCls, scheduler)
+                    .doAfterTerminate { countDownLatch.countDown() }
                     .subscribe({ taskSquadDTO ->
                         val squadList = taskSquadDTO.squadList
                         val taskRoleList = taskSquadDTO.memberList
@@ -143,10 +151,12 @@ class SyncBuildingCommonService : SyncBizService {
                 // become "3,1".
                 val targetClsList = TextUtils.join(",", categoryClsSet)
                 if (isCancelled) {
+                    countDownLatch.countDown()
                     return
                 }
                 BuildingHttpService.getInstance()
                         .getUserCareScope(projectId, targetClsList, scheduler)
+                        .doOnError { countDownLatch.countDown() }
                         .subscribe({ userCareScopes ->
                             BuildingUserCareScopeService.getInstance().replaceCareScopes(projectId, userCareScopes)
 

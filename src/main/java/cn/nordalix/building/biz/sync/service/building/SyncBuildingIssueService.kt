@@ -210,6 +210,7 @@ class SyncBuildingIssueService: SyncBizService {
             // to reconcile the local rows with the report response.
             val issueLogReportData = Gson().toJson(uploadIssueLogList)
             BuildingHttpService.getInstance().reportIssue(projectId, categoryCls, issueLogReportData, scheduler)
+                .doOnError { countDownLatch.countDown() }
                 .subscribe({ issueReportResponse ->
                     issueSyncService.syncIssueChanges(projectType, taskId, uploadIssueLogList, issueReportResponse)
                     setProgress(1)
@@ -233,7 +234,7 @@ class SyncBuildingIssueService: SyncBizService {
                 val single = BuildingHttpService.getInstance().getIssueRoles(taskId, categoryCls, updateSecond, lastId.element)
                         .subscribeOn(scheduler)
                 // A failed page clears isContinue, so no further page is requested.
-                single.doOnError { isContinue.element = false }
+                single.doOnError { isContinue.element = false; singleCountDownLatch.countDown() }
                         .subscribe({ response ->
                             onRolePage(size, lastId, this, portKey,
                                     taskId, isContinue, singleCountDownLatch, response)
@@ -258,7 +259,7 @@ class SyncBuildingIssueService: SyncBizService {
             while (isContinue.element && !isCancelled) {
                 val singleCountDownLatch = CountDownLatch(1)
                 val single = BuildingHttpService.getInstance().getIssueList(taskId, categoryCls, lastId.element, updateSecond).subscribeOn(scheduler)
-                single.doOnError { isContinue.element = false }
+                single.doOnError { isContinue.element = false; singleCountDownLatch.countDown() }
                         .subscribe({ response ->
                             onIssuePage(issueUuidList, this, lastId, portKey,
                                     taskId, isContinue, singleCountDownLatch, response)
@@ -284,7 +285,7 @@ class SyncBuildingIssueService: SyncBizService {
                 val singleCountDownLatch = CountDownLatch(1)
                 val single = BuildingHttpService.getInstance().getIssueAttachmentList(taskId, categoryCls, lastId.element, updateSecond)
                         .subscribeOn(scheduler)
-                single.doOnError { isContinue.element = false }
+                single.doOnError { isContinue.element = false; singleCountDownLatch.countDown() }
                         .subscribe({ response ->
                             onAttachmentPage(this, taskId, addSize, deleteSize, lastId,
                                     portKey, isContinue, singleCountDownLatch, response)
@@ -314,7 +315,7 @@ class SyncBuildingIssueService: SyncBizService {
                 val singleCountDownLatch = CountDownLatch(1)
                 val single = BuildingHttpService.getInstance().getIssueLogList(taskId, categoryCls, lastId.element, updateSecond)
                         .subscribeOn(scheduler)
-                single.doOnError { isContinue.element = false }
+                single.doOnError { isContinue.element = false; singleCountDownLatch.countDown() }
                         .subscribe({ response ->
                             onIssueLogPage(size, this, projectId, downloadPhoto, downloadPassAudit,
                                     taskId, lastId, portKey, isContinue, singleCountDownLatch, response)
@@ -334,11 +335,13 @@ class SyncBuildingIssueService: SyncBizService {
                                    downloadPhoto: Boolean, downloadPassAudit: Boolean?, countDownLatch: CountDownLatch) {
             // Once cancelled, no request is sent.
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             val portKey = "B11"
             BuildingHttpService.getInstance().getIssuePatchList(taskId, categoryCls, updateSecond)
                     .subscribeOn(scheduler)
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe({ response ->
                         onIssuePatchPage(this, projectId, downloadPhoto,
                                 downloadPassAudit, taskId, countDownLatch, response)
@@ -373,7 +376,7 @@ class SyncBuildingIssueService: SyncBizService {
             uploadLog.await()
             // When add_issue_on_time is set, this sync only uploads and pulls nothing.
             if (!addIssueOnTime) {
-                val initialize = CountDownLatch(3)
+                val initialize = CountDownLatch(4)
                 pullIssueRole(taskId, categoryCls, initialize)
                 pullIssue(taskId, categoryCls, initialize)
                 pullIssueAttachment(taskId, categoryCls, initialize)

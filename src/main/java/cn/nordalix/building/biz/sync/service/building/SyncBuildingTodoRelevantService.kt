@@ -61,13 +61,15 @@ class SyncBuildingTodoRelevantService : SyncBizService {
 
         private fun syncProjectRelevant(projectId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             BuildingHttpService.getInstance().getIssueFieldSetting(projectId.toString(), null, scheduler)
+                .doOnError { latch.countDown() }
                 .subscribe(
                     { issueFields ->
                         BuildingIssueManager.getInstance().saveIssueFields(issueFields)
-                        // Only the success callback counts the shared latch down, once per call.
+                        // Either the success callback or the error path counts the shared latch down, once per call.
                         setProgress(1)
                         latch.countDown()
                     }, ErrorConsumer("B12", currentRow)
@@ -76,9 +78,11 @@ class SyncBuildingTodoRelevantService : SyncBizService {
 
         private fun syncTaskRelevant(projectId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             BuildingHttpService.getInstance().getProjCustomSetting(projectId.toString(), scheduler)
+                .doOnError { latch.countDown() }
                 .subscribe(
                     { settingResults ->
                         ProjCustomSettingHelper.getInstance().replaceSettings(settingResults)
@@ -90,6 +94,7 @@ class SyncBuildingTodoRelevantService : SyncBizService {
 
         private fun syncTaskIds(projectId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             // This sends one request per category. saveTasks receives this same list with whatever
@@ -99,13 +104,20 @@ class SyncBuildingTodoRelevantService : SyncBizService {
             val taskLatch = CountDownLatch(categoryClses.size)
             for (categoryCls in categoryClses) {
                 BuildingHttpService.getInstance().getMyTasks(categoryCls, scheduler)
+                    .doAfterTerminate { taskLatch.countDown() }
                     .subscribe(
-                        { buildingTasks -> tasks.addAll(buildingTasks); taskLatch.countDown() }, ErrorConsumer("B03", currentRow)
+                        { buildingTasks -> tasks.addAll(buildingTasks) }, ErrorConsumer("B03", currentRow)
                     )
             }
             // Blocks until every category request has counted down, so tasks is complete before
             // saving.
             taskLatch.await()
+            // A failed request cancels the process and its category's tasks are missing from the
+            // list; saving it would mark them deleted.
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
             // Stores the tasks of all projects. Only the next filter narrows them to this project.
             buildingTaskService.saveTasks(categoryClses, tasks)
 
@@ -119,12 +131,14 @@ class SyncBuildingTodoRelevantService : SyncBizService {
 
         private fun syncTaskSquads(projectId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             val task = buildingTaskService.getTask(projectId)
             // Falls back to category 22 when no stored task matches the id.
             val categoryCls = task?.category_cls ?: 22
             BuildingHttpService.getInstance().getTaskSquadsMembers(projectId, categoryCls, scheduler)
+                .doOnError { latch.countDown() }
                 .subscribe(
                     { taskSquadInfoDTO ->
                         val squadList = taskSquadInfoDTO.getSquadList()

@@ -67,11 +67,13 @@ class SyncBuildingTodoService : SyncBizService {
 
         private fun syncIssueTodos(latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
             // Runs on the process scheduler. The result handler counts the latch down.
             BuildingHttpService.getInstance().getTodoList(null).subscribeOn(scheduler)
+                    .doOnError { latch.countDown() }
                     .subscribe({ result ->
                         handleIssueTodoResponse("gongcheng", latch, result)
                     }, ErrorConsumer("B16", currentRow))
@@ -97,12 +99,12 @@ class SyncBuildingTodoService : SyncBizService {
             }
 
             val log_list: List<BuildingIssueLog> = response.getLog_list()
-            // Logs are saved one project at a time. A log with a null project_id makes data.key!!
-            // throw.
+            // Logs are saved one project at a time. Logs with a null project_id are skipped.
             log_list.groupBy { it.project_id }
                     .entries
                     .forEach { data ->
-                        IssueSyncHelper.saveIssueLogs(issueSyncService, moduleName, data.key!!, data.value, true, null)
+                        val logProjectId = data.key ?: return@forEach
+                        IssueSyncHelper.saveIssueLogs(issueSyncService, moduleName, logProjectId, data.value, true, null)
                     }
 
             // Attachments are saved unfiltered, across all categories.
@@ -132,8 +134,9 @@ class SyncBuildingTodoService : SyncBizService {
             }
 
             val groupByProjectIdIssues = buildingIssues.groupBy{ it.project_id }
-            // One count per project group. Each reportIssue response counts it down once.
-            val groupByProjectIdLatch = CountDownLatch(groupByProjectIdIssues.size)
+            // One count per project and category request. Each reportIssue response counts it down once.
+            val groupByProjectIdLatch = CountDownLatch(
+                buildingIssues.map { it.project_id to it.category_cls }.distinct().size)
 
             for (issues in groupByProjectIdIssues) {
                 if (issues.value.isNotEmpty()) {
@@ -149,6 +152,7 @@ class SyncBuildingTodoService : SyncBizService {
 
                             BuildingHttpService.getInstance()
                                 .reportIssue(projectId, category.key!!, issueJson, scheduler)
+                                .doOnError { groupByProjectIdLatch.countDown() }
                                 .subscribe({ result ->
                                     handlePushResponse(pushIssueList, groupByProjectIdLatch, result)
                                 }, ErrorConsumer("B07", currentRow))

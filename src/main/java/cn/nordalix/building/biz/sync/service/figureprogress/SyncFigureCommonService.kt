@@ -69,6 +69,7 @@ class SyncFigureCommonService : SyncBizService {
 
         private fun syncFigureAreaSettings(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             val projectSetting = projectSettingService.getProjectSetting(projectId)
@@ -78,6 +79,7 @@ class SyncFigureCommonService : SyncBizService {
             // thread.
             FigureRecordService2.getInstance().getAreaSettings(rootCategoryId, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe(Consumer {
                         areaSettingService.saveAreaSettings(it)
                         setProgress(1)
@@ -87,10 +89,12 @@ class SyncFigureCommonService : SyncBizService {
 
         private fun syncProjectSetting(groupId: Long, teamId: Long, projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             FigureRecordService2.getInstance().getProjectSetting(groupId, teamId, projectId, Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe(Consumer {
                         // A null project setting is not saved, but the latch is still counted down
                         // so execute moves on.
@@ -104,9 +108,11 @@ class SyncFigureCommonService : SyncBizService {
 
         private fun syncBaseAreas(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             CommonBizHttpService.getInstance().getAreaList(projectId, scheduler)
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe(Consumer {
                         areaService.saveAreas(it)
                         // Drawings are downloaded from the same area list just saved.
@@ -123,6 +129,7 @@ class SyncFigureCommonService : SyncBizService {
             val latch = CountDownLatch(categoryClses.size)
             for (categoryCls in categoryClses) {
                 if (isCancelled) {
+                    countDownLatch.countDown()
                     return
                 }
                 val projectSetting = projectSettingService.getProjectSetting(projectId)
@@ -133,6 +140,7 @@ class SyncFigureCommonService : SyncBizService {
                 // looked up per category class.
                 val updatedAt = httpPortService.getUpdatedSecond("C25", "${groupId}_$rootCategoryId", categoryCls.toString())
                 CommonBizHttpService.getInstance().getCategoryAndCheckItemV2(groupId, categoryCls.toInt(), updatedAt, rootCategoryId, scheduler)
+                        .doOnError { latch.countDown() }
                         .subscribe(Consumer {
                             categoryService.saveOrDeleteCategories(it.categories)
                             checkItemService.saveCheckItems(it.checkItems)
@@ -150,11 +158,13 @@ class SyncFigureCommonService : SyncBizService {
             val latch = CountDownLatch(categoryClses.size)
             for (categoryCls in categoryClses) {
                 if (isCancelled) {
+                    countDownLatch.countDown()
                     return
                 }
                 // Attachment timestamps are keyed by group alone, not by root category.
                 val updateTime = httpPortService.getUpdatedSecond("C14", groupId.toString(), categoryCls.toString())
                 CommonBizHttpService.getInstance().getCategoryAttachmentList(groupId, categoryCls.toInt(), updateTime, scheduler)
+                        .doOnError { latch.countDown() }
                         .subscribe(Consumer {
                             categoryAttachmentService.saveCategoryAttachments(it)
                             categoryAttachmentService.downloadAttachments(it)
@@ -169,9 +179,11 @@ class SyncFigureCommonService : SyncBizService {
 
         private fun syncUsers(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             CommonBizHttpService.getInstance().getUserList(projectId.toString(), scheduler)
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe(Consumer {
                         userService.saveUsers(it)
                         setProgress(1)

@@ -52,6 +52,7 @@ class SyncFigureRecordUploadService : SyncBizService {
 
         private fun syncFigureRecords(groupId: Long, teamId: Long, projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             val needUploadRecordList = figureRecordService.listRecords(projectId)
@@ -63,6 +64,7 @@ class SyncFigureRecordUploadService : SyncBizService {
             }
             // The helper gets the same list before addRecords is sent.
             FigureUploadHelper.uploadFigureRecords(needUploadRecordList, projectId)
+            val errorConsumer = ErrorConsumer("Figure06", currentRow)
             FigureRecordService2.getInstance().addRecords(groupId, teamId, projectId, needUploadRecordList, scheduler)
                     .subscribe(Consumer { it ->
                         needUploadRecordList.map {
@@ -73,7 +75,13 @@ class SyncFigureRecordUploadService : SyncBizService {
                             figureRecordService.saveRecord(it)
                         }
                         countDownLatch.countDown()
-                    }, ErrorConsumer("Figure06", currentRow))
+                    }, Consumer<Throwable> { error ->
+                        try {
+                            errorConsumer.accept(error)
+                        } finally {
+                            countDownLatch.countDown()
+                        }
+                    })
         }
 
         /**

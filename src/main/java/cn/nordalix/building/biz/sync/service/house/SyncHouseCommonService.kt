@@ -112,8 +112,12 @@ class SyncHouseCommonService : SyncBizService {
             }
             // For example, classes {10, 20} are sent as "10,20".
             val categoryClsStr = categoryClsSet.joinToString(",")
-            if (isCancelled()) return
+            if (isCancelled()) {
+                countDownLatch.countDown()
+                return
+            }
             BuildingStatisticsApi.getInstance().pullUserCareScopeList(projectId, categoryClsStr, getScheduler())
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe(object : Consumer<List<BuildingUserCareScope>> {
                         override fun accept(userCareScopeList: List<BuildingUserCareScope>?) {
                             UserCareScopeManager.getInstance().saveUserCareScopeList(projectId, userCareScopeList)
@@ -124,8 +128,12 @@ class SyncHouseCommonService : SyncBizService {
         }
 
         private fun syncIssueFields(projectIds: String, countDownLatch: CountDownLatch) {
-            if (isCancelled()) return
+            if (isCancelled()) {
+                countDownLatch.countDown()
+                return
+            }
             BuildingHouseApi.getInstance().pullIssueFieldList(projectIds, null, getScheduler())
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe(object : Consumer<List<BuildingIssueField>> {
                         override fun accept(issueFieldList: List<BuildingIssueField>?) {
                             BuildingIssueService.getInstance().saveIssueFieldList(issueFieldList)
@@ -137,6 +145,7 @@ class SyncHouseCommonService : SyncBizService {
 
         private fun syncAcceptanceItems(projectIds: String, teamIds: String, countDownLatch: CountDownLatch) {
             BuildingHouseApi.getInstance().pullAcceptanceItemList(null, teamIds, projectIds, getScheduler())
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe(object : Consumer<List<BuildingAcceptanceItem>> {
                         override fun accept(items: List<BuildingAcceptanceItem>?) {
                             AcceptanceItemManager.getInstance().saveAcceptanceItemList(items)
@@ -147,8 +156,12 @@ class SyncHouseCommonService : SyncBizService {
         }
 
         private fun syncCustomSettings(projectId: Long, countDownLatch: CountDownLatch) {
-            if (isCancelled()) return
+            if (isCancelled()) {
+                countDownLatch.countDown()
+                return
+            }
             BuildingStatisticsApi.getInstance().pullProjCustomSettingList(projectId.toString(), getScheduler())
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe(object : Consumer<List<BuildingProjCustomSetting>> {
                         override fun accept(settingList: List<BuildingProjCustomSetting>?) {
                             ProjCustomSettingDataManager.getInstance().saveSettingList(settingList)
@@ -163,8 +176,12 @@ class SyncHouseCommonService : SyncBizService {
          * projecId.
          */
         private fun syncTasks(projecId: Long, countDownLatch: CountDownLatch): Unit {
-            if (isCancelled()) return
+            if (isCancelled()) {
+                countDownLatch.countDown()
+                return
+            }
             BuildingHouseApi.getInstance().pullTaskList(getScheduler())
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe(object : Consumer<List<BuildingTask>> {
                         override fun accept(buildingTaskList: List<BuildingTask>) {
                             taskService.saveTasks(buildingTaskList, true)
@@ -188,8 +205,12 @@ class SyncHouseCommonService : SyncBizService {
         }
 
         private fun syncSquadsAndMembers(taskId: Long, countDownLatch: CountDownLatch) {
-            if (isCancelled()) return
+            if (isCancelled()) {
+                countDownLatch.countDown()
+                return
+            }
             BuildingHouseApi.getInstance().pullTaskSquadInfo(taskId, getScheduler())
+                    .doOnError { countDownLatch.countDown() }
                     .subscribe(object : Consumer<TaskSquadInfoDTO> {
                         override fun accept(squadInfoDTO: TaskSquadInfoDTO?) {
                             // squadInfoDTO is required to be non-null. A null DTO throws inside

@@ -103,7 +103,7 @@ class SyncHouseIssueService : SyncBizService {
             /* 5. 下载问题的附件 */
             /* 6. 下载问题的增量数据 */
             /* 7. 下载该任务的必检项 */
-            countDownLatch = CountDownLatch(4)
+            countDownLatch = CountDownLatch(5)
             pullIssueMembers(taskId, countDownLatch)
             pullIssues(taskId, countDownLatch)
             pullIssueAttachments(taskId, countDownLatch)
@@ -140,6 +140,7 @@ class SyncHouseIssueService : SyncBizService {
                             // Stops paging after a failed request. Pages already saved stay saved,
                             // and the stored timestamp is not advanced.
                             hasRemainData = false
+                            sleepLatch.countDown()
                         })
                         .subscribe(Consumer<IssueResponse> { issueResponse ->
                             val issues = issueResponse.issue_list
@@ -183,6 +184,7 @@ class SyncHouseIssueService : SyncBizService {
                         .b(getScheduler())
                         .doOnError(Consumer<Throwable> {
                             hasRemainData = false
+                            sleepLatch.countDown()
                         })
                         .subscribe(Consumer<IssueLogResponse> { issueLogResponse ->
                             val downloadIssueLogs = issueLogResponse.issue_list
@@ -223,6 +225,7 @@ class SyncHouseIssueService : SyncBizService {
                         .b(getScheduler())
                         .doOnError(Consumer<Throwable> {
                             hasRemainData = false
+                            sleepLatch.countDown()
                         })
                         .subscribe(Consumer<IssueRoleResponse> { issueRoleResponse ->
                             val buildingIssueRoleList = issueRoleResponse.member_list
@@ -258,6 +261,7 @@ class SyncHouseIssueService : SyncBizService {
                         .b(getScheduler())
                         .doOnError(Consumer<Throwable> {
                             hasRemainData = false
+                            sleepLatch.countDown()
                         })
                         .subscribe(Consumer<IssueAttachmentResponse> { issueAttachmentResponse ->
                             val downloadAttachments = issueAttachmentResponse.attachment_list
@@ -314,6 +318,7 @@ class SyncHouseIssueService : SyncBizService {
             customLogService.log("debug", "问题", uploadIssueJson)
 
             BuildingHouseApi.getInstance().uploadIssues(projectId, uploadIssueJson, getScheduler())
+                    .doOnError(Consumer<Throwable> { countDownLatch.countDown() })
                     .subscribe(Consumer<List<String>> { droppedInfos ->
                         issueSyncService.handleUploadResult(APP_CODE, taskId, uploadIssues, droppedInfos)
                         addProgress(1)
@@ -340,6 +345,7 @@ class SyncHouseIssueService : SyncBizService {
             val parameter = Gson().toJson(uploadLogs)
             customLogService.log("debug", "必检项", parameter)
             BuildingHouseApi.getInstance().uploadCategoryNecessaryLogs(projectId, taskId, parameter).b(getScheduler())
+                    .doOnError(Consumer<Throwable> { countDownLatch.countDown() })
                     .subscribe(Consumer<EmptyResponse> {
                         // Logs are marked uploaded only after the server accepts them. After a
                         // failure they stay flagged and are sent again on the next sync.
@@ -351,11 +357,13 @@ class SyncHouseIssueService : SyncBizService {
 
         private fun pullCategoryNecessaryLogs(projectId: Long, taskId: Long, areaId: Long?,
                                               countDownLatch: CountDownLatch) {
-            // When cancelled, this returns without counting down or adding progress.
+            // When cancelled, this returns without adding progress.
             if (isCancelled()) {
+                countDownLatch.countDown()
                 return
             }
             BuildingHouseApi.getInstance().pullCategoryNecessaryLogs(projectId, taskId, areaId).b(getScheduler())
+                    .doOnError(Consumer<Throwable> { countDownLatch.countDown() })
                     .subscribe(Consumer<List<BuildingCategoryNecessaryLog>> { logs ->
                         SyncDataHelper.normalizeFields(BuildingCategoryNecessaryLog::class.java,
                                 logs, "check_at")
@@ -375,9 +383,11 @@ class SyncHouseIssueService : SyncBizService {
                                      downloadPhotoSetting: Boolean, downloadPassIssuePhotoSetting: Boolean?,
                                      countDownLatch: CountDownLatch) {
             if (isCancelled()) {
+                countDownLatch.countDown()
                 return
             }
             BuildingHouseApi.getInstance().pullIssuePatches(taskId, timestamp).b(getScheduler())
+                    .doOnError(Consumer<Throwable> { countDownLatch.countDown() })
                     .subscribe(Consumer<IssuePatchResponse> { issuePatchResponse ->
                         val logs = issuePatchResponse.log_list
                         // Both lists may be null. Logs are passed to saveIssueLogs as they are,

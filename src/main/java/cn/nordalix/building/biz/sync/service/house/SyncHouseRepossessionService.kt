@@ -59,6 +59,19 @@ class SyncHouseRepossessionService : SyncBizService {
         private val taskService: BuildingTaskService = ARouter.getInstance().navigation(BuildingTaskService::class.java)
         private val customLogService: CustomLogService = ARouter.getInstance().navigation(CustomLogService::class.java)
 
+        @Volatile
+        private var stepAborted = false
+
+        private fun releaseOnError(observer: Consumer<in Throwable>, countDownLatch: CountDownLatch): Consumer<Throwable> =
+            Consumer<Throwable> { error ->
+                stepAborted = true
+                try {
+                    observer.accept(error)
+                } finally {
+                    countDownLatch.countDown()
+                }
+            }
+
         override fun syncTask(task: SyncTask) {
             setCurrentTask(task)
             val bundle = currentTask.bundle
@@ -76,6 +89,7 @@ class SyncHouseRepossessionService : SyncBizService {
             val buildingTask = taskService.getTask(taskId)!!
 
             markSyncStart()
+            stepAborted = false
 
             // Each latch blocks this thread until the async callback counts it down. Upload
             // finishes before download starts, so server data is merged only after local changes
@@ -83,10 +97,16 @@ class SyncHouseRepossessionService : SyncBizService {
             val countDownLatch1 = CountDownLatch(1)
             uploadRepossession(buildingTask, areaId, countDownLatch1)
             countDownLatch1.await()
+            if (stepAborted) {
+                return
+            }
 
             val countDownLatch3 = CountDownLatch(1)
             downloadRepossession(taskId, countDownLatch3)
             countDownLatch3.await()
+            if (stepAborted) {
+                return
+            }
 
             completeTask { }
         }
@@ -126,15 +146,17 @@ class SyncHouseRepossessionService : SyncBizService {
                     this@RepossessionSyncProcess.updateProgress(1)
                     countDownLatch.countDown()
                 }
-            }, SyncProcess.SyncObserver("House18", currentTask))
+            }, releaseOnError(SyncProcess.SyncObserver("House18", currentTask), countDownLatch))
         }
 
         /**
-         * Returns without counting down the latch when the process is stopped.
+         * When the process is stopped, releases the latch and returns without downloading.
          */
         private fun downloadRepossession(buildingTaskId: Long, countDownLatch: CountDownLatch) {
             // 是否暂停并退出
             if (isStopped()) {
+                stepAborted = true
+                countDownLatch.countDown()
                 return
             }
             BuildingHouseApi.getInstance().getRepossessionInfo(buildingTaskId, scheduler).subscribe(object : Consumer<RepossessionInfoDTO> {
@@ -151,7 +173,7 @@ class SyncHouseRepossessionService : SyncBizService {
                     this@RepossessionSyncProcess.updateProgress(1)
                     countDownLatch.countDown()
                 }
-            }, SyncProcess.SyncObserver("House19", currentTask))
+            }, releaseOnError(SyncProcess.SyncObserver("House19", currentTask), countDownLatch))
         }
     }
 }

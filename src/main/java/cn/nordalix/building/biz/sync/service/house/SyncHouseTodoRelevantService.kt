@@ -96,6 +96,7 @@ class SyncHouseTodoRelevantService : SyncBizService {
         private fun downloadTasks(projectId: Long, countDownLatch: CountDownLatch) {
             // 是否暂停并退出
             if (isStopped()) {
+                countDownLatch.countDown()
                 return
             }
             BuildingHouseApi.getInstance().getTaskList(scheduler).subscribe(object : Consumer<List<BuildingTask>> {
@@ -114,6 +115,7 @@ class SyncHouseTodoRelevantService : SyncBizService {
         private fun downloadProjectCustomSettings(projectId: Long, countDownLatch: CountDownLatch) {
             // 是否暂停并退出
             if (isStopped()) {
+                countDownLatch.countDown()
                 return
             }
             BuildingStatisticsApi.getInstance().getProjCustomSettingList(projectId.toString(), scheduler).subscribe(object : Consumer<List<BuildingProjCustomSetting>> {
@@ -128,6 +130,7 @@ class SyncHouseTodoRelevantService : SyncBizService {
         private fun downloadIssueFields(projectId: Long, countDownLatch: CountDownLatch) {
             // 是否暂停并退出
             if (isStopped()) {
+                countDownLatch.countDown()
                 return
             }
             BuildingHouseApi.getInstance().getIssueFieldList(projectId.toString(), null, scheduler).subscribe(object : Consumer<List<BuildingIssueField>> {
@@ -142,6 +145,7 @@ class SyncHouseTodoRelevantService : SyncBizService {
         private fun downloadSquadInfo(taskId: Long, countDownLatch: CountDownLatch) {
             // 是否暂停并退出
             if (isStopped()) {
+                countDownLatch.countDown()
                 return
             }
             BuildingHouseApi.getInstance().getTaskSquadInfo(taskId, scheduler).subscribe(object : Consumer<TaskSquadInfoDTO> {

@@ -145,6 +145,7 @@ class SyncHouseTodoService : SyncBizService {
 
         private fun syncRemoteIssues(c: CountDownLatch) {
             if (isStopped()) {
+                c.countDown()
                 return
             }
             BuildingHouseApi.getInstance().getHouseApi().pullIssueTodo(scheduler())

@@ -1,6 +1,7 @@
 package cn.nordalix.building.ui.activity.safety;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.zxing.client.android.Intents;
@@ -120,6 +123,25 @@ public class SafetyInspectionTest {
         AllRecordListActivity records = Robolectric.buildActivity(AllRecordListActivity.class, open).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(records.findViewById(R.id.rv_record_list)).contains("Scaffold weekly"));
         fieldsOpen(records);
+    }
+
+    @Test
+    public void aTaskWithNoObjectsOpensAndItsSyncEnds() {
+        StandInServer s = Buildings.server();
+        // task 702 names no inspection objects
+        s.store().add("safety_tasks", Map.ofEntries(Map.entry("task_id", 702), Map.entry("project_id", Buildings.PROJECT),
+                Map.entry("name", "Crane daily"), Map.entry("type", 1), Map.entry("category_cls", 29), Map.entry("frequency", 1),
+                Map.entry("inspection_object_ids", ""), Map.entry("check_item_keys", ""), Map.entry("is_valid", true),
+                Map.entry("link_id", 0), Map.entry("exec_tasks", List.of()), Map.entry("plan_begin_on", 1700000000),
+                Map.entry("plan_end_on", 4100000000000L), Map.entry("create_at", 1700000000), Map.entry("update_at", 1700000000)));
+        s.store().add("safety_auth", Map.of("user_id", Session.userId(), "project_id", Buildings.PROJECT, "task_id", 702, "can_check", true));
+        MainActivity home = home(s);
+        SignedIn.tapText(home, "Crane daily");
+        CheckTaskActivity task = Robolectric.buildActivity(CheckTaskActivity.class, SignedIn.started(home)).setup().get();
+        SwipeRefreshLayout list = task.findViewById(R.id.swipeRefreshLayout);
+        // the task's sync ends: its check list stops refreshing, with no object listed
+        SignedIn.waitFor(() -> !list.isRefreshing());
+        assertFalse(SignedIn.texts(list).contains("Tower crane 2"));
     }
 
     /** A touch on the screen's object detail icon opens a page with the object's two fields. */

@@ -14,6 +14,7 @@ import cn.nordalix.building.biz.service.safety.SafetyRecordService
 import cn.nordalix.building.biz.service.safety.SafetyTaskService
 import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicBoolean
 import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -85,7 +86,7 @@ class SyncSafetyCommonService : SyncBizService {
             val safetyTask = safetyTaskService.getTask(taskId)
             // Comma-separated ids from the local task. This is null when the task is not stored
             // locally, and it is passed through as is.
-            val oIds = safetyTask?.inspection_object_ids?.split(",")?.map { it.toLong() }
+            val oIds = safetyTask?.inspection_object_ids?.split(",")?.filter { it.isNotEmpty() }?.map { it.toLong() }
 
             // A CountDownLatch cannot be reset, so each step gets a new one with a count of 1.
             var latch = CountDownLatch(1)
@@ -115,8 +116,17 @@ class SyncSafetyCommonService : SyncBizService {
             }
         }
 
+        private fun stepErrorConsumer(key: String, latch: CountDownLatch): Consumer<Throwable> {
+            val errorConsumer = ErrorConsumer(key, currentRow)
+            return Consumer { e ->
+                errorConsumer.accept(e)
+                latch.countDown()
+            }
+        }
+
         private fun syncCategoriesAndCheckItems(groupId: Long, categoryClsId: Int, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             // The stored update marker for this group and category class goes into the request.
@@ -131,11 +141,12 @@ class SyncSafetyCommonService : SyncBizService {
                         // Each step adds 1 to progress, so a full run reports 5.
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C25", currentRow))
+                    }, stepErrorConsumer("C25", latch))
         }
 
         private fun syncClassifications(groupId: Long, teamId: Long, projectId: Long, taskId: Long, oIds: List<Long>?, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             SafetyHttpService.getInstance()
@@ -147,11 +158,12 @@ class SyncSafetyCommonService : SyncBizService {
                         // the objects are saved before the sync goes on (its end reloads the list)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("/safety_inspection/v1/papi/graphqls/classifications", currentRow))
+                    }, stepErrorConsumer("/safety_inspection/v1/papi/graphqls/classifications", latch))
         }
 
         private fun syncTaskAuthority(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             SafetyHttpService.getInstance()
@@ -175,11 +187,12 @@ class SyncSafetyCommonService : SyncBizService {
                         }
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("Safety02", currentRow))
+                    }, stepErrorConsumer("Safety02", latch))
         }
 
         private fun syncTaskRelations(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             SafetyHttpService.getInstance()
@@ -188,11 +201,12 @@ class SyncSafetyCommonService : SyncBizService {
                         safetyTaskService.saveTaskRelations(taskId, record!!)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("Safety11", currentRow))
+                    }, stepErrorConsumer("Safety11", latch))
         }
 
         private fun uploadPendingRecords(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             val recordList = safetyRecordService.getNeedUploadRecords(taskId)
@@ -206,6 +220,7 @@ class SyncSafetyCommonService : SyncBizService {
                 return
             }
 
+            val failed = AtomicBoolean(false)
             if (recordList.isNotEmpty()) {
                 // One count per record. The await below holds this thread until every
                 // createCheckRecord has succeeded.
@@ -222,7 +237,11 @@ class SyncSafetyCommonService : SyncBizService {
                                 record.upload_flag = 0
                                 safetyRecordService.updateRecord(record)
                                 recordLatch.countDown()
-                            }, ErrorConsumer("Safety08", currentRow))
+                            }, Consumer<Throwable> { e ->
+                                failed.set(true)
+                                ErrorConsumer("Safety08", currentRow).accept(e)
+                                recordLatch.countDown()
+                            })
                 }
                 recordLatch.await()
             }
@@ -236,12 +255,18 @@ class SyncSafetyCommonService : SyncBizService {
                                 recordCheckItem.upload_flag = 0
                                 safetyRecordService.updateRecordCheckItem(recordCheckItem)
                                 recordCheckItemLatch.countDown()
-                            }, ErrorConsumer("Safety09", currentRow))
+                            }, Consumer<Throwable> { e ->
+                                failed.set(true)
+                                ErrorConsumer("Safety09", currentRow).accept(e)
+                                recordCheckItemLatch.countDown()
+                            })
                 }
                 recordCheckItemLatch.await()
             }
             // The task's need-upload flag is cleared only after both lists have been fully sent.
-            safetyTaskService.updateNeedUpload(mutableListOf(taskId), false)
+            if (!failed.get()) {
+                safetyTaskService.updateNeedUpload(mutableListOf(taskId), false)
+            }
             setProgress(1)
             latch.countDown()
         }

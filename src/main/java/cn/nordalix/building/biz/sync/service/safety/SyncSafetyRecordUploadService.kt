@@ -10,6 +10,7 @@ import cn.nordalix.building.biz.service.safety.SafetyRecordService
 import cn.nordalix.building.biz.service.safety.SafetyTaskService
 import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.atomic.AtomicBoolean
 import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -80,6 +81,7 @@ class SyncSafetyRecordUploadService : SyncBizService {
 
         private fun uploadPendingRecords(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             val recordList = safetyRecordService.getNeedUploadRecords(taskId)
@@ -92,9 +94,10 @@ class SyncSafetyRecordUploadService : SyncBizService {
                 return
             }
 
+            val failed = AtomicBoolean(false)
             if (recordList.isNotEmpty()) {
                 // One count per record. This thread waits until every createCheckRecord has
-                // succeeded.
+                // finished.
                 val recordLatch = CountDownLatch(recordList.size)
                 recordList.forEach { record ->
                     SafetyUploadHelper.uploadSafetyRecords(recordList, taskId)
@@ -108,7 +111,11 @@ class SyncSafetyRecordUploadService : SyncBizService {
                             record.upload_flag = 0
                             safetyRecordService.updateRecord(record)
                             recordLatch.countDown()
-                        }, ErrorConsumer("Safety08", currentRow))
+                        }, Consumer<Throwable> { e ->
+                            failed.set(true)
+                            ErrorConsumer("Safety08", currentRow).accept(e)
+                            recordLatch.countDown()
+                        })
                 }
                 recordLatch.await()
             }
@@ -122,12 +129,18 @@ class SyncSafetyRecordUploadService : SyncBizService {
                             recordCheckItem.upload_flag = 0
                             safetyRecordService.updateRecordCheckItem(recordCheckItem)
                             recordCheckItemLatch.countDown()
-                        }, ErrorConsumer("Safety09", currentRow))
+                        }, Consumer<Throwable> { e ->
+                            failed.set(true)
+                            ErrorConsumer("Safety09", currentRow).accept(e)
+                            recordCheckItemLatch.countDown()
+                        })
                 }
                 recordCheckItemLatch.await()
             }
             // The need-upload flag is cleared only once both lists have been sent.
-            safetyTaskService.updateNeedUpload(mutableListOf(taskId), false)
+            if (!failed.get()) {
+                safetyTaskService.updateNeedUpload(mutableListOf(taskId), false)
+            }
             latch.countDown()
         }
     }

@@ -89,6 +89,7 @@ class FigureRecordSyncViewModel(application: Application) : AndroidViewModel(app
      */
     fun pullRecordList(teamId: Long, projectId: Long, name: String?, recordCondition: RecordFilterCondition, callBack: (List<FigureRecord>) -> Unit) {
         val recordList = ArrayList<FigureRecord>()
+        var onlineFailed = false
 
         Completable.create { emitter ->
             // On the first page, local records are reset and server-side deletions applied before paging online
@@ -111,7 +112,9 @@ class FigureRecordSyncViewModel(application: Application) : AndroidViewModel(app
             // list and currentPage still advances.
             if (currentPage <= totalPage) {
                 val countDown = CountDownLatch(1)
+                onlineFailed = true
                 pullRecordListOnline(teamId, projectId, name, recordCondition, currentPage, countDown) {
+                    onlineFailed = false
                     if (!it.isNullOrEmpty()) {
                         recordList.addAll(it)
                     }
@@ -128,7 +131,9 @@ class FigureRecordSyncViewModel(application: Application) : AndroidViewModel(app
                     callBack(recordList)
                     // This runs on the main thread after the callback, so the callback still sees
                     // the page number it asked for.
-                    currentPage++
+                    if (!onlineFailed) {
+                        currentPage++
+                    }
                 }
     }
 

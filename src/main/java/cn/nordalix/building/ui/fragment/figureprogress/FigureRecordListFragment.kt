@@ -306,6 +306,10 @@ class FigureRecordListFragment : BaseFragment() {
             latch?.countDown()
             return
         }
+        // The page this call asks for: the view model advances currentPage before the result
+        // arrives here, and keeps it after a failed online page, which is then asked again.
+        val page = recordViewModel.currentPage
+        if (page == 1) lastDateLabel = ""
 
         // There is no subscribeOn, so this block runs on the caller's thread: the io thread when
         // reached from reloadAllData, the main thread on load-more or reloadRecords.
@@ -329,7 +333,7 @@ class FigureRecordListFragment : BaseFragment() {
                         if (items.isEmpty()) {
                             recordAdapter?.loadMoreModule?.loadMoreEnd()
                             recordAdapter?.notifyDataSetChanged()
-                        } else if (recordViewModel.currentPage == 1) {
+                        } else if (page == 1) {
                             recordAdapter?.setNewData(items.toMutableList())
                         } else {
                             recordAdapter?.addData(items)

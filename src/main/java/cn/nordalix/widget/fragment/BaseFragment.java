@@ -162,4 +162,11 @@ public class BaseFragment extends BaseMvRxFragment implements LifecycleProvider<
         this.hostActivity = (FragmentActivity) activity;
         this.lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
+
+    @Override
+    public void onDetach() {
+        // bindToLifecycle() after ATTACH waits for DETACH.
+        this.lifecycleSubject.onNext(FragmentEvent.DETACH);
+        super.onDetach();
+    }
 }

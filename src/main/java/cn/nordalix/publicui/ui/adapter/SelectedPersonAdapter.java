@@ -34,6 +34,7 @@ public class SelectedPersonAdapter extends BaseQuickAdapter<User, BaseViewHolder
             User tempUser = getData().get(i);
             if (tempUser.equals(user)) {
                 removeAt(i);
+                i--;
                 temp = tempUser;
             }
         }

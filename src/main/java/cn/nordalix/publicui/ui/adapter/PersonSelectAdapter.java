@@ -99,6 +99,9 @@ public class PersonSelectAdapter extends MultiChoiceAdapter {
         // uppercased spell starts with the letter. -1 means no user matched.
         for (int i = 0; i < getItemCount(); i++) {
             User user = (User) users.get(i);
+            if (TextUtils.isEmpty(user.getSpell())) {
+                continue;
+            }
             int letterCur = user.getSpell().toUpperCase().charAt(0);
             if (letterCur == letter) {
                 return i;

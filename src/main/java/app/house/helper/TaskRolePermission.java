@@ -853,7 +853,7 @@ public class TaskRolePermission {
             return false;
         }
 
-        return houseTask.getChecker_approve_permission() == 10;
+        return Integer.valueOf(10).equals(houseTask.getChecker_approve_permission());
     }
 
     /**
@@ -959,7 +959,7 @@ public class TaskRolePermission {
             return false;
         }
 
-        return inRepairer && houseTask.getRepairer_follower_permission() == 20;
+        return inRepairer && Integer.valueOf(20).equals(houseTask.getRepairer_follower_permission());
     }
 
     public boolean isInUserIdList(Long userId, String userIdString) {

@@ -45,6 +45,17 @@ public class TaskRolePermissionTest {
         db.getHouseTaskRoleDao().update(checker);
         assertFalse(permission.canAssignTask(ann, TASK));
         assertTrue(permission.isRepairer(ann, TASK));
+
+        // a task synced without its switches gives no permission instead of crashing the screen
+        task.setChecker_approve_permission(null);
+        task.setChecker_withdraw_permission(null);
+        task.setRepairer_rule(null);
+        task.setRepairer_follower_permission(null);
+        db.getHouseTaskDao().update(task);
+        assertFalse(permission.hasCheckerApprovePermission(TASK));
+        assertFalse(permission.hasCheckerWithdrawPermission(TASK));
+        assertFalse(permission.hasRepairerRule(TASK));
+        assertFalse(permission.hasRepairerFollowerPermission(ann, TASK, String.valueOf(ann)));
     }
 
     @Test

@@ -73,7 +73,7 @@ public class AreaStatusAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
 
     private boolean isTargetStatus(Area area) {
         // The long cast makes the lookup use the long area id as key.
-        return statusMap.get((long) area.getId()).equals(targetStatus);
+        return statusMap.get((long) area.getId(), 0).equals(targetStatus);
     }
 
     protected void bindAreaView(BaseViewHolder helper, final Area area) {
@@ -81,7 +81,7 @@ public class AreaStatusAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
         tvAreaName.setText(area.getName());
         // The status value selects the background drawable level, so status values must match the
         // drawable's level ranges.
-        tvAreaName.getBackground().setLevel((int) statusMap.get((long) area.getId()));
+        tvAreaName.getBackground().setLevel((int) statusMap.get((long) area.getId(), 0));
 
         final ImageView ivCheckedFlag = helper.getView(R.id.iv_checked_flag);
         if (selectedIds.contains(area.getId())) {
@@ -123,7 +123,7 @@ public class AreaStatusAdapter extends BaseQuickAdapter<Area, BaseViewHolder> {
         ivStatus.setVisibility(View.VISIBLE);
         // 2 and 3 show spot-check pass or fail, 1 shows rejected, -1 hides the icon; other values
         // leave the image unchanged.
-        switch ((int) checkStatusMap.get((long) area.getId())) {
+        switch ((int) checkStatusMap.get((long) area.getId(), -1)) {
             case 2:
                 ivStatus.setImageResource(R.drawable.norvodor_ic_area_status_spot_check_pass);
                 break;

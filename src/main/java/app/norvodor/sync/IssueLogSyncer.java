@@ -108,6 +108,9 @@ public class IssueLogSyncer implements ObservableOnSubscribe {
                         }
                     });
         }
+        if (emitter.isDisposed()) {
+            return;
+        }
         httpPortService.saveHttpPort("K08", timestamp,
                 String.valueOf(bigTaskId));
         SyncResultLogger.logIntResult("/v3/api/key_procedure/data_issue_list_log/",

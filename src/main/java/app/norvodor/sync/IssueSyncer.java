@@ -91,6 +91,9 @@ public class IssueSyncer implements ObservableOnSubscribe {
                         }
                     });
         }
+        if (emitter.isDisposed()) {
+            return;
+        }
         httpPortService.saveHttpPort("K07", timestamp,
                 String.valueOf(bigTaskId));
         SyncResultLogger.logIntResult("/v3/api/key_procedure/data_issue_list/",

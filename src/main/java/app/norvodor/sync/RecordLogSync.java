@@ -103,6 +103,9 @@ public class RecordLogSync implements ObservableOnSubscribe {
                             }
                     );
         }
+        if (emitter.isDisposed()) {
+            return;
+        }
         // Save timestamp
         httpPortService.saveHttpPort("K12", timestamp, String.valueOf(projectId));
 

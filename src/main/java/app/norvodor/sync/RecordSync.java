@@ -89,6 +89,9 @@ public class RecordSync implements ObservableOnSubscribe {
                             }
                     );
         }
+        if (emitter.isDisposed()) {
+            return;
+        }
         // Save timestamp
         httpPortService.saveHttpPort("K11", timestamp, String.valueOf(projectId));
 

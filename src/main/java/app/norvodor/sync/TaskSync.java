@@ -88,6 +88,9 @@ public class TaskSync implements ObservableOnSubscribe {
                             }
                     );
         }
+        if (emitter.isDisposed()) {
+            return;
+        }
         // Save timestamp
         httpPortService.saveHttpPort("K03", timestamp, String.valueOf(projectId));
 

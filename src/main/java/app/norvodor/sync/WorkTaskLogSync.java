@@ -102,6 +102,9 @@ public class WorkTaskLogSync implements ObservableOnSubscribe {
                             }
                     );
         }
+        if (emitter.isDisposed()) {
+            return;
+        }
         // Save timestamp
         httpPortService.saveHttpPort("K10", timestamp, String.valueOf(projectId));
 

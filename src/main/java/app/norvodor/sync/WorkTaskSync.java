@@ -91,6 +91,9 @@ public class WorkTaskSync implements ObservableOnSubscribe {
                             }
                     );
         }
+        if (emitter.isDisposed()) {
+            return;
+        }
         // Save timestamp
         httpPortService.saveHttpPort("K09", timestamp, String.valueOf(projectId));
 

@@ -131,7 +131,7 @@ class TaskListAdapter : BaseQuickAdapter<HouseTask, BaseViewHolder>(R.layout.hou
         // A null state falls back to the default. Entering the default resets every progress to
         // -1, so no bar shows until new progress arrives.
         val newSyncState = state?.count ?: defaultSyncState
-        if (newSyncState == defaultSyncState) {
+        if (newSyncState == defaultSyncState || newSyncState == 3) {
             syncProgresses.forEach {
                 it.progress = -1
             }

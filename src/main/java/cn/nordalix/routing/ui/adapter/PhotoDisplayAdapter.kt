@@ -28,8 +28,8 @@ class PhotoDisplayAdapter(
 
     override fun setList(bdList: Collection<PhotoDisplayVO>?) {
         super.setList(bdList)
-        // Every photo starts checked after a new list. A null list leaves the flags unchanged.
-        bdList?.let { resetChecked(it.toList(), true) }
+        // Every photo starts checked after a new list. A null list clears the flags.
+        bdList?.let { resetChecked(it.toList(), true) } ?: checkedStates.clear()
     }
 
     protected fun bindPhoto(helper: BaseViewHolder, vo: PhotoDisplayVO) {

@@ -98,6 +98,7 @@ class SyncRoutingService : SyncBizService {
 
         private fun downloadIssueLogs(taskId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             // Sends the stored update second for key "Routing4" and this task. The same key labels
@@ -111,11 +112,15 @@ class SyncRoutingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("issue", "taskId", taskId.toString(), "issue",
                                 downloadIssueLogList)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("Routing4", currentRow))
+                    }, { e ->
+                        ErrorConsumer("Routing4", currentRow).accept(e)
+                        countDownLatch.countDown()
+                    })
         }
 
         private fun downloadTaskRoles(taskId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             RoutingHttpService.getInstance().getTaskRoles(taskId, scheduler)
@@ -126,7 +131,10 @@ class SyncRoutingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("task_role", "taskId", taskId.toString(), "taskRoles",
                                 taskRoles)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("Routing3", currentRow))
+                    }, { e ->
+                        ErrorConsumer("Routing3", currentRow).accept(e)
+                        countDownLatch.countDown()
+                    })
         }
 
         private fun uploadIssueLogs(taskId: Long, countDownLatch: CountDownLatch) {
@@ -141,6 +149,7 @@ class SyncRoutingService : SyncBizService {
             val issueListJson = Gson().toJson(uploadIssueLogList)
 
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             RoutingHttpService.getInstance().reportIssue(issueListJson, scheduler)
@@ -152,7 +161,10 @@ class SyncRoutingService : SyncBizService {
                         // Released only after the sync state is updated and the uploaded copies
                         // are deleted.
                         countDownLatch.countDown()
-                    }, ErrorConsumer("Routing6", currentRow))
+                    }, { e ->
+                        ErrorConsumer("Routing6", currentRow).accept(e)
+                        countDownLatch.countDown()
+                    })
         }
     }
 }

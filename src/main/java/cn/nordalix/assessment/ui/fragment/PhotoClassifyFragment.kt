@@ -71,7 +71,7 @@ class PhotoClassifyFragment : BaseFragment() {
         binding!!.rvPhoto.layoutManager = GridLayoutManager(hostActivity, PhotoLibraryFragment.GRID_SPAN_COUNT)
         binding!!.rvPhoto.adapter = mAdapter
         // Each emission replaces the whole list rather than appending to it.
-        photoClassifyViewModel.photoListLiveData.observe(this) { photoList ->
+        photoClassifyViewModel.photoListLiveData.observe(viewLifecycleOwner) { photoList ->
             mAdapter.setList(photoList)
         }
     }

@@ -113,6 +113,7 @@ class SyncBizResourceDownloadService : SyncBizService {
             // Runs synchronously, so the URLs it stores are in place before the second set of logs
             // is queried.
             this.fetchDownloadUrls(countDownLatch0)
+            if (this.isCancelled) return
 
             // 第二阶段：下载文件
             val countDownLatch1 = CountDownLatch(1)
@@ -208,7 +209,7 @@ class SyncBizResourceDownloadService : SyncBizService {
                         fileDownloadService.updateLogUrls(urlsMap)
                         this@Process.addProgress(5.0f / foldDownloadInfoList.size)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("C01", currentRow))
+                    }, { e -> ErrorConsumer("C01", currentRow).accept(e); countDownLatch.countDown() })
             }
 
             try {

@@ -90,8 +90,9 @@ class SearchIssuePresenter(private var view: IssueSearchView?) : IssueView {
         view?.onSearchFinish()
 
         Logger.debug("search_issue:开始搜索$texts")
+        val searchConfig = config!!
         Single.create<SearchIssueResult> {
-            val searchIssueResult = issueSearchService.searchIssues(config!!)
+            val searchIssueResult = issueSearchService.searchIssues(searchConfig)
             // A null result signals neither success nor error, so neither callback below runs.
             searchIssueResult?.let { result ->
                 it.onSuccess(result)

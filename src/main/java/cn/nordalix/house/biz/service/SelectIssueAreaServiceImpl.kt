@@ -36,6 +36,7 @@ class SelectIssueAreaServiceImpl : SelectAreaService {
      * every later call.
      */
     private var areaTree: CheckTreeHelper<Area, Long>? = null
+    private var areaTreeTaskId: Any? = null
 
     override fun init(context: Context) {
         this.context = context
@@ -54,9 +55,10 @@ class SelectIssueAreaServiceImpl : SelectAreaService {
         // one, every child of the area is returned.
         val subAreas = if (task != null) {
             var areaTree = this.areaTree
-            if (areaTree == null) {
+            if (areaTree == null || areaTreeTaskId != task.task_id) {
                 areaTree = AreaService.getInstance().buildAreaTree(task)
                 this.areaTree = areaTree
+                areaTreeTaskId = task.task_id
             }
             // If the tree could not be built, the cache stays null, so the next call tries again.
             if (areaTree == null) {

@@ -82,10 +82,10 @@ class IssueSyncServiceImpl : IssueSyncService {
             uploadIssueLog.detail.version = AppUpdateHelper.getAppVersionName(context)
             // -1 marks an unset time and is sent unchanged; other values go from milliseconds to
             // seconds, e.g. 90000 becomes 90.
-            if (uploadIssueLog.detail.plan_end_on != -1L) {
+            if (uploadIssueLog.detail.plan_end_on != null && uploadIssueLog.detail.plan_end_on != -1L) {
                 uploadIssueLog.detail.plan_end_on = uploadIssueLog.detail.plan_end_on / 1000
             }
-            if (uploadIssueLog.detail.end_on != -1L) {
+            if (uploadIssueLog.detail.end_on != null && uploadIssueLog.detail.end_on != -1L) {
                 uploadIssueLog.detail.end_on = uploadIssueLog.detail.end_on / 1000
             }
             uploadIssueLogList.add(uploadIssueLog)
@@ -309,7 +309,7 @@ class IssueSyncServiceImpl : IssueSyncService {
         }
         if (imageMd5Set.size > 0) {
             val fileUploadLogBO = FileUploadLogBO(moduleName)
-            fileUploadLogBO.target1 = targetId.toString()
+            fileUploadLogBO.target1 = targetId?.toString()
             fileUploadService.saveUploadLogs(ArrayList(imageMd5Set), fileUploadLogBO)
         }
     }

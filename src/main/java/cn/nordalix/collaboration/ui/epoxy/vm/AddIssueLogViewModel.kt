@@ -904,9 +904,9 @@ class AddIssueLogViewModel(
     }
 
     fun deleteFileResource(md5: String) {
-        val fileResource = fileResourceService.getFileResourceByMd5(md5)
+        val fileResource = fileResourceService.getFileResourceByPath(md5)
         if (fileResource != null) {
-            fileResourceService.deleteFileResource(fileResource)
+            fileResourceService.removeFileResources(listOf(fileResource))
         }
     }
 

@@ -1219,9 +1219,9 @@ class AddIssueViewModel(
     }
 
     fun deleteFileResource(md5: String) {
-        val fileResource = fileResourceService.getFileResourceByMd5(md5)
+        val fileResource = fileResourceService.getFileResourceByPath(md5)
         if (fileResource != null) {
-            fileResourceService.deleteFileResource(fileResource)
+            fileResourceService.removeFileResources(listOf(fileResource))
         }
     }
 

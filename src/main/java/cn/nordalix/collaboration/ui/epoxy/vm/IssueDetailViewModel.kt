@@ -1458,9 +1458,9 @@ class IssueDetailViewModel(
     }
 
     fun removeResourceByMd5(md5: String) {
-        val resource = fileResourceService.getFileResourceByMd5(md5)
+        val resource = fileResourceService.getFileResourceByPath(md5)
         resource?.let {
-            fileResourceService.deleteFileResource(it)
+            fileResourceService.removeFileResources(listOf(it))
         }
     }
 

@@ -295,8 +295,25 @@ public abstract class BaseSyncTask {
     }
 
     /**
-     * One latch count per project and key pair, e.g. 2 projects × 3 keys = 6 requests. Only the
-     * success consumer counts down.
+     * Reports a request's error as SyncErrorConsumer does, then counts the latch down, so the
+     * waiting sync thread goes on once the run is aborted.
+     */
+    private Consumer<Throwable> reportThenCountDown(String requestPort, final CountDownLatch latch) {
+        final SyncErrorConsumer errorConsumer = new SyncErrorConsumer(this, requestPort);
+        return new Consumer<Throwable>() {
+            public void accept(Throwable throwable) throws Exception {
+                try {
+                    errorConsumer.accept(throwable);
+                } finally {
+                    latch.countDown();
+                }
+            }
+        };
+    }
+
+    /**
+     * One latch count per project and key pair, e.g. 2 projects × 3 keys = 6 requests. Each
+     * request counts down once, on success or after its error is reported.
      */
     protected void syncCategoryAndCheckItems(List<Long> projectIdList, List<Integer> taskCategoryKeyList, final Action afterSync) {
         final CountDownLatch latch = new CountDownLatch(projectIdList.size() * taskCategoryKeyList.size());
@@ -316,15 +333,7 @@ public abstract class BaseSyncTask {
                         checkItemService.saveCheckItems(categoryAndCheckItemDTO.getCheckItems());
                         latch.countDown();
                     }
-                }, new Consumer<Throwable>() {
-                    public void accept(Throwable throwable) throws Exception {
-                        try {
-                            new SyncErrorConsumer(BaseSyncTask.this, "C12").accept(throwable);
-                        } finally {
-                            latch.countDown();
-                        }
-                    }
-                });
+                }, reportThenCountDown("C12", latch));
             }
         }
         try {
@@ -361,8 +370,8 @@ public abstract class BaseSyncTask {
     }
 
     protected void syncCategoryAttachments(List<Long> projectIdList, List<Integer> taskCategoryKeyList, final Action afterSync) {
-        // One latch count per project and key pair. Only the success consumer counts down, and a
-        // stopped sync returns before await and afterSync.
+        // One latch count per project and key pair, counted down on success or after the error is
+        // reported. A stopped sync returns before await and afterSync.
         final CountDownLatch latch = new CountDownLatch(taskCategoryKeyList.size() * projectIdList.size());
         for (final Long projectId : projectIdList) {
             for (final int taskCategoryKey : taskCategoryKeyList) {
@@ -377,15 +386,7 @@ public abstract class BaseSyncTask {
                         categoryAttachmentService.downloadAttachments(categoryAttachments);
                         latch.countDown();
                     }
-                }, new Consumer<Throwable>() {
-                    public void accept(Throwable throwable) throws Exception {
-                        try {
-                            new SyncErrorConsumer(BaseSyncTask.this, "C14").accept(throwable);
-                        } finally {
-                            latch.countDown();
-                        }
-                    }
-                });
+                }, reportThenCountDown("C14", latch));
             }
         }
         try {
@@ -454,15 +455,7 @@ public abstract class BaseSyncTask {
                     fileDownloadService.updateLogUrls(fileDownloadInfoMap);
                     latch.countDown();
                 }
-            }, new Consumer<Throwable>() {
-                public void accept(Throwable throwable) throws Exception {
-                    try {
-                        new SyncErrorConsumer(BaseSyncTask.this, "C01").accept(throwable);
-                    } finally {
-                        latch.countDown();
-                    }
-                }
-            });
+            }, reportThenCountDown("C01", latch));
         }
 
         try {

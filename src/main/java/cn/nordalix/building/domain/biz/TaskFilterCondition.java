@@ -68,7 +68,7 @@ public class TaskFilterCondition implements Cloneable{
     @Override
     public TaskFilterCondition clone() {
         List<Integer> categoryClsList = null;
-        if (ListUtil.isEmpty(this.categoryClsList)) {
+        if (this.categoryClsList != null) {
             categoryClsList = new ArrayList<>();
             categoryClsList.addAll(this.categoryClsList);
         }

@@ -75,6 +75,7 @@ public class AreaSelectActivity extends TitleActivity {
     private List pathAreas = new LinkedList(); // 路径上选中项
     private List currentAreas = new ArrayList(); // 显示的项（可能是经过搜索的）
     private BuildingAreaHistoryService historyService;
+    private Disposable treeDisposable;
 
 
     private LinearLayout currentPathRoot;
@@ -147,7 +148,7 @@ public class AreaSelectActivity extends TitleActivity {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                treeDisposable = d;
             }
 
             @Override
@@ -158,6 +159,9 @@ public class AreaSelectActivity extends TitleActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                areaList = new ArrayList();
+                initTreeView();
+                LoadingDialogManager.getInstance().dismiss();
             }
 
             // Runs on the main thread because of observeOn, which it needs since it builds views
@@ -172,6 +176,14 @@ public class AreaSelectActivity extends TitleActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (treeDisposable != null) {
+            treeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -322,7 +334,7 @@ public class AreaSelectActivity extends TitleActivity {
                 // now is copied onto pathStack so going back can show it again.
                 pathAreas.add(item);
                 updatePathView();
-                pathStack.push(new ArrayList(areaAdapter.getData()));
+                pathStack.push(new ArrayList(currentAreas));
                 positions.add(i);
                 showAreaList(nextAreas);
             }

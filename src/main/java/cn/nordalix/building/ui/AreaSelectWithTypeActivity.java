@@ -173,7 +173,7 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
             updatePathView();
             // A copy is pushed so that later changes to the shown list cannot alter the saved
             // level.
-            pathStack.push(new ArrayList<>(adapter.getData()));
+            pathStack.push(new ArrayList<>(filteredAreas));
             positionStack.add(position);
             showAreaList(chilAreas);
 

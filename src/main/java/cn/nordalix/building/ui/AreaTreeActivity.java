@@ -377,6 +377,9 @@ public class AreaTreeActivity extends TitleActivity implements AreaTreeView {
             public boolean onQueryTextChange(String query) {
                 // A non-empty query keeps only nodes of the current level whose area name contains
                 // it, case-sensitive.
+                if (adapter == null) {
+                    return false;
+                }
                 if (query.isEmpty()) {
                     adapter.setList(allAreaInfos);
                 } else {

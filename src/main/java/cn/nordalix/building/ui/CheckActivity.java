@@ -725,12 +725,12 @@ public class CheckActivity extends TitleActivity {
         // 恢复用户在任务中上次使用的Tab
         String lastSelectedTab = PreferenceStore.getInstance().getUserString("task_select_model", TaskIssueListFragment.TAG);
 
-        // The stored key defaults to the issue-list tag, and getTabPosition maps an unknown key to
-        // 0. When this check fails, the first position accepted by isTabEnabled is shown instead
+        // The stored key defaults to the issue-list tag and is mapped to its mode index. When that
+        // mode is not enabled, the first position whose mode isTabEnabled accepts is shown instead
         // and the method returns early.
-        if (!isTabEnabled(pagerAdapter.getTabPosition(lastSelectedTab))) {
+        if (!isTabEnabled(getModeIndex(lastSelectedTab))) {
             for (int index = 0; index < pagerAdapter.getCount(); index++) {
-                if (isTabEnabled(index)) {
+                if (isTabEnabled(getModeIndex(pagerAdapter.getTabTitle(index)))) {
                     viewPager.setCurrentItem(index, false);
                     updateSearchVisibility(pagerAdapter.getItem(index).getTag());
                     break;
@@ -740,6 +740,22 @@ public class CheckActivity extends TitleActivity {
         }
         viewPager.setCurrentItem(pagerAdapter.getTabPosition(lastSelectedTab), false);
         updateSearchVisibility(lastSelectedTab);
+    }
+
+    /**
+     * Maps a fragment key to its mode index for isTabEnabled, or -1 for an unknown key.
+     */
+    private int getModeIndex(String tabKey) {
+        if (PlanCheckFragment.TAG.equals(tabKey)) {
+            return 0;
+        }
+        if (TaskIssueListFragment.TAG.equals(tabKey)) {
+            return 1;
+        }
+        if (CheckItemListFragment.Companion.getTag().equals(tabKey)) {
+            return 2;
+        }
+        return -1;
     }
 
     private void initSearchButton() {

@@ -208,7 +208,7 @@ public class SignActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // No actions are offered once a signature is shown. Type 1 never has any.
-        if (!hasSavedSign) {
+        if (!hasSavedSign && repossessionInfo != null) {
             MenuInflater inflater = getMenuInflater();
             switch (signType) {
                 case 0:
@@ -364,7 +364,10 @@ public class SignActivity extends BaseActivity {
     private void saveSignMd5(String signMd5) {
         // Result codes are 13 homeowner, 15 accompanying and 16 repair. Homeowner also sets
         // sign_status 1, and repair sets repair_status 2. An unknown type stores nothing and
-        // leaves the result unset.
+        // leaves the result unset. Without a record nothing is stored either.
+        if (repossessionInfo == null) {
+            return;
+        }
         switch (signType) {
             case 0:
                 repossessionInfo.setSign_md5_list(signMd5);

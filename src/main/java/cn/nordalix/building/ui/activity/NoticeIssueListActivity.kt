@@ -93,6 +93,7 @@ class NoticeIssueListActivity : TitleActivity(), TaskCallback {
     override fun onListLoaded(data: List<NoticeIssueListItem>) {
         if (data.isEmpty()) {
             adapter.setEmptyView(noDataView)
+            adapter.setList(data)
         } else {
             adapter.setList(data)
         }

@@ -81,6 +81,7 @@ public class SelectCheckItemActivity3 extends TitleActivity {
 
     private SearchView searchView;
     private boolean showThisLevel = false;
+    private Disposable searchDisposable;
 
     @Override
     protected boolean isPageStatsDisabled() {
@@ -359,6 +360,10 @@ public class SelectCheckItemActivity3 extends TitleActivity {
 
                             @Override
                             public void onSubscribe(Disposable d) {
+                                if (searchDisposable != null) {
+                                    searchDisposable.dispose();
+                                }
+                                searchDisposable = d;
                             }
 
                             @Override
@@ -366,7 +371,9 @@ public class SelectCheckItemActivity3 extends TitleActivity {
                                 // Runs on the main thread because of the observeOn before
                                 // subscribe.
                                 searchProgress.setVisibility(View.GONE);
-                                searchAdapter.replaceItems(categoryCheckItemNodes);
+                                if (searchAdapter != null) {
+                                    searchAdapter.replaceItems(categoryCheckItemNodes);
+                                }
                             }
 
                             @Override
@@ -382,5 +389,14 @@ public class SelectCheckItemActivity3 extends TitleActivity {
                             }
                         });
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+            searchDisposable = null;
+        }
+        super.onDestroy();
     }
 }

@@ -36,6 +36,7 @@ import com.nordalix.audiorecordsdk.layout.MyMp3LinearLayout;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -57,6 +58,7 @@ public class StatisticsViewIssueActivity extends TitleActivity {
     private int posX;
     private int posY;
     private int issueStatus;
+    private Disposable loadDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -225,7 +227,7 @@ public class StatisticsViewIssueActivity extends TitleActivity {
 
             // Copied into a final local so the anonymous error handler can capture it.
             String finalErrorSource = errorSource;
-            httpObservable1.subscribe(new Consumer<PullLogByIssueResponse>() {
+            this.loadDisposable = httpObservable1.subscribe(new Consumer<PullLogByIssueResponse>() {
                 @Override
                 public void accept(PullLogByIssueResponse response) {
                     StatisticsViewIssueActivity.this.issueLog = response.getIssue();
@@ -295,6 +297,15 @@ public class StatisticsViewIssueActivity extends TitleActivity {
     public void finish() {
         super.finish();
         this.stopAudioPlay();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(this.loadDisposable != null && !this.loadDisposable.isDisposed()) {
+            this.loadDisposable.dispose();
+            LoadingDialogManager.getInstance().dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

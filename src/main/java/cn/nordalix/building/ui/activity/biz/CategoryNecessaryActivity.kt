@@ -46,6 +46,15 @@ class CategoryNecessaryActivity : BaseActivity(), CategoryNecessaryContract.View
         // and area, so they must be set first.
         loadTaskAndArea()
         initRecyclerView()
+        val savedKey = savedInstanceState?.getString("CHECK_ITEM_KEY")
+        if (savedKey != null) {
+            checkItem = adapter.data.firstOrNull { it.checkItem.key.toString() == savedKey }?.checkItem
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("CHECK_ITEM_KEY", checkItem?.key?.toString())
     }
 
     private fun loadTaskAndArea() {

@@ -36,6 +36,7 @@ import cn.nordalix.widget.spinner.OperationSpinner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -61,6 +62,7 @@ public class SelectNewHomeBuildingActivity extends BaseActivity {
 
     private OperationSpinner<String> batchSpinner;
     private List<String> batchSpinnerItems;
+    private Disposable countDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +89,14 @@ public class SelectNewHomeBuildingActivity extends BaseActivity {
         super.onStart();
         // Runs on every start, so counts refresh after returning from a floor screen.
         d();
+    }
+
+    @Override
+    protected void onStop() {
+        if (countDisposable != null) {
+            countDisposable.dispose();
+        }
+        super.onStop();
     }
 
     private void b() {
@@ -228,7 +238,7 @@ public class SelectNewHomeBuildingActivity extends BaseActivity {
             return;
         }
 
-        Single.create(new SingleOnSubscribe<List<BuildingState>>() {
+        countDisposable = Single.create(new SingleOnSubscribe<List<BuildingState>>() {
             @Override
             public void subscribe(SingleEmitter<List<BuildingState>> e) throws Exception {
                 for (BuildingState buildingState : buildingStates) {

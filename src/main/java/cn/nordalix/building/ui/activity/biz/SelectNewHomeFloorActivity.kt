@@ -381,7 +381,7 @@ class SelectNewHomeFloorActivity : BaseActivity(), FloorContract.View {
         //侧边栏放不下时隔一个取一个
         while(true) {
             sideBarHeight = size * 50
-            if(sideBarHeight <= height) {
+            if(sideBarHeight <= height || size <= 1) {
                 break
             }
             val arrayList = ArrayList<ListSideBar.Item>()

@@ -146,9 +146,11 @@ public abstract class BaseDescriptionActivity extends BaseActivity {
             ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
                     .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .build();
-            commonIssueList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelOffset
-                    (cn.nordalix.widget.R.dimen.base_common_gap_8), getResources().getDimensionPixelOffset(cn.nordalix.widget.R.dimen
-                    .base_common_gap_8)));
+            if (commonIssueList.getItemDecorationCount() == 0) {
+                commonIssueList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelOffset
+                        (cn.nordalix.widget.R.dimen.base_common_gap_8), getResources().getDimensionPixelOffset(cn.nordalix.widget.R.dimen
+                        .base_common_gap_8)));
+            }
             commonIssueList.setLayoutManager(chipsLayoutManager);
         }
     }

@@ -37,7 +37,7 @@ public class IssueDescriptionActivity extends BaseDescriptionActivity {
             return;
         }
         issueDescription = getIntent().getStringExtra("ISSUE_DESCRIPTION");
-        categoryKey = getIntent().getStringExtra("CHECK_ITEM_KEY");
+        categoryKey = getIntent().getStringExtra("CATEGORY_KEY");
         checkItemKey = getIntent().getStringExtra("CHECK_ITEM_KEY");
 
         // super.initData already set the empty default, so the text read from the intent is

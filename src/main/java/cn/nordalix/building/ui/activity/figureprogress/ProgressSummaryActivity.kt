@@ -50,11 +50,12 @@ class ProgressSummaryActivity : TitleActivity(), ProgressSummaryView {
     private var showType = ShowType.STAGE
 
     /**
-     * Built once on first access and reused in both modes. The presenter callbacks update this
-     * same instance.
+     * Taken from the fragment manager when restored, otherwise built once on first access, and
+     * reused in both modes. The presenter callbacks update this same instance.
      */
     private val summaryFragmentHolder by lazy {
-        FigureSummaryFragment.newInstance(projectId)
+        supportFragmentManager.findFragmentById(R.id.frameContent) as? FigureSummaryFragment
+            ?: FigureSummaryFragment.newInstance(projectId)
     }
 
     lateinit var mPresenter: FigureSettingPresenterView
@@ -229,7 +230,9 @@ class ProgressSummaryActivity : TitleActivity(), ProgressSummaryView {
         })
 
         //图表fragment
-        supportFragmentManager.beginTransaction().add(R.id.frameContent, getSummaryFragment()).commit()
+        if (!getSummaryFragment().isAdded) {
+            supportFragmentManager.beginTransaction().add(R.id.frameContent, getSummaryFragment()).commit()
+        }
 
         //选择区域切换监听
         binding?.cbSelect?.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->

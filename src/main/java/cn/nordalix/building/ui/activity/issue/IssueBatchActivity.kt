@@ -223,6 +223,9 @@ class IssueBatchActivity : BaseActivity(), BatchIssueContract.View {
             })
             filterView?.setShowRepairTime(false)
             filterView?.setShowIssueStatus(false)
+            if (batchType == 20) {
+                filterView?.setShowRepairer(false)
+            }
             filterView?.initFilter(filterCondition, null, false)
         }
     }

@@ -68,7 +68,7 @@ class IssueDetailActivity : BaseActivity() {
 
     private fun loadIssue() {
         issueUuid = intent.getStringExtra("ISSUE_UUID") ?: ""
-        val issue = BuildingIssueManager.getInstance().loadIssue(issueUuid)
+        val issue = BuildingIssueManager.getInstance().loadIssue(issueUuid) ?: return
         val repairDeadlineOn = issue.plan_end_on
         val issueStatus = issue.status
         setupToolbar(repairDeadlineOn, issueStatus)

@@ -86,9 +86,10 @@ class NoticeIssueDetailActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // With no repairer change, leave at once. Otherwise ask for confirmation, and on OK finish
+        // With no repairer or issue change, leave at once. Otherwise ask for confirmation, and on OK finish
         // with result code 9 so the caller can tell it apart from other exits.
-        if (!noticeIssueDetailFragment.isRepairerChanged()) {
+        if (!noticeIssueDetailFragment.isRepairerChanged()
+                && !noticeIssueDetailFragment.isIssueChanged()) {
             finish()
         } else {
             val builder = AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)

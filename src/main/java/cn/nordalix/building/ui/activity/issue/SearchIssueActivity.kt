@@ -264,7 +264,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
     }
 
     private fun showEmptyHint(hint: String) {
-        adapter.removeEmptyView()
+        adapter.removeAllFooterView()
         if (hint.isNotEmpty()) {
             val emptyView = TextView(this).apply {
                 gravity = Gravity.CENTER
@@ -274,7 +274,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
                 layoutParams = params
                 text = hint
             }
-            adapter.setEmptyView(emptyView)
+            adapter.addFooterView(emptyView)
         }
     }
 

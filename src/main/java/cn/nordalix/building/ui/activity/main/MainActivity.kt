@@ -376,8 +376,8 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
 
     /**
      * projectChanged is set before the projects are loaded. Once the intent has carried a project
-     * id or a team id, later calls from onRefresh and refreshUi return here without reloading,
-     * even if no projects were found.
+     * id or a team id, later calls from onRefresh return here without reloading, even if no
+     * projects were found. refreshUi clears the flag first so that it always reloads.
      */
     fun loadProjectAndTeam() {
         if (projectChanged) {
@@ -579,6 +579,7 @@ class MainActivity : TitleActivity(), StateView, LoadingView,
         resetSpinner()
         // Cleared so that changeProject does not skip the project that gets reselected.
         projectId = null
+        projectChanged = false
         loadProjectAndTeam()
     }
 

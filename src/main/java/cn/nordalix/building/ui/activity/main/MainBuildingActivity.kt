@@ -273,7 +273,7 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
         val projectId = BusinessInfoManager.getInstance().projectId
         // A project list exists but none is chosen. Opening the drop-down asks the user to pick
         // one instead of syncing.
-        if (projectId == null) {
+        if (projectId == null || projectId == BizConstant.LONG_INVALID_NUMBER) {
             // 当前项目为空，查找项目
             groupSpinner.showDropDown()
             return
@@ -317,19 +317,16 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
 
     override fun refreshProjects() {
         // Intent 中传入的项目和小组只处理一次
-        if (projectIdChanged) {
-            return
-        }
         val intent = intent
-        val projectId = intent.getLongExtra("PROJECT_ID", BizConstant.LONG_INVALID_NUMBER)
-        val teamId = intent.getLongExtra("TEAM_ID", BizConstant.LONG_INVALID_NUMBER)
+        val projectId = if (projectIdChanged) BizConstant.LONG_INVALID_NUMBER else intent.getLongExtra("PROJECT_ID", BizConstant.LONG_INVALID_NUMBER)
+        val teamId = if (projectIdChanged) BizConstant.LONG_INVALID_NUMBER else intent.getLongExtra("TEAM_ID", BizConstant.LONG_INVALID_NUMBER)
 
         val isProjectIdValid = null == BizConstant.LONG_INVALID_NUMBER || projectId != BizConstant.LONG_INVALID_NUMBER
         val isTeamIdValid = null == BizConstant.LONG_INVALID_NUMBER || teamId != BizConstant.LONG_INVALID_NUMBER
         // The Intent ids are consumed only once, and only when at least one of them differs from
         // LONG_INVALID_NUMBER. If neither is valid the flag stays false, so every later refresh
         // runs this method again and falls back to the last or only project.
-        projectIdChanged = isTeamIdValid || isProjectIdValid
+        projectIdChanged = projectIdChanged || isTeamIdValid || isProjectIdValid
 
         val projectGroups = presenter.getProjects(teamId, projectId)
         if (ListUtil.isEmpty(projectGroups)) {
@@ -340,9 +337,9 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
         // item.
         val projectSectionList    = ProjectTeamService.getInstance().buildProjectSections(projectGroups, presenter.getTeams())
         groupSpinner.setItems(projectSectionList)
-        if (isTeamIdValid && isProjectIdValid) {
-            // 都存在，进入项目
-            selectProject(presenter.getProject(projectId)!!)
+        if (isProjectIdValid) {
+            // 项目存在，进入项目
+            selectProject(presenter.getProject(projectId))
         } else if (isTeamIdValid && !isProjectIdValid) {
             // TeamId存在，ProjectId不存在：如果只有一个项目，则直接进入该项目，
             // 如果有多个项目，则提示选项目

@@ -279,7 +279,8 @@ class MainHouseActivity : BaseActivity()
         if (mGroupSpinner.itemCount <= 0) {
             ToastUtils.showToast(this, getString(R.string.not_join_project))
         } else {
-            if (BusinessInfoManager.getInstance().projectId == null) {
+            val currentProjectId = BusinessInfoManager.getInstance().projectId
+            if (currentProjectId == null || currentProjectId == BizConstant.LONG_INVALID_NUMBER) {
                 // No project selected yet: let the user pick one first
                 mGroupSpinner.showDropDown()
                 return

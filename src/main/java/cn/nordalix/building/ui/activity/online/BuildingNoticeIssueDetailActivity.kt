@@ -142,7 +142,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
     private lateinit var recordDialogFragment1: AudioRecordDialogFragment
     /**
      * Snapshot of the memo audios as loaded. collectMemoAudioChanges diffs the current list
-     * against it to fill addedMemoAudios.
+     * against it to fill addedMemoAudios and deletedMemoAudios.
      */
     private val initialMemoAudios = ArrayList<AudioInfo>()
     private val addedMemoAudios = ArrayList<AudioInfo>()
@@ -240,7 +240,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
                 return@setOnClickListener
             }
             if (fragmentManager.findFragmentByTag("AudioRecord") != null) {
-                fragmentManager.beginTransaction().remove(recordDialogFragment)
+                fragmentManager.beginTransaction().remove(recordDialogFragment).commit()
             }
             // Any playing clip is stopped once the recorder is shown.
             recordDialogFragment.show(fragmentManager, "AudioRecord")
@@ -300,10 +300,18 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
         val recyclerView = rv_desc ?: return
         val childCount = recyclerView.childCount
         for (i in 0 until childCount) {
-            recyclerView.getChildAt(i)
-            val myMp3LinearLayout = linl_desc_mp3s
-            if (myMp3LinearLayout.visibility == View.VISIBLE) {
-                myMp3LinearLayout.stopPlay()
+            stopRowPlayback(recyclerView.getChildAt(i))
+        }
+    }
+
+    private fun stopRowPlayback(view: View?) {
+        if (view is MyMp3LinearLayout) {
+            if (view.visibility == View.VISIBLE) {
+                view.stopPlay()
+            }
+        } else if (view is ViewGroup) {
+            for (j in 0 until view.childCount) {
+                stopRowPlayback(view.getChildAt(j))
             }
         }
     }
@@ -455,8 +463,8 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
     }
 
     /**
-     * Requires a loaded detail with a non-null roleList and leaderRepairer; otherwise `!!` throws.
-     * The choice comes back as request 103.
+     * Requires a loaded detail with a non-null roleList; otherwise `!!` throws. Without a leader
+     * repairer an empty id is passed. The choice comes back as request 103.
      */
     private fun chooseLeaderRepairer() {
         if (ClickFilter.isFastClick()) {
@@ -465,7 +473,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
         NoticeRoleHelper.selectLeaderRepairer(
                 this,
                 issueDetail!!.roleList!!,
-                leaderRepairer!!.user_id.toString())
+                leaderRepairer?.user_id?.toString() ?: "")
     }
 
     private fun chooseRepairerFollowers() {
@@ -839,7 +847,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
 
     /**
      * Added memo audios are those now in the list but absent from the snapshot taken on load,
-     * matched with equals.
+     * matched with equals. Deleted ones are in the snapshot but no longer in the list.
      */
     private fun collectMemoAudioChanges() {
         addedMemoAudios.clear()
@@ -849,6 +857,9 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
             audioInfos.filterNot { initialMemoAudios.contains(it) }.forEach {
                 addedMemoAudios.add(it)
             }
+        }
+        initialMemoAudios.filterNot { audioInfos != null && audioInfos.contains(it) }.forEach {
+            deletedMemoAudios.add(it)
         }
     }
 

@@ -245,7 +245,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
                 return@setOnClickListener
             }
             if (fragmentManager.findFragmentByTag("AudioRecord") != null) {
-                fragmentManager.beginTransaction().remove(mDescAudioDialogFragment)
+                fragmentManager.beginTransaction().remove(mDescAudioDialogFragment).commit()
             }
             // The two recorders use different tags, "AudioRecord" and "AudioRecord1", so one
             // lookup never finds the other's dialog.
@@ -310,9 +310,9 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
         (0 until count)
             .map { i ->
                 val itemView = findViewById<RecyclerView>(R.id.rv_desc).getChildAt(i)
-                val desc = findViewById<MyMp3LinearLayout>(R.id.linl_desc_mp3s)
-                if (desc.visibility == View.VISIBLE) {
-                    findViewById<MyMp3LinearLayout>(R.id.linl_desc_mp3s).stopPlaying()
+                val desc = itemView.findViewById<MyMp3LinearLayout>(R.id.linl_desc_mp3s)
+                if (desc != null && desc.visibility == View.VISIBLE) {
+                    desc.stopPlaying()
                 }
             }
     }
@@ -504,7 +504,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
         NoticeRoleHelper.selectLeaderRepairer(
             this,
             mIssueeDetail!!.roleList!!,
-            mLeaderRepairer!!.user_id.toString()
+            mLeaderRepairer?.user_id?.toString() ?: ""
         )
     }
 
@@ -635,6 +635,7 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
                     }
                     saveDescInfo.setDesc(desc)
                     saveDescInfo.setPhotoInfoList(photoInfoList)
+                    collectMemoAudioChanges()
                     val issueLogList = ArrayList<BuildingIssueLog>() as MutableList<BuildingIssueLog>
                     // Pending edits come first, then the audit's own status and description log.
                     issueLogList.addAll(buildIssueLogs())
@@ -864,8 +865,8 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
 
 
     /**
-     * Rebuilds the added-memo list from scratch on every call: current memo clips not found in the
-     * loaded snapshot, matched with contains.
+     * Rebuilds the added and deleted memo lists from scratch on every call: current memo clips not
+     * found in the loaded snapshot, and snapshot clips no longer present, matched with contains.
      */
     private fun collectMemoAudioChanges() {
         mAddMemoAudioInfoList.clear()
@@ -876,6 +877,11 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
                 if (!mOriginalMemoaudioInfoList.contains(audioInfo)) {
                     mAddMemoAudioInfoList.add(audioInfo)
                 }
+            }
+        }
+        for (audioInfo in mOriginalMemoaudioInfoList) {
+            if (ListUtil.isEmpty(memoAudioList) || !memoAudioList.contains(audioInfo)) {
+                mDeleteMemoAudioInfoList.add(audioInfo)
             }
         }
     }

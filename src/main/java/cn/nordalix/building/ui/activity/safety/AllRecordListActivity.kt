@@ -48,7 +48,6 @@ class AllRecordListActivity : TitleActivity() {
         super.onCreate(savedInstanceState)
         binding = SafetyAllRecordListBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        setContentView(R.layout.building_activity_safety_all_record_list)
         // Extras must be read before initViews creates the lazy fragment.
         readIntentExtras()
         initViews()
@@ -81,7 +80,7 @@ class AllRecordListActivity : TitleActivity() {
 
     private fun initViews() {
         setTitleText("")
-        addAllRecordFragment()
+        if (supportFragmentManager.findFragmentById(R.id.frameContent) == null) addAllRecordFragment()
     }
 
     fun showCheckRecordList(checkRecordId: Long) {

@@ -25,8 +25,8 @@ class CheckTaskActivity : TitleActivity() {
     private lateinit var viewPagerAdapter: TitledFragmentPagerAdapter
 
     /**
-     * This same instance is added to the pager in initViews and receives forwarded activity
-     * results, so both refer to one fragment.
+     * This instance is added to the pager in initViews. Forwarded activity results go to the
+     * check list fragment attached to the fragment manager, which may be a restored one.
      */
     private val checkListFragment: SafetyCheckListFragment by lazy {
         SafetyCheckListFragment.newInstance()
@@ -62,7 +62,8 @@ class CheckTaskActivity : TitleActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Results come back to the activity, so they are passed on to the check list fragment.
-        checkListFragment.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.filterIsInstance<SafetyCheckListFragment>().firstOrNull()
+            ?.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun initViews() {

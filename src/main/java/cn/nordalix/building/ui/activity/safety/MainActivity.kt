@@ -65,6 +65,7 @@ import common.view.StateView
 import synccache.SyncPlanCache
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -107,6 +108,8 @@ class MainActivity : TitleActivity(),
 
     private val syncConnection: SyncConnection = SyncConnection()
 
+    private val disposables = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -140,6 +143,7 @@ class MainActivity : TitleActivity(),
         // disconnect.
         syncConnection.resumePlan(TaskTypeHelper.getModeIndex())
         syncConnection.disconnect(this)
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -219,27 +223,31 @@ class MainActivity : TitleActivity(),
             // Both pulls run on an io thread and are chained through latches, so the safety list
             // is pulled only after the building pull's callback has fired. The emitter completes
             // only after both callbacks have run; until then the io thread stays blocked in await.
-            Completable.create { emitter ->
-                var latch = CountDownLatch(1)
-                buildingViewModel.pullTaskListOnline(this) { latch.countDown() }
-                latch.await()
+            disposables.add(Completable.create { emitter ->
+                try {
+                    var latch = CountDownLatch(1)
+                    buildingViewModel.pullTaskListOnline(this) { latch.countDown() }
+                    latch.await()
 
-                // A CountDownLatch cannot be reset once it reaches zero, so a fresh one is made
-                // for the second pull.
-                latch = CountDownLatch(1)
-                safetyViewModel.pullTaskList(teamId, projectId) { latch.countDown() }
-                latch.await()
-                emitter.onComplete()
+                    // A CountDownLatch cannot be reset once it reaches zero, so a fresh one is made
+                    // for the second pull.
+                    latch = CountDownLatch(1)
+                    safetyViewModel.pullTaskList(teamId, projectId) { latch.countDown() }
+                    latch.await()
+                    emitter.onComplete()
+                } catch (e: InterruptedException) {
+                    emitter.tryOnError(e)
+                }
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         getTaskListFragment()?.refreshList()
                         getSafetyTaskListFragment()?.loadProjectTasks(projectId)
                         selectStatisticsIfEmpty(projectId)
 
                         startSyncPlan()
                         buildingViewModel.startSync(this@MainActivity, syncConnection)
-                    }
+                    }, { it.printStackTrace() }))
         }
         else {
             startSyncPlan()
@@ -267,11 +275,11 @@ class MainActivity : TitleActivity(),
         SyncConnection.runInSyncService(this) { syncService -> syncService.resumePlan(1) }
         // Index 2 is passed to showTaskCount so the task count is refreshed for the new project.
         onPageSelected(2)
-        // applyTaskList runs before the new project and team ids are saved below.
-        applyTaskList(project.team_id, project.id)
-
+        // The new project and team ids are saved before applyTaskList runs.
         UserSettingCache.getInstance().saveProjectId(project.id)
         UserSettingCache.getInstance().saveTeamId(project.team_id)
+
+        applyTaskList(project.team_id, project.id)
 
         getIssueListFragment()?.reloadFilterAndIssues()
         noTasks = false

@@ -26,11 +26,11 @@ data class AddIssueState(
     val audioInfoList: MutableList<AudioInfo>? = mutableListOf(),//语音列表
     val needNotifyMemoAudioUI: Boolean? = false,//是否需要刷新语音备忘录ui
     val memoAudioInfoList: MutableList<AudioInfo>? = mutableListOf(),//语音备忘录列表
-    var issueReason: Long? = null,//问题原因
-    var issueReasonDetail: String? = null,//问题原因详情
-    var issueReasonStr: String? = null,//问题原因字符串
-    var issueSuggest: String? = null,//改进意见
-    var potentialRisk: String? = null,//潜在风险
-    var preventiveActionDetail:String? = null,//预防措施
-    var issueFlag: Boolean = true,//问题标志
+    val issueReason: Long? = null,//问题原因
+    val issueReasonDetail: String? = null,//问题原因详情
+    val issueReasonStr: String? = null,//问题原因字符串
+    val issueSuggest: String? = null,//改进意见
+    val potentialRisk: String? = null,//潜在风险
+    val preventiveActionDetail:String? = null,//预防措施
+    val issueFlag: Boolean = true,//问题标志
 ) : MvRxState

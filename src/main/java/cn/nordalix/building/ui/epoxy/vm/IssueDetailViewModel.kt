@@ -516,7 +516,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
                     QueryUtils.parseLongIds(log.detail.repairer_follower_ids) else emptyList()
                 val changeList = arrayListOf<String>()
                 // "-1" is the unset sentinel for string fields in detail, alongside empty or null.
-                if (log.detail.media_md5_list != null && log.detail.media_md5_list != "-1") {
+                if (!TextUtils.isEmpty(log.detail.media_md5_list) && log.detail.media_md5_list != "-1") {
                     changeList.add(buildMediaDesc())
                     showMe = true
                 }

@@ -276,7 +276,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
 
                     override fun onSuccess(t: Boolean) {
                         getSubmitState().postValue(false)
-                        successCallback()
+                        if (t) successCallback() else errorCallback(noticeIssue, logs)
                     }
 
                     override fun onError(e: Throwable) {

@@ -137,7 +137,7 @@ class StatisticsIssueDetailViewModel(initialState: StatisticsIssueDetailState) :
     }
 
     fun setAudioInfoList(audioInfoList: List<AudioInfo>?) {
-        setState { copy(audioInfoList = audioInfoList) }
+        setState { copy(audioInfoList = audioInfoList?.toMutableList()) }
     }
 
     fun setCheckItemWholePath(checkItemWholePath: String?) {
@@ -149,7 +149,7 @@ class StatisticsIssueDetailViewModel(initialState: StatisticsIssueDetailState) :
     }
 
     fun setExpandMap(expandMap: Map<String, Boolean>) {
-        setState { copy(expandMap = expandMap) }
+        setState { copy(expandMap = expandMap.toMutableMap()) }
     }
 
     fun setIdStr(idStr: String?) {
@@ -169,7 +169,7 @@ class StatisticsIssueDetailViewModel(initialState: StatisticsIssueDetailState) :
     }
 
     fun setPhotoInfoList(infoList: List<PhotoInfo>) {
-        setState { copy(photoInfoList = infoList) }
+        setState { copy(photoInfoList = infoList.toMutableList()) }
     }
 
     fun setRepairFollowerUserList(repairFollowerUserList: List<User>?) {

@@ -144,7 +144,7 @@ public class BuildProjectStatisticsGeneralFragment extends BaseFragment {
 
         PieData pieData = new PieData(dataSet);
 
-        if (pieData.getDataSetCount() <= 0) {
+        if (yValues.isEmpty()) {
             pieChart.clear();
             return;
         }
@@ -317,6 +317,7 @@ public class BuildProjectStatisticsGeneralFragment extends BaseFragment {
                                         }
                                     });
                                     LoadingDialogManager.getInstance().dismiss();
+                                    latch.countDown();
                                 }
                             });
                 }

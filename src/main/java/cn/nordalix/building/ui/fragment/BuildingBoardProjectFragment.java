@@ -197,6 +197,11 @@ public class BuildingBoardProjectFragment extends BaseFragment {
                         @Override
                         public void accept(Throwable throwable) {
                             throwable .printStackTrace();
+                            // Fall back to the cached list so the board is still set up.
+                            String cachedJson = PreferenceStore.getInstance().getCustomString(buildCacheKey(teamId, projectId), "module_building_board_task_list");
+                            setTaskList(new Gson().fromJson(cachedJson, new TypeToken<List<StatisticsTask>>() {
+                            }.getType()));
+                            initTaskSelector();
                         }
                     });
 

@@ -96,6 +96,8 @@ public class CalendarFragment extends DialogFragment {
                     .inMode(CalendarPickerView.SelectionMode.RANGE)
                     .withSelectedDates(datesSelected);
         } else {
+            beginTime = 0;
+            endTime = 0;
             Date date = Calendar.getInstance().getTime();
             calendarView.init(nextYear.getTime(), today.getTime())
                     .inMode(CalendarPickerView.SelectionMode.RANGE)

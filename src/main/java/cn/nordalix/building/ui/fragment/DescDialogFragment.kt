@@ -3,6 +3,7 @@ package cn.nordalix.building.ui.fragment
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -215,14 +216,7 @@ initDescAndPhotos(view)
 val dialogBuilder = AlertDialog.Builder(activity!!)
 dialogBuilder.setView(view)
 
-dialogBuilder.setPositiveButton(R.string.ok) { dialogInterface, which ->
-    DialogInjector.dialogOnClick(null, dialogInterface, which)
-    val descInfo = SaveDescInfo()
-    descInfo.desc = descEditText.text.toString().trim()
-    descInfo.photoInfoList = mediaAdapter.getPhotoList()
-    descInfo.audioInfoList = audioLayout.audioInfoList
-    validateAndSave(descInfo)
-}
+dialogBuilder.setPositiveButton(R.string.ok, null)
 
 dialogBuilder.setNegativeButton(R.string.cancel) { dialogInterface, i ->
     DialogInjector.dialogOnClick(null, dialogInterface, i)
@@ -231,7 +225,20 @@ dialogBuilder.setNegativeButton(R.string.cancel) { dialogInterface, i ->
     dialogInterface.dismiss()
 }
 
-return dialogBuilder.create()
+val dialog = dialogBuilder.create()
+dialog.setOnShowListener {
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+        DialogInjector.dialogOnClick(null, dialog, DialogInterface.BUTTON_POSITIVE)
+        val descInfo = SaveDescInfo()
+        descInfo.desc = descEditText.text.toString().trim()
+        descInfo.photoInfoList = mediaAdapter.getPhotoList()
+        descInfo.audioInfoList = audioLayout.audioInfoList
+        if (validateAndSave(descInfo)) {
+            dialog.dismiss()
+        }
+    }
+}
+return dialog
 }
 
 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

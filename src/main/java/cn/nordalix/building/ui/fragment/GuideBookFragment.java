@@ -93,9 +93,8 @@ public class GuideBookFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Child views are removed before destroy, and both happen only when the view exists and
-        // has children.
-        if (webView != null && webView.getChildCount() > 0) {
+        // Child views are removed before destroy, and both happen only when the view exists.
+        if (webView != null) {
             webView.removeAllViews();
             webView.destroy();
         }

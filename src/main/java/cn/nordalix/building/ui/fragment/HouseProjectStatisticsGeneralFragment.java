@@ -222,7 +222,7 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
 
         PieData pd = new PieData(pds);
 
-        if (pd.getDataSetCount() <= 0) {
+        if (pd.getEntryCount() <= 0) {
             pieChart.clear();
             return;
         }
@@ -401,19 +401,20 @@ public class HouseProjectStatisticsGeneralFragment extends BaseFragment {
     }
 
     private void loadTaskIssueStates() {
+        final List<StatisticsTask> tasks = new ArrayList<>(taskList);
         // Runs on its own thread because it blocks on the latch until every per-task request has
         // ended.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Waits until every task's issue state request has finished before refreshing the list
-                final CountDownLatch countDownLatch = new CountDownLatch(taskList.size());
+                final CountDownLatch countDownLatch = new CountDownLatch(tasks.size());
                 // At most three issue-state requests run at once. A new pool is made per call and
                 // shut down once the latch opens.
                 ExecutorService executor = Executors.newFixedThreadPool(3);
                 // With no tasks the latch starts at zero, so await returns at once and the list
                 // refreshes straight away.
-                for (final StatisticsTask task : taskList) {
+                for (final StatisticsTask task : tasks) {
                     BuildingStatisticsApi.getInstance()
                             .getTaskIssueState(projectId, Long.valueOf(task.getId()), buildingId, 0L)
                             .subscribeOn(Schedulers.from(executor))

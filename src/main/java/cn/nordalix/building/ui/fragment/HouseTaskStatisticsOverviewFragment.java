@@ -222,6 +222,7 @@ public class HouseTaskStatisticsOverviewFragment extends BaseFragment {
         // Also covers an empty list: with 0 buildings it returns at once, before any request.
         if (loadedCount >= buildingCount) {
             buildingAdapter.getLoadMoreModule().loadMoreEnd();
+            LoadingDialogManager.getInstance().dismiss();
             return;
         }
         final List<StatisticsTaskHouseBuilding> pageBuildings = new ArrayList<>();

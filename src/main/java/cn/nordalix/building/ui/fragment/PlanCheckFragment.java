@@ -275,7 +275,11 @@ public class PlanCheckFragment extends BaseFragment {
 
                 @Override
                 public void onLoadFailed() {
-
+                    LoadingDialogManager.getInstance().dismiss();
+                    if (!ItemTypeChecker.isInSecondGroup(task.getCategory_cls())) {
+                        noPlanHintRoot.setVisibility(View.VISIBLE);
+                    }
+                    setAreaHintVisible(false);
                 }
 
                 @Override

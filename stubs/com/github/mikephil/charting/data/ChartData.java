@@ -27,6 +27,15 @@ public abstract class ChartData<T extends IDataSet> {
         return dataSets.size();
     }
 
+    /** All entries of all sets. */
+    public int getEntryCount() {
+        int count = 0;
+        for (T set : dataSets) {
+            count += set.getValues().size();
+        }
+        return count;
+    }
+
     public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }

@@ -43,6 +43,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
     private TaskStatisticsAdapter adapter;
     private Long projectId;
     private int category;
+    private Disposable projectStateDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,6 +99,14 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
         loadProjectIssueState();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (projectStateDisposable != null) {
+            projectStateDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private void setupTaskList() {
@@ -147,7 +157,7 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
         // The loading dialog stays up across the whole chain. It is dismissed only after the
         // per-task refresh or on an error.
         LoadingDialogManager.getInstance().showLoading(getActivity());
-        BuildingHttpService.getInstance().getProjectIssueState(projectId, null, 0L)
+        projectStateDisposable = BuildingHttpService.getInstance().getProjectIssueState(projectId, null, 0L)
                 .subscribe(new Consumer<StatisticsProjectIssueState>() {
                                @Override
                                public void accept(StatisticsProjectIssueState projectIssueState) {
@@ -384,7 +394,7 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
 
         PieData pieData = new PieData(pieDataSet);
 
-        if (pieData.getDataSetCount() <= 0) {
+        if (pieData.getEntryCount() <= 0) {
             chart.clear();
             return;
         }

@@ -37,6 +37,9 @@ public class RejectReceiveReasonDialogFragment extends DialogFragment {
     private List<TeamSetting> reasons;
     private ReasonSelectListener listener;
 
+    public RejectReceiveReasonDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public RejectReceiveReasonDialogFragment(List<TeamSetting> reasons, ReasonSelectListener listener) {
         this.reasons = reasons;

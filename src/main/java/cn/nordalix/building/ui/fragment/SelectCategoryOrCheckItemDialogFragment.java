@@ -52,7 +52,7 @@ public class SelectCategoryOrCheckItemDialogFragment extends DialogFragment {
     /**
      * One entry per level drilled into: the position tapped in the list shown at that level.
      */
-    private LinkedList<Integer> positionStack;
+    private LinkedList<Integer> positionStack = new LinkedList<>();
     private TextView titleView;
     private ImageView backButton;
     private RecyclerView recyclerView;

@@ -257,7 +257,7 @@ public class SettingListFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                     Bundle bundle = new Bundle();
-                    bundle.putString("PATH", "file:///android_assets/ic_launcher.png");
+                    bundle.putString("PATH", "file:///android_asset/ic_launcher.png");
                     bundle.putString("NAME", getString(R.string.app_name));
                     bundle.putString("DESC", versionName);
 

@@ -27,6 +27,10 @@ public class StatisticTimeDialogFragment extends DialogFragment implements DateP
     private Context context;
     private OnDialogResultListener listener;
 
+    private static final String KEY_SELECTED_TIME = "selected_time_millis";
+    private static final String KEY_MAX_DATE = "max_date_millis";
+    private static final String KEY_MIN_DATE = "min_date_millis";
+
     private long selectedTimeMillis;
     // 最大日期
     private long maxDateMillis = 0;
@@ -76,6 +80,14 @@ public class StatisticTimeDialogFragment extends DialogFragment implements DateP
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         context = getActivity();
+        if (savedInstanceState != null) {
+            selectedTimeMillis = savedInstanceState.getLong(KEY_SELECTED_TIME, selectedTimeMillis);
+            maxDateMillis = savedInstanceState.getLong(KEY_MAX_DATE, maxDateMillis);
+            minDateMillis = savedInstanceState.getLong(KEY_MIN_DATE, minDateMillis);
+        }
+        if (selectedTimeMillis == 0) {
+            selectedTimeMillis = System.currentTimeMillis();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
         // 添加按钮
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -122,6 +134,14 @@ public class StatisticTimeDialogFragment extends DialogFragment implements DateP
         calendar.set(i, i1, i2);
         selectedTimeMillis = calendar.getTimeInMillis();
         Logger.debug("tag \u65f6\u95f4\u6233" + selectedTimeMillis);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_SELECTED_TIME, selectedTimeMillis);
+        outState.putLong(KEY_MAX_DATE, maxDateMillis);
+        outState.putLong(KEY_MIN_DATE, minDateMillis);
     }
 
     @Override

@@ -221,7 +221,7 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
         pieDataSet.isValueLineVariableLength = false
         val pieData = PieData(pieDataSet)
 
-        if (pieData.dataSetCount <= 0) {
+        if (pieData.entryCount <= 0) {
             pieChart.clear()
             return
         }
@@ -344,6 +344,10 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
                     beginOn, endOn, 0
             )
             observable.subscribe({ statisticsTaskIssueByCheckItemList ->
+                if (!isAdded) {
+                    LoadingDialogManager.getInstance().dismiss()
+                    return@subscribe
+                }
                 categories = if (statisticsTaskIssueByCheckItemList == null) {
                     ArrayList()
                 } else {
@@ -356,6 +360,10 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
                 updatePieChart()
                 LoadingDialogManager.getInstance().dismiss()
             }, { throwable ->
+                if (!isAdded) {
+                    LoadingDialogManager.getInstance().dismiss()
+                    return@subscribe
+                }
                 val bizExp = BizExceptions.wrapException(throwable, "B56")
                 BizExceptions.showDialogDefault(activity, bizExp, object : DialogCallback {
                     override fun onNegativeClick(dialog: DialogInterface) {

@@ -81,7 +81,7 @@ public class StatisticsMainFragment extends BaseStatisticsFragment {
             projectId = bundle.getLong("PROJECT_ID");
         }
 
-        if (group_id != null && !teamId.equals(DefaultValues.invalidLong)) {
+        if (group_id != null && !group_id.equals(DefaultValues.invalidLong)) {
             page_level = "group";
         }
 
@@ -91,7 +91,7 @@ public class StatisticsMainFragment extends BaseStatisticsFragment {
 
         // Each later check overwrites the earlier one, so "proj" wins over "company", and
         // "company" wins over "group".
-        if (projectId != null && !teamId.equals(DefaultValues.invalidLong)) {
+        if (projectId != null && !projectId.equals(DefaultValues.invalidLong)) {
             page_level = "proj";
         }
 

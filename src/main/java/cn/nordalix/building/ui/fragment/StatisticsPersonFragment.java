@@ -38,6 +38,7 @@ import app.figure.BuildingHttpService;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
     private long endTime;
     private View rootView;
     private String customLabel;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Builds one bar group per person from the list that matches statisticsType. max is the
@@ -262,6 +264,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
 
     private void loadCheckerStatistics() {
         if (!NetworkUtil.isNetworkConnected(getActivity())) {
+            LoadingDialogManager.getInstance().dismiss();
             DialogUtils.showNoNetworkDialog(getActivity());
             return;
         }
@@ -272,7 +275,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
         Long areaId = Long.valueOf(0);
         // The request runs on the io scheduler, and results are delivered on the main thread,
         // where the views are touched.
-        BuildingHttpService.getInstance().getCheckerStat(projectId, taskId, startTimeInMillis, endTimeInMillis, areaId)
+        disposables.add(BuildingHttpService.getInstance().getCheckerStat(projectId, taskId, startTimeInMillis, endTimeInMillis, areaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<StatisticsCheckerState>>() {
@@ -313,11 +316,12 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
                         });
                         LoadingDialogManager.getInstance().dismiss();
                     }
-                });
+                }));
     }
 
     private void loadRepairerStatistics() {
         if (!NetworkUtil.isNetworkConnected(getActivity())) {
+            LoadingDialogManager.getInstance().dismiss();
             DialogUtils.showNoNetworkDialog(getActivity());
             return;
         }
@@ -325,7 +329,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
         long startTimeInMillis = startTime / 1000;
         long endTimeInMillis = endTime / 1000;
         Long areaId = Long.valueOf(0);
-        BuildingHttpService.getInstance().getRepairerStat(projectId, taskId, startTimeInMillis, endTimeInMillis, areaId)
+        disposables.add(BuildingHttpService.getInstance().getRepairerStat(projectId, taskId, startTimeInMillis, endTimeInMillis, areaId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<StatisticsRepairerState>>() {
@@ -360,7 +364,7 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
                         });
                         LoadingDialogManager.getInstance().dismiss();
                     }
-                });
+                }));
     }
 
     // range: last month
@@ -515,6 +519,13 @@ public class StatisticsPersonFragment extends BaseFragment implements RadioGroup
         setThisWeekRange();
         loadCheckerStatistics();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        LoadingDialogManager.getInstance().dismiss();
+        super.onDestroyView();
     }
 
     // -------------------------------------------------------------

@@ -43,6 +43,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
 import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
@@ -77,6 +78,7 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
     private Long beginTime = 0L;
     private Long endTime = 0L;
     private Map sliceCategoryMap;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -186,7 +188,7 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
         } else {
             sion = BuildingHttpService.getInstance().getBuildingList(taskId, 0L);
         }
-        sion.subscribe(new Consumer<List<StatisticsBuilding>>() {
+        disposables.add(sion.subscribe(new Consumer<List<StatisticsBuilding>>() {
             @Override
             public void accept(List<StatisticsBuilding> statisticsBuildings) {
                 addAllBuildingItem();
@@ -218,7 +220,7 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
                 // load running at the same time.
                 LoadingDialogManager.getInstance().dismiss();
             }
-        });
+        }));
     }
 
     /**
@@ -272,7 +274,16 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
     public void onResume() {
         super.onResume();
         // Clears any highlighted slice after the base handling, so no slice stays selected.
-        pieChart.highlightValues(null);
+        if (pieChart != null) {
+            pieChart.highlightValues(null);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        LoadingDialogManager.getInstance().dismiss();
+        super.onDestroyView();
     }
 
     @Override
@@ -329,7 +340,7 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
         // errorCode is assigned in two branches, so the anonymous error consumer needs this final
         // copy to capture it.
         final String finalErrorCode = errorCode;
-        sion.subscribe(new Consumer<StatisticsIssueRepair>() {
+        disposables.add(sion.subscribe(new Consumer<StatisticsIssueRepair>() {
             @Override
             public void accept(StatisticsIssueRepair issueRepair) {
                 if (issueRepair != null) {
@@ -362,7 +373,7 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
                         hostActivity, bizException, callback);
                 LoadingDialogManager.getInstance().dismiss();
             }
-        });
+        }));
     }
 
     private void renderChart(StatisticsIssueRepair repair) {
@@ -481,6 +492,7 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
         // 填充数据
         if (sliceNum == 0) {
             pieChart.setNoDataText(getString(R.string.building_statictics_no_issue));
+            pieChart.clear();
         } else {
             pieChart.setData(pieData);
             pieChart.setDrawEntryLabels(true);

@@ -123,13 +123,12 @@ class TaskListFragment : BaseFragment() {
     }
 
     fun syncAll() {
-        // The saved project id is required before any check. If it is missing, this throws even
-        // when the list is empty.
-        val projectId = UserSettingCache.getInstance().getSavedProjectId()!!
         if (mAdapter.itemCount == 0) {
             ToastUtils.showToast(hostActivity, getString(R.string.building_you_have_no_task))
             return
         }
+        // The saved project id is required once the list is known to be non-empty.
+        val projectId = UserSettingCache.getInstance().getSavedProjectId()!!
         if (!NetworkUtil.isNetworkConnected(hostActivity)) {
             DialogUtils.showNoNetworkDialog(hostActivity)
             return
@@ -501,11 +500,13 @@ class TaskListFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The root view is inflated once and reused, so initView, and with it startSync, runs only
-        // on the first inflate.
+        // The root view is inflated once and reused, so initView runs only on the first inflate;
+        // on later view creations startSync runs again.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.building_fragment_building_task, container, false)
             initView()
+        } else {
+            startSync()
         }
 
         return rootView!!

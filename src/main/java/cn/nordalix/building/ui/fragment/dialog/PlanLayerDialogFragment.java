@@ -74,6 +74,9 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                 multiPositionEnable);
     }
 
+    public PlanLayerDialogFragment() {
+    }
+
     /**
      * 有多次标记位置
      */
@@ -167,7 +170,9 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
         planView.addPinPositions(pinList);
         planView.setIssueClickable(false);
         planView.setIsShowIssueByPin(true);
-        planView.setArea(area);
+        if (area != null) {
+            planView.setArea(area);
+        }
         planView.setOnAddOrEditIssueListener(new PlanView2.AddOrEditIssueListener() {
             @Override
             public void onIssueAdded(BuildingIssue buildingIssue, boolean isInArea) {

@@ -182,13 +182,13 @@ class FigureRecordListFragment : BaseFragment() {
     fun setProjectAndTeam(teamId: Long, projectId: Long) {
         this.projectId = projectId
         this.teamId = teamId
+        // The add button and graph button stay hidden until refreshProjectSetting shows them from
+        // the new project's setting.
+        resetProjectState()
         // The filter condition carries the project id used by both remote and local queries, so it
         // is set before reloading.
         filterCondition.projectId = projectId
         reloadAllData()
-        // The add button and graph button stay hidden until refreshProjectSetting shows them from
-        // the new project's setting.
-        resetProjectState()
     }
 
     fun resetProjectState() {
@@ -435,7 +435,7 @@ class FigureRecordListFragment : BaseFragment() {
         super.onDetach()
         recordSyncConnection.resumePlan(11)
         recordSyncConnection.disconnect(context!!)
-        recordSyncConnection.resumePlan(12)
+        secondarySyncConnection.resumePlan(12)
         secondarySyncConnection.disconnect(context!!)
     }
 

@@ -158,12 +158,14 @@ class FigureSummaryFragment : BaseFragment() {
 
     fun showNoNetwork() {
         table?.visibility = View.GONE
+        moreDataView?.visibility = View.GONE
         noPermissionLayout?.visibility = View.GONE
         noNetworkLayout?.visibility = View.VISIBLE
     }
 
     fun showNoPermission() {
         table?.visibility = View.GONE
+        moreDataView?.visibility = View.GONE
         noNetworkLayout?.visibility = View.GONE
         noPermissionLayout?.visibility = View.VISIBLE
     }

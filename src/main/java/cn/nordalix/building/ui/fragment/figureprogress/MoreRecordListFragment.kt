@@ -153,10 +153,11 @@ class MoreRecordListFragment : BaseFragment(), FigureStatisticsView {
 
     /**
      * Example: records at day A 10:00, day A 08:00 and day B give header A, two records, header B,
-     * one record. lastDate is a field, so it carries over from the previous call.
+     * one record. lastDate is a field, reset at the start of each call.
      */
     private fun buildRecordList(list: MutableList<FigureRecord>): MutableList<BuildingFigureRecord> {
         val resultList: MutableList<BuildingFigureRecord> = mutableListOf()
+        lastDate = ""
 
         // A date header goes before the first record of each new day
         list.sortedWith(RecordDateComparator()).forEach {

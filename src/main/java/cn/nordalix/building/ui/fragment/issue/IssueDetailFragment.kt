@@ -707,8 +707,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             132 -> {
                 val desc = data?.getStringExtra("DESC") ?: ""
                 // The description is marked changed only when it differs from the stored content.
+                viewModel.setDesc(desc)
                 if (desc != issue!!.content) {
-                    viewModel.setDesc(desc)
                     onActivityUpdated()
                 }
             }
@@ -887,8 +887,8 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                 viewModel.setCheckItemWholePath(categoryName)
             }
             viewModel.setOrderOfSeverity(currentIssue.condition)
-            // The repairer row is seeded from repairerId only while the issue is not synced.
-            if (IssueStatusHelper.getInstance().isNotSynced(currentIssue)) {
+            // The repairer row is seeded from repairerId.
+            if (repairerId != null) {
                 val repairer = UserService2.getInstance().getUserById(repairerId)
                 if (repairer != null) {
                     viewModel.setRepairerUserList(listOf(repairer))
@@ -1162,6 +1162,12 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                             doOtherDescription()
                         } else if (operateTitle == getString(R.string.building_repairer_description)) {
                             doAddRepairDescQuick()
+                        } else if (operateTitle == getString(R.string.building_print)) {
+                            doPrintIssue()
+                        } else if (operateTitle == getString(R.string.building_change_issue_type_to_record)) {
+                            change2Record()
+                        } else if (operateTitle == getString(R.string.building_change_record_type_to_issue)) {
+                            change2Issue()
                         }
                     }
 
@@ -1421,9 +1427,9 @@ class IssueDetailFragment : BaseEpoxyFragment() {
         }
         viewModel.setAreaPath(AreaCache.getInstance().getAreaFullNameById(area.id))
         val isShowMark = settingService.getProjectSettingValue(projectId, "PROJ_ISSUE_POSITION_MARK")
-        // The position moves to the area centre only when the project setting equals the localized
-        // "yes" string.
-        if (isShowMark != null && isShowMark == getString(R.string.yes)) {
+        // The position moves to the area centre only when the project setting equals the "yes"
+        // setting value.
+        if (isShowMark != null && isShowMark == SettingValues.YES) {
             updatePositionByArea(area)
         }
         updateMarkTitle()
@@ -1466,6 +1472,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                     viewModel.setRepairerUserList(null)
                     viewModel.setRepairFollowerUserList(null)
                     planEndOn = 0L
+                    viewModel.setRepairTimeStr(null)
                 }
                 val presetDays = FixingPresetHelper.getInstance().getPresetDays(rootBuildingId, checkItemKey)
                 // -1 means no preset. Otherwise the deadline is that many days after the start of
@@ -2243,7 +2250,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             val hasNewMemoAudio = !ListUtil.isEmpty(newMemoAudioInfoList)
             // This flag is computed before the early exit below and passed to SaveIssueInfo
             // through saveIssue.
-            onlyModifyMemoAudio = !issueChanged && hasNewAudio && hasNewMemoAudio
+            onlyModifyMemoAudio = !issueChanged && !hasNewAudio && hasNewMemoAudio
             // Nothing is saved when no edit set issueChanged and no new memo audio was found. The
             // activity is finished with result 9, where deletion uses 12 and a save uses 10.
             if (!issueChanged && !hasNewMemoAudio) {

@@ -364,7 +364,7 @@ class TaskListFragment : BaseFragment() {
     }
 
     fun syncAll() {
-        val projectId = UserSettingCache.getInstance().getSavedProjectId()!!
+        val projectId = UserSettingCache.getInstance().getSavedProjectId()
 
         // The empty-list check comes before the network check, so a user with no tasks gets that
         // message even when offline.
@@ -395,7 +395,7 @@ class TaskListFragment : BaseFragment() {
         // Clearing the single-task target makes progress show across the whole list.
         mAdapter.clearSyncTarget()
         val task = viewModel.excludeLockedTasks(mAdapter.data)
-        if (task.isNotEmpty()) {
+        if (task.isNotEmpty() && projectId != null) {
             syncTasksWithReset(projectId, task)
         }
     }
@@ -407,6 +407,7 @@ class TaskListFragment : BaseFragment() {
         timer?.cancel()
         timer?.purge()
         timer = null
+        binding = null
         super.onDestroyView()
     }
 
@@ -441,6 +442,9 @@ class TaskListFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
+        timer?.cancel()
+        timer?.purge()
+        timer = null
         syncConnection.disconnect(hostActivity)
     }
 

@@ -59,8 +59,8 @@ public class AcceptanceItemSpinner extends FrameLayout {
     }
 
     /**
-     * The builder and its label array are built on the first call only. Later calls reuse them, so
-     * the labels shown are the items as they were at that first call.
+     * The builder and its label array are built on the first call after the items are set. Later
+     * calls reuse them until setItems is called again.
      */
     public void showDialog() {
         if (dialogBuilder == null) {
@@ -98,6 +98,7 @@ public class AcceptanceItemSpinner extends FrameLayout {
     public void setItems(List<String> items) {
         this.items.clear();
         this.items.addAll(items);
+        dialogBuilder = null;
     }
 
     /**

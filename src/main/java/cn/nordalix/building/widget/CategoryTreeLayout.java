@@ -68,6 +68,7 @@ public class CategoryTreeLayout extends LinearLayout {
     private CheckItemAdapter checkItemAdapter;
     private Disposable categoryDisposable;
     private Disposable checkItemDisposable;
+    private Disposable totalCountDisposable;
     private CheckItem checkItem;
     private CategoryTreeListener listener;
     private IssueFilterCondition filterCondition;
@@ -98,9 +99,11 @@ public class CategoryTreeLayout extends LinearLayout {
         // Resets all navigation state so a second setData starts from the root.
         categoryStack.clear();
         categoryPath.clear();
+        checkItem = null;
         categoryAdapter.setData(new ArrayList());
         checkItemAdapter.setData(new ArrayList());
         categoryAdapter.setData(categories);
+        loadCategoryIssueCounts();
         pathRootLayout.setVisibility(View.GONE);
         if (categories.size() == 1 && categories.get(0).getSortedChildren().size() > 0) {
             // Posted so the click runs after the list has taken the new adapter items. A single
@@ -117,9 +120,7 @@ public class CategoryTreeLayout extends LinearLayout {
             });
         }
         // Add-issue buttons are hidden for users without the checker role on this task.
-        if (!TaskRoleHelper.getInstance().hasCheckerRole(UserSession.getInstance().getUserId(), task.getTask_id())) {
-            canAddIssue = false;
-        }
+        canAddIssue = TaskRoleHelper.getInstance().hasCheckerRole(UserSession.getInstance().getUserId(), task.getTask_id());
     }
 
     public void notifyDataChanged() {
@@ -144,7 +145,11 @@ public class CategoryTreeLayout extends LinearLayout {
         operationLayout.setVisibility(View.GONE);
         if (categoryPath.size() > 0) {
             final Category category = categoryPath.get(categoryPath.size() - 1);
-            Single.create(new SingleOnSubscribe<Integer>() {
+            // A count still loading for an earlier category is dropped, so it cannot land last.
+            if (totalCountDisposable != null && !totalCountDisposable.isDisposed()) {
+                totalCountDisposable.dispose();
+            }
+            totalCountDisposable = Single.create(new SingleOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(SingleEmitter<Integer> e) throws Exception {
                     e.onSuccess(computeCategoryIssueCount(category));
@@ -455,6 +460,7 @@ public class CategoryTreeLayout extends LinearLayout {
             // Rows are reused. Without the checker role, the add-issue control is hidden on every
             // row.
             if (canAddIssue) {
+                addIssueByCheckItem.setVisibility(VISIBLE);
                 addIssueByCheckItem.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -528,8 +534,10 @@ public class CategoryTreeLayout extends LinearLayout {
             });
         } else {
             infoImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_informationn_negative));
+            infoImage.setOnClickListener(null);
         }
         if (canAddIssue) {
+            addIssueView.setVisibility(VISIBLE);
             addIssueView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -37,6 +37,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,8 @@ public class PlanView2 extends BasePlanView {
     private float pinAnchorX = 0.5F;
     private float pinAnchorY = 0.8F;
     private List<BuildingIssue> pinPositionList = new ArrayList<>();
+    private Disposable drawingDisposable;
+    private String pendingDrawingMd5;
 
     public PlanView2(Context context) {
         this(context, null);
@@ -143,9 +146,9 @@ public class PlanView2 extends BasePlanView {
                 continue;
             }
             PointF position = PointConvertUtil.toPointF(new Point(issue.getPos_x(), issue.getPos_y()), planInfo);
-            // area of the pin bitmap standing on the touched point
-            RectF rectF = new RectF(viewPointF.x - mark.x / 2, viewPointF.y - mark.y,
-                    viewPointF.x + mark.x / 2, viewPointF.y);
+            // area below the touched point where the foot of a pin shown at the touch lies
+            RectF rectF = new RectF(viewPointF.x - mark.x / 2, viewPointF.y,
+                    viewPointF.x + mark.x / 2, viewPointF.y + mark.y);
             if (rectF.contains(position.x, position.y)) {
                 // The first issue inside the box is kept even when no issue is closer than the
                 // starting minimum of 999. A closer issue found later replaces it.
@@ -195,7 +198,9 @@ public class PlanView2 extends BasePlanView {
         // Every issue under the touch is reported together. Returning true stops the caller from
         // adding a new issue at that point.
         if (clickedIssues.size() > 0) {
-            addOrEditIssueListener.onMultipleIssuesClick(clickedIssues);
+            if (addOrEditIssueListener != null) {
+                addOrEditIssueListener.onMultipleIssuesClick(clickedIssues);
+            }
             return true;
         }
 
@@ -265,7 +270,8 @@ public class PlanView2 extends BasePlanView {
     private void loadDrawingFromUrl(final String md5) {
         // With no network, nothing is loaded and loadListener is not told of a failure.
         if (NetworkUtil.isNetworkConnected(BaseApplication.getAppContext())) {
-            Observable.create(new ObservableOnSubscribe<String>() {
+            pendingDrawingMd5 = md5;
+            drawingDisposable = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) {
                     String dir = FileDirUtil.getMediaDir(
@@ -290,6 +296,7 @@ public class PlanView2 extends BasePlanView {
                     .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String path) {
+                            pendingDrawingMd5 = null;
                             // An empty path from the downloader counts as a failed load.
                             if (!TextUtils.isEmpty(path)) {
                                 loadImage(path);
@@ -302,6 +309,22 @@ public class PlanView2 extends BasePlanView {
                         }
                     });
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingDrawingMd5 != null && (drawingDisposable == null || drawingDisposable.isDisposed())) {
+            loadDrawingFromUrl(pendingDrawingMd5);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (drawingDisposable != null) {
+            drawingDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void enterMultiMarkMode() {
@@ -386,7 +409,7 @@ public class PlanView2 extends BasePlanView {
             for (ArrayList issueList1 : issueGroups) {
                 if (issueList1.size() == 1) {
                     BuildingIssue issue = (BuildingIssue) issueList1.get(0);
-                    if (issue.getPos_x() == null && issue.getPos_y() == null) continue;
+                    if (issue.getPos_x() == null || issue.getPos_y() == null) continue;
 
                     // Statuses without a case here draw with whatever colour the paint last held.
                     switch (issue.getStatus()) {
@@ -448,7 +471,7 @@ public class PlanView2 extends BasePlanView {
 
         //拿到同一个位置的集合数据后，并画出该位置的点
         for (BuildingIssue issue : (ArrayList<BuildingIssue>) issueList1) {
-            if (issue.getPos_x() == null && issue.getPos_y() == null) continue;
+            if (issue.getPos_x() == null || issue.getPos_y() == null) continue;
 
             PointF sourcePosition = PointConvertUtil.toPointF(
                     new Point(issue.getPos_x(), issue.getPos_y()),
@@ -480,6 +503,9 @@ public class PlanView2 extends BasePlanView {
                         break;
                     case 60:
                         paint.setColor(passAuditColor);
+                        break;
+                    case 70:
+                        paint.setColor(cancelColor);
                         break;
                 }
 
@@ -633,8 +659,8 @@ public class PlanView2 extends BasePlanView {
                 while (it.hasNext()) {
                     tmp = it.next();
                     if (tmp.getStatus() != 10
-                            && tmp.getPos_x().equals(issue.getPos_x())
-                            && tmp.getPos_y().equals(issue.getPos_y())) {
+                            && tmp.getPos_x() != null && tmp.getPos_x().equals(issue.getPos_x())
+                            && tmp.getPos_y() != null && tmp.getPos_y().equals(issue.getPos_y())) {
                         subGroup.add(tmp);
                         // Matches are removed through the iterator so the loop can keep walking
                         // the list it removes from.

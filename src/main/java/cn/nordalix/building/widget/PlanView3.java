@@ -37,6 +37,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -83,6 +84,7 @@ public class PlanView3 extends SubsamplingScaleImageView {
     private List pinList;
     private List subAreaNames;
     private HashMap positionIdMap;
+    private Disposable downloadDisposable;
 
     private List<PinPosition> posList = new ArrayList<>();
     /**
@@ -239,7 +241,7 @@ public class PlanView3 extends SubsamplingScaleImageView {
             // The download runs on the io scheduler and the result is handled on the main thread,
             // because loadImage touches the view. An empty path from the downloader counts as
             // failure.
-            Observable.create(new ObservableOnSubscribe<String>() {
+            downloadDisposable = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> e) {
                     String workDir = FileDirUtil.getMediaDir(BaseApplication.getAppContext(), "gongcheng", 1, 0);
@@ -256,6 +258,11 @@ public class PlanView3 extends SubsamplingScaleImageView {
                         notifyLoadFailed(loadListener);
                     }
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                    notifyLoadFailed(loadListener);
+                }
             });
 
         } else {
@@ -270,17 +277,24 @@ public class PlanView3 extends SubsamplingScaleImageView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (downloadDisposable != null) {
+            downloadDisposable.dispose();
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void loadImage(String path, LoadListener loadListener) {
         this.setImage(ImageSource.uri(path));
-        // loadPinData runs before drawingSize is recomputed below, so it sees the size set in
-        // initPaints. If that size is null, subAreaNames stays unset.
-        loadPinData();
         positionIdMap = AreaCache.getInstance().getAreaPolygonsMap(area.getId());
 
         drawingSize = ImageUtils.getImageSize(path);
+        // loadPinData runs after drawingSize is recomputed, so it sees this drawing's size.
+        loadPinData();
         if (drawingSize.x != 0 && drawingSize.y != 0) {
-            float scaleWidth = DensityUtils.getScreenWidth(getContext()) / drawingSize.x;
-            float scaleHeight = DensityUtils.getScreenHeight(getContext()) / drawingSize.y;
+            float scaleWidth = (float) DensityUtils.getScreenWidth(getContext()) / drawingSize.x;
+            float scaleHeight = (float) DensityUtils.getScreenHeight(getContext()) / drawingSize.y;
 
             // Max scale is raised only for drawings small against the screen. Example: screen
             // 1080x1920, drawing 120x160, current max 2 gives ratios 9 and 12, so the new max is
@@ -434,6 +448,9 @@ public class PlanView3 extends SubsamplingScaleImageView {
 
     private boolean hasPinNear(PointF point) {
         ArrayList<PinPosition> hitList = new ArrayList<>();
+        if (posList == null) {
+            return false;
+        }
 
         for (PinPosition pinPosition : posList) {
             PointF pointF = PointConvertUtil.toPointF(new Point(pinPosition.getX(), pinPosition.getY()), drawingSize);
@@ -647,8 +664,8 @@ public class PlanView3 extends SubsamplingScaleImageView {
             if (!StringUtils.isBlank(path)) {
                 drawingSize = ImageUtils.getImageSize(path);
                 if (drawingSize.x != 0 && drawingSize.y != 0) {
-                    float scaleWidth = DensityUtils.getScreenWidth(getContext()) / drawingSize.x;
-                    float scaleHeight = DensityUtils.getScreenHeight(getContext()) / drawingSize.y;
+                    float scaleWidth = (float) DensityUtils.getScreenWidth(getContext()) / drawingSize.x;
+                    float scaleHeight = (float) DensityUtils.getScreenHeight(getContext()) / drawingSize.y;
 
                     if (scaleWidth >= this.getMaxScale() && scaleHeight >= this.getMaxScale()) {
                         this.setMaxScale(scaleWidth > scaleHeight ? scaleWidth + 2 : scaleHeight + 2);

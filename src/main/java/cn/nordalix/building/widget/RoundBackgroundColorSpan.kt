@@ -10,8 +10,8 @@ import util.DensityUtils
 
 class RoundBackgroundColorSpan(private val context: Context, private var backgroundColor: Int, private var textColor: Int) : ReplacementSpan() {
     /**
-     * Fixed 70dp width, whatever the text length. getSize reports the same value, so the line
-     * reserves this much space.
+     * Fixed 70dp width, whatever the text length. getSize reports this plus the 10dp left
+     * padding, so the line reserves the whole drawn area.
      */
     private val spanLength: Int by lazy { DensityUtils.dp2px(context, 70F) }
 
@@ -40,7 +40,7 @@ class RoundBackgroundColorSpan(private val context: Context, private var backgro
     }
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fmi: Paint.FontMetricsInt?): Int {
-        return spanLength
+        return spanLength + Math.ceil(DensityUtils.toPxFloat(context, 10F).toDouble()).toInt()
     }
 
 

@@ -204,8 +204,12 @@ public class SelectMoreStageSpinner extends FrameLayout {
         if (popupWindow.isShowing()) {
             return;
         }
+        boolean stageChanged = this.stageId != stageId;
         this.stageId = stageId;
-        if (stageList == null) {
+        if (stageList == null || stageChanged) {
+            pathStack.clear();
+            headController.setVisibility(View.GONE);
+            titleView.setText("");
             loadStages();
         }
 

@@ -63,10 +63,10 @@ public class SignView extends DIYPictureView {
 
             textPaint.getFontMetrics(fontMetrics);
             String text = context.getString(R.string.building_sign_whole_name);
-            // Shifting x by half the text width centers it horizontally. The baseline is cy plus
-            // half the line height. Example: top -15 and bottom 4 put the baseline at cy + 9.5.
+            // Shifting x by half the text width centers it horizontally. The baseline is cy minus
+            // the mean of top and bottom. Example: top -15 and bottom 4 put the baseline at cy + 5.5.
             canvas.drawText(text, cx - (textPaint.measureText(text) / 2),
-                    cy + ((fontMetrics.bottom - fontMetrics.top) / 2), textPaint);
+                    cy - ((fontMetrics.top + fontMetrics.bottom) / 2), textPaint);
         }
     }
 }

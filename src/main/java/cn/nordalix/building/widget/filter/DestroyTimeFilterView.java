@@ -101,6 +101,8 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // The label becomes two dates in "yyyy.MM.dd" joined by " - ".
                 customCheckTimeLabel = TimeUtils.formatDateWithPattern(startTime, "yyyy.MM.dd") +
                         " - " + TimeUtils.formatDateWithPattern(endTime, "yyyy.MM.dd");
+                filterData.clearSelection();
+                filterData.selectItem(items.indexOf("CUSTOM_CHECK_TIME"));
                 filterData.notifyDataSetChanged();
                 // The condition changes only after a range is picked, not when the custom row is
                 // tapped.
@@ -119,16 +121,10 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                     filterData.selectOnly(0);
                     notifyConditionChanged();
                 } else if ("CUSTOM_CHECK_TIME".equals(items.get(position))) {
-                    // Tapping the custom row opens the picker and selects the row without
-                    // notifying. If the picker is dismissed, the row stays selected and
-                    // getSelectedItem uses whatever custom times are held, both 0 until a range
-                    // has been picked.
+                    // Tapping the custom row opens the picker. The row is selected only once a
+                    // range is picked, so dismissing the picker keeps the current selection.
                     dateRangeDialog.show(DestroyTimeFilterView.this.fragmentManager,
                             SelectDateRangeBottomDialogFragment.Companion.getTAG());
-                    if (!filterData.isSelected(position)) {
-                        filterData.clearSelection();
-                        filterData.selectItem(position);
-                    }
                 } else {
                     // Tapping the selected preset again falls back to row 0, so exactly one row is
                     // always selected.

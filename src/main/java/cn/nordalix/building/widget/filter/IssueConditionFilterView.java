@@ -32,6 +32,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -74,6 +75,7 @@ public class IssueConditionFilterView extends BaseConditionFilterView {
     private UserService userService = (UserService) ARouter.getInstance().navigation(UserService.class);
     private FragmentManager fragmentManager;
     private Long currentUserId;
+    private Disposable countDisposable;
 
     /**
      * The first two constructors leave fragmentManager null, so the check-time, repair-finish-time
@@ -338,7 +340,10 @@ public class IssueConditionFilterView extends BaseConditionFilterView {
      */
     public void refreshFilterCount() {
 
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        if (countDisposable != null) {
+            countDisposable.dispose();
+        }
+        countDisposable = Observable.create(new ObservableOnSubscribe<Integer>() {
 
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {

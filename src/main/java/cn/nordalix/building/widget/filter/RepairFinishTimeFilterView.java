@@ -75,6 +75,8 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
             public void onDateRangeSelected(long beginTime, long endTime) {
                 customBeginTime = beginTime;
                 customEndTime = endTime;
+                filterData.clearSelection();
+                filterData.selectItem(items.indexOf("CUSTOM_CHECK_TIME"));
                 String customCheckTimeDateFormat = "yyyy.MM.dd";
                 String customCheckTimeRange = TimeUtils.formatDateWithPattern(beginTime, customCheckTimeDateFormat) + " - " + TimeUtils.formatDateWithPattern(endTime, customCheckTimeDateFormat);
                 // The formatted range replaces the localized custom label, so from now on the
@@ -100,11 +102,12 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
                     notifyConditionChanged();
                 } else {
                     // Only opening the dialog reports nothing; the change is reported once a range
-                    // is chosen. The option is selected at once, so dismissing the dialog leaves
-                    // it selected with the last chosen bounds, or 0 if none was ever chosen.
+                    // is chosen. Once a range exists the option is selected at once, so dismissing
+                    // the dialog leaves it selected with the last chosen bounds; before that it is
+                    // selected only when a range is chosen.
                     if ("CUSTOM_CHECK_TIME".equals(items.get(position))) {
                         dateRangeDialog.show(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTAG());
-                        if (!filterData.isSelected(position)) {
+                        if (!filterData.isSelected(position) && customEndTime != 0L) {
                             filterData.clearSelection();
                             filterData.selectItem(position);
                         }

@@ -146,15 +146,18 @@ public class RepairFollowersFilterView extends BaseListFilterView<User> {
     }
 
     /**
-     * Copies the given users into nodeList. An empty list clears the users without reporting a
-     * change.
+     * Copies the given users into nodeList. An empty list clears the users and reports a change
+     * only if users were picked before.
      */
     public void setSelectedUsers(List<User> users) {
+        boolean hadUsers = !nodeList.isEmpty();
         nodeList.clear();
         if (!ListUtil.isEmpty(users)) {
             for (User u : users) {
                 nodeList.add(u);
             }
+            notifyConditionChanged();
+        } else if (hadUsers) {
             notifyConditionChanged();
         }
         adapter.notifyDataSetChanged();

@@ -145,15 +145,18 @@ public class RepairerFilterView extends BaseListFilterView<User> {
     }
 
     /**
-     * Replaces the chosen users with a copy of the given ones. The change is reported only when
-     * the list is non-empty.
+     * Replaces the chosen users with a copy of the given ones. The change is reported unless
+     * the list was and stays empty.
      */
     public void setSelectedUsers(List<User> users) {
+        boolean hadUsers = !nodeList.isEmpty();
         nodeList.clear();
         if (!ListUtil.isEmpty(users)) {
             for (User u : users) {
                 nodeList.add(u);
             }
+            notifyConditionChanged();
+        } else if (hadUsers) {
             notifyConditionChanged();
         }
         adapter.notifyDataSetChanged();

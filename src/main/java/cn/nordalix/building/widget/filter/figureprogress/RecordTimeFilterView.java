@@ -150,6 +150,7 @@ public class RecordTimeFilterView extends BaseMultiChoiceFilterView<String> {
                         startTime = 0;
                         filterData.deselectItem(position);
                         filterData.notifyDataSetChanged();
+                        notifyConditionChanged();
                     }
                 } else if (END_TIME.equals(pendingField)) {
                     if (!filterData.isSelected(position)) {
@@ -159,6 +160,7 @@ public class RecordTimeFilterView extends BaseMultiChoiceFilterView<String> {
                         endTime = 0;
                         filterData.deselectItem(position);
                         filterData.notifyDataSetChanged();
+                        notifyConditionChanged();
                     }
                 }
             }

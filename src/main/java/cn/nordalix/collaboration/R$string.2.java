@@ -30,8 +30,8 @@ public final class R$string {
   public static final int leader_repairer = 0x7f1107ad;
   public static final int load_data_error = 0x7f1107ae;
   public static final int load_plan_error = 0x7f1107af;
-  public static final int loading;
-  public static final int loading_photo_failed;
+  public static final int loading = 0x7f1107b0;
+  public static final int loading_photo_failed = 0x7f1107b1;
   public static final int locate = 0x7f1107b2;
   public static final int locate_error = 0x7f1107b3;
   public static final int locating = 0x7f1107b4;
@@ -375,7 +375,7 @@ public final class R$string {
   public static final int menu_about_us = 0x7f1108f4;
   public static final int menu_about_zhijiancloud = 0x7f1108f5;
   public static final int menu_about_zhijiancloud_web = 0x7f1108f6;
-  public static final int menu_about_zhijiancloud_web_copy_success;
+  public static final int menu_about_zhijiancloud_web_copy_success = 0x7f1108f7;
   public static final int menu_about_zhijiancloud_wechat = 0x7f1108f8;
   public static final int menu_about_zhijiancloud_wechat_number = 0x7f1108f9;
   public static final int menu_about_zhijiancloud_wechat_number_copy_success = 0x7f1108fa;

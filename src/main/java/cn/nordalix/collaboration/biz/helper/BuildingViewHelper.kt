@@ -46,15 +46,15 @@ object BuildingViewHelper {
                 buildInfoKey(companyId, teamId, projectId, boardId),
                 buildCacheSuffix("building_", buildingId, categoryPath, type),
                 GsonUtil.toJson(response.building))
-        // Empty lists are not written. An older non-empty list under the same sub-key stays and is
+        // Null lists are not written. An older list under the same sub-key stays and is
         // returned by getBuildingView.
-        if (!ListUtil.isEmpty(response.area_issues)) {
+        if (response.area_issues != null) {
             PreferenceStore.getInstance().putCustomString(
                     buildInfoKey(companyId, teamId, projectId, boardId),
                     buildCacheSuffix("area_issue_", buildingId, categoryPath, type),
                     GsonUtil.toJson(response.area_issues))
         }
-        if (!ListUtil.isEmpty(response.issues)) {
+        if (response.issues != null) {
             PreferenceStore.getInstance().putCustomString(
                     buildInfoKey(companyId, teamId, projectId, boardId),
                     buildCacheSuffix("issue_", buildingId, categoryPath, type),
@@ -128,23 +128,23 @@ object BuildingViewHelper {
     }
 
     /**
-     * Each empty list is skipped. getBuildingViewInfo returns null until all three lists have been
-     * saved non-empty at least once.
+     * Each null list is skipped. getBuildingViewInfo returns null until all three lists have been
+     * saved at least once.
      */
     fun saveBuildingViewInfo(companyId: Long, teamId: Long, projectId: Long, boardId: Long, response: BuildingViewInfoResponse) {
-        if (!ListUtil.isEmpty(response.status_list)) {
+        if (response.status_list != null) {
             PreferenceStore.getInstance().putCustomString(
                     buildInfoKey(companyId, teamId, projectId, boardId),
                     "status_list",
                     GsonUtil.toJson(response.status_list))
         }
-        if (!ListUtil.isEmpty(response.building_list)) {
+        if (response.building_list != null) {
             PreferenceStore.getInstance().putCustomString(
                     buildInfoKey(companyId, teamId, projectId, boardId),
                     "building_list",
                     GsonUtil.toJson(response.building_list))
         }
-        if (!ListUtil.isEmpty(response.category_list)) {
+        if (response.category_list != null) {
             PreferenceStore.getInstance().putCustomString(
                     buildInfoKey(companyId, teamId, projectId, boardId),
                     "category_list",

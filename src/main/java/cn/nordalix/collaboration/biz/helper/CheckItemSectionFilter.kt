@@ -21,7 +21,7 @@ fun List<CheckItemSection>.filterCheckItemSections(projectId: Long, issueType: I
                 2 -> {
                     // A type 2 section with no checkItemEntity is dropped.
                     section.checkItemEntity?.also {
-                        val entityAppends = entityAppendService.queryEntityAppends(projectId, 1, "check_item", "issue_typ", it.key)
+                        val entityAppends = entityAppendService.queryEntityAppends(projectId, 1, "check_item", "issue_type", it.key)
                         if (ListUtil.isEmpty(entityAppends)) {
                             //无配置数据不做处理
                             add(section)

@@ -409,7 +409,7 @@ object LabelPopupHelper {
         //添加标签按钮
         llAddLabel.visibility = if (isAdmin) View.VISIBLE else View.GONE
         llAddLabel.setOnClickListener { view ->
-            onSingleAddLabelClick(activity, labelClsSet, companyId, appId, dataList, onItemSelectedListener, mAdapter, view)
+            onSingleAddLabelClick(activity, labelClsSet, companyId, appId, dataListCopy, onItemSelectedListener, mAdapter, view)
         }
 
 

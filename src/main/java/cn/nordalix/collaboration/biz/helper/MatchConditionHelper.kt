@@ -72,8 +72,8 @@ object MatchConditionHelper {
                 when (rules.condition) {
                     1 -> return userList.contains(userId)
                     2 -> nonMatch = userList.contains(userId)
-                    3 -> return valueList.size == 1 && valueList.contains(userId)
-                    4 -> return !(valueList.size == 1 && valueList.contains(userId))
+                    3 -> return valueList.size == 1 && userList.contains(userId)
+                    4 -> return !(valueList.size == 1 && userList.contains(userId))
                     // The current user must hold every listed role.
                     10 -> return roleIdList.containsAll(valueList)
                     11 -> nonMatch = roleIdList.containsAll(valueList)

@@ -66,7 +66,7 @@ class ViewPagerIndicator(
 
         // Posted so it runs after this call returns, once the new dots have been laid out and
         // their left and width are known.
-        scrollToPositionLater(0)
+        scrollToPositionLater(selectedPosition)
     }
 
     private fun scrollToPositionLater(position: Int) {

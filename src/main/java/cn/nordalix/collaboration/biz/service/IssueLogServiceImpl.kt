@@ -129,7 +129,7 @@ class IssueLogServiceImpl : IssueLogService {
     }
 
     override fun saveLog(log: CollaborationIssueLog) {
-        // This only updates a row already stored under the log's key; it never inserts one.
-        issueLogDao.updateInTx(log)
+        // This stores the log under its key, inserting a new row or replacing an existing one.
+        issueLogDao.insertOrReplaceInTx(log)
     }
 }

@@ -137,12 +137,17 @@ class SelectAreaServiceImpl : SelectAreaService {
         val completable = Completable
             .create { emitter ->
                 val countDownLatchArea = CountDownLatch(1)
-                loadArea(projectId, countDownLatchArea, errorCallback)
+                var areaError: Throwable? = null
+                loadArea(projectId, countDownLatchArea) { areaError = it }
                 // The await blocks this io thread until loadArea's doFinally counts down, which
                 // runs on success and on error alike, so the wait ends once the request finishes.
-                // The category request starts only after saveAreas has run or the area request has
-                // failed.
+                // The category request starts only after saveAreas has run; a failed area request
+                // ends the chain with its error.
                 countDownLatchArea.await()
+                areaError?.let {
+                    emitter.onError(it)
+                    return@create
+                }
                 val countDownLatchRegion = CountDownLatch(1)
                 loadAreaRegionByCategoryKey(
                     categoryKey,

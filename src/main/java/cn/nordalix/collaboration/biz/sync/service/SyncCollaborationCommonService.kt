@@ -23,6 +23,7 @@ import cn.nordalix.collaboration.biz.sync.CollaborationHttpService
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 import java.util.concurrent.CountDownLatch
 
@@ -82,6 +83,14 @@ class SyncCollaborationCommonService : SyncBizService {
         private val genreUserService: GenreUserService = ARouter.getInstance().navigation(GenreUserService::class.java)
         private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
 
+        private fun errorConsumer(api: String, countDownLatch: CountDownLatch): Consumer<Throwable> {
+            val consumer = ErrorConsumer(api, currentRow)
+            return Consumer {
+                consumer.accept(it)
+                countDownLatch.countDown()
+            }
+        }
+
         override fun execute(task: SyncTask) {
             initialize(task)
             val currentRow = currentRow
@@ -93,7 +102,7 @@ class SyncCollaborationCommonService : SyncBizService {
             val jobClsId = currentRow.rowBundle.getLong("job_cls_id")
             markRunning()
             // The count must equal the number of pulls started before await(); each pull counts
-            // down once on success.
+            // down once when it succeeds, fails or is skipped.
             var countDownLatch = CountDownLatch(3)
             pullProjectJobClsSetting(projectId, jobClsId, countDownLatch)
             pullIssueGroups(projectId, jobClsId, countDownLatch)
@@ -116,6 +125,7 @@ class SyncCollaborationCommonService : SyncBizService {
 
         fun pullProjectJobClsSetting(projectId: Long, jobClsId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             // The setting is saved before the job class info is requested, and progress is
@@ -132,12 +142,13 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            ErrorConsumer("/zj_collaboration/v1/papi/project_job_cls_setting/detail/", currentRow)
+                            errorConsumer("/zj_collaboration/v1/papi/project_job_cls_setting/detail/", countDownLatch)
                     )
         }
 
         fun pullIssueGroups(projectId: Long, jobClsId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             // Pages start at 1 and concatMap requests them one at a time. takeUntil still emits
@@ -164,12 +175,13 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            ErrorConsumer("/zj_collaboration/v1/papi/issue_grp/list/", currentRow)
+                            errorConsumer("/zj_collaboration/v1/papi/issue_grp/list/", countDownLatch)
                     )
         }
 
         private fun pullIssueFields(projectId: Long, jobClsId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             CollaborationHttpService.getInstance().getIssueFieldList(jobClsId, projectId, scheduler)
@@ -182,12 +194,13 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            ErrorConsumer("/zj_collaboration/v1/papi/job_cls_issue_field/list/", currentRow)
+                            errorConsumer("/zj_collaboration/v1/papi/job_cls_issue_field/list/", countDownLatch)
                     )
         }
 
         private fun pullAreaList(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             CommonBizHttpService.getInstance().getAreaList(projectId, scheduler)
@@ -201,12 +214,13 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            ErrorConsumer("C53", currentRow)
+                            errorConsumer("C53", countDownLatch)
                     )
         }
 
         private fun pullCategoryAndCheckItems(groupId: Long, categoryIds: String?, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             // The timestamp key includes the category ids, so group 7 with ids "3,5" is tracked as
@@ -223,7 +237,7 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            ErrorConsumer("C25", currentRow)
+                            errorConsumer("C25", countDownLatch)
                     )
         }
 
@@ -234,13 +248,14 @@ class SyncCollaborationCommonService : SyncBizService {
             // request carries the last_id of the page before.
             var lastId = 0
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             // Pages through the mappings until the server reports last_id == -1
             Observable.range(0, Int.MAX_VALUE).subscribeOn(scheduler).concatMap {
                 CommonBizHttpService.getInstance().getCategoryLabelMappingList(groupId, updateSecond, lastId, 0).toObservable()
             }.takeUntil {
-                // Cancelling stops the paging without saving the end time or counting down.
+                // Cancelling stops the paging without saving the end time.
                 it.last_id == -1 || isCancelled
             }.subscribe(
                     { response ->
@@ -254,12 +269,18 @@ class SyncCollaborationCommonService : SyncBizService {
                             countDownLatch.countDown()
                         }
                     },
-                    ErrorConsumer("C51", currentRow)
+                    errorConsumer("C51", countDownLatch),
+                    {
+                        if (lastId != -1) {
+                            countDownLatch.countDown()
+                        }
+                    }
             )
         }
 
         fun pullUsers(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             CommonBizHttpService.getInstance().getUserList(projectId.toString(), scheduler)
@@ -269,7 +290,7 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            ErrorConsumer("C11", currentRow)
+                            errorConsumer("C11", countDownLatch)
                     )
         }
 
@@ -279,6 +300,7 @@ class SyncCollaborationCommonService : SyncBizService {
          */
         private fun pullGenreUsers(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             CommonBizHttpService.getInstance().getProjectUserList(projectId, scheduler)
@@ -289,7 +311,7 @@ class SyncCollaborationCommonService : SyncBizService {
                         )
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("C69", currentRow))
+                    }, errorConsumer("C69", countDownLatch))
         }
 
         /**
@@ -298,6 +320,7 @@ class SyncCollaborationCommonService : SyncBizService {
          */
         private fun pullTeamUsers(teamId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             CommonBizHttpService.getInstance().getTeamUserList(teamId, scheduler)
@@ -308,7 +331,7 @@ class SyncCollaborationCommonService : SyncBizService {
                         )
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("C70", currentRow))
+                    }, errorConsumer("C70", countDownLatch))
         }
     }
 }

@@ -145,6 +145,7 @@ class SyncCollaborationUploadService : SyncBizService {
                                     issueLatch.countDown()
                                 } else {
                                     handleError(currentRow, exception!!)
+                                    issueLatch.countDown()
                                 }
                             })
                         } else if (issue.upload_flag == 2) {
@@ -216,6 +217,7 @@ class SyncCollaborationUploadService : SyncBizService {
                                             issueLatch.countDown()
                                         } else {
                                             handleError(currentRow, exception!!)
+                                            issueLatch.countDown()
                                         }
                                     })
                         }
@@ -226,6 +228,8 @@ class SyncCollaborationUploadService : SyncBizService {
                     setProgress(1)
                     latch.countDown()
                 }
+            } else {
+                latch.countDown()
             }
         }
 
@@ -272,6 +276,8 @@ class SyncCollaborationUploadService : SyncBizService {
                     setProgress(1)
                     latch.countDown()
                 }
+            } else {
+                latch.countDown()
             }
         }
 
@@ -298,6 +304,8 @@ class SyncCollaborationUploadService : SyncBizService {
                             }, ErrorConsumer("C55", currentRow)
                             )
                 }
+            } else {
+                latch.countDown()
             }
         }
 

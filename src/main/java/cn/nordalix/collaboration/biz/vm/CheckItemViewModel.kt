@@ -9,6 +9,7 @@ import cn.nordalix.brirevio.service.base.category.CategoryBaseService
 import cn.nordalix.brirevio.service.common.HttpPortService
 import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import cn.nordalix.util.common.NetworkUtil
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -20,6 +21,13 @@ class CheckItemViewModel : ViewModel() {
 
     val loading = MutableLiveData<Boolean>()
 
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     fun loadCheckItem(activity: Activity, groupId: Long, rootCategoryIds: String?) {
         val portKey = "C25"
         // Sync time is tracked per group and root-category pair. For example, group 5 with "1,2"
@@ -30,7 +38,7 @@ class CheckItemViewModel : ViewModel() {
         loading.postValue(true)
         // When offline, loading is reset at once and nothing is fetched.
         if (NetworkUtil.isNetworkConnected(activity)) {
-            CommonBizHttpService.getInstance()
+            val disposable = CommonBizHttpService.getInstance()
                     .getCategoryAndCheckItemV2(groupId, 60, updatedTime, rootCategoryIds
                             ?: "", Schedulers.io())
                     .doFinally {
@@ -49,6 +57,7 @@ class CheckItemViewModel : ViewModel() {
                                 true, false,
                                 CheckItemRetryListener(this, activity, groupId, rootCategoryIds))
                     })
+            disposables.add(disposable)
         } else {
             loading.postValue(false)
         }

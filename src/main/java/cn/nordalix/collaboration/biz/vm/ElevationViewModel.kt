@@ -75,6 +75,11 @@ class ElevationViewModel : ViewModel() {
     var isRefreshing = true
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     private fun loadElevationSources(
         taskId: Long,
         issueGroupId: Long,
@@ -407,7 +412,11 @@ class ElevationViewModel : ViewModel() {
         countDownLatch: CountDownLatch
     ) {
         CommonBizHttpService.getInstance().getAreaList(projectId, Schedulers.io())
-            .doFinally { updateAreaAndCountDown(projectId, issueGroupId, countDownLatch) }.subscribe(
+            .doFinally {
+                AndroidSchedulers.mainThread().scheduleDirect {
+                    updateAreaAndCountDown(projectId, issueGroupId, countDownLatch)
+                }
+            }.subscribe(
                 object : SingleObserver<List<Area>> {
                     override fun onSuccess(areaList: List<Area>) {
                         areaBaseService.saveAreas(areaList)
@@ -455,10 +464,12 @@ class ElevationViewModel : ViewModel() {
         // As with the area list, categories are rebuilt from local storage and the latch released
         // whether the download succeeded or failed.
         categoryAndCheckItemV2.doFinally {
-            loadCategoryListAndCountDown(
-                lastCategoryKey,
-                countDownLatch2
-            )
+            AndroidSchedulers.mainThread().scheduleDirect {
+                loadCategoryListAndCountDown(
+                    lastCategoryKey,
+                    countDownLatch2
+                )
+            }
         }.subscribe(
             object : SingleObserver<CategoryAndCheckItemDTO> {
                 override fun onSuccess(t: CategoryAndCheckItemDTO) {
@@ -902,11 +913,11 @@ class ElevationViewModel : ViewModel() {
         var canCreateIssueInArea = true
         if (!ListUtil.isEmpty(areaPathList)) {
             val areaPath =
-                if (areaId != DefaultValues.LONG_INVALID_NUMBER || areaId != 0L) "/$areaId/" else "/"
+                if (areaId != DefaultValues.LONG_INVALID_NUMBER && areaId != 0L) "/$areaId/" else "/"
             val buildingPath =
-                if (buildingId != DefaultValues.LONG_INVALID_NUMBER || buildingId != 0L) areaPath + areaPath + buildingId + "/" else areaPath
+                if (buildingId != DefaultValues.LONG_INVALID_NUMBER && buildingId != 0L) areaPath + buildingId + "/" else areaPath
             val currentIssueAreaPath =
-                if (floorId != DefaultValues.LONG_INVALID_NUMBER || floorId != 0L) buildingPath + buildingPath + floorId + "/" else buildingPath
+                if (floorId != DefaultValues.LONG_INVALID_NUMBER && floorId != 0L) buildingPath + floorId + "/" else buildingPath
             if (!areaPathList.isNullOrEmpty()) {
                 canCreateIssueInArea =
                     areaPathList.any { currentIssueAreaPath.contains(it) }

@@ -92,6 +92,7 @@ class EntityAppendViewModel : ViewModel() {
             // When offline, nothing is fetched and the callback runs at once against the data
             // already stored.
             callback()
+            latch?.countDown()
         }
     }
 

@@ -99,8 +99,8 @@ class GroupListViewModel : ViewModel() {
         var issueGroupList = mutableListOf<CollaborationIssueGroup>()
         issueGroupList.addAll(issueGroupService.getIssueGroupList(projectId, jobClsId,
                 IssueGroupFilterCondition().apply { this.order = order }))
-        // The summary row is added only when there are two or more groups. Keyword filtering also
-        // happens only inside this branch.
+        // The summary row is added only when there are two or more groups. Keyword filtering
+        // applies whether or not the summary row is added.
         if (issueGroupList.isNotEmpty() && issueGroupList.size > 1) {
             val allGroupItem = CollaborationIssueGroup().apply {
                 this.name = context?.getString(R.string.collaboration_all_group) ?: ""
@@ -133,6 +133,11 @@ class GroupListViewModel : ViewModel() {
             }
             // The summary row always goes first, even when the filter removes every group.
             issueGroupList.add(0, allGroupItem)
+        } else if (!searchKeyword.isNullOrEmpty()) {
+            issueGroupList = issueGroupList.filter {
+                // contains is case-sensitive.
+                it.name.contains(searchKeyword)
+            }.toMutableList()
         }
         // postValue lets this run from any thread.
         groupListLiveData.postValue(issueGroupList)

@@ -91,6 +91,9 @@ class StatisticsIssueListViewModel : ViewModel() {
                             loadFailCallback()
                         }
                     )
+            } ?: run {
+                hideLoading()
+                loadFailCallback()
             }
         }
     }
@@ -271,11 +274,11 @@ class StatisticsIssueListViewModel : ViewModel() {
         } else {
             // Area path of the elevation data, matched against the group's area paths
             val invalidValue = DefaultValues.LONG_INVALID_NUMBER
-            var areaPath = if (invalidValue == data.building_id && data.building_id == 0L) "/" else "/${data.building_id}/"
-            if (!(invalidValue == data.floor_id && data.floor_id == 0L)) {
+            var areaPath = if (invalidValue == data.building_id || data.building_id == 0L) "/" else "/${data.building_id}/"
+            if (!(invalidValue == data.floor_id || data.floor_id == 0L)) {
                 areaPath = "$areaPath$areaPath${data.floor_id}/"
             }
-            if (!(invalidValue == data.house_id && data.house_id == 0L)) {
+            if (!(invalidValue == data.house_id || data.house_id == 0L)) {
                 areaPath = "$areaPath$areaPath${data.house_id}/"
             }
             areaPrefixes?.any { prefix ->

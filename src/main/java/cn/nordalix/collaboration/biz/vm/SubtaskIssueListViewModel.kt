@@ -63,6 +63,7 @@ class SubtaskIssueListViewModel : ViewModel() {
                         it.printStackTrace()
                         // A failed request clears the list and restarts paging from page 1.
                         resetIssueList()
+                        loadFailCallback()
                     })
         } else {
             resetIssueList()

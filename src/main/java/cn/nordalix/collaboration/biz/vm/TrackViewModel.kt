@@ -184,12 +184,15 @@ class TrackViewModel : ViewModel() {
             // Any earlier list request is dropped so a late response cannot post stale issues or
             // advance page twice.
             this.disposable?.dispose()
+            var done = false
             CollaborationHttpService.getInstance()
                 .getIssueList(condition, page, pageSize, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { if (!done) downLatch?.countDown() }
                 .subscribe(object : SingleObserver<IssueListResponse> {
                     @SuppressLint("CheckResult")
                     override fun onSuccess(data: IssueListResponse) {
+                        done = true
                         // The increment happens before the filtering, so a page made up only of
                         // deleted issues still moves the cursor forward.
                         page++
@@ -219,6 +222,7 @@ class TrackViewModel : ViewModel() {
                     }
 
                     override fun onError(throwable: Throwable) {
+                        done = true
                         throwable.printStackTrace()
                         // page is still 1 only if no page has been fetched yet. In that case the
                         // cached issues are shown instead of reporting a failure, and page is

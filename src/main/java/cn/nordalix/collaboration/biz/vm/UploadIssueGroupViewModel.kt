@@ -133,7 +133,8 @@ class UploadIssueGroupViewModel : ViewModel() {
             addGroupState.createExamineLog,
             addGroupState.closeIssue,
             addGroupState.deleteIssue,
-            addGroupState.reopenIssue
+            addGroupState.reopenIssue,
+            addGroupState.addSubtask
         ).forEach {
             // A designated-user permission with no user ids selected cannot be sent.
             if (it.permissionType == 2

@@ -35,6 +35,7 @@ class UserRoleViewModel : ViewModel() {
             return
         }
 
+        loadingState.postValue(true)
         // loadingState is only reset here, in doFinally, after success, error or lifecycle
         // disposal.
         CommonBizHttpService.getInstance().getUserRolesInProject(projectId, Schedulers.io())

@@ -24,7 +24,7 @@ class CheckItemEntity() : Parcelable, ExpandableStatusFix {
     var photoInfoList: ArrayList<PhotoInfo>? = null
 
     /**
-     * Read order must mirror writeToParcel exactly. A null number comes back as 0.0.
+     * Read order must mirror writeToParcel exactly. A null number comes back as null.
      */
     constructor(parcel: Parcel) : this() {
         key = parcel.readString() ?: ""
@@ -32,7 +32,7 @@ class CheckItemEntity() : Parcelable, ExpandableStatusFix {
         desc = parcel.readString() ?: ""
         result = parcel.readInt()
         text = parcel.readString()
-        number = parcel.readDouble()
+        number = parcel.readValue(Double::class.java.classLoader) as? Double
         markDesc = parcel.readString()
         markAttachMd5s = parcel.createTypedArrayList(PhotoInfo.CREATOR)
         photoInfoList = parcel.createTypedArrayList(PhotoInfo.CREATOR)
@@ -53,7 +53,7 @@ class CheckItemEntity() : Parcelable, ExpandableStatusFix {
     }
 
     /**
-     * Keep this order in step with the Parcel constructor. A null number is written as 0.0.
+     * Keep this order in step with the Parcel constructor. A null number is written as null.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(key)
@@ -61,7 +61,7 @@ class CheckItemEntity() : Parcelable, ExpandableStatusFix {
         parcel.writeString(desc)
         parcel.writeInt(result)
         parcel.writeString(text)
-        parcel.writeDouble(number ?: 0.0)
+        parcel.writeValue(number)
         parcel.writeString(markDesc)
         parcel.writeTypedList(markAttachMd5s)
         parcel.writeTypedList(photoInfoList)

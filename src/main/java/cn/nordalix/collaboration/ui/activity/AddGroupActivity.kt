@@ -53,7 +53,7 @@ class AddGroupActivity : TitleActivity() {
 
     private fun initFragment() {
         setTitleRes(R.string.collaboration_add_group)
-        supportFragmentManager.beginTransaction()
+        if (supportFragmentManager.findFragmentById(R.id.fl_add_group_fragment) == null) supportFragmentManager.beginTransaction()
             .add(
                 R.id.fl_add_group_fragment, addGroupFragment,
                 AddGroupFragment.getTag()

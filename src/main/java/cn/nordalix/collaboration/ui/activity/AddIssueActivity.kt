@@ -36,7 +36,8 @@ class AddIssueActivity : TitleActivity() {
      * before initFragment.
      */
     private val addIssueFragment: AddIssueFragment by lazy {
-        AddIssueFragment.newInstance(
+        supportFragmentManager.findFragmentByTag(AddIssueFragment.getTagName()) as? AddIssueFragment
+            ?: AddIssueFragment.newInstance(
             jobClsId, groupId, projectId, issueGrpId, issueType, areaId, categoryKey, areaIds,
             mediaInfoList, issueUuid
         )
@@ -141,6 +142,7 @@ class AddIssueActivity : TitleActivity() {
         // Sets the title before the fragment is added: "add issue" for an empty uuid, "edit draft"
         // otherwise.
         setIssueUuid(issueUuid)
+        if (addIssueFragment.isAdded) return
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.frame_add_issue, addIssueFragment,

@@ -34,9 +34,11 @@ class DraftListActivity : TitleActivity() {
     private fun setupFragment() {
         setTitleText(resources.getString(R.string.collaboration_draft))
 
-        supportFragmentManager.beginTransaction()
-                .add(R.id.frame_issue_list, fragment, DraftListFragment.tagName)
-                .commit()
+        if (supportFragmentManager.findFragmentByTag(DraftListFragment.tagName) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.frame_issue_list, fragment, DraftListFragment.tagName)
+                    .commit()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

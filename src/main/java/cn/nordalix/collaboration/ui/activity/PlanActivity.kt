@@ -75,7 +75,7 @@ class PlanActivity : TitleActivity() {
         })
 
         // POS_X，POS_Y 同时为 0 说明该问题点没有位置，不进行处理，否则将会在 (0,0) 处显示标记点
-        if (posX != 0 && posY != 0) {
+        if (posX != 0 || posY != 0) {
             val issuePosition = IssuePosition().apply {
                 pos_x = posX
                 pos_y = posY

@@ -186,8 +186,8 @@ class RelatedIssueListActivity : TitleActivity() {
     }
 
     private fun updateTabCount(duration: Int, count: Int) {
-        // 数量超过100时显示为 99+
-        val tabName = if (count > 100) "(99+)" else "($count)"
+        // 数量达到100时显示为 99+
+        val tabName = if (count > 99) "(99+)" else "($count)"
         // Indexes other than 0, 1 and 2 are ignored.
         when (duration) {
             0 -> allTab?.setText("${getString(R.string.all)}$tabName")

@@ -139,7 +139,7 @@ class ShareIssueActivity : BaseActivity() {
                 // 构建轻量级 Issue 信息概要
                 ShareIssueBaseInfoRowModel()
                         .withKey("sender")
-                        .title(getString(R.string.collaboration_creator) + PersonnelFormatter.getInstance().getUser(issue.sender_id)?.real_name)
+                        .title(getString(R.string.collaboration_creator) + (PersonnelFormatter.getInstance().getUser(issue.sender_id)?.real_name ?: ""))
                         .also { add(it) }
 
                 ShareIssueBaseInfoRowModel()

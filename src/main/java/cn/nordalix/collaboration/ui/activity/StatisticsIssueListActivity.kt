@@ -21,7 +21,8 @@ class StatisticsIssueListActivity : TitleActivity() {
      * fragment gets empty strings.
      */
     private val fragment: StatisticsIssueListFragment by lazy {
-        StatisticsIssueListFragment.newInstance(path, jsonString)
+        (supportFragmentManager.findFragmentByTag(StatisticsIssueListFragment.fragmentTag()) as? StatisticsIssueListFragment)
+            ?: StatisticsIssueListFragment.newInstance(path, jsonString)
     }
 
     private fun readIntentExtras() {
@@ -32,6 +33,7 @@ class StatisticsIssueListActivity : TitleActivity() {
 
     private fun addIssueListFragment() {
         setTitleRes(R.string.collaboration_statistics_issue_list_title)
+        if (supportFragmentManager.findFragmentByTag(StatisticsIssueListFragment.fragmentTag()) != null) return
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_issue_list, fragment, StatisticsIssueListFragment.fragmentTag())
             .commit()

@@ -42,9 +42,11 @@ class SubtaskIssueListActivity : TitleActivity() {
 
         setTitleText(resources.getString(R.string.collaboration_statistics_issue_list_title))
 
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fl_issue_list, fragment, SubtaskIssueListFragment.fragmentTag())
-                .commit()
+        if (supportFragmentManager.findFragmentByTag(SubtaskIssueListFragment.fragmentTag()) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fl_issue_list, fragment, SubtaskIssueListFragment.fragmentTag())
+                    .commit()
+        }
     }
 
     override fun isPageStatsDisabled(): Boolean {

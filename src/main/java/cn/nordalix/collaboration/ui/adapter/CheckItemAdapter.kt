@@ -134,6 +134,7 @@ class CheckItemAdapter(
                 itemLine.visibility = View.VISIBLE
                 markField.visibility = View.VISIBLE
                 markField.setOnClickListener { view -> onResultInputClick(view, helper) }
+                remarkField.visibility = View.GONE
                 // A null number prompts for input and uses the "needs input" colour. Any other
                 // value is shown as a formatted number.
                 if (entity.number == null) {
@@ -154,6 +155,7 @@ class CheckItemAdapter(
                 markField.visibility = View.GONE
                 textMarkField.visibility = View.VISIBLE
                 textMarkField.setOnClickListener { view -> onTextInputClick(view, helper) }
+                remarkField.visibility = View.GONE
                 if (TextUtils.isEmpty(entity.text)) {
                     textMarkField.text = context.resources.getString(R.string.please_input)
                     textMarkField.setTextColor(context.resources.getColor(R.color.issue_field_result_need_input))
@@ -185,6 +187,7 @@ class CheckItemAdapter(
                 markField.visibility = View.GONE
                 textMarkField.visibility = View.GONE
                 helper.setGone(R.id.image_stars, !showStars && minPicNum == 0)
+                remarkField.visibility = View.GONE
             }
             1 -> {
                 // The star stays visible when stars are enabled or when this item requires a
@@ -209,6 +212,7 @@ class CheckItemAdapter(
                         -1 -> resultGroup.check(R.id.rb_no_that_item)
                         1 -> resultGroup.check(R.id.rb_pass)
                         2 -> resultGroup.check(R.id.rb_not_pass)
+                        else -> resultGroup.clearCheck()
                     }
                     btnRemark.setOnClickListener { view -> onPassClick(view, helper) }
                 } else {
@@ -372,7 +376,7 @@ class CheckItemAdapter(
     }
 
     private fun onRadioResultChecked(group: RadioGroup, checkedId: Int, helper: BaseViewHolder) {
-        val radioButton = group.findViewById<RadioButton>(checkedId)!!
+        val radioButton = group.findViewById<RadioButton>(checkedId) ?: return
         // Only a physically pressed button counts. This filters out the `check` calls made while
         // binding, which would otherwise report results the user never chose.
         if (!radioButton.isPressed) return

@@ -97,6 +97,8 @@ class IssueCardAdapter(data: ArrayList<CollaborationIssue>) :
                     context.resources.getDrawable(itemDetailImage1)
                 drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
                 tvSecondLine.setCompoundDrawables(drawable, null, null, null)
+            } else {
+                tvSecondLine.setCompoundDrawables(null, null, null, null)
             }
         } else {
             // Rows are recycled, so both lines are cleared here or the previous issue's text and
@@ -175,7 +177,10 @@ class IssueCardAdapter(data: ArrayList<CollaborationIssue>) :
         val imageAdapter = PhotoGalleryAdapter(photoInfoList)
         vpPhoto.adapter = imageAdapter
 
-        vpPhoto.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        (vpPhoto.getTag(R.id.vp_photo) as? ViewPager2.OnPageChangeCallback)?.let {
+            vpPhoto.unregisterOnPageChangeCallback(it)
+        }
+        val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 indicator.onPageScrolled(position, positionOffset)
@@ -185,7 +190,9 @@ class IssueCardAdapter(data: ArrayList<CollaborationIssue>) :
                 super.onPageSelected(position)
                 indicator.setCurrentPosition(position)
             }
-        })
+        }
+        vpPhoto.setTag(R.id.vp_photo, pageChangeCallback)
+        vpPhoto.registerOnPageChangeCallback(pageChangeCallback)
 
         // Any page opens the issue detail. ClickFilter drops fast repeat taps. The adapter's
         // context must be an Activity.

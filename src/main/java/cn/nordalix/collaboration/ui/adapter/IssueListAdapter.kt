@@ -55,7 +55,7 @@ class IssueListAdapter(private val activity: Activity?, data: ArrayList<Collabor
                 if (item.media_url_list != null) {
                     // The first URL entry is paired with the first md5 entry, so both lists are
                     // read by position.
-                    item.media_url_list!![0]
+                    item.media_url_list!!.firstOrNull()
                 } else {
                     null
                 }

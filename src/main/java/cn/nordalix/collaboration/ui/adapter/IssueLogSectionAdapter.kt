@@ -560,14 +560,14 @@ class IssueLogSectionAdapter(
                 }
                 extraV2.custom_field && extraV2.key.startsWith("signature_") -> {
                     if (extraV2.new_content != null) {
-                        val customMedias: List<CustomMedia> =
+                        val customMedias: List<CustomMedia>? =
                             Gson().fromJson(
                                 extraV2.new_content,
                                 object : TypeToken<ArrayList<CustomMedia?>?>() {}.type
                             )
                         // Only the first entry is shown as the signature. An empty list adds no
                         // row.
-                        val signature = customMedias.getOrNull(0)?.convertToPhotoInfo()
+                        val signature = customMedias?.getOrNull(0)?.convertToPhotoInfo()
                         signature?.let {
                             controller.add(
                                 IssueLogSignatureItemRowModel()

@@ -53,12 +53,12 @@ class IssueLogChangeTextItemRow @JvmOverloads constructor(context: Context, attr
     }
 
     fun setPaddingLeft(left: Int) {
-        // Top, right and bottom come from this row's padding, not the inner layout's.
-        binding?.basicInfoLayout?.setPadding(left, paddingTop, paddingRight, paddingBottom)
+        // Top and bottom come from this row's padding; right keeps the inner layout's.
+        binding?.basicInfoLayout?.let { it.setPadding(left, paddingTop, it.paddingRight, paddingBottom) }
     }
 
     fun setPaddingRight(right: Int) {
-        // Left, top and bottom come from this row's padding, not the inner layout's.
-        binding?.basicInfoLayout?.setPadding(paddingLeft, paddingTop, right, paddingBottom)
+        // Top and bottom come from this row's padding; left keeps the inner layout's.
+        binding?.basicInfoLayout?.let { it.setPadding(it.paddingLeft, paddingTop, right, paddingBottom) }
     }
 }

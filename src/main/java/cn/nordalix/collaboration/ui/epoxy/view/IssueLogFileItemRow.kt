@@ -72,9 +72,9 @@ class IssueLogFileItemRow @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setPaddingLeft(padding: Int = resources.getDimensionPixelSize(
             dimen.activity_horizontal_margin)){
-        // Only the left inset changes; top, right and bottom are copied from this row's own
-        // padding, not from llLogFile's.
-        binding.logFileLayout.setPadding(padding, paddingTop, paddingRight, paddingBottom)
+        // Only the left inset changes; top and bottom are copied from this row's own padding,
+        // right is kept from llLogFile's.
+        binding.logFileLayout.setPadding(padding, paddingTop, binding.logFileLayout.paddingRight, paddingBottom)
     }
 
     fun resetPaddingLeft(){
@@ -83,7 +83,7 @@ class IssueLogFileItemRow @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setPaddingRight(padding: Int = resources.getDimensionPixelSize(
             dimen.activity_horizontal_margin)){
-        binding.logFileLayout.setPadding(paddingLeft, paddingTop, padding, paddingBottom)
+        binding.logFileLayout.setPadding(binding.logFileLayout.paddingLeft, paddingTop, padding, paddingBottom)
     }
 
     fun resetPaddingRight(){

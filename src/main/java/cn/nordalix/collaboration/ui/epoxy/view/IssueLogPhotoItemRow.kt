@@ -48,7 +48,7 @@ class IssueLogPhotoItemRow @JvmOverloads constructor(context:Context, attrs: Att
     }
 
     fun setPaddingLeft(padding: Int = resources.getDimensionPixelSize(dimen.activity_horizontal_margin)){
-        binding.llLogPic.setPadding(padding, paddingTop, paddingRight, paddingBottom)
+        binding.llLogPic.setPadding(padding, binding.llLogPic.paddingTop, binding.llLogPic.paddingRight, binding.llLogPic.paddingBottom)
     }
 
     fun resetPaddingLeft(){
@@ -56,7 +56,7 @@ class IssueLogPhotoItemRow @JvmOverloads constructor(context:Context, attrs: Att
     }
 
     fun setPaddingRight(padding: Int = resources.getDimensionPixelSize(dimen.activity_horizontal_margin)){
-        binding.llLogPic.setPadding(paddingLeft, paddingTop, padding, paddingBottom)
+        binding.llLogPic.setPadding(binding.llLogPic.paddingLeft, binding.llLogPic.paddingTop, padding, binding.llLogPic.paddingBottom)
     }
 
     fun resetPaddingRight(){

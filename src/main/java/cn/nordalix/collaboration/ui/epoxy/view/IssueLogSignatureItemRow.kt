@@ -45,7 +45,7 @@ class IssueLogSignatureItemRow @JvmOverloads constructor(context: Context, attrs
     }
 
     fun setPaddingLeft(padding: Int = resources.getDimensionPixelSize(dimen.activity_horizontal_margin)){
-        binding.llLogPic.setPadding(padding, paddingTop, paddingRight, paddingBottom)
+        binding.llLogPic.setPadding(padding, binding.llLogPic.paddingTop, binding.llLogPic.paddingRight, binding.llLogPic.paddingBottom)
     }
 
     fun resetPaddingLeft(){
@@ -53,7 +53,7 @@ class IssueLogSignatureItemRow @JvmOverloads constructor(context: Context, attrs
     }
 
     fun setPaddingRight(padding: Int = resources.getDimensionPixelSize(dimen.activity_horizontal_margin)){
-        binding.llLogPic.setPadding(paddingLeft, paddingTop, padding, paddingBottom)
+        binding.llLogPic.setPadding(binding.llLogPic.paddingLeft, binding.llLogPic.paddingTop, padding, binding.llLogPic.paddingBottom)
     }
 
     fun resetPaddingRight(){
@@ -67,6 +67,7 @@ class IssueLogSignatureItemRow @JvmOverloads constructor(context: Context, attrs
     fun refreshSignature() {
         // A null photoInfo hides the section and removes the tap handler.
         if (photoInfo != null) {
+            binding.llLogPic.visibility = View.VISIBLE
             binding.tvLogPicTitle.visibility = View.VISIBLE
             // prefer the local file, then the remote url, else show a placeholder
             if (FileUtil.isExistingFile(photoInfo!!.path)) {

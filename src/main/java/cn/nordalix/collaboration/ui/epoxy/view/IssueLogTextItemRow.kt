@@ -58,9 +58,10 @@ class IssueLogTextItemRow @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun setPaddingLeft(padding: Int = resources
             .getDimensionPixelSize(dimen.activity_horizontal_margin)){
-        // Only the left inset changes; top, right and bottom are copied from this row's own
-        // padding, not from llLogItemRoot's.
-        binding.llLogItemRoot.setPadding(padding, paddingTop, paddingRight, paddingBottom)
+        // Only the left inset changes; top, right and bottom are kept from llLogItemRoot's own
+        // padding.
+        val root = binding.llLogItemRoot
+        root.setPadding(padding, root.paddingTop, root.paddingRight, root.paddingBottom)
     }
 
     fun resetPaddingLeft(){

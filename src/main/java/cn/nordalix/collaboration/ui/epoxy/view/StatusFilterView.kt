@@ -94,8 +94,9 @@ class StatusFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
                 addOnItemTouchListener(ItemClickListener { itemView, position ->
                     // 再次点击已选中项时回到“全部”
                     if (mAdapter?.isSelected(position) == true) {
-                        // Index 0 is ALL only when filter_status contained status 0.
-                        mAdapter?.selectOnly(0)
+                        // ALL is highlighted only when filter_status contained status 0.
+                        val allIndex = mNodeList.indexOf(IssueStatusEnum.ALL)
+                        if (allIndex >= 0) mAdapter?.selectOnly(allIndex) else mAdapter?.clearSelection()
                         onDataChangedListener?.onSelected(IssueStatusEnum.ALL.key)
                     } else {
                         mAdapter?.clearSelection()
@@ -133,10 +134,14 @@ class StatusFilterView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun restoreSelection() {
-        // Reselects only when the first selected item's key differs from itemKey. A null itemKey
-        // falls back to 0.
+        // Reselects only when the first selected item's key differs from itemKey. A null or
+        // unknown itemKey falls back to the first option; the ALL key selects nothing when there
+        // is no ALL option.
         if ((mAdapter?.getSelectedItems()?.getOrNull(0) as IssueStatusEnum?)?.key != itemKey) {
-            mAdapter?.selectOnly(itemKey ?: 0)
+            val index = mNodeList.indexOfFirst { it.key == itemKey }
+            mAdapter?.clearSelection()
+            if (index >= 0) mAdapter?.selectItem(index)
+            else if (itemKey != IssueStatusEnum.ALL.key) mAdapter?.selectItem(0)
         }
     }
 }

@@ -79,6 +79,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import logging.Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.json.JSONException
 import org.json.JSONObject
 import upload.FileUploader
 import java.io.IOException
@@ -1632,14 +1633,16 @@ class AddIssueViewModel(
                         }.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe { json ->
-                                val numberInfo = HashMap(state.customNumberInfo)
-                                numberInfo[field.key] = json.toString()
-                                setCustomNumberInfo(numberInfo)
+                                setState {
+                                    val numberInfo = HashMap(this.customNumberInfo)
+                                    numberInfo[field.key] = json.toString()
+                                    copy(customNumberInfo = numberInfo)
+                                }
                             }
                     }
                 }
                 // This replaces customNumberInfo with the type 1 values only. Fetched type 3
-                // values arrive afterwards through setCustomNumberInfo.
+                // values arrive afterwards through setState.
                 setState { copy(customNumberInfo = customNumberInfo) }
             }
         }
@@ -1663,12 +1666,14 @@ class AddIssueViewModel(
             .url(requestUrl)
             .build()
         try {
-            // Only IOException is caught here.
+            // IOException and JSONException are caught here.
             val response = OkHttpClient().newCall(request).execute()
             response.body()?.string()?.let {
                 json = JSONObject(it)
             }
         } catch (e: IOException) {
+            e.printStackTrace()
+        } catch (e: JSONException) {
             e.printStackTrace()
         }
 
@@ -1998,12 +2003,18 @@ class AddIssueViewModel(
         if (keyList.any { it == "attachment_md5s" }) {
             withState { state ->
                 dealPhotoList(baseFragment, state, object : OperationCallback {
+                    private var failed = false
+
                     override fun onError(errorCode: String, exception: BizException) {
                         // On an upload error the request finishes without sending any AI text.
-                        onComplete()
+                        if (!failed) {
+                            failed = true
+                            onComplete()
+                        }
                     }
 
                     override fun onResult(result: Map<String, String>) {
+                        if (failed) return
                         val aiText = buildAiQaText(state, text, keyList, result)
                         startAIText(aiText, result.values.toList(), onDelta, onComplete)
                     }

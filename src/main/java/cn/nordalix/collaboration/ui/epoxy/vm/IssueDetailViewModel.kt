@@ -49,6 +49,7 @@ import cn.nordalix.collaboration.entity.response.IssueLogListResponse
 import cn.nordalix.network.entity.FileUploadInfo
 import app.name.UserSession
 import android.app.Activity
+import android.widget.Toast
 import cn.nordalix.bizbase.util.PreferenceStore
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueField
@@ -228,6 +229,7 @@ class IssueDetailViewModel(
                 // On a network error the cached copy is shown instead.
                 it.printStackTrace()
                 loadIssueDetailFromLocal(activity, issueGroupId, uuid, latch)
+                if (issueService.getIssueByUuid(uuid) == null) latch?.countDown()
             })
     }
 
@@ -622,9 +624,11 @@ class IssueDetailViewModel(
                 .compose(fragment.bindToLifecycle())
                 .subscribe({ callback(it) }, { it.printStackTrace() })
         } else {
-            // Offline, the callback gets the tip string, or null without a context, instead of a
-            // server result. Online errors are only printed, and the callback is not called.
-            callback(fragment.context?.resources?.getString(R.string.collaboration_need_use_online_tip))
+            // Offline, the tip is shown to the user and the callback is not called. Online errors
+            // are only printed, and the callback is not called either.
+            fragment.context?.let {
+                Toast.makeText(it, it.resources.getString(R.string.collaboration_need_use_online_tip), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
@@ -1509,7 +1513,7 @@ class IssueDetailViewModel(
     }
 
     fun getErrorLiveData(): MutableLiveData<Any> {
-        return countdownTime
+        return grabStatus
     }
 
     fun getLoadingLiveData(): MutableLiveData<Boolean> {
@@ -2067,12 +2071,12 @@ class IssueDetailViewModel(
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(object : SingleObserver<JSONObject> {
                                             override fun onSuccess(t: JSONObject) {
-                                                // Copies customNumberInfo from the state read when
-                                                // updateNumber started, adds this field's result as
-                                                // a JSON string, and replaces the whole map with it.
-                                                val numberInfo = HashMap(it.customNumberInfo)
-                                                numberInfo[field.key] = t.toString()
-                                                setCustomNumberInfo(numberInfo)
+                                                // Copies customNumberInfo from the current state,
+                                                // adds this field's result as a JSON string, and
+                                                // stores the merged map.
+                                                setState {
+                                                    copy(customNumberInfo = HashMap(customNumberInfo).apply { put(field.key, t.toString()) })
+                                                }
                                             }
 
                                             override fun onSubscribe(d: Disposable) {
@@ -2333,8 +2337,8 @@ class IssueDetailViewModel(
 
         val selectSpinnerMappings = issueDetailState.customPersonInfo
         selectSpinnerMappings.map { entry ->
-            if (!TextUtils.isEmpty(entry.value?.second)) {
-                mapInfoList.add(MapInfo(entry.key, entry.value?.second))
+            if (!TextUtils.isEmpty(entry.value?.first)) {
+                mapInfoList.add(MapInfo(entry.key, entry.value?.first))
             }
         }
 
@@ -2441,8 +2445,8 @@ class IssueDetailViewModel(
      */
     fun canCreateDoingLog(groupId: Long, issue: CollaborationIssue): Boolean {
         val userId = UserSession.getInstance().userId
-        // The current user id is joined into the same id-string form as recipient_ids and
-        // auditor_ids, so it can be matched against them.
+        // The current user id is also joined into the id-string form used by recipient_ids and
+        // auditor_ids.
         val userIdStr = QueryUtils.joinLongIds(mutableListOf(userId))
         val groupConfigInfo = getGroupConfigInfo(groupId)
         val createDoingLogUsers = groupConfigInfo?.create_doing_log_users
@@ -2452,8 +2456,8 @@ class IssueDetailViewModel(
         return (createDoingLogUsers?.contains(userId)
             ?: false) || userId == issue.sender_id ||
             userId == issue.manager_id ||
-            issue.recipient_ids?.contains(userIdStr!!) ?: false ||
-            issue.auditor_ids?.contains(userIdStr!!) ?: false
+            issue.recipient_ids?.let { QueryUtils.parseLongIds(it).contains(userId) } ?: false ||
+            issue.auditor_ids?.let { QueryUtils.parseLongIds(it).contains(userId) } ?: false
     }
 
     /**
@@ -2476,7 +2480,7 @@ class IssueDetailViewModel(
         val userIdStr = QueryUtils.joinLongIds(mutableListOf(userId))
         val groupConfigInfo = getGroupConfigInfo(groupId)
         val createExamineLogUsers = groupConfigInfo?.create_examine_log_users
-        return (createExamineLogUsers?.contains(userId) == true) || issue.auditor_ids?.contains(userIdStr!!) ?: false
+        return (createExamineLogUsers?.contains(userId) == true) || issue.auditor_ids?.let { QueryUtils.parseLongIds(it).contains(userId) } ?: false
     }
 
     /**

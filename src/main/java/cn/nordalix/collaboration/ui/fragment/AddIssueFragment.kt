@@ -352,12 +352,10 @@ class AddIssueFragment : BaseEpoxyFragment() {
     }
 
     private fun pushIssue(b: List<CollaborationIssue>, c: List<Pair<String, String>>) {
-        // When offline, nothing is uploaded. The local issues are deleted and the screen still
-        // closes with RESULT_OK.
+        // When offline, nothing is uploaded. A no-network dialog is shown and the entry stays on
+        // screen.
         if (!NetworkUtil.isNetworkConnected(requireContext())) {
-            issueService.deleteIssues(b)
-            activity?.setResult(Activity.RESULT_OK)
-            activity?.finish()
+            DialogUtils.showNoNetworkDialog(context)
             return
         }
         LoadingDialogManager.getInstance().showLoading(context)
@@ -1242,9 +1240,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private fun buildIssue(state: AddIssueState, isDraft: Int, areaId: Long?, lotUuid: String? = null): CollaborationIssue {
         val issue = CollaborationIssue()
-        // A draft save reuses the uuid it was opened with, so saving again overwrites the same
-        // draft. Every other case gets a fresh uuid.
-        issue.setUuid(if (isDraft == 1 && !TextUtils.isEmpty(issueUuid)) issueUuid else StringUtils.generateUuid())
+        // A single-area draft save reuses the uuid it was opened with, so saving again overwrites
+        // the same draft. Every other case gets a fresh uuid.
+        issue.setUuid(if (isDraft == 1 && lotUuid == null && !TextUtils.isEmpty(issueUuid)) issueUuid else StringUtils.generateUuid())
         // A non-draft issue built from a draft records the draft's uuid here. It is null when the
         // issue did not come from a draft.
         issue.setDraft_uuid(if (isDraft == 0) issueUuid else null)
@@ -1610,11 +1608,11 @@ class AddIssueFragment : BaseEpoxyFragment() {
                 // A time of 0 or below counts as unset and leaves the hint showing. Both date
                 // dialogs are created once, on first use, and reused under the same tag.
                 add(selectRow(field, if (state.planStartTime != null && state.planStartTime > 0) TimeUtils.formatDate(state.planStartTime) else null, false) {
-                    getStartDateDialog().show(parentFragmentManager, SelectDateBottomDialogFragment::class.java.simpleName)
+                    selectPlanStartDateDialogFragment.show(parentFragmentManager, SelectDateBottomDialogFragment::class.java.simpleName)
                 })
             } else if (field.key == "plan_end_time") {
                 add(selectRow(field, if (state.planEndTime != null && state.planEndTime > 0) TimeUtils.formatDate(state.planEndTime) else null, false) {
-                    getEndDateDialog().show(parentFragmentManager, SelectDateBottomDialogFragment::class.java.simpleName)
+                    selectPlanEndDateDialogFragment.show(parentFragmentManager, SelectDateBottomDialogFragment::class.java.simpleName)
                 })
             } else if (field.key == "stage") {
                 add(optionRow(field, CollaborationIssueHelper.getStageOptions(requireContext()), state.stage, OptionSelectListener(this@AddIssueFragment, field)))
@@ -2093,7 +2091,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                             LoadingDialogManager.getInstance().showLoading(context)
                             // The upload runs on the io scheduler and the result is applied on the
                             // main thread. doFinally hides the dialog on both success and error. A
-                            // failure adds nothing.
+                            // failure adds nothing and shows the error in a toast.
                             Single.create<DocumentFileInfo> { emitter ->
                                 saveDocumentFile(filePath, fileType, emitter)
                             }.subscribeOn(Schedulers.io())
@@ -2104,7 +2102,7 @@ class AddIssueFragment : BaseEpoxyFragment() {
                                         state.customFileInfo[fieldKey] = (state.customFileInfo[fieldKey] ?: emptyList()) + documentFile
                                     }
                                     refreshUi()
-                                }, {})
+                                }, { ToastUtils.showToast(context, it.message ?: it.toString()) })
                         } else {
                             ToastUtils.showToast(context, resources.getString(R.string.collaboration_select_file_too_large_tip))
                         }

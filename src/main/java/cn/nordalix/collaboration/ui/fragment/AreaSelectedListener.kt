@@ -23,7 +23,7 @@ class AreaSelectedListener(
         }
 
         fragment.viewModel.setAreaId(areaId)
-        // The drawing lookup uses the area id from the state snapshot.
-        fragment.viewModel.setDrawingMD5(SelectHelper.getAreaWithDrawing(it.areaId))
+        // The drawing lookup uses the newly selected area id.
+        fragment.viewModel.setDrawingMD5(SelectHelper.getAreaWithDrawing(areaId))
     }
 }

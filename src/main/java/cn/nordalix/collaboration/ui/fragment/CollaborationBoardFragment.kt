@@ -80,6 +80,7 @@ class CollaborationBoardFragment : BaseFragment() {
     }
 
     private fun showPrireRioGuide() {
+        if (childFragmentManager.findFragmentByTag("PrireRioGuide") != null) return
         // The result is cast directly, so a null or non-Fragment navigation result throws.
         val guideFragment = ARouter.getInstance().build("/owner_house/fragment/board").navigation() as Fragment
         val transaction = childFragmentManager.beginTransaction()

@@ -219,7 +219,7 @@ class ElevationFragment : BaseFragment() {
             val modelCategories = categories
             val modelAreas = areas
             val categoryPath = modelCategories[0].path
-            val areaId = modelAreas[selectedIndex].id
+            val areaId = modelAreas.getOrNull(selectedIndex)?.id ?: run { viewModel.getLoadingLiveData().postValue(false); return }
             viewModel.loadElevationByBuilding(
                 requireContext(),
                 groupId,
@@ -283,13 +283,13 @@ class ElevationFragment : BaseFragment() {
         groupId = arguments?.getLong("GROUP_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         jobClsId = arguments?.getLong("job_cls_id") ?: DefaultValues.LONG_INVALID_NUMBER
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
-        issueGrpId = arguments?.getLong("issue_grp_id") ?: DefaultValues.LONG_INVALID_NUMBER
+        issueGrpId = arguments?.getLong("issue_grp_id", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
         areaId = arguments?.getLong("AREA_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         categoryKey = arguments?.getString("CATEGORY_KEY") ?: ""
         // The loading dialog appears only if isRefreshing was already true. Each loading signal
         // then sets the flag, so a load that starts while the flag is cleared runs without a
         // dialog.
-        viewModel.getLoadingLiveData().observe(viewLifecycleOwner, {
+        viewModel.getLoadingLiveData().observe(this, {
             if (it) {
                 if (viewModel.isRefreshing) {
                     LoadingDialogManager.getInstance().showLoading(context)
@@ -299,22 +299,22 @@ class ElevationFragment : BaseFragment() {
                 LoadingDialogManager.getInstance().dismiss()
             }
         })
-        viewModel.getCategoryLiveData().observe(viewLifecycleOwner, {
+        viewModel.getCategoryLiveData().observe(this, {
             onCategoryResult(it)
         })
-        viewModel.getAreaLiveData().observe(viewLifecycleOwner, {
+        viewModel.getAreaLiveData().observe(this, {
             onAreaResult(it)
         })
-        viewModel.getIndexLiveData().observe(viewLifecycleOwner, {
+        viewModel.getIndexLiveData().observe(this, {
             onShowTypeResult(it)
         })
-        viewModel.getDatasLiveData().observe(viewLifecycleOwner, {
+        viewModel.getDatasLiveData().observe(this, {
             onFormDataResult(it)
         })
-        viewModel.getPermissionLiveData().observe(viewLifecycleOwner, {
+        viewModel.getPermissionLiveData().observe(this, {
             handleNoNetworkState(it)
         })
-        viewModel.getEmptyLiveData().observe(viewLifecycleOwner, {
+        viewModel.getEmptyLiveData().observe(this, {
             // The empty toast is shown only in area mode. Its text depends on whether the area
             // grouping includes houses.
             if (it && isAreaMode()) {
@@ -377,7 +377,7 @@ class ElevationFragment : BaseFragment() {
     private fun onFormDataResult(result: Pair<Array<Array<ElevationFormData?>>, List<ElevationStatus>>?) {
         if (result != null) {
             showStateViews(!result.first.isEmpty(), true)
-            tableFooters?.visibility = View.VISIBLE
+            if (!result.first.isEmpty()) tableFooters?.visibility = View.VISIBLE
             val adapter = tableAdapter
             if (adapter == null) {
                 // The adapter is created once. Later results only replace its table and spacer

@@ -291,10 +291,11 @@ class GroupListFragment : BaseFragment() {
 
             override fun onSelected(commentReadStatus: Int) {
                 issueOrder = commentReadStatus
+                val currentGroupId = groupId ?: return
                 // The search text is passed as null and only the order is applied.
                 groupListViewModel.loadIssueGroupListFromLocal(
                     context!!,
-                    groupId!!,
+                    currentGroupId,
                     CollaborationModuleHelper.getCurrentSourceId(),
                     null,
                     issueOrder

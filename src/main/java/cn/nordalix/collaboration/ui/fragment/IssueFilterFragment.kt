@@ -735,14 +735,14 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                             }
                         }
                         "num_of_people" -> {
-                            // num_of_people and the extra_num fields are compared as Long rather
-                            // than Double, so the typed text must be a whole number; toLong throws
-                            // NumberFormatException on input such as "2.5".
+                            // num_of_people and the extra_num fields are compared as Double, like
+                            // fines and amounts, so typed text such as "2.5" is compared against
+                            // the other bound in the same way.
                             if (value != null) {
                                 if (rangeType == "MIN_VALUE") {
                                     val hideState = withState(viewModel) { it }
                                     if (hideState.numOfPeopleMax != null) {
-                                        if (value.toLong() <= hideState.numOfPeopleMax!!.toLong()) {
+                                        if (value.toDouble() <= hideState.numOfPeopleMax!!.toDouble()) {
                                             viewModel.setNumOfPeopleMin(value)
                                         } else {
                                             ToastUtils.showToast(context, getString(R.string.collaboration_issue_min_num_illegal))
@@ -753,7 +753,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                 } else if (rangeType == "MAX_VALUE") {
                                     val hideState = withState(viewModel) { it }
                                     if (hideState.numOfPeopleMin != null) {
-                                        if (value.toLong() >= hideState.numOfPeopleMin!!.toLong()) {
+                                        if (value.toDouble() >= hideState.numOfPeopleMin!!.toDouble()) {
                                             viewModel.setNumOfPeopleMax(value)
                                         } else {
                                             ToastUtils.showToast(context, getString(R.string.collaboration_issue_max_num_illegal))
@@ -770,7 +770,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                 if (rangeType == "MIN_VALUE") {
                                     val hideState = withState(viewModel) { it }
                                     if (hideState.extraNum1Max != null) {
-                                        if (value.toLong() <= hideState.extraNum1Max!!.toLong()) {
+                                        if (value.toDouble() <= hideState.extraNum1Max!!.toDouble()) {
                                             viewModel.setExtraNum1Min(value)
                                         } else {
                                             ToastUtils.showToast(context, getString(R.string.collaboration_issue_min_num_illegal))
@@ -781,7 +781,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                 } else if (rangeType == "MAX_VALUE") {
                                     val hideState = withState(viewModel) { it }
                                     if (hideState.extraNum1Min != null) {
-                                        if (value.toLong() >= hideState.extraNum1Min!!.toLong()) {
+                                        if (value.toDouble() >= hideState.extraNum1Min!!.toDouble()) {
                                             viewModel.setExtraNum1Max(value)
                                         } else {
                                             ToastUtils.showToast(context, getString(R.string.collaboration_issue_max_num_illegal))
@@ -798,7 +798,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                 if (rangeType == "MIN_VALUE") {
                                     val hideState = withState(viewModel) { it }
                                     if (hideState.extraNum2Max != null) {
-                                        if (value.toLong() <= hideState.extraNum2Max!!.toLong()) {
+                                        if (value.toDouble() <= hideState.extraNum2Max!!.toDouble()) {
                                             viewModel.setExtraNum2Min(value)
                                         } else {
                                             ToastUtils.showToast(context, getString(R.string.collaboration_issue_min_num_illegal))
@@ -809,7 +809,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                 } else if (rangeType == "MAX_VALUE") {
                                     val hideState = withState(viewModel) { it }
                                     if (hideState.extraNum2Min != null) {
-                                        if (value.toLong() >= hideState.extraNum2Min!!.toLong()) {
+                                        if (value.toDouble() >= hideState.extraNum2Min!!.toDouble()) {
                                             viewModel.setExtraNum2Max(value)
                                         } else {
                                             ToastUtils.showToast(context, getString(R.string.collaboration_issue_max_num_illegal))
@@ -826,7 +826,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                 if (rangeType == "MIN_VALUE") {
                                     val hideState = withState(viewModel) { it }
                                     if (hideState.extraNum3Max != null) {
-                                        if (value.toLong() <= hideState.extraNum3Max!!.toLong()) {
+                                        if (value.toDouble() <= hideState.extraNum3Max!!.toDouble()) {
                                             viewModel.setExtraNum3Min(value)
                                         } else {
                                             ToastUtils.showToast(context, getString(R.string.collaboration_issue_min_num_illegal))
@@ -837,7 +837,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                                 } else if (rangeType == "MAX_VALUE") {
                                     val hideState = withState(viewModel) { it }
                                     if (hideState.extraNum3Min != null) {
-                                        if (value.toLong() >= hideState.extraNum3Min!!.toLong()) {
+                                        if (value.toDouble() >= hideState.extraNum3Min!!.toDouble()) {
                                             viewModel.setExtraNum3Max(value)
                                         } else {
                                             ToastUtils.showToast(context, getString(R.string.collaboration_issue_max_num_illegal))

@@ -306,10 +306,10 @@ open class IssuePhotoFragment : BaseFragment() {
     issueFilterCondition.project_id = projectId
     issueFilterCondition.issue_grp_id = issueGrpId
 
-    issueListViewModel.issueListLive.observe(viewLifecycleOwner, Observer { list ->
+    issueListViewModel.issueListLive.observe(this, Observer { list ->
       updateIssueList(list!!)
     })
-    issueListViewModel.loadingLive.observe(viewLifecycleOwner, Observer { loading ->
+    issueListViewModel.loadingLive.observe(this, Observer { loading ->
       loading.applyRefreshState()
     })
   }
@@ -338,7 +338,7 @@ open class IssuePhotoFragment : BaseFragment() {
   }
 
   private fun setupFilterButton() {
-    issueListViewModel.fieldListLive.observe(viewLifecycleOwner, Observer {
+    issueListViewModel.fieldListLive.observe(this, Observer {
       onFilterFieldsLoaded(it)
     })
     rootView?.findViewById<ImageView>(R.id.iv_filter_issue)?.let {

@@ -73,7 +73,7 @@ class KnowMoreWebManageDialogFragment : DialogFragment() {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Back and outside taps are disabled, so only the buttons dismiss the dialog.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         val view = LayoutInflater.from(context).inflate(R.layout.collaboration_dialog_fragment_know_more_web_manage, container, false)
         view.findViewById<TextView>(R.id.tv_title).apply {

@@ -276,7 +276,10 @@ class PlanView : BasePlanView {
             Observable.create(ObservableOnSubscribe<String> { emitter: ObservableEmitter<String> -> fetchFileByMd5(planView, md5, emitter) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { path: String? -> onFileLoaded(planView, path) }
+                .subscribe({ path: String? -> onFileLoaded(planView, path) }, { _: Throwable ->
+                    planView.loadPlanListener?.onLoadFailed()
+                    Logger.log("读取户型失败")
+                })
         }
     }
 
@@ -337,7 +340,7 @@ class PlanView : BasePlanView {
     private fun drawIssueDots(canvas: Canvas) {
         if (issues.isNotEmpty()) {
             val p: IssuePosition = issues[0]
-            if (p.pos_x == null && p.pos_y == null) {
+            if (p.pos_x == null || p.pos_y == null) {
                 return
             }
             fillPaint.color = issueColor

@@ -94,13 +94,14 @@ public class SelectMoreCategorySpinner extends FrameLayout {
             depth = categories.get(0).getPathNodeKeys().size();
         }
 
-        // The adapter is built only once, so the depth and listener captured on the first refresh
-        // are kept for every later one.
+        // The adapter is built only once, so the listener captured on the first refresh is kept
+        // for every later one. The depth is updated on each refresh.
         if(adapter ==null ){
             adapter = new CategoryAdapter(depth,listener);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setAdapter(adapter);
         }
+        adapter.binder.depth = depth;
 
         // Section conversion runs on a new thread. The resulting list reaches the adapter on the
         // main thread, as RecyclerView updates require.
@@ -176,9 +177,10 @@ public class SelectMoreCategorySpinner extends FrameLayout {
      * yields -1.
      */
     public class CategoryAdapter extends BaseNodeAdapter{
+        private CategoryItemBinder binder;
 
          CategoryAdapter(int depth,SelectionListener listener) {
-            CategoryItemBinder binder = new CategoryItemBinder(depth,listener);
+            binder = new CategoryItemBinder(depth,listener);
             // Only the select button is registered, so onChildClick fires for tv_select alone.
             binder.addChildClickViewIds(R.id.tv_select);
             addItemProvider(binder);

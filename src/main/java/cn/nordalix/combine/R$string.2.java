@@ -121,11 +121,11 @@ public final class R$string {
 
     public static final int leader_repairer = 0x7f1107ad;
 
-    public static final int load_data_error;
+    public static final int load_data_error = 0x7f1107ae;
 
     public static final int load_plan_error = 0x7f1107af;
 
-    public static final int loading;
+    public static final int loading = 0x7f1107b0;
 
     public static final int loading_photo_failed = 0x7f1107b1;
 
@@ -135,7 +135,7 @@ public final class R$string {
 
     public static final int locating = 0x7f1107b4;
 
-    public static final int log_off_account;
+    public static final int log_off_account = 0x7f1107b5;
 
     /**
      * The login_ entries form one contiguous run, 0x7f1107b6 through 0x7f110829. Any code that
@@ -831,13 +831,13 @@ public final class R$string {
      */
     public static final int menu_about_us = 0x7f1108f4;
 
-    public static final int menu_about_zhijiancloud;
+    public static final int menu_about_zhijiancloud = 0x7f1108f5;
 
-    public static final int menu_about_zhijiancloud_web;
+    public static final int menu_about_zhijiancloud_web = 0x7f1108f6;
 
-    public static final int menu_about_zhijiancloud_web_copy_success;
+    public static final int menu_about_zhijiancloud_web_copy_success = 0x7f1108f7;
 
-    public static final int menu_about_zhijiancloud_wechat;
+    public static final int menu_about_zhijiancloud_wechat = 0x7f1108f8;
 
-    public static final int menu_about_zhijiancloud_wechat_number;
+    public static final int menu_about_zhijiancloud_wechat_number = 0x7f1108f9;
 }

@@ -134,9 +134,9 @@ public final class R$string {
   
   public static final int apartment_num = 0x7f110037;
   
-  public static final int app_download_url;
+  public static final int app_download_url = 0x7f110038;
   
-  public static final int app_name;
+  public static final int app_name = 0x7f110039;
   
   public static final int app_source = 0x7f11003a;
   
@@ -200,7 +200,7 @@ public final class R$string {
   
   public static final int auto_jump_to_todo_issue_sync_dialog_message = 0x7f110058;
   
-  public static final int auto_sync_rule;
+  public static final int auto_sync_rule = 0x7f110059;
   
   public static final int back = 0x7f11005a;
   
@@ -819,7 +819,7 @@ public final class R$string {
   
   public static final int building_leader_repairer = 0x7f110188;
   
-  public static final int building_load_pass_audit_issue_photo;
+  public static final int building_load_pass_audit_issue_photo = 0x7f110189;
   
   public static final int building_load_plan_error = 0x7f11018a;
   

@@ -170,6 +170,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
 
                 override fun onError(e: Throwable) {
                     errorCallback.onFail("C58", e)
+                    latch.countDown()
                 }
             })
     }
@@ -202,6 +203,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
 
                 override fun onError(e: Throwable) {
                     errorCallback.onFail("C18", e)
+                    latch.countDown()
                 }
             })
     }
@@ -215,6 +217,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
 
                     override fun onError(e: Throwable) {
                         errorCallback.onFail("C17", e)
+                        latch.countDown()
                     }
 
                     override fun onSuccess(t: ManageFlagResponse) {
@@ -267,7 +270,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {}
+            .subscribe({}, { it.printStackTrace() })
     }
     override fun openModuleList(context: Context) {
         val team = teamService.currentTeam ?: return
@@ -297,6 +300,7 @@ class MainPresenter(context: Context, view: CombinePresenterCallback?) : Combine
         // This WebView is created only to read its default user agent string.
         val webView = WebView(context)
         param.ua = webView.settings.userAgentString
+        webView.destroy()
         param.batch = details
         // 1.3统计总数
         val totalCount: Int = details.sumBy { it.count }

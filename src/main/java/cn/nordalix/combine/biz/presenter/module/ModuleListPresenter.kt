@@ -37,6 +37,7 @@ class ModuleListPresenter(private var view: ModuleCallback?) : ModuleSettingsVie
      * Runs on the io scheduler when called from setSettingsVisible, and on the caller's thread
      * when called from findSettings.
      */
+    @Synchronized
     private fun loadModuleTitles(): MutableList<ModuleTitleBO> {
         val moduleTitleBOList = moduleManagerService.queryAllJoinModule(true)
         moduleTitleBOList.sortWith(ModuleTitleOrderComparator())
@@ -73,12 +74,13 @@ class ModuleListPresenter(private var view: ModuleCallback?) : ModuleSettingsVie
         return if (isSettingsEnabled()) orgModuleTitleBOList else if (TextUtils.isEmpty(queryText)) newTitles else findSettings(queryText)
     }
 
+    @Synchronized
     override fun setSettingsId(id: Long) {
         // Scrolls unless aggregation is on with no active search. If no title has this project id,
         // -1 is passed on.
         if (!isSettingsEnabled() || !TextUtils.isEmpty(queryText)) {
             var position = -1
-            for ((p, title) in moduleTitles.withIndex()) {
+            for ((p, title) in (if (TextUtils.isEmpty(queryText)) moduleTitles else searchResults).withIndex()) {
                 if (title.projectId == id) {
                     position = p
                     break
@@ -113,6 +115,7 @@ class ModuleListPresenter(private var view: ModuleCallback?) : ModuleSettingsVie
         return OrganizationHelper.isAggregation()
     }
 
+    @Synchronized
     override fun findSettings(queryText: String): MutableList<ModuleTitleBO> {
         this.queryText = queryText
         return if (TextUtils.isEmpty(queryText)) {

@@ -93,7 +93,7 @@ class TodoIssueListPresenter constructor(
                     view?.showLoading()
                 }
 
-                pageOffset += todoList.size
+                pageOffset += todoPage.size
             }, { throwable ->
                 throwable.printStackTrace()
             })

@@ -92,7 +92,7 @@ class NoticeServiceImpl : NoticeService {
     }
 
     override fun isNoticeRead(noticeId: Long): Boolean {
-        return queryNotice(noticeId) != null
+        return queryNotice(noticeId)?.let { it.read_status != 1 } ?: false
     }
 
     /**

@@ -49,6 +49,8 @@ class IssueLabelHelper : ViewModel() {
                 } else {
                     errorCallback(httpResponse.message)
                 }
+            } else {
+                errorCallback(response.message())
             }
         }
     }

@@ -440,6 +440,7 @@ class ModuleBoardViewModel : ViewModel() {
         latch: CountDownLatch
     ) {
         if (context == null) {
+            latch.countDown()
             return
         }
         CombineHttpService.getService(context)
@@ -467,6 +468,7 @@ class ModuleBoardViewModel : ViewModel() {
         latch: CountDownLatch
     ) {
         if (context == null) {
+            latch.countDown()
             return
         }
         CombineHttpService.getService(context)

@@ -25,9 +25,9 @@ class SelectGroupViewModel : ViewModel() {
      */
     fun extractInvitationId(content: String): String? {
         val keyIndex = content.indexOf("invitation_id=")
-        val endIndex = content.indexOf("#")
+        val endIndex = content.indexOf("#", keyIndex)
         return if (keyIndex != -1) {
-            // 14 is the length of "invitation_id=". The id runs to the first "#" or, without one,
+            // 14 is the length of "invitation_id=". The id runs to the next "#" after the key or, without one,
             // to the end: "x?invitation_id=ab12#top" gives "ab12".
             val beginIndex = keyIndex + 14
             if (endIndex != -1) {

@@ -32,7 +32,7 @@ class TrialCenterTryViewModel : ViewModel() {
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle<Any>())
-                .doFinally { loadingState.value = false }
+                .doOnError { loadingState.value = false }
                 .subscribe({}, {
                     it.printStackTrace()
                 })
@@ -73,6 +73,7 @@ class TrialCenterTryViewModel : ViewModel() {
             .getTrialCenterRecommendTryList(Schedulers.io(), companyId, selectedScenesList)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(activity.bindToLifecycle())
+            .doFinally { loadingState.value = false }
             .subscribe({
                 // Recommended scenarios keep the server order. Only the full list is re-sorted.
                 recommendScenarios.value = it.trial_scenarios.toMutableList()

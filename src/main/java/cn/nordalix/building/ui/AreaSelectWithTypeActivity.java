@@ -33,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
      * restores the whole level.
      */
     private List<Area> filteredAreas;
+    private Disposable loadDisposable;
 
 
     @Override
@@ -97,7 +99,7 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
         LoadingDialogManager.getInstance().showLoading(this);
         // Areas are loaded on an io thread, and allAreas is filled before the root list is
         // emitted. The result is applied on the main thread, where the views live.
-        Single.create((SingleOnSubscribe<List<Area>>) emitter -> {
+        loadDisposable = Single.create((SingleOnSubscribe<List<Area>>) emitter -> {
             allAreas.addAll(AreaCache.getInstance().queryAreasWithPaths(projectId, areaTypes));
             emitter.onSuccess(AreaCache.getInstance().getRootAreasExcluding(allAreas, ignoreIds));
         }).subscribeOn(Schedulers.io())
@@ -110,8 +112,21 @@ public class AreaSelectWithTypeActivity extends TitleActivity {
                     buildTreeView();
                     LoadingDialogManager.getInstance().dismiss();
 
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    topAreas = new ArrayList<>();
+                    buildTreeView();
+                    LoadingDialogManager.getInstance().dismiss();
+                });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     private void buildTreeView() {

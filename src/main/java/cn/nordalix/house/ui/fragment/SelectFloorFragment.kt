@@ -642,7 +642,7 @@ class SelectFloorFragment : BaseFragment(), AreaCallback {
                     return
                 }
                 // Keep every second item until the side bar fits the list height
-                while (positionItemHeight > height) {
+                while (positionItemHeight > height && itemManualList.size > 1) {
                     val positionList = ArrayList<ListSideBar.SideBarItem>()
                     for ((index, item) in itemManualList.withIndex()) {
                         if (index % 2 == 0) {

@@ -108,5 +108,14 @@ class CategoryNecessaryActivity : TitleActivity(), Refreshable{
         // mPresenter, task and area.
         initData()
         initView()
+        val savedKey = savedInstanceState?.getString("CHECK_ITEM_KEY")
+        if (savedKey != null) {
+            checkItem = adapter.data.firstOrNull { it.checkItem.key == savedKey }?.checkItem
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("CHECK_ITEM_KEY", checkItem?.key)
     }
 }

@@ -38,6 +38,7 @@ public class AcceptanceItemSpinner extends FrameLayout {
         // argument throws.
         this.items.clear();
         this.items.addAll(items);
+        dialogBuilder = null;
 
     }
 
@@ -74,8 +75,8 @@ public class AcceptanceItemSpinner extends FrameLayout {
     }
 
     /**
-     * The builder and its labels are made only on the first call; setItems afterwards doesn't
-     * change the labels shown.
+     * The builder and its labels are made on the first call after setItems; later calls reuse
+     * them until setItems is called again.
      */
     public void showDialog() {
         if (dialogBuilder == null) {

@@ -294,6 +294,7 @@ public class CategoryTreeLayout extends LinearLayout {
             });
         } else {
             infoImage.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_informationn_negative));
+            infoImage.setOnClickListener(null);
         }
 
         if (canAddIssue) {

@@ -62,9 +62,9 @@ public class SignView extends DIYPictureView {
             //使文字绕中心点对齐
             paint2.getFontMetrics(fontMetrics);
             String areaName = context.getString(R.string.building_sign_whole_name);
-            // The baseline sits half the font's full height below the centre. For example, top -15
-            // and bottom 4 put it 9.5 px lower.
-            canvas.drawText(areaName, x - paint2.measureText(areaName) / 2, y + (fontMetrics.bottom - fontMetrics.top) / 2, paint2);
+            // The baseline is the centre minus the mean of top and bottom. For example, top -15
+            // and bottom 4 put it 5.5 px lower.
+            canvas.drawText(areaName, x - paint2.measureText(areaName) / 2, y - (fontMetrics.top + fontMetrics.bottom) / 2, paint2);
         }
     }
 }

@@ -49,9 +49,9 @@ public class SignView extends DIYPictureView {
             textPaint.getFontMetrics(fontMetrics);
             String str = context.getString(R.string.sign_whole_name);
             x -= textPaint.measureText(str) / 2;
-            // Moves the baseline down by half the text height (top is negative), so the text sits
-            // centred on y.
-            y += (fontMetrics.bottom - fontMetrics.top) / 2;
+            // Moves the baseline by minus the mean of top and bottom (top is negative), so the text
+            // sits centred on y.
+            y -= (fontMetrics.top + fontMetrics.bottom) / 2;
             canvas.drawText(str, x, y, textPaint);
         }
 

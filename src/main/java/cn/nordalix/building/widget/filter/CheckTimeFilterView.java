@@ -121,6 +121,8 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // joined by " - ".
                 customTimeLabel = TimeUtils.formatDateWithPattern(begin, "yyyy.MM.dd")
                                 + " - " + TimeUtils.formatDateWithPattern(end, "yyyy.MM.dd");
+                filterData.clearSelection();
+                filterData.selectItem(items.indexOf("CUSTOM_CHECK_TIME"));
                 filterData.notifyDataSetChanged();
                 notifyConditionChanged();
             }
@@ -138,7 +140,7 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
                     notifyConditionChanged();
                 } else if ("CUSTOM_CHECK_TIME".equals((String) items.get(position))) {
                     dateRangeDialog.show(fm, SelectDateRangeBottomDialogFragment.Companion.getTAG());
-                    if (!filterData.isSelected(position)) {
+                    if (!filterData.isSelected(position) && customEnd != 0L) {
                         filterData.clearSelection();
                         filterData.selectItem(position);
                     }

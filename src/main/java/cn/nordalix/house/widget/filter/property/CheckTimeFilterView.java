@@ -74,6 +74,8 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // yyyy.MM.dd".
                 customLabel = TimeUtils.formatDateWithPattern(startTime, "yyyy.MM.dd") + " - "
                         + TimeUtils.formatDateWithPattern(endTime, "yyyy.MM.dd");
+                filterData.clearSelection();
+                filterData.selectItem(items.indexOf("CUSTOM_CHECK_TIME"));
                 filterData.notifyDataSetChanged();
                 notifyConditionChanged();
             }
@@ -95,14 +97,14 @@ public class CheckTimeFilterView extends BaseMultiChoiceFilterView<String> {
                     return;
                 }
 
-                // The custom entry opens the dialog and gets selected without notifying. The
-                // condition change is sent from onDateRangeSelected once a range is picked.
-                // Clicking it again while selected only reopens the dialog.
+                // The custom entry opens the dialog and, once a range exists, gets selected
+                // without notifying. The condition change is sent from onDateRangeSelected once a
+                // range is picked. Clicking it again while selected only reopens the dialog.
                 if ("CUSTOM_CHECK_TIME".equals(items.get(position))) {
                     dateRangeDialog.show(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTAG());
 
                     // 如果没有选中，则选中该tab
-                    if (!filterData.isSelected(position)) {
+                    if (!filterData.isSelected(position) && endTime != 0L) {
                         filterData.clearSelection();
                         filterData.selectItem(position);
                     }

@@ -74,6 +74,8 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                 // yyyy.MM.dd".
                 customLabel = TimeUtils.formatDateWithPattern(startTime, "yyyy.MM.dd") + " - "
                         + TimeUtils.formatDateWithPattern(endTime, "yyyy.MM.dd");
+                filterData.clearSelection();
+                filterData.selectItem(items.indexOf("CUSTOM_CHECK_TIME"));
                 filterData.notifyDataSetChanged();
                 notifyConditionChanged();
             }
@@ -94,14 +96,14 @@ public class DestroyTimeFilterView extends BaseMultiChoiceFilterView<String> {
                     return;
                 }
 
-                // Opening the dialog only selects the custom entry. Listeners are notified after a
-                // range is picked. Re-clicking it while selected reopens the dialog and keeps the
-                // selection.
+                // Opening the dialog selects the custom entry only once a range exists. Listeners
+                // are notified after a range is picked. Re-clicking it while selected reopens the
+                // dialog and keeps the selection.
                 if ("CUSTOM_CHECK_TIME".equals(items.get(position))) {
                     dateRangeDialog.show(fragmentManager, SelectDateRangeBottomDialogFragment.Companion.getTAG());
 
                     // 如果没有选中，则选中该tab
-                    if (!filterData.isSelected(position)) {
+                    if (!filterData.isSelected(position) && endTime != 0L) {
                         filterData.clearSelection();
                         filterData.selectItem(position);
                     }

@@ -78,6 +78,8 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
                 // yyyy.MM.dd", replacing the resource label.
                 customTimeLabel = TimeUtils.formatDateWithPattern(beginTime, "yyyy.MM.dd") + " - "
                         + TimeUtils.formatDateWithPattern(endTime, "yyyy.MM.dd");
+                filterData.clearSelection();
+                filterData.selectItem(items.indexOf("CUSTOM_CHECK_TIME"));
                 filterData.notifyDataSetChanged();
                 notifyConditionChanged();
             }
@@ -102,7 +104,7 @@ public class RepairFinishTimeFilterView extends BaseMultiChoiceFilterView<String
                     dateRangeDialog.show(RepairFinishTimeFilterView.this.fragmentManager,
                             SelectDateRangeBottomDialogFragment.Companion.getTAG());
                     // Do not change select status if CUSTOM_CHECK_TIME is already selected
-                    if (!filterData.isSelected(position)) {
+                    if (!filterData.isSelected(position) && endTime != 0L) {
                         filterData.clearSelection();
                         filterData.selectItem(position);
                     }

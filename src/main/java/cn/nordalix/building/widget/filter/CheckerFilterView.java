@@ -174,15 +174,17 @@ public class CheckerFilterView extends BaseListFilterView<User> {
     }
 
     /**
-     * Replaces the added checkers. Listeners are notified only when the new list is non-empty, so
-     * passing null or an empty list clears the checkers silently.
+     * Replaces the added checkers. Listeners are notified unless the list was and stays empty.
      */
     public void setCheckers(List<User> checkers) {
+        boolean hadUsers = !items.isEmpty();
         items.clear();
         if (!ListUtil.isEmpty(checkers)) {
             for (User checker : checkers) {
                 items.add(checker);
             }
+            notifyConditionChanged();
+        } else if (hadUsers) {
             notifyConditionChanged();
         }
         adapter.notifyDataSetChanged();

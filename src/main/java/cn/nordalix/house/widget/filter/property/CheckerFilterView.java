@@ -183,15 +183,18 @@ public class CheckerFilterView extends BaseListFilterView<User> {
 
     /**
      * Copies into nodeList, which the adapter shares. A null or empty list just clears it, and
-     * listeners are notified only when something was added.
+     * listeners are notified unless the list was and stays empty.
      */
     public void setNodes(List<User> nodes) {
+        boolean hadUsers = !nodeList.isEmpty();
         nodeList.clear();
 
         if (!ListUtil.isEmpty(nodes)) {
             for (User node : nodes) {
                 nodeList.add(node);
             }
+            notifyConditionChanged();
+        } else if (hadUsers) {
             notifyConditionChanged();
         }
 

@@ -155,14 +155,17 @@ public class RepairerFilterView extends BaseListFilterView<User> {
 
     /**
      * Refills the same list the delete adapter was built on, so the adapter sees the new users. A
-     * null or empty list clears the users without notifying listeners.
+     * null or empty list clears the users and notifies listeners only if users were there before.
      */
     public void setUserList(List<User> users) {
+        boolean hadUsers = !userNodes.isEmpty();
         this.userNodes.clear();
         if (!ListUtil.isEmpty(users)) {
             for (User u : users) {
                 userNodes.add(u);
             }
+            notifyConditionChanged();
+        } else if (hadUsers) {
             notifyConditionChanged();
         }
         adapter.notifyDataSetChanged();

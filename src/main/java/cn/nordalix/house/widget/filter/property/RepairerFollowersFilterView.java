@@ -154,14 +154,17 @@ public class RepairerFollowersFilterView extends BaseListFilterView<User> {
 
     /**
      * Refills the list shared with the delete adapter in place. Null or empty input leaves the
-     * list empty and sends no notification.
+     * list empty and notifies only if it held users before.
      */
     public void setUserList(List<User> users) {
+        boolean hadUsers = !userNodes.isEmpty();
         this.userNodes.clear();
         if (!ListUtil.isEmpty(users)) {
             for (User u : users) {
                 userNodes.add(u);
             }
+            notifyConditionChanged();
+        } else if (hadUsers) {
             notifyConditionChanged();
         }
         adapter.notifyDataSetChanged();

@@ -149,16 +149,21 @@ class SelectAreaServiceImpl : SelectAreaService {
                     return@create
                 }
                 val countDownLatchRegion = CountDownLatch(1)
+                var regionError: Throwable? = null
                 loadAreaRegionByCategoryKey(
                     categoryKey,
                     countDownLatchRegion,
-                    errorCallback,
+                    { regionError = it },
                     {
                         // This is written on a background thread and read by the success handler
                         // below. The latch await makes sure the write happens before onComplete.
                         this.areaType = it
                     })
                 countDownLatchRegion.await()
+                regionError?.let {
+                    emitter.onError(it)
+                    return@create
+                }
                 emitter.onComplete()
             }
             .subscribeOn(Schedulers.io())

@@ -296,13 +296,15 @@ class SyncCollaborationUploadService : SyncBizService {
                             .subscribe({
                                 // On success the stored speech records are deleted by their issue
                                 // uuid. Failures go to the shared error consumer with code "C55",
-                                // and this method does not count down the latch on that path.
+                                // then the latch is counted down.
                                 val issueUuidList = speechInfoList.map { it.issue_uuid }
                                 IssueSpeechHelper.deleteSpeechInfos(issueUuidList)
                                 this.setProgress(1)
                                 latch.countDown()
-                            }, ErrorConsumer("C55", currentRow)
-                            )
+                            }, {
+                                ErrorConsumer("C55", currentRow).accept(it)
+                                latch.countDown()
+                            })
                 }
             } else {
                 latch.countDown()

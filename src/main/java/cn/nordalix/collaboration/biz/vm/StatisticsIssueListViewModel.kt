@@ -276,10 +276,10 @@ class StatisticsIssueListViewModel : ViewModel() {
             val invalidValue = DefaultValues.LONG_INVALID_NUMBER
             var areaPath = if (invalidValue == data.building_id || data.building_id == 0L) "/" else "/${data.building_id}/"
             if (!(invalidValue == data.floor_id || data.floor_id == 0L)) {
-                areaPath = "$areaPath$areaPath${data.floor_id}/"
+                areaPath = "$areaPath${data.floor_id}/"
             }
             if (!(invalidValue == data.house_id || data.house_id == 0L)) {
-                areaPath = "$areaPath$areaPath${data.house_id}/"
+                areaPath = "$areaPath${data.house_id}/"
             }
             areaPrefixes?.any { prefix ->
                 areaPath.contains(prefix)

@@ -220,7 +220,7 @@ class IssueCardAdapter(data: ArrayList<CollaborationIssue>) :
             val mediaUrlList = collaborationIssue.media_url_list
             val collaborationIssueMediaList = collaborationIssue.getCompatMediaMd5List()
             collaborationIssueMediaList.mapIndexed { i, mediaInfo ->
-                val mediaUrl = mediaUrlList?.get(i)
+                val mediaUrl = mediaUrlList?.getOrNull(i)
                 val itemPhoto = PhotoInfo()
                 itemPhoto.md5 = mediaInfo.md5
                 // showType 2 marks real media. The placeholder below uses 1.

@@ -70,7 +70,8 @@ class IssueLogTextItemRow @JvmOverloads constructor(context: Context, attrs: Att
 
     fun setPaddingRight(padding: Int = resources
             .getDimensionPixelSize(dimen.activity_horizontal_margin)){
-        binding.llLogItemRoot.setPadding(paddingLeft, paddingTop, padding, paddingBottom)
+        val root = binding.llLogItemRoot
+        root.setPadding(root.paddingLeft, root.paddingTop, padding, root.paddingBottom)
     }
 
     fun resetPaddingRight(){

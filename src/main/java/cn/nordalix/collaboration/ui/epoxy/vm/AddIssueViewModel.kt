@@ -3,6 +3,7 @@ package cn.nordalix.collaboration.ui.epoxy.vm
 import app.base2.DefaultValues
 import android.content.Context
 import android.text.TextUtils
+import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
@@ -2112,10 +2113,11 @@ class AddIssueViewModel(
                     it.printStackTrace()
                 })
         } else {
-            // When offline, the callback receives a prompt text instead of a serial number, and
-            // updateSerialNo stores that text as serialNo. A failed request leaves serialNo
-            // unchanged.
-            callback(fragment.context?.resources?.getString(R.string.collaboration_need_use_online_tip))
+            // When offline, the tip is shown to the user and serialNo is left unchanged, as after
+            // a failed request.
+            fragment.context?.let {
+                Toast.makeText(it, it.resources.getString(R.string.collaboration_need_use_online_tip), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 

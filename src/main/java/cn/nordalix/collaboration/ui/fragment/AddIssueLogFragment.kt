@@ -1949,7 +1949,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                     }
                     // The loading dialog is shown before the file info is built on the io
                     // scheduler. doFinally dismisses it after either success or error, and an
-                    // error is only printed.
+                    // error is printed and shown in a toast.
                     LoadingDialogManager.getInstance().showLoading(context)
                     Single.create<DocumentFileInfo> { emitter ->
                         copyToUploadDir(filePath, fileTypeCode, emitter)
@@ -1963,6 +1963,7 @@ class AddIssueLogFragment : BaseEpoxyFragment() {
                             withState(viewModel, AddFileToListHandler(this@AddIssueLogFragment, it))
                         }, {
                             it.printStackTrace()
+                            ToastUtils.showToast(context, it.message ?: it.toString())
                         })
 
                 }

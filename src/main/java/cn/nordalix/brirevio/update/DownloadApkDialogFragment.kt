@@ -40,7 +40,7 @@ class DownloadApkDialogFragment : DialogFragment() {
         builder.setView(contentView)
 
         val dialog = builder.create()
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
 
         startDownload()

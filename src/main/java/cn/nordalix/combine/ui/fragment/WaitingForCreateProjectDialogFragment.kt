@@ -19,7 +19,7 @@ class WaitingForCreateProjectDialogFragment: DialogFragment() {
         // Neither back press nor an outside touch closes the dialog, so it stays until code
         // dismisses it.
         val alertDialog = builder.create()
-        alertDialog.setCancelable(false)
+        isCancelable = false
         alertDialog.setCanceledOnTouchOutside(false)
         return alertDialog
     }

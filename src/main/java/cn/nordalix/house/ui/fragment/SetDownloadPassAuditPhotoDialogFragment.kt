@@ -46,7 +46,7 @@ class SetDownloadPassAuditPhotoDialogFragment : AppCompatDialogFragment() {
             .create()
         // With no cancel or outside touch, the dialog closes only through a button, and both
         // buttons call onConfirm.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
 
         // Dialog buttons exist only after show, so the color is set in the show listener.

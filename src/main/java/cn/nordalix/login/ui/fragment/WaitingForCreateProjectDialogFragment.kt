@@ -26,7 +26,7 @@ class WaitingForCreateProjectDialogFragment : DialogFragment() {
         val dialog = builder.create()
         // Neither Back nor an outside tap dismisses this dialog, so it stays until code dismisses
         // it.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }

@@ -297,11 +297,11 @@ open class IssuePhotoFragment : BaseFragment() {
 
   private fun readArguments() {
     // Bundle.getLong returns 0 for a missing key, so the invalid default applies only when
-    // arguments is null. With no problemGrpId in newInstance, issueGrpId becomes 0.
+    // arguments is null, except for issue_grp_id: with no problemGrpId, issueGrpId becomes -1.
     groupId = arguments?.getLong("GROUP_ID") ?: DefaultValues.LONG_INVALID_NUMBER
     jobClsId = arguments?.getLong("job_cls_id") ?: DefaultValues.LONG_INVALID_NUMBER
     projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
-    issueGrpId = arguments?.getLong("issue_grp_id") ?: DefaultValues.LONG_INVALID_NUMBER
+    issueGrpId = arguments?.getLong("issue_grp_id", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
     issueFilterCondition.job_cls_id = jobClsId
     issueFilterCondition.project_id = projectId
     issueFilterCondition.issue_grp_id = issueGrpId
@@ -425,7 +425,7 @@ open class IssuePhotoFragment : BaseFragment() {
       args.putLong("GROUP_ID", groupId)
       args.putLong("PROJECT_ID", projectId)
 
-      // When problemGrpId is null the key is omitted, and readArguments then reads 0.
+      // When problemGrpId is null the key is omitted, and readArguments then reads -1.
       if (problemGrpId != null) {
         args.putLong("issue_grp_id", problemGrpId)
       }

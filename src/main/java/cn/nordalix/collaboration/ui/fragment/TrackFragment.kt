@@ -53,7 +53,7 @@ class TrackFragment : BaseFragment() {
         jobClsId = arguments?.getLong("job_cls_id") ?: DefaultValues.LONG_INVALID_NUMBER
         groupId = arguments?.getLong("GROUP_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
-        issueGrpId = arguments?.getLong("issue_grp_id") ?: DefaultValues.LONG_INVALID_NUMBER
+        issueGrpId = arguments?.getLong("issue_grp_id", DefaultValues.LONG_INVALID_NUMBER) ?: DefaultValues.LONG_INVALID_NUMBER
         condition.job_cls_id = jobClsId
         condition.project_id = projectId
         condition.issue_grp_id = issueGrpId

@@ -42,6 +42,9 @@ public class RejectReceiveReasonDialogFragment extends DialogFragment {
      */
     private int selectedIndex = 0;
 
+    public RejectReceiveReasonDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public RejectReceiveReasonDialogFragment(List<TeamSetting> reasons, ReasonSelectListener listener) {
         this.reasons = reasons;

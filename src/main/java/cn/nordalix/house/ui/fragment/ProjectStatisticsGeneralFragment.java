@@ -396,7 +396,7 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
         pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         pieDataSet.setValueLineVariableLength(false);
         PieData pieData = new PieData(pieDataSet);
-        if (pieData.getDataSetCount() <= 0) {
+        if (pieData.getEntryCount() <= 0) {
             pieChart.clear();
             return;
         }

@@ -224,7 +224,7 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
         //使用饼状图的数据集
         val data = PieData(dataSet)
         //如果数据列为空直接返回
-        if (data.dataSetCount <= 0) {
+        if (data.entryCount <= 0) {
             chart.clear()
             return
         }

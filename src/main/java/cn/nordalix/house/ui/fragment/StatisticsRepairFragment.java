@@ -377,6 +377,7 @@ public class StatisticsRepairFragment extends BaseFragment implements View.OnCli
         // instead.
         if (total == 0) {
             pieChart.setNoDataText(getString(R.string.building_statictics_no_issue));
+            pieChart.clear();
             return;
         }
         pieChart.setData(data);

@@ -363,6 +363,10 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
         HouseHttpService.getInstance().getTaskCheckItemStat(projectId, taskId, areaId, statType, statKeys, isLeafNode,
             this.beginOn / 1000, this.endOn / 1000, 0)
             .subscribe({ statisticsTaskIssueByCategories ->
+                if (!isAdded) {
+                    LoadingDialogManager.getInstance().dismiss()
+                    return@subscribe
+                }
                 categories = if (statisticsTaskIssueByCategories == null) {
                     ArrayList()
                 } else {
@@ -384,6 +388,10 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
                 // The loading dialog is dismissed on both success and failure.
                 LoadingDialogManager.getInstance().dismiss()
             }) { ex ->
+                if (!isAdded) {
+                    LoadingDialogManager.getInstance().dismiss()
+                    return@subscribe
+                }
                 val appException = BizExceptions.wrapException(ex, "House63")
                 BizExceptions.showDialogDefault(activity, appException, object : DialogCallback {
                     override fun onPositiveClick(dialog: DialogInterface) {

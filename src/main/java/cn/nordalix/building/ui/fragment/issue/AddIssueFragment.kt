@@ -601,10 +601,9 @@ class AddIssueFragment : BaseEpoxyFragment() {
         }
         viewModel.setAreaPath(AreaCache.getInstance().getAreaFullNameById(area.id))
 
-        // Auto-positioning compares the setting with the localized R.string.yes text, not with
-        // SettingValues.YES.
+        // Auto-positioning compares the setting with SettingValues.YES.
         val base_position_mark = settingService.getProjectSettingValue(projectId, "PROJ_ISSUE_POSITION_MARK")
-        if (base_position_mark != null && base_position_mark == getString(R.string.yes)) {
+        if (base_position_mark != null && base_position_mark == SettingValues.YES) {
             updatePosition(area)
         }
         updateMarkHint()

@@ -100,6 +100,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import lib.app.common.Constants
+import setting.SettingValues
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -691,9 +692,8 @@ class IssueAddActivity : BaseActivity(), IssueView {
 
         val issuePositionMarkSetting = settingService!!
                 .getSettingValue(task.project_id, "PROJ_ISSUE_POSITION_MARK")
-        // The point is filled in only when the project setting equals this app's localized "yes"
-        // string.
-        if (issuePositionMarkSetting != null && issuePositionMarkSetting == getString(R.string.yes)) {
+        // The point is filled in only when the project setting equals the "yes" setting value.
+        if (issuePositionMarkSetting != null && issuePositionMarkSetting == SettingValues.YES) {
             updatePointFromArea(newArea)
         }
 

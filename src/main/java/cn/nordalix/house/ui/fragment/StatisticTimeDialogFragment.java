@@ -26,6 +26,11 @@ import logging.Logger;
 public class StatisticTimeDialogFragment extends DialogFragment
         implements DatePicker.OnDateChangedListener {
     private Context context;
+
+    private static final String KEY_TIME = "time";
+    private static final String KEY_MAX_DATE = "max_date";
+    private static final String KEY_MIN_DATE = "min_date";
+
     private long time;
     /**
      * 0 means no bound, so an epoch-zero limit cannot be set.
@@ -83,6 +88,14 @@ public class StatisticTimeDialogFragment extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstance) {
         context = getActivity();
+        if (savedInstance != null) {
+            time = savedInstance.getLong(KEY_TIME, time);
+            maxDate = savedInstance.getLong(KEY_MAX_DATE, maxDate);
+            minDate = savedInstance.getLong(KEY_MIN_DATE, minDate);
+        }
+        if (time == 0) {
+            time = System.currentTimeMillis();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 context, R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -125,6 +138,14 @@ public class StatisticTimeDialogFragment extends DialogFragment
         time = calendar.getTimeInMillis();
 
         Logger.log("tag " + "时间戳" + String.valueOf(time));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_TIME, time);
+        outState.putLong(KEY_MAX_DATE, maxDate);
+        outState.putLong(KEY_MIN_DATE, minDate);
     }
 
     @Override

@@ -86,6 +86,9 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
                 false, area, null, false, issueStatus, posX, posY, drawingMd5, null, null, null, false, true);
     }
 
+    public PlanLayerDialogFragment() {
+    }
+
     private PlanLayerDialogFragment(boolean editable, Area area, List<HouseIssue> issues,
                                     boolean validLocation, int issueStatus, int posX, int posY, String drawingMd5,
                                     PinPositionListener listener, Long areaId, List<HouseIssue> existingIssues,

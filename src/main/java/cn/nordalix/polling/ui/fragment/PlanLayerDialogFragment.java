@@ -49,6 +49,9 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
      */
     private PlanView.OnPositionConfirmListener positionListener;
 
+    public PlanLayerDialogFragment() {
+    }
+
     private PlanLayerDialogFragment(boolean editPositionEnabled, Long planId, String planPath,
                                     final int highlightX, final int highlightY,
                                     PlanView.OnPositionConfirmListener positionListener) {

@@ -140,7 +140,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
     }
 
     private fun showResultHint(hint: String) {
-        adapter.removeEmptyView()
+        adapter.removeAllFooterView()
         // An empty hint only clears the previous one.
         if (hint.isNotEmpty()) {
             val textView = TextView(this)
@@ -150,7 +150,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
             layoutParams.setMargins(5, 10, 5, 10)
             textView.layoutParams = layoutParams
             textView.text = hint
-            adapter.setEmptyView(textView)
+            adapter.addFooterView(textView)
         }
     }
 

@@ -88,9 +88,9 @@ class CheckTaskActivity : TitleActivity() {
     }
 
     fun refreshList() {
-        // The pager holds a single page, so index 0 is the check list. The safe cast gives null,
-        // and nothing is refreshed, if the page is another type.
-        val fragment = viewPagerAdapter.getItem(0) as? SafetyCheckListFragment
+        // The pager holds a single page, so index 0 is the check list. Nothing is refreshed while
+        // it is not attached yet, as after the screen is re-created.
+        val fragment = (viewPagerAdapter.getItem(0) as? SafetyCheckListFragment)?.takeIf { it.isAdded }
         fragment?.refreshReportData()
     }
 

@@ -71,6 +71,7 @@ public class CategoryTreeLayout extends LinearLayout {
 
     private Disposable categoryCountDisposable;
     private Disposable checkItemCountDisposable;
+    private Disposable totalCountDisposable;
 
     private CategoryTreeListener listener;
     /**
@@ -614,7 +615,11 @@ public class CategoryTreeLayout extends LinearLayout {
 
         if (selectedCategories.size() > 0) {
             final Category category = selectedCategories.get(selectedCategories.size() - 1);
-            Single.create(new SingleOnSubscribe<Integer>() {
+            // A count still loading for an earlier category is dropped, so it cannot land last.
+            if (totalCountDisposable != null && !totalCountDisposable.isDisposed()) {
+                totalCountDisposable.dispose();
+            }
+            totalCountDisposable = Single.create(new SingleOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(SingleEmitter<Integer> e) {
                     e.onSuccess(countIssuesInCategory(category));

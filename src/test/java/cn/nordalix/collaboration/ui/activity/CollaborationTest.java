@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -105,6 +107,23 @@ public class CollaborationTest {
         SignedIn.click(add.findViewById(R.id.btn_blue));
         SignedIn.waitFor(() -> !s.store().list("collaboration_issues").isEmpty());
         assertEquals("Crack above window 3", s.store().list("collaboration_issues").get(0).get("desc"));
+    }
+
+    @Test
+    public void anIssueSubmittedOfflineStaysOnTheForm() {
+        StandInServer s = Collaborating.server();
+        MainActivity main = Collaborating.home(SignedIn.home());
+        AddIssueActivity add = addForm(s, main);
+        describe(add, "Crack above window 3");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        SignedIn.click(add.findViewById(R.id.btn_blue));
+        SignedIn.idle();
+        // nothing can be sent: the form stays open with what was entered
+        assertFalse(add.isFinishing());
+        assertTrue(SignedIn.texts(add.getWindow().getDecorView()).contains("Crack above window 3"));
+        assertFalse(s.calls().contains("POST /zj_collaboration/v1/papi/issue_with_lot/create/"));
     }
 
     @Test

@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTabHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -23,6 +25,7 @@ import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.combine.ui.fragment.MySettingFragment;
 import cn.nordalix.combine.ui.fragment.WorkbenchFragment;
+import cn.nordalix.lorrovex.NodeTasks;
 import server.StandInServer;
 
 /**
@@ -107,5 +110,17 @@ public class HomeTest {
         assertFalse(main.getSupportActionBar().isShowing());
         tabs.setCurrentTabByTag(WorkbenchFragment.FACTORY.getTag());
         assertTrue(main.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    public void aRefusedManageFlagStillLetsTheHomesLoadEndWithItsServiceReminder() throws ReflectiveOperationException {
+        StandInServer s = serverWithModules();
+        // the group's service period has ended: the home says so once its load has ended
+        s.store().add("team_service_periods", Map.of("team_id", SignedIn.group.get("id"), "enable", 5,
+                "period_end_time", (System.currentTimeMillis() - 86_400_000L) / 1000, "disable_text", "The service has ended"));
+        NodeTasks.refuseOnce(s, "GET /uc/app_api/get_manage_flag/", 1);
+        SignedIn.home();
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && "The service has ended".contentEquals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText()));
     }
 }

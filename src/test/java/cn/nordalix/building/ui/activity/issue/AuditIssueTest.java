@@ -1,6 +1,7 @@
 package cn.nordalix.building.ui.activity.issue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLog;
@@ -48,5 +50,14 @@ public class AuditIssueTest {
         assertEquals("bi-9", log.getIssue_uuid());
         assertEquals(Integer.valueOf(60), log.getStatus());
         assertEquals(1, log.getUpload_flag());
+    }
+
+    @Test
+    public void anIssueNoLongerOnTheDeviceShowsTheLoadErrorAndCloses() {
+        Buildings.synced();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IssueDetailActivity.class).putExtra("ISSUE_UUID", "bi-gone");
+        IssueDetailActivity detail = Robolectric.buildActivity(IssueDetailActivity.class, open).setup().get();
+        assertEquals(detail.getString(R.string.load_data_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
     }
 }

@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -100,6 +101,14 @@ public class SafetyInspectionTest {
         Intent open = SignedIn.started(task);
         assertEquals(InspectionObjectRecordListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(5, open.getLongExtra("INSPECTION_OBJECT_ID", 0));
+    }
+
+    @Test
+    public void theTaskScreenReCreatedShowsItsObjectsAgain() {
+        ActivityController<CheckTaskActivity> controller = Robolectric.buildActivity(CheckTaskActivity.class, task(Buildings.server()).getIntent()).setup();
+        // a turn of the phone re-creates the screen; its check list comes back from the saved state
+        controller.recreate();
+        SignedIn.waitFor(() -> SignedIn.texts(controller.get().getWindow().getDecorView()).contains("Tower crane 2"));
     }
 
     @Test

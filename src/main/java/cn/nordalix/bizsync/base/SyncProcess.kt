@@ -11,6 +11,7 @@ import app.exception.BizExceptions
 import io.reactivex.Scheduler
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ExecutorService
 import logging.Logger
 import sync.SyncTask
@@ -176,6 +177,17 @@ abstract class SyncProcess(val context: Context, val serviceName: String) {
             // portKey tags the wrapped exception with the request that failed.
             val cropException = BizExceptions.wrapException(t, portKey)
             handleError(syncRow, cropException)
+        }
+    }
+
+    /**
+     * Reports a step's error as ErrorConsumer does, then counts the step's latch down, so the
+     * waiting sync thread goes on once the run is aborted.
+     */
+    protected fun reportThenCountDown(portKey: String, latch: CountDownLatch): Consumer<Throwable> {
+        return Consumer { e ->
+            ErrorConsumer(portKey, currentRow).accept(e)
+            latch.countDown()
         }
     }
 }

@@ -35,10 +35,7 @@ class SyncAreaAndUserService : SyncBizService {
                 areaService.downloadAreaDrawings(list)
                 setProgress(5)
                 latch.countDown()
-            }, { e ->
-                ErrorConsumer("C53", currentRow).accept(e)
-                latch.countDown()
-            })
+            }, reportThenCountDown("C53", latch))
         }
 
         private fun loadUsers(projectId: Long, latch: CountDownLatch) {
@@ -51,10 +48,7 @@ class SyncAreaAndUserService : SyncBizService {
                 userService.saveUsers(it)
                 setProgress(1)
                 latch.countDown()
-            }, { e ->
-                ErrorConsumer("C11", currentRow).accept(e)
-                latch.countDown()
-            })
+            }, reportThenCountDown("C11", latch))
         }
 
         override fun execute(task: SyncTask) {

@@ -209,7 +209,7 @@ class SyncBizResourceDownloadService : SyncBizService {
                         fileDownloadService.updateLogUrls(urlsMap)
                         this@Process.addProgress(5.0f / foldDownloadInfoList.size)
                         countDownLatch.countDown()
-                    }, { e -> ErrorConsumer("C01", currentRow).accept(e); countDownLatch.countDown() })
+                    }, reportThenCountDown("C01", countDownLatch))
             }
 
             try {

@@ -103,10 +103,7 @@ class SyncCategoryClsService : SyncBizService {
                         // number of classes.
                         this@Process.setProgress(2)
                         clsCountDownLatch.countDown()
-                    }, { e ->
-                        ErrorConsumer("C12", currentRow).accept(e)
-                        clsCountDownLatch.countDown()
-                    })
+                    }, reportThenCountDown("C12", clsCountDownLatch))
             }
             clsCountDownLatch.await()
             latchOut.countDown()

@@ -14,11 +14,11 @@ class RoundBackgroundColorSpan(private val context: Context, private var backgro
      * padding, so the line reserves the whole drawn area.
      */
     private val spanLength: Int by lazy { DensityUtils.dp2px(context, 70F) }
+    private val textPadding: Float by lazy { DensityUtils.toPxFloat(context, 10F) }
 
     override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
         val oldColor = paint.color
         val oldTextSize = paint.textSize
-        val textPadding = DensityUtils.toPxFloat(context, 10F)
         paint.color = backgroundColor
         // The rounded rectangle starts 10dp right of x and is exactly spanLength wide.
         val right = spanLength + (x + textPadding)
@@ -40,7 +40,7 @@ class RoundBackgroundColorSpan(private val context: Context, private var backgro
     }
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fmi: Paint.FontMetricsInt?): Int {
-        return spanLength + Math.ceil(DensityUtils.toPxFloat(context, 10F).toDouble()).toInt()
+        return spanLength + Math.ceil(textPadding.toDouble()).toInt()
     }
 
 

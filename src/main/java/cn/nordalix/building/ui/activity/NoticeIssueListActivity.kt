@@ -87,16 +87,14 @@ class NoticeIssueListActivity : TitleActivity(), TaskCallback {
 
 
     /**
-     * With an empty result the adapter shows the hint view. Otherwise the loaded items replace the
-     * adapter's list.
+     * The loaded items replace the adapter's list. With an empty result the adapter also shows
+     * the hint view.
      */
     override fun onListLoaded(data: List<NoticeIssueListItem>) {
         if (data.isEmpty()) {
             adapter.setEmptyView(noDataView)
-            adapter.setList(data)
-        } else {
-            adapter.setList(data)
         }
+        adapter.setList(data)
     }
 
     /**

@@ -198,21 +198,22 @@ public class BuildingBoardProjectFragment extends BaseFragment {
                         public void accept(Throwable throwable) {
                             throwable .printStackTrace();
                             // Fall back to the cached list so the board is still set up.
-                            String cachedJson = PreferenceStore.getInstance().getCustomString(buildCacheKey(teamId, projectId), "module_building_board_task_list");
-                            setTaskList(new Gson().fromJson(cachedJson, new TypeToken<List<StatisticsTask>>() {
-                            }.getType()));
-                            initTaskSelector();
+                            showCachedTaskList();
                         }
                     });
 
         } else {
-            // With nothing cached, the parsed list may be null or empty. setTaskList then keeps
-            // only the "all" entry.
-            String taskListJson = PreferenceStore.getInstance().getCustomString(buildCacheKey(teamId, projectId), "module_building_board_task_list");
-            setTaskList(new Gson().fromJson(taskListJson, new TypeToken<List<StatisticsTask>>() {
-            }.getType()));
-            initTaskSelector();
+            showCachedTaskList();
         }
+    }
+
+    private void showCachedTaskList() {
+        // With nothing cached, the parsed list may be null or empty. setTaskList then keeps
+        // only the "all" entry.
+        String taskListJson = PreferenceStore.getInstance().getCustomString(buildCacheKey(teamId, projectId), "module_building_board_task_list");
+        setTaskList(new Gson().fromJson(taskListJson, new TypeToken<List<StatisticsTask>>() {
+        }.getType()));
+        initTaskSelector();
     }
 
     /**

@@ -264,18 +264,14 @@ public class PlanCheckFragment extends BaseFragment {
                 @Override
                 public void onPlanFileNotFound() {
                     ToastUtils.showToast(getActivity(), R.string.building_can_not_find_plan_file);
-                    LoadingDialogManager.getInstance().dismiss();
-                    // The no-plan hint appears only outside the second group, and the area hint is
-                    // hidden in every case.
-                    if (!ItemTypeChecker.isInSecondGroup(task.getCategory_cls())) {
-                        noPlanHintRoot.setVisibility(View.VISIBLE);
-                    }
-                    setAreaHintVisible(false);
+                    onLoadFailed();
                 }
 
                 @Override
                 public void onLoadFailed() {
                     LoadingDialogManager.getInstance().dismiss();
+                    // The no-plan hint appears only outside the second group, and the area hint is
+                    // hidden in every case.
                     if (!ItemTypeChecker.isInSecondGroup(task.getCategory_cls())) {
                         noPlanHintRoot.setVisibility(View.VISIBLE);
                     }

@@ -85,9 +85,7 @@ public class StatisticTimeDialogFragment extends DialogFragment implements DateP
             maxDateMillis = savedInstanceState.getLong(KEY_MAX_DATE, maxDateMillis);
             minDateMillis = savedInstanceState.getLong(KEY_MIN_DATE, minDateMillis);
         }
-        if (selectedTimeMillis == 0) {
-            selectedTimeMillis = System.currentTimeMillis();
-        }
+        setSelectedTimeMillis(selectedTimeMillis);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
         // 添加按钮
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {

@@ -234,9 +234,6 @@ class TaskListFragment : BaseFragment() {
                 }
             }
         }
-        // Runs last because the sync listener and RefreshTask use both lateinit adapters;
-        // connecting before they are assigned would throw UninitializedPropertyAccessException.
-        startSync()
     }
 
     fun clearLists() {
@@ -500,14 +497,16 @@ class TaskListFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The root view is inflated once and reused, so initView runs only on the first inflate;
-        // on later view creations startSync runs again.
+        // The root view is inflated once and reused, so initView runs only on the first inflate.
+        // startSync pairs with stopSync in onDestroyView, so it runs on every view creation. It
+        // comes after initView because the sync listener and RefreshTask use both lateinit
+        // adapters; connecting before they are assigned would throw
+        // UninitializedPropertyAccessException.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.building_fragment_building_task, container, false)
             initView()
-        } else {
-            startSync()
         }
+        startSync()
 
         return rootView!!
     }

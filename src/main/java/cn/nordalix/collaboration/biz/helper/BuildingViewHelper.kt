@@ -11,7 +11,6 @@ import cn.nordalix.collaboration.entity.bo.BuildingIssue
 import cn.nordalix.collaboration.entity.bo.BuildingStatus
 import cn.nordalix.collaboration.entity.response.BuildingViewInfoResponse
 import cn.nordalix.collaboration.entity.response.BuildingViewResponse
-import cn.nordalix.util.common.ListUtil
 import app.base2.DefaultValues
 
 import com.google.gson.reflect.TypeToken

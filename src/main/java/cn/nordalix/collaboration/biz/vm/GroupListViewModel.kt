@@ -101,8 +101,9 @@ class GroupListViewModel : ViewModel() {
                 IssueGroupFilterCondition().apply { this.order = order }))
         // The summary row is added only when there are two or more groups. Keyword filtering
         // applies whether or not the summary row is added.
+        var allGroupItem: CollaborationIssueGroup? = null
         if (issueGroupList.isNotEmpty() && issueGroupList.size > 1) {
-            val allGroupItem = CollaborationIssueGroup().apply {
+            allGroupItem = CollaborationIssueGroup().apply {
                 this.name = context?.getString(R.string.collaboration_all_group) ?: ""
                 // The summary row uses Constants.DEFAULT_ID instead of a stored group's id. It
                 // borrows its project and group ids from the first group.
@@ -125,20 +126,15 @@ class GroupListViewModel : ViewModel() {
                     }
                 }
             }
-            if (!searchKeyword.isNullOrEmpty()) {
-                issueGroupList = issueGroupList.filter {
-                    // contains is case-sensitive.
-                    it.name.contains(searchKeyword)
-                }.toMutableList()
-            }
-            // The summary row always goes first, even when the filter removes every group.
-            issueGroupList.add(0, allGroupItem)
-        } else if (!searchKeyword.isNullOrEmpty()) {
+        }
+        if (!searchKeyword.isNullOrEmpty()) {
             issueGroupList = issueGroupList.filter {
                 // contains is case-sensitive.
                 it.name.contains(searchKeyword)
             }.toMutableList()
         }
+        // The summary row always goes first, even when the filter removes every group.
+        allGroupItem?.let { issueGroupList.add(0, it) }
         // postValue lets this run from any thread.
         groupListLiveData.postValue(issueGroupList)
         loadingLiveData.postValue(false)

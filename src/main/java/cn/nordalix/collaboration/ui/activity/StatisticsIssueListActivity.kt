@@ -33,7 +33,7 @@ class StatisticsIssueListActivity : TitleActivity() {
 
     private fun addIssueListFragment() {
         setTitleRes(R.string.collaboration_statistics_issue_list_title)
-        if (supportFragmentManager.findFragmentByTag(StatisticsIssueListFragment.fragmentTag()) != null) return
+        if (fragment.isAdded) return
         supportFragmentManager.beginTransaction()
             .add(R.id.fl_issue_list, fragment, StatisticsIssueListFragment.fragmentTag())
             .commit()

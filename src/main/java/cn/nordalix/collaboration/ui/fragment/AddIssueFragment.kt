@@ -1208,14 +1208,6 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private val planStartCalendarDelegate = lazy { Calendar.getInstance() }
 
-    private val startDateDialogDelegate: Lazy<SelectDateBottomDialogFragment> = lazy {
-        SelectDateBottomDialogFragment()
-    }
-
-    private val endDateDialogDelegate: Lazy<SelectDateBottomDialogFragment> = lazy {
-        SelectDateBottomDialogFragment()
-    }
-
     /**
      * issueGrpId is read on first access only (later changes are not picked up), so this must not
      * be touched before onViewCreated has read it.
@@ -1371,14 +1363,6 @@ class AddIssueFragment : BaseEpoxyFragment() {
 
     private fun getPlanEndCalendar(): Calendar {
         return endCalendarDelegate.value
-    }
-
-    private fun getEndDateDialog(): SelectDateBottomDialogFragment {
-        return endDateDialogDelegate.value
-    }
-
-    private fun getStartDateDialog(): SelectDateBottomDialogFragment {
-        return startDateDialogDelegate.value
     }
 
     private fun getStartCalendar(): Calendar {

@@ -377,7 +377,6 @@ class ElevationFragment : BaseFragment() {
     private fun onFormDataResult(result: Pair<Array<Array<ElevationFormData?>>, List<ElevationStatus>>?) {
         if (result != null) {
             showStateViews(!result.first.isEmpty(), true)
-            if (!result.first.isEmpty()) tableFooters?.visibility = View.VISIBLE
             val adapter = tableAdapter
             if (adapter == null) {
                 // The adapter is created once. Later results only replace its table and spacer

@@ -276,10 +276,7 @@ class PlanView : BasePlanView {
             Observable.create(ObservableOnSubscribe<String> { emitter: ObservableEmitter<String> -> fetchFileByMd5(planView, md5, emitter) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ path: String? -> onFileLoaded(planView, path) }, { _: Throwable ->
-                    planView.loadPlanListener?.onLoadFailed()
-                    Logger.log("读取户型失败")
-                })
+                .subscribe({ path: String? -> onFileLoaded(planView, path) }, { _: Throwable -> onFileLoaded(planView, null) })
         }
     }
 

@@ -93,9 +93,7 @@ public class StatisticTimeDialogFragment extends DialogFragment
             maxDate = savedInstance.getLong(KEY_MAX_DATE, maxDate);
             minDate = savedInstance.getLong(KEY_MIN_DATE, minDate);
         }
-        if (time == 0) {
-            time = System.currentTimeMillis();
-        }
+        setTime(time);
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 context, R.style.Theme_AppCompat_Light_Dialog_Alert);
         builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {

@@ -323,9 +323,9 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
 
         val isProjectIdValid = null == BizConstant.LONG_INVALID_NUMBER || projectId != BizConstant.LONG_INVALID_NUMBER
         val isTeamIdValid = null == BizConstant.LONG_INVALID_NUMBER || teamId != BizConstant.LONG_INVALID_NUMBER
-        // The Intent ids are consumed only once, and only when at least one of them differs from
-        // LONG_INVALID_NUMBER. If neither is valid the flag stays false, so every later refresh
-        // runs this method again and falls back to the last or only project.
+        // The Intent ids are used until a refresh finds at least one of them differing from
+        // LONG_INVALID_NUMBER. Later refreshes treat both as invalid and fall back to the last or
+        // only project.
         projectIdChanged = projectIdChanged || isTeamIdValid || isProjectIdValid
 
         val projectGroups = presenter.getProjects(teamId, projectId)

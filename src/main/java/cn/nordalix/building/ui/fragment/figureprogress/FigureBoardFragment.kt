@@ -42,11 +42,6 @@ class FigureBoardFragment : BaseFragment(), FigureAreaView {
 
     private val adapter by lazy { FigureBoardAdapter(ArrayList()) }
 
-    /**
-     * Holds the day of the last record placed, and is cleared at the start of each showAreas call.
-     */
-    private var lastDayText = ""
-
     private fun initArguments() {
         // Bundle.getLong gives 0 for a missing key, so the invalid default applies only when there
         // are no arguments.
@@ -120,7 +115,8 @@ class FigureBoardFragment : BaseFragment(), FigureAreaView {
             return
         }
         val boardRecords: MutableList<BuildingFigureRecord> = ArrayList()
-        lastDayText = ""
+        // The day of the last record placed, so a header goes in only when the day changes.
+        var lastDayText = ""
         // Newest first, with a date header inserted whenever the day changes
         records?.sortedWith(Comparator { f1, f2 -> compareValues(f2.check_at, f1.check_at) })?.forEach {
             val dayText = TimeUtils.formatDateWithPattern(Date(it.check_at), getString(R.string.building_figure_month_and_day_format))

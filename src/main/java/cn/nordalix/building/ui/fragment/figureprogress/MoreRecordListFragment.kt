@@ -60,7 +60,6 @@ class MoreRecordListFragment : BaseFragment(), FigureStatisticsView {
     private var rootView: View? = null
     private var recordAdapter: FigureRecordAdapter? = null
     lateinit var mPresenter: FigureGroupView
-    private var lastDate: String = ""
 
     private var projectId: Long = 0
     private var checkItemKey: String = ""
@@ -153,11 +152,11 @@ class MoreRecordListFragment : BaseFragment(), FigureStatisticsView {
 
     /**
      * Example: records at day A 10:00, day A 08:00 and day B give header A, two records, header B,
-     * one record. lastDate is a field, reset at the start of each call.
+     * one record.
      */
     private fun buildRecordList(list: MutableList<FigureRecord>): MutableList<BuildingFigureRecord> {
         val resultList: MutableList<BuildingFigureRecord> = mutableListOf()
-        lastDate = ""
+        var lastDate = ""
 
         // A date header goes before the first record of each new day
         list.sortedWith(RecordDateComparator()).forEach {

@@ -1153,22 +1153,9 @@ class IssueDetailFragment : BaseEpoxyFragment() {
                         moreOperateSpinner.showItems(moreButtonTitleList)
                     }
 
-                    // Spinner items come back only as their text, so the choice is matched against
-                    // the same string resources that built the titles.
+                    // Spinner items come back only as their text, which is their key in buttonMap.
                     override fun onSelect(operateTitle: String?) {
-                        if (operateTitle == getString(R.string.building_refund_issue)) {
-                            doRefund()
-                        } else if (operateTitle == getString(R.string.building_other_describe)) {
-                            doOtherDescription()
-                        } else if (operateTitle == getString(R.string.building_repairer_description)) {
-                            doAddRepairDescQuick()
-                        } else if (operateTitle == getString(R.string.building_print)) {
-                            doPrintIssue()
-                        } else if (operateTitle == getString(R.string.building_change_issue_type_to_record)) {
-                            change2Record()
-                        } else if (operateTitle == getString(R.string.building_change_record_type_to_issue)) {
-                            change2Issue()
-                        }
+                        buttonMap[operateTitle]?.onClick(moreOperateSpinner)
                     }
 
                     override fun onDismiss() {}

@@ -402,11 +402,6 @@ class TaskListFragment : BaseFragment() {
 
 
     override fun onDestroyView() {
-        // A cancelled Timer cannot be scheduled again, so it is cleared here and onStart builds a
-        // new one.
-        timer?.cancel()
-        timer?.purge()
-        timer = null
         binding = null
         super.onDestroyView()
     }
@@ -442,6 +437,8 @@ class TaskListFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
+        // A cancelled Timer cannot be scheduled again, so it is cleared here and onStart builds a
+        // new one.
         timer?.cancel()
         timer?.purge()
         timer = null

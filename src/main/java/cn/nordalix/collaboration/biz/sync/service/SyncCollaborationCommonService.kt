@@ -23,7 +23,6 @@ import cn.nordalix.collaboration.biz.sync.CollaborationHttpService
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.Consumer
 
 import java.util.concurrent.CountDownLatch
 
@@ -83,14 +82,6 @@ class SyncCollaborationCommonService : SyncBizService {
         private val genreUserService: GenreUserService = ARouter.getInstance().navigation(GenreUserService::class.java)
         private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
 
-        private fun errorConsumer(api: String, countDownLatch: CountDownLatch): Consumer<Throwable> {
-            val consumer = ErrorConsumer(api, currentRow)
-            return Consumer {
-                consumer.accept(it)
-                countDownLatch.countDown()
-            }
-        }
-
         override fun execute(task: SyncTask) {
             initialize(task)
             val currentRow = currentRow
@@ -142,7 +133,7 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            errorConsumer("/zj_collaboration/v1/papi/project_job_cls_setting/detail/", countDownLatch)
+                            reportThenCountDown("/zj_collaboration/v1/papi/project_job_cls_setting/detail/", countDownLatch)
                     )
         }
 
@@ -175,7 +166,7 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            errorConsumer("/zj_collaboration/v1/papi/issue_grp/list/", countDownLatch)
+                            reportThenCountDown("/zj_collaboration/v1/papi/issue_grp/list/", countDownLatch)
                     )
         }
 
@@ -194,7 +185,7 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            errorConsumer("/zj_collaboration/v1/papi/job_cls_issue_field/list/", countDownLatch)
+                            reportThenCountDown("/zj_collaboration/v1/papi/job_cls_issue_field/list/", countDownLatch)
                     )
         }
 
@@ -214,7 +205,7 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            errorConsumer("C53", countDownLatch)
+                            reportThenCountDown("C53", countDownLatch)
                     )
         }
 
@@ -237,7 +228,7 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            errorConsumer("C25", countDownLatch)
+                            reportThenCountDown("C25", countDownLatch)
                     )
         }
 
@@ -269,7 +260,7 @@ class SyncCollaborationCommonService : SyncBizService {
                             countDownLatch.countDown()
                         }
                     },
-                    errorConsumer("C51", countDownLatch),
+                    reportThenCountDown("C51", countDownLatch),
                     {
                         if (lastId != -1) {
                             countDownLatch.countDown()
@@ -290,7 +281,7 @@ class SyncCollaborationCommonService : SyncBizService {
                                 setProgress(1)
                                 countDownLatch.countDown()
                             },
-                            errorConsumer("C11", countDownLatch)
+                            reportThenCountDown("C11", countDownLatch)
                     )
         }
 
@@ -311,7 +302,7 @@ class SyncCollaborationCommonService : SyncBizService {
                         )
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, errorConsumer("C69", countDownLatch))
+                    }, reportThenCountDown("C69", countDownLatch))
         }
 
         /**
@@ -331,7 +322,7 @@ class SyncCollaborationCommonService : SyncBizService {
                         )
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, errorConsumer("C70", countDownLatch))
+                    }, reportThenCountDown("C70", countDownLatch))
         }
     }
 }

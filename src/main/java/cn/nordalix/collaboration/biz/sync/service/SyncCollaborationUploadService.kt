@@ -301,10 +301,7 @@ class SyncCollaborationUploadService : SyncBizService {
                                 IssueSpeechHelper.deleteSpeechInfos(issueUuidList)
                                 this.setProgress(1)
                                 latch.countDown()
-                            }, {
-                                ErrorConsumer("C55", currentRow).accept(it)
-                                latch.countDown()
-                            })
+                            }, reportThenCountDown("C55", latch))
                 }
             } else {
                 latch.countDown()

@@ -3,7 +3,6 @@ package cn.nordalix.collaboration.ui.epoxy.vm
 import app.base2.DefaultValues
 import android.content.Context
 import android.text.TextUtils
-import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
@@ -55,6 +54,7 @@ import cn.nordalix.network.entity.FileUploadInfo
 import cn.nordalix.util.common.CollectionUtil
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.NetworkUtil
+import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.epoxy.MvRxStateViewModel
 import cn.nordalix.widget.fragment.BaseFragment
 import com.airbnb.mvrx.MvRxViewModelFactory
@@ -2115,9 +2115,7 @@ class AddIssueViewModel(
         } else {
             // When offline, the tip is shown to the user and serialNo is left unchanged, as after
             // a failed request.
-            fragment.context?.let {
-                Toast.makeText(it, it.resources.getString(R.string.collaboration_need_use_online_tip), Toast.LENGTH_SHORT).show()
-            }
+            ToastUtils.showToast(fragment.context, R.string.collaboration_need_use_online_tip)
         }
     }
 

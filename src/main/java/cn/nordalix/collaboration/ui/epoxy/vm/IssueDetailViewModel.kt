@@ -49,7 +49,6 @@ import cn.nordalix.collaboration.entity.response.IssueLogListResponse
 import cn.nordalix.network.entity.FileUploadInfo
 import app.name.UserSession
 import android.app.Activity
-import android.widget.Toast
 import cn.nordalix.bizbase.util.PreferenceStore
 import cn.nordalix.brirevio.crash.exception.BizException
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueField
@@ -59,6 +58,7 @@ import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.biz.helper.SelectHelper
 import cn.nordalix.collaboration.entity.bo.AuditSettingItem
 import cn.nordalix.util.common.NetworkUtil
+import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.fragment.BaseFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -189,15 +189,16 @@ class IssueDetailViewModel(
         issueGroupId: Long,
         uuid: String,
         latch: CountDownLatch? = null
-    ) {
-        issueService.getIssueByUuid(uuid)?.also {
+    ): Boolean {
+        // True when the issue is stored on the device.
+        return issueService.getIssueByUuid(uuid)?.also {
             setState { copy(issue = it, photoInfoList = getPhotoInfoList(it).toMutableList()) }
             setCategoryDesc(getCheckItemInfoDesc(it.category_info, it.category_key))
             initCustomFieldInfo(it.custom_field_info, latch)
             updateCanUserEditIssue(issueGroupId, it)
             setCategoryInfoList(it.category_key)
             updateCustomValueSetInfo(it.group_id, it.project_id, it.category_key, it.custom_field_info)
-        }
+        } != null
     }
 
     fun loadIssueDetailInfo(
@@ -228,8 +229,7 @@ class IssueDetailViewModel(
             }, Consumer {
                 // On a network error the cached copy is shown instead.
                 it.printStackTrace()
-                loadIssueDetailFromLocal(activity, issueGroupId, uuid, latch)
-                if (issueService.getIssueByUuid(uuid) == null) latch?.countDown()
+                if (!loadIssueDetailFromLocal(activity, issueGroupId, uuid, latch)) latch?.countDown()
             })
     }
 
@@ -626,9 +626,7 @@ class IssueDetailViewModel(
         } else {
             // Offline, the tip is shown to the user and the callback is not called. Online errors
             // are only printed, and the callback is not called either.
-            fragment.context?.let {
-                Toast.makeText(it, it.resources.getString(R.string.collaboration_need_use_online_tip), Toast.LENGTH_SHORT).show()
-            }
+            ToastUtils.showToast(fragment.context, R.string.collaboration_need_use_online_tip)
         }
     }
 
@@ -2149,16 +2147,6 @@ class IssueDetailViewModel(
         }
     }
 
-    /**
-     * Replaces the whole map instead of merging, so any entry missing from the argument is dropped
-     * from state.
-     */
-    fun setCustomNumberInfo(customNumberInfo: HashMap<String, String?>) {
-        setState {
-            copy(customNumberInfo = customNumberInfo)
-        }
-    }
-
     fun updateSerialNo(baseFragment: BaseFragment, jobClsId: Long, projectId: Long) {
         withState { addIssueState ->
             val listSerialNo = addIssueState.issueFieldList?.issue_fields?.filter {
@@ -2445,9 +2433,6 @@ class IssueDetailViewModel(
      */
     fun canCreateDoingLog(groupId: Long, issue: CollaborationIssue): Boolean {
         val userId = UserSession.getInstance().userId
-        // The current user id is also joined into the id-string form used by recipient_ids and
-        // auditor_ids.
-        val userIdStr = QueryUtils.joinLongIds(mutableListOf(userId))
         val groupConfigInfo = getGroupConfigInfo(groupId)
         val createDoingLogUsers = groupConfigInfo?.create_doing_log_users
         // Elvis binds tighter than ||, so each "?: false" covers only its own operand. A missing
@@ -2477,7 +2462,6 @@ class IssueDetailViewModel(
      */
     fun canCreateExamineLog(groupId: Long, issue: CollaborationIssue): Boolean {
         val userId = UserSession.getInstance().userId
-        val userIdStr = QueryUtils.joinLongIds(mutableListOf(userId))
         val groupConfigInfo = getGroupConfigInfo(groupId)
         val createExamineLogUsers = groupConfigInfo?.create_examine_log_users
         return (createExamineLogUsers?.contains(userId) == true) || issue.auditor_ids?.let { QueryUtils.parseLongIds(it).contains(userId) } ?: false

@@ -112,10 +112,7 @@ class SyncRoutingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("issue", "taskId", taskId.toString(), "issue",
                                 downloadIssueLogList)
                         countDownLatch.countDown()
-                    }, { e ->
-                        ErrorConsumer("Routing4", currentRow).accept(e)
-                        countDownLatch.countDown()
-                    })
+                    }, reportThenCountDown("Routing4", countDownLatch))
         }
 
         private fun downloadTaskRoles(taskId: Long, countDownLatch: CountDownLatch) {
@@ -131,10 +128,7 @@ class SyncRoutingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("task_role", "taskId", taskId.toString(), "taskRoles",
                                 taskRoles)
                         countDownLatch.countDown()
-                    }, { e ->
-                        ErrorConsumer("Routing3", currentRow).accept(e)
-                        countDownLatch.countDown()
-                    })
+                    }, reportThenCountDown("Routing3", countDownLatch))
         }
 
         private fun uploadIssueLogs(taskId: Long, countDownLatch: CountDownLatch) {
@@ -161,10 +155,7 @@ class SyncRoutingService : SyncBizService {
                         // Released only after the sync state is updated and the uploaded copies
                         // are deleted.
                         countDownLatch.countDown()
-                    }, { e ->
-                        ErrorConsumer("Routing6", currentRow).accept(e)
-                        countDownLatch.countDown()
-                    })
+                    }, reportThenCountDown("Routing6", countDownLatch))
         }
     }
 }

@@ -116,14 +116,6 @@ class SyncSafetyCommonService : SyncBizService {
             }
         }
 
-        private fun stepErrorConsumer(key: String, latch: CountDownLatch): Consumer<Throwable> {
-            val errorConsumer = ErrorConsumer(key, currentRow)
-            return Consumer { e ->
-                errorConsumer.accept(e)
-                latch.countDown()
-            }
-        }
-
         private fun syncCategoriesAndCheckItems(groupId: Long, categoryClsId: Int, latch: CountDownLatch) {
             if (isCancelled) {
                 latch.countDown()
@@ -141,7 +133,7 @@ class SyncSafetyCommonService : SyncBizService {
                         // Each step adds 1 to progress, so a full run reports 5.
                         setProgress(1)
                         latch.countDown()
-                    }, stepErrorConsumer("C25", latch))
+                    }, reportThenCountDown("C25", latch))
         }
 
         private fun syncClassifications(groupId: Long, teamId: Long, projectId: Long, taskId: Long, oIds: List<Long>?, latch: CountDownLatch) {
@@ -158,7 +150,7 @@ class SyncSafetyCommonService : SyncBizService {
                         // the objects are saved before the sync goes on (its end reloads the list)
                         setProgress(1)
                         latch.countDown()
-                    }, stepErrorConsumer("/safety_inspection/v1/papi/graphqls/classifications", latch))
+                    }, reportThenCountDown("/safety_inspection/v1/papi/graphqls/classifications", latch))
         }
 
         private fun syncTaskAuthority(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {
@@ -187,7 +179,7 @@ class SyncSafetyCommonService : SyncBizService {
                         }
                         setProgress(1)
                         latch.countDown()
-                    }, stepErrorConsumer("Safety02", latch))
+                    }, reportThenCountDown("Safety02", latch))
         }
 
         private fun syncTaskRelations(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {
@@ -201,7 +193,7 @@ class SyncSafetyCommonService : SyncBizService {
                         safetyTaskService.saveTaskRelations(taskId, record!!)
                         setProgress(1)
                         latch.countDown()
-                    }, stepErrorConsumer("Safety11", latch))
+                    }, reportThenCountDown("Safety11", latch))
         }
 
         private fun uploadPendingRecords(groupId: Long, teamId: Long, projectId: Long, taskId: Long, latch: CountDownLatch) {

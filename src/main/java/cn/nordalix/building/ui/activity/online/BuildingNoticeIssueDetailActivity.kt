@@ -586,6 +586,7 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
                 }
                 descInfo.setDesc(remark)
                 descInfo.setPhotoInfoList(photoInfoList)
+                collectMemoAudioChanges()
 
                 val logs = ArrayList<BuildingIssueLog>()
                 // buildIssueLogs also recomputes issueStatus through the presenter, before the

@@ -383,7 +383,7 @@ class TrialCenterViewModel : ViewModel() {
 
     private fun navigateToPath(activity: Activity, path: String) {
         ARouter.getInstance().build(path)
-            .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .navigation(activity, object : NavCallback() {
                 override fun onArrival(postcard: Postcard) {
                     // The current activity closes only when the route resolves. If the route is

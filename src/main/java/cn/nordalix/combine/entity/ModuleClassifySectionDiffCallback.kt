@@ -9,12 +9,14 @@ class ModuleClassifySectionDiffCallback(private val oldData: List<ModuleClassify
     override fun getNewListSize(): Int = newData.size
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // equals already checks the type and payload, so a match here also means same contents.
+        // equals checks the type and payload; a module row's payload is compared by appId only.
         return oldData[oldItemPosition] == newData[newItemPosition]
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Always true, so matched rows are never redrawn in place.
-        return true
+        // Title and hint rows are compared in equals; module rows also compare their bound name and icon.
+        val o = oldData[oldItemPosition].moduleItem
+        val n = newData[newItemPosition].moduleItem
+        return o?.name == n?.name && o?.iconUrl == n?.iconUrl
     }
 }

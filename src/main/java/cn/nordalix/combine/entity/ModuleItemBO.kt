@@ -35,6 +35,10 @@ class ModuleItemBO(val appId: Long) : Cloneable {
         return appId == that.appId
     }
 
+    override fun hashCode(): Int {
+        return appId.hashCode()
+    }
+
     fun loadIconToImageView(context: Context, imageView: ImageView) {
         // An empty URL falls back to the local resource id.
         if (TextUtils.isEmpty(iconUrl)) {

@@ -225,6 +225,8 @@ class AddIssueWithPhotoActivity : TitleActivity() {
                 projectId = recentModuleInfo.projectId
                 appId = recentModuleInfo.appId
                 appName = recentModuleInfo.appName
+                SettingManager.getInstance().userCurrModuleAppName = appName
+                SettingManager.getInstance().userCurrModuleAppId = appId
 
                 openRecentEntity(recentModuleInfo)
             }

@@ -19,6 +19,7 @@ import cn.nordalix.combine.biz.util.getSourceText
 import cn.nordalix.combine.biz.util.parseExtraInfo
 import cn.nordalix.combine.entity.NoticeModuleVO
 import cn.nordalix.publicui.ui.activity.ViewFileActivity
+import cn.nordalix.util.common.ToastUtils
 import combine.binding.ActivityNoticeDetailBinding
 import app.base2.DefaultValues
 import app.base3.TitleActivity
@@ -82,7 +83,7 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
             }
         } else if (notice.behavior_type == 3) {
             try {
-                val jsonObject = notice.parseExtraInfo()
+                val jsonObject = notice.parseExtraInfo() ?: throw IllegalStateException("extra_info")
                 if (jsonObject != null) {
                     val documentFileInfo = DocumentFileInfo()
                     documentFileInfo.apply {
@@ -96,6 +97,8 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                ToastUtils.showToast(this, R.string.load_data_error)
+                finish()
             }
 
         } else {

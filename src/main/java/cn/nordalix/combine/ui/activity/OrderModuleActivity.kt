@@ -153,8 +153,10 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
                 }
 
                 override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, position: Int) {
-                    // Remembered at drag end; the next drag start repositions this module.
+                    // Repositioned at drag end; cleared so that the next drag start moves nothing.
                     selectedModule = joinAdapter.getItem(position) as ModuleTitleBO
+                    moveSelectedToTop(position)
+                    selectedModule = null
                 }
             })
         }

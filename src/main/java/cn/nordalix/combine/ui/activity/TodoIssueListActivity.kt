@@ -101,12 +101,12 @@ class TodoIssueListActivity : TitleActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 7) {
             // Only result codes 10 and 12 from request 7 mark the issue data as changed. In
-            // safety_inspect mode page 0 is the investigation fragment, so the cast yields null
-            // and no refresh happens.
+            // safety_inspect mode page 0 is the investigation fragment, so the issue fragment is
+            // refreshed directly rather than by page index.
             if (resultCode == 10 ||
                     resultCode == 12) {
                 issueChanged = true
-                (viewPagerAdapter.getItem(0) as? TodoIssueListFragment)?.refresh()
+                todoIssueListFragment.refresh()
                 UmengAnalytics.trackEvent(this, "USE_TODOLIST_CHANGE_STATUS")
             }
         }

@@ -100,6 +100,7 @@ class RequestWaitingActivity : TitleActivity() {
                     if (response.isGroup_create_need || response.isInit_need) {
                         ToastUtils.showToast(this, R.string.combine_request_rejected, Toast.LENGTH_LONG)
                         setResult(15)
+                        LoadingDialogManager.getInstance().dismiss()
                         finish()
                         return@subscribe
                     }

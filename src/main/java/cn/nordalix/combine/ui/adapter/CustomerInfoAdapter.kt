@@ -50,7 +50,9 @@ class CustomerInfoAdapter(data: MutableList<CustomerInfo>) :
                 layoutManager = ChipsLayoutManager.newBuilder(context)
                         .setOrientation(ChipsLayoutManager.HORIZONTAL).build()
                 val space = rvOptionList.context.resources.getDimensionPixelOffset(R.dimen.base_common_gap_16)
-                addItemDecoration(SpaceItemDecoration(space, space))
+                if (itemDecorationCount == 0) {
+                    addItemDecoration(SpaceItemDecoration(space, space))
+                }
             }
         }
     }

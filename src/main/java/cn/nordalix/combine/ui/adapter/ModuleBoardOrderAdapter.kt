@@ -22,10 +22,11 @@ class ModuleBoardOrderAdapter(data: MutableList<ModuleBoardInfo>) : BaseQuickAda
         val moduleService = (ARouter.getInstance().navigation(ModuleService::class.java)) as ModuleService
         //图标
         val module = moduleService.getCombineModuleByKey(item.app_name)
-        // No icon is loaded when no module matches app_name.
+        // A module that does not match app_name gets the placeholder; that also cancels the recycled row's pending load.
         module?.let {
             ImageLoader.loadUrl(ivModuleName.context, module.logo, ivModuleName, true)
         }
+        if (module == null) ImageLoader.loadPlaceholder(ivModuleName.context, ivModuleName, true)
         helper.setText(R.id.tv_name, item.widget_label)
         //编辑
         if (editMode) {

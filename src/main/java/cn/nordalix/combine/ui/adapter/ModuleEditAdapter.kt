@@ -20,6 +20,7 @@ class ModuleEditAdapter(private val titleBo: ModuleTitleBO, private val listener
         // If the view is not an AppCompatCheckBox, no check state or listener is bound.
         val cbEdit = helper.getView<View>(R.id.cb_edit) as? AppCompatCheckBox
         cbEdit?.run {
+            setOnCheckedChangeListener(null)
             isChecked = item.checked
             setOnCheckedChangeListener { _, isChecked ->
                 item.checked = isChecked

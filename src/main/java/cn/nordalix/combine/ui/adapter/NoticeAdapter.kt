@@ -12,6 +12,7 @@ import app.filter2.QueryFilter
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -24,6 +25,7 @@ class NoticeAdapter(data: MutableList<CombineNotice>):
     private val noticeService: NoticeService =
             (ARouter.getInstance().navigation(NoticeService::class.java)) as NoticeService
     private var condition = QueryFilter()
+    private var loadDisposable: Disposable? = null
 
     companion object {}
 
@@ -40,6 +42,7 @@ class NoticeAdapter(data: MutableList<CombineNotice>):
         // A copy is kept so later changes to the caller's filter do not affect paging that is
         // already running.
         this.condition = queryFilter.copy()
+        loadDisposable?.dispose()
         // Clearing the list resets the page offset to 0, so the first page is loaded again.
         setList(null)
         loadMoreModule.setOnLoadMoreListener { loadMoreData() }
@@ -47,11 +50,12 @@ class NoticeAdapter(data: MutableList<CombineNotice>):
     }
 
     private fun loadMoreData() {
-        Observable.create<List<CombineNotice>> { emitter ->
+        val offset = data.size
+        loadDisposable = Observable.create<List<CombineNotice>> { emitter ->
             val queryFilter = condition.copy()
             val pageCount = 20
             // page offset (maxValue) is the number of notices already loaded
-            queryFilter.maxValue = this@NoticeAdapter.data.size
+            queryFilter.maxValue = offset
             // Example: with 40 rows loaded, the query asks for 20 notices starting at offset 40.
             queryFilter.minValue = pageCount
             val noticeList = noticeService.queryNoticeList(queryFilter)

@@ -26,7 +26,7 @@ class ProjectDragAdapter(data: MutableList<ModuleTitleBO>) : BaseQuickAdapter<Mo
             // A row matches if the keyword appears in its name or in its pinyin; matching rows are
             // drawn in the theme colour.
             keywordMatch =
-                    name.contains(keyword) || pinyins!!.contains(keyword)
+                    name.uppercase().contains(keyword) || pinyins!!.contains(keyword)
         }
         helper.setText(R.id.tv_name, name)
                 .setTextColor(R.id.tv_name, ContextCompat.getColor(

@@ -104,8 +104,8 @@ class RelatedIssueAdapter : BaseMultiItemQuickAdapter<RelationIssueSection, Base
                     stringBuilder.length - soonExpiredIssueCount.length, stringBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
-        // Like the block above, this part is added only when soonExpiredIssueCount is non-null.
-        if (relatedIssueModuleVO.soonExpiredIssueCount != null) {
+        // Like the block above, this part is added only when expiredIssueCount is non-null.
+        if (relatedIssueModuleVO.expiredIssueCount != null) {
             val expiredTitle = "，" + context.getString(R.string.combine_expired_issue_count)
             stringBuilder.append(expiredTitle)
             stringBuilder.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.second_text_color)),

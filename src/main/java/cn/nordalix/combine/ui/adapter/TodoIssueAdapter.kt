@@ -81,7 +81,7 @@ class TodoIssueAdapter(data: List<TodoSection>) : BaseTypedAdapter(data.toMutabl
 
                 viewHolder.setText(
                     R.id.tv_issue_id,
-                    String.format(context.resources.getString(R.string.combine_issue_id, issue.issueName))
+                    context.resources.getString(R.string.combine_issue_id, issue.issueName)
                 )
                 viewHolder.setText(R.id.tv_issue_area, issue.areaPathName)
                 viewHolder.setText(R.id.tv_issue_category, issue.categoryPathName)

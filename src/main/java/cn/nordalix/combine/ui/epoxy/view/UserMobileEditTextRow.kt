@@ -42,6 +42,8 @@ class UserMobileEditTextRow @JvmOverloads constructor(
 
     private var textWatcher: DecimalTextWatcher? = null
 
+    private var watcherLimit = 0
+
     var onDescriptionChanged: ((String?) -> Unit)? = null
 
     var maxLength: Int? = null
@@ -117,10 +119,15 @@ class UserMobileEditTextRow @JvmOverloads constructor(
     }
 
     fun updateView() {
-        // The watcher is built once, on the first updateView with a callback set.
-        if (onDescriptionChanged != null && textWatcher == null) {
-            // inputLimit is passed as an Int value here, before applyInputConfig below can change
-            // it. For example, the first call with type 120 passes 8, not 14.
+        if (clickable == true) {
+            applyInputConfig()
+        }
+        // The watcher is built on the first updateView with a callback set, and rebuilt when
+        // inputLimit changes.
+        if (onDescriptionChanged != null && (textWatcher == null || watcherLimit != inputLimit)) {
+            textWatcher?.let { binding.descriptionEdit.removeTextChangedListener(it) }
+            // inputLimit is passed as an Int value here, after applyInputConfig has set it.
+            watcherLimit = inputLimit
             textWatcher = DecimalTextWatcher(
                 inputLimit,
                 precision,
@@ -131,7 +138,6 @@ class UserMobileEditTextRow @JvmOverloads constructor(
             binding.descriptionEdit.addTextChangedListener(textWatcher)
         }
         if (clickable == true) {
-            applyInputConfig()
             binding.notEditableText.visibility = View.GONE
             binding.descriptionEdit.visibility = View.VISIBLE
             // Text the user has already typed is kept. resultText only fills an empty field.

@@ -98,10 +98,10 @@ class UserNameEditTextRow @JvmOverloads constructor(
             binding?.descriptionEdit?.visibility = GONE
             binding?.notEditableText?.visibility = VISIBLE
             binding?.descriptionEdit?.isEnabled = false
-            // Read-only mode shows the value with a "%" suffix, e.g. "80" becomes "80%". When the
+            // Read-only mode shows the value as is. When the
             // value is empty it shows the not-input string in the need-input color.
             if (!TextUtils.isEmpty(resultText)) {
-                binding?.notEditableText?.text = resultText + "%"
+                binding?.notEditableText?.text = resultText
                 binding?.notEditableText?.setTextColor(resources.getColor(R.color.issue_field_result_input_done))
             } else {
                 binding?.notEditableText?.text = resources.getString(R.string.not_input)

@@ -347,7 +347,7 @@ class ManageUserDetailViewModel(
                                 dialog.dismiss()
                             }
                         })
-                }
+                }.disposeOnClear()
         } else {
             DialogUtils.showNoNetworkDialog(context)
         }
@@ -391,7 +391,7 @@ class ManageUserDetailViewModel(
                                 dialog.dismiss()
                             }
                         })
-                }
+                }.disposeOnClear()
         } else {
             DialogUtils.showNoNetworkDialog(context)
         }
@@ -429,7 +429,7 @@ class ManageUserDetailViewModel(
                     callback.invoke(ArrayList())
                     loadingLiveData.value = false
                     throwable.printStackTrace()
-                })
+                }).disposeOnClear()
         } else {
             DialogUtils.showNoNetworkDialog(context)
         }

@@ -2,6 +2,7 @@ package cn.nordalix.combine.ui.fragment
 
 import android.graphics.Rect
 import android.os.Bundle
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,7 +64,7 @@ class BoardListFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.combine_fragment_module_board_list, container, false)
-            loadArguments()
+            if (moduleWidgets == null) loadArguments()
             renderIfReady()
         }
         return rootView
@@ -95,7 +96,7 @@ class BoardListFragment : BaseFragment() {
         }
 
         moduleWidgets?.map {
-            val cardView = CardView(llModuleContainer.context, null, R.style.CommonCardView)
+            val cardView = CardView(ContextThemeWrapper(llModuleContainer.context, R.style.CommonCardView))
             val cardViewLayoutParams: ViewGroup.LayoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

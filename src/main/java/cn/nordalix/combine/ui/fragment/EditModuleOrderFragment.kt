@@ -55,6 +55,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         otherModuleAdapter.setShowAddButton(true)
         otherModuleAdapter.addChildClickViewIds(R.id.iv_module_classify_add)
         otherModuleAdapter.setOnItemChildClickListener { _, _, position ->
+            mCommonAppIdList = mCommonUseAdapter.data.map { it.appId }.toMutableList()
             // at most 11 common-use modules
             if (mCommonAppIdList.size >= 11) {
                 ToastUtils.showToast(
@@ -94,6 +95,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         mCommonUseAdapter.addChildClickViewIds(R.id.iv_module_classify_delete)
         mCommonUseAdapter.setOnItemChildClickListener { _, _, position ->
             val moduleItemBO: ModuleItemBO = mCommonUseAdapter.getItem(position) as ModuleItemBO
+            mCommonAppIdList = mCommonUseAdapter.data.map { it.appId }.toMutableList()
             // Only the first matching appId is removed.
             mCommonAppIdList.remove(moduleItemBO.appId)
             mPresenter.showTitles(mCommonAppIdList)

@@ -268,6 +268,12 @@ class FocusFragment : BaseFragment() {
 
         //选中默认Tab
         selectDefaultTab()
+
+        //重建Tabs后恢复当前角标
+        viewModel.badgeText.value?.let { badge ->
+            appFlowList.firstOrNull { it.follow_url == "fixed_native://todolist" }
+                ?.let { updateTabTip(it.name, badge) }
+        }
     }
 
 

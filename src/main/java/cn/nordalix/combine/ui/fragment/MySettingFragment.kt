@@ -360,12 +360,14 @@ class MySettingFragment : BaseFragment() {
         }
 
         /**
-         * Order: the event is posted, the lists are rebuilt, then the loading dialog opened in
-         * onPreExecute is dismissed.
+         * Order: the event is posted, the lists are rebuilt if the view still exists, then the
+         * loading dialog opened in onPreExecute is dismissed.
          */
         private fun onClearDataDone(result: Boolean?) {
             RxBus.getInstance().post(ClearDataEvent())
-            fragment.reload()
+            if (fragment._binding != null) {
+                fragment.reload()
+            }
             LoadingDialogManager.getInstance().dismiss()
 
             super.onPostExecute(result)

@@ -62,6 +62,7 @@ class NoticeListFragment : BaseFragment(), NoticeListCallback {
     }
 
     override fun onDestroy() {
+        PushManager.getInstance(requireContext()).setMessageListener(null)
         presenter.onDone()
         super.onDestroy()
     }

@@ -37,6 +37,7 @@ class PassRequestRoleDialogFragment(private val allRoleList: List<OrgRole>,
     override fun onStart() {
         super.onStart()
 
+        viewModel.getLoadingState().removeObservers(this)
         viewModel.getLoadingState().observe(this, Observer { loading ->
             if (loading!!) {
                 LoadingDialogManager.getInstance().showLoading(context)
@@ -45,6 +46,7 @@ class PassRequestRoleDialogFragment(private val allRoleList: List<OrgRole>,
             }
         })
 
+        viewModel.getRequestResult().removeObservers(this)
         viewModel.getRequestResult().observe(this, Observer {
             it?.let { request ->
                 listener.onRequestPassed(request as JoinRequest)

@@ -56,10 +56,14 @@ class SelectOrgRoleDialogFragment(
         return builder.create()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         userRoleViewModel.loading.observe(this, this::onLoadingStateChanged)
         userRoleViewModel.updateResult.observe(this, this::onSubmitResult)
+    }
+
+    override fun onStart() {
+        super.onStart()
         // Replacing the positive button's click listener after the dialog is shown stops
         // AlertDialog's automatic dismiss on tap. The dialog stays open while the update runs, and
         // again if it fails.

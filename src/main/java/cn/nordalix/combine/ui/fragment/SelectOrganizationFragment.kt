@@ -62,7 +62,10 @@ class SelectOrganizationFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initViews()
+        // A reused root view keeps its crumbs, listeners and observers from the first setup.
+        if (!::mSelectOrganizationAdapter.isInitialized) {
+            initViews()
+        }
         loadInitialData()
     }
 

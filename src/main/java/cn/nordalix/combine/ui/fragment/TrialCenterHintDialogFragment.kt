@@ -19,7 +19,7 @@ class TrialCenterHintDialogFragment: DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         // Back presses and outside touches cannot close the dialog, so the button is the only way
         // out.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         return LayoutInflater.from(context).inflate(R.layout.combine_dialog_fragment_trial_center_hint, container, false).apply {
             findViewById<Button>(R.id.btn_go_to_see).setOnClickListener {

@@ -81,10 +81,10 @@ class RelatedIssueFragment : BaseFragment() {
         binding?.swipeRefreshLayout?.setOnRefreshListener {
             onRefreshRequested()
         }
-        relatedIssueViewModel.sectionList.observe(this) {
+        relatedIssueViewModel.sectionList.observe(viewLifecycleOwner) {
             updateList(it)
         }
-        relatedIssueViewModel.loading.observe(this) {
+        relatedIssueViewModel.loading.observe(viewLifecycleOwner) {
             updateRefreshing(it)
         }
         // First load. Later loads come only from swipe-to-refresh, using the same type.

@@ -77,7 +77,7 @@ class AccountSettingFragment : BaseEpoxyFragment() {
             .with(Bundle().apply {
                 // The form address is fixed. The extras use the same keys as the other jsbridge
                 // web view entries.
-                putString("COMMON_URL", "http://forms.vendor.example/FORM_ID")
+                putString("COMMON_URL", "https://forms.vendor.example/FORM_ID")
                 putBoolean("SHOW_PROGRESS", true)
             }).navigation(activity)
     }

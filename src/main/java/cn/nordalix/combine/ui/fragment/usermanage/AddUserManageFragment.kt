@@ -79,11 +79,10 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 setClickable(true)
                 setNoResultHintText(resources.getString(R.string.combine_user_manage_add_account_tip))
                 setResultText(addState.userName)
-                // Only non-empty text that differs from the current state is stored and marks the
-                // form dirty. Clearing the field therefore leaves the last non-empty value in the
-                // state.
+                // Only text that differs from the current state is stored and marks the form
+                // dirty. Clearing the field therefore stores the empty value in the state.
                 setOnDescriptionChanged { value ->
-                    if (addState.userNameStr != value && !TextUtils.isEmpty(value)) {
+                    if (addState.userNameStr != value) {
                         viewModel.setUserNameStr(value)
                         markDirty()
                     }
@@ -96,7 +95,7 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 setNoResultHintText(resources.getString(R.string.combine_user_manage_add_pwd_tip))
                 setResultText(addState.userPwd)
                 setOnDescriptionChanged { value ->
-                    if (addState.userPwdStr != value && !TextUtils.isEmpty(value)) {
+                    if (addState.userPwdStr != value) {
                         viewModel.setUserPwdStr(value)
                         markDirty()
                     }
@@ -110,7 +109,7 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 setNoResultHint(resources.getString(R.string.combine_user_manage_add_real_name_tip))
                 setResultText(addState.realName)
                 setDescriptionListener { value ->
-                    if (addState.realNameStr != value && !TextUtils.isEmpty(value)) {
+                    if (addState.realNameStr != value) {
                         viewModel.setRealNameStr(value)
                         markDirty()
                     }
@@ -128,7 +127,7 @@ class AddUserManageFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListe
                 // validates the value on submit.
                 setMaxLength(11)
                 setOnDescriptionChanged { value ->
-                    if (addState.mobileStr != value && !TextUtils.isEmpty(value)) {
+                    if (addState.mobileStr != value) {
                         viewModel.setMobileStr(value)
                         markDirty()
                     }

@@ -94,9 +94,8 @@ class BoardWebView : WebView {
         val layoutParams = button.layoutParams
         val marginLayoutParams = layoutParams as? CoordinatorLayout.LayoutParams
         val translationX = marginLayoutParams?.rightMargin?.toFloat() ?: 0.0f
-        // Alpha is reset first so every show starts from fully transparent, even if a hide was
-        // still running.
-        button.alpha = 0.0f
+        // Alpha animates from its current value, so a show started while a hide is still running
+        // continues smoothly.
         button.animate()
                 .translationX(-translationX)
                 .setDuration(500L)
@@ -106,7 +105,6 @@ class BoardWebView : WebView {
     }
 
     private fun hideButton(button: FloatingActionButton) {
-        button.alpha = 1.0f
         // Slides right by a full screen width so the button ends fully off screen.
         button.animate()
                 .translationX(DensityUtils.getScreenWidth(context).toFloat())
@@ -197,11 +195,11 @@ class BoardWebView : WebView {
         } else {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 downY = event.y.toInt()
+                downX = event.x.toInt()
             }
             if (event.action == MotionEvent.ACTION_UP) {
                 // Re-expands the bar on a downward swipe of more than 100 px made at page top with
-                // under 120 px sideways drift. downX keeps the value from the last press seen
-                // before isBottomed became true.
+                // under 120 px sideways drift, both measured from the latest press.
                 if ((event.y.toInt() - downY > 100)
                         && (scrollY == 0)
                         && (Math.abs(downX - event.x.toInt()) < 120)) {

@@ -17,15 +17,21 @@ import util.DensityUtils
  */
 class FloatingActionButtonBehavior(private val context: Context, attrSet: AttributeSet?) : FloatingActionButton.Behavior(context, attrSet) {
 
+    // Target state of the last started animation; null until the first one starts.
+    private var shown: Boolean? = null
+
     override fun onNestedScroll(coordinatorLayout: CoordinatorLayout, child: FloatingActionButton, target: View,
                    dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int,
                    dyUnconsumed: Int, type: Int) {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type)
-        // Hides only a VISIBLE button and shows only one that is not VISIBLE. Visibility flips
-        // only when an animation ends.
-        if (dyConsumed > 0 && child.visibility == View.VISIBLE) {
+        // Hides only a button that is shown or being shown, and shows only one that is hidden or
+        // being hidden. Before any animation, the visibility decides.
+        val isShown = shown ?: (child.visibility == View.VISIBLE)
+        if (dyConsumed > 0 && isShown) {
+            shown = false
             hideButton(child)
-        } else if (dyConsumed < 0 && child.visibility != View.VISIBLE) {
+        } else if (dyConsumed < 0 && !isShown) {
+            shown = true
             showButton(child)
         }
     }

@@ -391,11 +391,11 @@ public final class R$string {
 
   public static final int please_open_bluetooth=0x7f110bd3;
 
-  public static final int please_select;
+  public static final int please_select=0x7f110bd4;
 
   public static final int please_select_begin_end=0x7f110bd5;
 
-  public static final int please_select_project;
+  public static final int please_select_project=0x7f110bd6;
 
   public static final int please_select_task=0x7f110bd7;
 

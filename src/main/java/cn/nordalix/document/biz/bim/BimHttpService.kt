@@ -54,7 +54,7 @@ class BimHttpService : Service() {
         return null
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A repeated start command never restarts a running server. It only posts the started
         // notification again with the current address. START_STICKY asks the system to recreate
         // the service if it is killed.

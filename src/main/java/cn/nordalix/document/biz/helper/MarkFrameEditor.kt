@@ -126,11 +126,19 @@ class MarkFrameEditor(private val markView: MarkView, private val markTracker: M
             if (originRightBottom != null) {
                 val rect = CoordinateRectHelper.createRect(originRightBottom.x, originRightBottom.y, mx, my)
                 drawer.mark.coordinate = CoordinateRectHelper.rectToString(rect)
-                drawer.mark.extend = LineCoordinateBuilder.instance.buildLineCoordinate(
-                        originRightBottom.x,
-                        originRightBottom.y,
-                        mx,
-                        my)
+                drawer.mark.extend = if (mTouchedControlPoint == ControlPoint.LINE_POINT_1) {
+                    LineCoordinateBuilder.instance.buildLineCoordinate(
+                            mx,
+                            my,
+                            originRightBottom.x,
+                            originRightBottom.y)
+                } else {
+                    LineCoordinateBuilder.instance.buildLineCoordinate(
+                            originRightBottom.x,
+                            originRightBottom.y,
+                            mx,
+                            my)
+                }
             }
         } else {
             //其他标记以对角或对边的控制点为固定点缩放

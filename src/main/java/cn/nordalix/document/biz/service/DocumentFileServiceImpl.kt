@@ -266,7 +266,9 @@ class DocumentFileServiceImpl : DocumentFileService {
         if (!TextUtils.isEmpty(condition.parentUuidInPath)) {
             val parentDocumentFile = getFileByUuid(condition.parentUuidInPath!!)
             if (parentDocumentFile != null) {
-                queryBuilder.where(DocumentFileDao.Properties.Path.like("${parentDocumentFile.path}/%"))
+                queryBuilder.where(WhereCondition.StringCondition(
+                        "T." + DocumentFileDao.Properties.Path.columnName + " LIKE ? ESCAPE '\\'",
+                        escapeLike("${parentDocumentFile.path}") + "/%"))
             }
         }
 
@@ -398,6 +400,10 @@ class DocumentFileServiceImpl : DocumentFileService {
         }
 
         return queryBuilder
+    }
+
+    private fun escapeLike(value: String): String {
+        return value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")
     }
 
     /**

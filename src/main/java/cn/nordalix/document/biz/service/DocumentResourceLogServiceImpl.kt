@@ -91,7 +91,7 @@ class DocumentResourceLogServiceImpl : DocumentResourceLogService {
     override fun deleteResourceLog(fileUuid: String) {
         val resourceLog = getResourceLogByUuid(fileUuid)
         if (resourceLog != null) {
-            Thread { deleteLocalFile(resourceLog.local_path) }.run()
+            Thread { deleteLocalFile(resourceLog.local_path) }.start()
         }
         deleteByFileUuid(fileUuid)
     }

@@ -67,6 +67,7 @@ class CheckMarkUpdateService : SyncBizService {
 
         private fun checkAndNotify(projectId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             // Cancellation is checked once, before the query. After that the result is always

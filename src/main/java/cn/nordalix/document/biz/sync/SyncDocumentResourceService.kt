@@ -83,6 +83,9 @@ class SyncDocumentResourceService : SyncBizService {
             // This blocks until both batches finish, one after the other: the normal files first,
             // then the classify 15 files.
             splitByClassify(fileList)
+            if (isCancelled) {
+                return
+            }
 
             Logger.debug("document resource file:" + downloadInfoList.size)
 
@@ -126,8 +129,8 @@ class SyncDocumentResourceService : SyncBizService {
                 return
             }
 
-            // There is one count per file. Only success callbacks count down here, and errors go
-            // to ErrorConsumer.
+            // There is one count per file. Success callbacks count down here, and errors count down
+            // after ErrorConsumer has reported them.
             val latch = CountDownLatch(list.size)
             for (file in list) {
                 // On cancel, the method returns without waiting for requests already sent.
@@ -150,7 +153,7 @@ class SyncDocumentResourceService : SyncBizService {
                             addProgress(delta)
 
                             latch.countDown()
-                        }, ErrorConsumer("D06", currentRow))
+                        }, reportThenCountDown("D06", latch))
             }
 
             try {
@@ -165,8 +168,8 @@ class SyncDocumentResourceService : SyncBizService {
                 return
             }
 
-            // There is one count per file. Only success callbacks count down here, and errors go
-            // to ErrorConsumer.
+            // There is one count per file. Success callbacks count down here, and errors count down
+            // after ErrorConsumer has reported them.
             val latch = CountDownLatch(fileList.size)
             for (file in fileList) {
                 if (isCancelled) {
@@ -186,7 +189,7 @@ class SyncDocumentResourceService : SyncBizService {
                             addProgress(delta)
 
                             latch.countDown()
-                        }, ErrorConsumer("D02", currentRow))
+                        }, reportThenCountDown("D02", latch))
             }
 
             try {

@@ -93,7 +93,7 @@ class MainViewModel : ViewModel() {
             )
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { files -> filesLimit10.value = files }
+                .subscribe({ files -> filesLimit10.value = files }, { throwable -> Logger.error(throwable.message) })
 
         Single.create<List<DocumentFile>> { e ->
             e.onSuccess(
@@ -106,7 +106,7 @@ class MainViewModel : ViewModel() {
             )
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { files -> filesLimit5.value = files }
+                .subscribe({ files -> filesLimit5.value = files }, { throwable -> Logger.error(throwable.message) })
 
         Single.create<List<DocumentFile>> { e ->
             e.onSuccess(
@@ -119,7 +119,7 @@ class MainViewModel : ViewModel() {
             )
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { files -> filesLimit15.value = files }
+                .subscribe({ files -> filesLimit15.value = files }, { throwable -> Logger.error(throwable.message) })
     }
 
     /**

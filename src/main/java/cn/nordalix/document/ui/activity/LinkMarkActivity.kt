@@ -79,7 +79,7 @@ class LinkMarkActivity : TitleActivity() {
             }
             "url" -> {
                 setTitleRes(R.string.doc_mark_detail_url_type_title)
-                binding?.fileLinkMarkDetail?.visibility = View.VISIBLE
+                binding?.urlLinkMarkDetail?.visibility = View.VISIBLE
                 binding?.urlRemarkText?.text = mark.link_remark
                 binding?.urlText?.text = mark.link_url
             }

@@ -176,6 +176,8 @@ class SearchFileActivity : BaseActivity(), DocumentChangeListener {
     }
 
     fun showSearchResults(resultList: List<DocumentFile>) {
+        // A remembered row no longer refers to the same file once the results are replaced.
+        selectedPosition = null
         adapter.setList(resultList)
     }
 

@@ -42,6 +42,7 @@ class BimModelActivity : BaseDocumentFileActivity(), BaseJsBridgeWebViewFragment
 
     override fun initViews(savedInstanceState: Bundle?) {
         jsBridgeWebViewFragment = supportFragmentManager.findFragmentById(R.id.frag_js_bridge_webview) as JsBridgeWebViewFragment
+        bimServerHelper?.release()
         bimServerHelper = BimNotifications(this)
         bimServerHelper?.init()
         // Dismissed in onServerStart or onServerStartFailed.

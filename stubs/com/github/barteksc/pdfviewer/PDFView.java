@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
@@ -234,6 +235,7 @@ public class PDFView extends View {
         int defaultPage;
         boolean antialiasing;
         FitPolicy fitPolicy = FitPolicy.WIDTH;
+        OnErrorListener onError;
         OnPageErrorListener onPageError;
         OnLoadCompleteListener onLoad;
         OnRenderListener onRender;
@@ -257,6 +259,11 @@ public class PDFView extends View {
 
         public Configurator pageFitPolicy(FitPolicy policy) {
             fitPolicy = policy;
+            return this;
+        }
+
+        public Configurator onError(OnErrorListener listener) {
+            onError = listener;
             return this;
         }
 
@@ -305,14 +312,18 @@ public class PDFView extends View {
                 }
             } catch (IOException | RuntimeException e) {
                 pageSizes = null;
-                if (onPageError != null) {
+                if (onError != null) {
+                    onError.onError(e);
+                } else if (onPageError != null) {
                     onPageError.onPageError(0, e);
                 }
                 return;
             }
             if (pageSizes.length == 0) {
                 pageSizes = null;
-                if (onPageError != null) {
+                if (onError != null) {
+                    onError.onError(new IOException("no pages"));
+                } else if (onPageError != null) {
                     onPageError.onPageError(0, new IOException("no pages"));
                 }
                 return;

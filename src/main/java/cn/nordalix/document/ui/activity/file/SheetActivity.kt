@@ -58,6 +58,11 @@ class SheetActivity : BaseDocumentFileActivity(), ListDataView {
         pdfView.fromFile(File(documentFile.getLocalFilePath()))
                 ?.defaultPage(0)
                 ?.enableAntialiasing(true)
+                ?.onError { e: Throwable ->
+                    e.printStackTrace()
+                    LoadingDialogManager.getInstance().dismiss()
+                    ToastUtils.showToast(this, R.string.load_plan_error)
+                }
                 ?.onPageError { _: Int, e: Throwable ->
                     e.printStackTrace()
                     LoadingDialogManager.getInstance().dismiss()
@@ -72,7 +77,7 @@ class SheetActivity : BaseDocumentFileActivity(), ListDataView {
                     markView.postInvalidate()
                     val pdfPageSize = pdfView.getPageSize(0)
                     val bundle = savedInstanceState
-                    if (bundle != null) {
+                    if (bundle != null && bundle.getFloat("STATE_ORIGINAL_PAGE_WIDTH", 0f) > 0f) {
                         // restore the zoom and the visible center saved in onSaveInstanceState
                         val targetZoom = bundle.getFloat("STATE_ZOOM_KEY", 1f) * bundle.getFloat("STATE_ORIGINAL_PAGE_WIDTH", 0f) / pdfPageSize.width
                         // The center was saved in source coordinates, so it is mapped back to

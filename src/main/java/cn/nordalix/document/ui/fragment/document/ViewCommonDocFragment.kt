@@ -15,6 +15,10 @@ class ViewCommonDocFragment : BaseViewDocFragment() {
     private lateinit var tbsReaderView: TbsReaderView
 
     private fun openDocument() {
+        if (this::tbsReaderView.isInitialized) {
+            tbsReaderView.onStop()
+            rootView?.removeView(tbsReaderView)
+        }
         // Built here because it needs the activity. onStop reads this lateinit field, so initViews
         // must run before the fragment stops.
         tbsReaderView = TbsReaderView(activity, EmptyReaderCallback)

@@ -96,18 +96,18 @@ public class HouseReportRenderer {
         }
         items.put("issues", issueList);
 
-        items.put("hasMeters", !ListUtil.isEmpty(param.getMeterRecordList()));
         List meterList = new ArrayList();
         for (HouseReportMeterRecord meter : param.getMeterRecordList()) {
             HouseAcceptanceItem meterItem = HouseAcceptanceItemService.getInstance().findItem(project.getId(), taskId, meter.getItem_id());
             // Records whose acceptance item is not found are dropped. The meters list can then be
-            // shorter than the records, or empty, while hasMeters is still true.
+            // shorter than the records, or empty, and hasMeters follows the meters list.
             if (meterItem == null) {
                 continue;
             }
 
             meterList.add(new Meter(meterItem.getItem_name(), meter.getContent() != null ? meter.getContent() : ""));
         }
+        items.put("hasMeters", !meterList.isEmpty());
         items.put("meters", meterList);
 
         // A null key count renders as "0".

@@ -153,15 +153,16 @@ class SelectFloorPresenter(private var mView: AreaCallback?) : AreaView {
         val checkedPairCountThreshold = treeNodeExtraKeyList.size
 
         var checkedPairCount = 0
-        // Every matching log with status 1 or 2 counts once, so several logs for one key each add
-        // to the count.
-        houseCategoryNecessaryLogListFiltered.forEach {
+        // Every distinct key with a matching log of status 1 or 2 counts once, so several logs for
+        // one key add to the count only once.
+        houseCategoryNecessaryLogListFiltered.filter { it.status == 1 || it.status == 2 }
+            .distinctBy { it.check_item_key }.forEach {
             if (it.status == 1 || it.status == 2) {
                 checkedPairCount++
             }
         }
 
-        // Example: with 3 tree-node keys, 2 counted logs give 2, and 3 or more give 3. With no
+        // Example: with 3 tree-node keys, 2 counted keys give 2, and 3 give 3. With no
         // item_type 2 extras the threshold is 0, so the result is 3.
         return when {
             checkedPairCount >= checkedPairCountThreshold -> 3
@@ -357,12 +358,12 @@ class SelectFloorPresenter(private var mView: AreaCallback?) : AreaView {
         val issueList = IssueDataHelper.getInstance().queryIssues(houseIssueFilterCondition)
 
         val areaIdIssueMap = mutableMapOf<Long, MutableList<HouseIssue>>()
-        // An issue goes to every apartment whose id appears as text anywhere in its
-        // area_path_and_id. One issue can therefore be counted under several apartments, for
-        // example id 12 inside a path holding 123.
+        // An issue goes to every apartment whose id appears as a whole id segment of its
+        // area_path_and_id.
         issueList.forEach { houseIssue ->
+            val pathIds = houseIssue.area_path_and_id.split(Regex("\\D+"))
             areaIdList.forEach { areaId ->
-                if (houseIssue.area_path_and_id.contains(areaId.toString())) {
+                if (pathIds.contains(areaId.toString())) {
                     areaIdIssueMap.getOrPut(areaId) { mutableListOf<HouseIssue>() }.add(houseIssue)
                 }
             }

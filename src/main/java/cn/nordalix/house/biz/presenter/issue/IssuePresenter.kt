@@ -696,6 +696,7 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
             return
         }
         mIssueView.showLoading()
+        disposeRequest()
         // Only the first URL per md5 is used. Entries without a URL are still saved, holding just
         // their md5. Results arrive on the main thread, so the view is updated directly.
         disposable = SyncApi.getInstance().getFileUrls(md5List, true, Schedulers.io())
@@ -718,8 +719,8 @@ class IssuePresenter(private val mIssueView: IssueView) : IssuePresenterContract
                     }
                     if (!ListUtil.isEmpty(urlList)) {
                         fileResourceService.savePhotoInfos(photoInfoList)
-                        mIssueView.hideLoading()
                     }
+                    mIssueView.hideLoading()
                     mIssueView.updatePhotoView(true)
                     mIssueView.onRequestDone()
                 }) { throwable ->

@@ -56,11 +56,14 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
         upload.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<Boolean> {
-                    // The boolean is not read; true and false both show success and hide the
-                    // dialog.
+                    // The dialog is hidden on both results; false is reported as a failed save.
                     override fun onSuccess(result: Boolean) {
                         getView()?.hideLoadingDialog()
-                        getView()?.onSaveIssueSuccess()
+                        if (result) {
+                            getView()?.onSaveIssueSuccess()
+                        } else {
+                            getView()?.onSaveIssueFailed(noticeIssue, logs)
+                        }
                     }
 
                     override fun onError(e: Throwable) {
@@ -202,7 +205,7 @@ class NoticeIssueViewPresenter(private var view: NoticeDetailView?) : NoticeIssu
 
         override fun onFailure(md5: String?, exception: Throwable) {
             exception.printStackTrace()
-            emitter.onError(exception)
+            emitter.tryOnError(exception)
         }
 
         override fun onComplete(isSuccess: Boolean, failList: MutableList<String>?, errorCodeMap: MutableMap<String, String>?) {

@@ -178,7 +178,7 @@ class IssueSearchServiceImpl : IssueSearchService {
             // This value is in seconds: 2500 ms gives 2.5.
             this.costMillisecond = (System.currentTimeMillis() - startTime) / 1000.0f
             this.total = issues.size
-            this.texts = texts.distinct()
+            this.texts = config.texts.distinct()
         }.apply {
             Logger.log("search_issue:${config.texts} 总数$total 耗时${this.costMillisecond}s")
         }

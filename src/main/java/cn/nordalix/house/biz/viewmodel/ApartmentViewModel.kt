@@ -209,9 +209,12 @@ class ApartmentViewModel(application: Application) : AndroidViewModel(applicatio
                 .compose(activity.bindToLifecycle())
                 .subscribe({ results ->
                     enableStatusLiveData.value = results
-                    // The loading dialog is dismissed only in the success callback.
+                    // The loading dialog is dismissed in both the success and error callbacks.
                     LoadingDialogManager.getInstance().dismiss()
-                }, { obj: Throwable -> obj.printStackTrace() })
+                }, { obj: Throwable ->
+                    obj.printStackTrace()
+                    LoadingDialogManager.getInstance().dismiss()
+                })
     }
 
 

@@ -166,11 +166,11 @@ class FloorDrawViewModel constructor(
         val apartmentIssuesMap: MutableMap<Long, ArrayList<HouseIssue>> = HashMap()
         for (issue in issueList) {//按照户型id归类问题
             for (apartmentId in apartmentIds) {
-                // Matching tests whether the apartment id's digits appear anywhere in the issue's
+                // Matching tests whether the apartment id equals one of the whole ids in the issue's
                 // area path string, and the loop does not stop at the first hit. An issue whose
                 // path contains several apartment ids is therefore added to each of those
                 // apartments' lists.
-                if (issue.area_path_and_id.contains(apartmentId.toString())) {
+                if (issue.area_path_and_id.split(Regex("\\D+")).contains(apartmentId.toString())) {
                     var apartmentIssues = apartmentIssuesMap[apartmentId]
                     if (apartmentIssues == null) {
                         apartmentIssues = ArrayList()

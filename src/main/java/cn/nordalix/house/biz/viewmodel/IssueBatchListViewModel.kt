@@ -92,6 +92,7 @@ class IssueBatchListViewModel(application: Application) : AndroidViewModel(appli
                 loading.postValue(false)
             }, {
                 it.printStackTrace()
+                loading.postValue(false)
             })
     }
 

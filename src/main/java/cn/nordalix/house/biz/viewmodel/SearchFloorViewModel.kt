@@ -116,9 +116,9 @@ class SearchFloorViewModel(application: Application) : AndroidViewModel(applicat
         val issueMap: MutableMap<Long, MutableList<HouseIssue>> = HashMap()
         for (houseIssue in groupedIssues) {
             for (apartmentAreaId in apartmentAreaIds) {
-                // One issue is added under every apartment id that occurs in its area_path_and_id
-                // string, so it can be counted for more than one apartment.
-                if (houseIssue.area_path_and_id.contains(apartmentAreaId.toString())) {
+                // One issue is added under every apartment id that is one of the ids in its
+                // area_path_and_id string, so it can be counted for more than one apartment.
+                if (houseIssue.area_path_and_id.split(Regex("\\D+")).contains(apartmentAreaId.toString())) {
                     issueMap.getOrPut(apartmentAreaId!!) { ArrayList() }.add(houseIssue)
                 }
             }

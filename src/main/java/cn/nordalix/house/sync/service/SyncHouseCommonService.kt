@@ -188,6 +188,7 @@ class SyncHouseCommonService : SyncBizService {
 
         private fun syncTaskList(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().getTaskList(scheduler).subscribe(
@@ -212,7 +213,7 @@ class SyncHouseCommonService : SyncBizService {
                     setProgress(1)
                     countDownLatch.countDown()
                 },
-                ErrorConsumer("House01", currentRow)
+                reportThenCountDown("House01", countDownLatch)
             )
         }
 
@@ -221,6 +222,7 @@ class SyncHouseCommonService : SyncBizService {
             countDownLatch: CountDownLatch
         ) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().getTaskReceiveConditionSetting(scheduler, projectIds)
@@ -238,7 +240,7 @@ class SyncHouseCommonService : SyncBizService {
                         setProgress(1)
                         countDownLatch.countDown()
                     },
-                    ErrorConsumer("House74", currentRow)
+                    reportThenCountDown("House74", countDownLatch)
                 )
         }
 
@@ -247,6 +249,7 @@ class SyncHouseCommonService : SyncBizService {
             countDownLatch: CountDownLatch
         ) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().getTaskSquadAndMembers(taskId, scheduler)
@@ -259,7 +262,7 @@ class SyncHouseCommonService : SyncBizService {
                         setProgress(1)
                         countDownLatch.countDown()
                     },
-                    ErrorConsumer("House03", currentRow)
+                    reportThenCountDown("House03", countDownLatch)
                 )
         }
 
@@ -285,6 +288,7 @@ class SyncHouseCommonService : SyncBizService {
             }
             val listJson = Gson().toJson(uploadLogs)
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().pushCategoryNecessaryLog(
@@ -299,7 +303,7 @@ class SyncHouseCommonService : SyncBizService {
                         setProgress(1)
                         countDownLatch.countDown()
                     },
-                    ErrorConsumer("House13", currentRow)
+                    reportThenCountDown("House13", countDownLatch)
                 )
         }
 
@@ -310,6 +314,7 @@ class SyncHouseCommonService : SyncBizService {
             val lastUpdateTime = httpPortService.getUpdatedSecond("House08", taskId.toString())
 
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -323,6 +328,7 @@ class SyncHouseCommonService : SyncBizService {
                 .takeUntil { response ->
                     (response.last_id != null && response.last_id == 0L) || isCancelled
                 }
+                .doOnComplete { if (startId != 0L) countDownLatch.countDown() }
                 .subscribe(
                     { response ->
                         val roles = response.member_list
@@ -344,7 +350,7 @@ class SyncHouseCommonService : SyncBizService {
                             countDownLatch.countDown()
                         }
                     },
-                    ErrorConsumer("House08", currentRow)
+                    reportThenCountDown("House08", countDownLatch)
                 )
         }
 
@@ -366,6 +372,7 @@ class SyncHouseCommonService : SyncBizService {
             var progressCount = 0
 
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             // concatMap 为一次次请求，直到请求的终点；
@@ -383,6 +390,7 @@ class SyncHouseCommonService : SyncBizService {
                 .takeUntil { response ->
                     (response.last_id != null && response.last_id == 0L) || isCancelled
                 }
+                .doOnComplete { if (lastId != 0L) countDownLatch.countDown() }
                 .subscribe(
                     { response ->
                         val issues = response.issue_list
@@ -460,7 +468,7 @@ class SyncHouseCommonService : SyncBizService {
                             countDownLatch.countDown()
                         }
                     },
-                    ErrorConsumer("House06", currentRow)
+                    reportThenCountDown("House06", countDownLatch)
                 )
         }
 
@@ -470,9 +478,11 @@ class SyncHouseCommonService : SyncBizService {
             countDownLatch: CountDownLatch
         ) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             val lastUpdateTime = httpPortService.getUpdatedSecond("House12", taskId.toString())
@@ -488,7 +498,7 @@ class SyncHouseCommonService : SyncBizService {
                         categoryNecessaryLogService.updateNecessaryLogs(taskId, lastUpdateTime == 0L, logList)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("House12", currentRow)
+                    }, reportThenCountDown("House12", countDownLatch)
                 )
         }
 
@@ -502,6 +512,7 @@ class SyncHouseCommonService : SyncBizService {
             countDownLatch: CountDownLatch
         ) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().getMyIssuePatchList(taskId, timestamp)
@@ -547,7 +558,7 @@ class SyncHouseCommonService : SyncBizService {
                         )
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("House10", currentRow)
+                    }, reportThenCountDown("House10", countDownLatch)
                 )
         }
 
@@ -557,6 +568,7 @@ class SyncHouseCommonService : SyncBizService {
             countDownLatch: CountDownLatch
         ) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().getCheckInfo(taskId, scheduler)
@@ -567,7 +579,7 @@ class SyncHouseCommonService : SyncBizService {
                         HouseCheckLogManager.saveLogs(response, timestamp)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("House69", currentRow)
+                    }, reportThenCountDown("House69", countDownLatch)
                 )
         }
 
@@ -589,6 +601,7 @@ class SyncHouseCommonService : SyncBizService {
             }
             val uploadJson = Gson().toJson(uploadInfoList)
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             val categoryCls = task.category_cls
@@ -601,7 +614,7 @@ class SyncHouseCommonService : SyncBizService {
                         HouseReportManager.getInstance().uploadSignFiles(task.task_id, uploadInfoList)
                         HouseReportManager.getInstance().deleteUploadedReports(uploadInfoList)
                         downloadReportsAndRecords(task, countDownLatch, it)
-                    }, ErrorConsumer("House18", currentRow)
+                    }, reportThenCountDown("House18", countDownLatch)
                 )
         }
 
@@ -610,6 +623,7 @@ class SyncHouseCommonService : SyncBizService {
             countDownLatch: CountDownLatch
         ) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().getIssueConditionSetting(scheduler, taskId)
@@ -618,7 +632,7 @@ class SyncHouseCommonService : SyncBizService {
                         issueConditionSettingService.saveConditionSettings(response)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("House80", currentRow)
+                    }, reportThenCountDown("House80", countDownLatch)
                 )
         }
 
@@ -633,6 +647,7 @@ class SyncHouseCommonService : SyncBizService {
                 return
             }
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             val categoryCls = task.category_cls
@@ -642,7 +657,7 @@ class SyncHouseCommonService : SyncBizService {
                     { settingList ->
                         HouseAcceptanceItemService.getInstance().replaceNullTaskItems(settingList)
                         finishTaskReport(countDownLatch)
-                    }, ErrorConsumer("House04", currentRow)
+                    }, reportThenCountDown("House04", countDownLatch)
                 )
         }
 
@@ -686,6 +701,7 @@ class SyncHouseCommonService : SyncBizService {
             }
             val listJson = Gson().toJson(uploadIssueAttachments)
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().pushIssue(projectId, listJson, scheduler)
@@ -697,7 +713,7 @@ class SyncHouseCommonService : SyncBizService {
                         )
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("House05", currentRow)
+                    }, reportThenCountDown("House05", countDownLatch)
                 )
         }
 
@@ -719,6 +735,7 @@ class SyncHouseCommonService : SyncBizService {
             }
             val jsonLogList = Gson().toJson(logsToUpload)
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().pushCheckInfo(projectId, jsonLogList, scheduler)
@@ -729,7 +746,7 @@ class SyncHouseCommonService : SyncBizService {
                         HouseCheckLogManager.updateLogsStatus(logsToUpload)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("House68", currentRow)
+                    }, reportThenCountDown("House68", countDownLatch)
                 )
         }
 
@@ -738,6 +755,7 @@ class SyncHouseCommonService : SyncBizService {
             countDownLatch: CountDownLatch
         ) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().getTaskAcceptanceItemsSetting(projectIds, scheduler)
@@ -747,7 +765,7 @@ class SyncHouseCommonService : SyncBizService {
                         setProgress(1)
                         countDownLatch.countDown()
                     },
-                    ErrorConsumer("House75", currentRow)
+                    reportThenCountDown("House75", countDownLatch)
                 )
         }
 
@@ -759,6 +777,7 @@ class SyncHouseCommonService : SyncBizService {
                 return
             }
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             val taskId = task.task_id
@@ -767,7 +786,7 @@ class SyncHouseCommonService : SyncBizService {
                 .subscribe(
                     {
                         downloadReportsAndRecords(task, countDownLatch, it)
-                    }, ErrorConsumer("House19", currentRow)
+                    }, reportThenCountDown("House19", countDownLatch)
                 )
         }
 
@@ -778,6 +797,7 @@ class SyncHouseCommonService : SyncBizService {
 
         private fun syncNotices(projectIds: String?, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().getIssueFieldSetting(projectIds, null, scheduler)
@@ -786,12 +806,13 @@ class SyncHouseCommonService : SyncBizService {
                         IssueDataHelper.getInstance().replaceIssueFields(settingList)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("House20", currentRow)
+                    }, reportThenCountDown("House20", countDownLatch)
                 )
         }
 
         private fun syncAreas(taskId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().getProjCustomSetting(taskId.toString(), scheduler).subscribe(
@@ -800,12 +821,13 @@ class SyncHouseCommonService : SyncBizService {
                     setProgress(1)
                     countDownLatch.countDown()
                 },
-                ErrorConsumer("House21", currentRow)
+                reportThenCountDown("House21", countDownLatch)
             )
         }
 
         private fun syncCategoryLogs(taskId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             HouseHttpService.getInstance().getNotMyUuids(taskId, scheduler)
@@ -814,7 +836,7 @@ class SyncHouseCommonService : SyncBizService {
                         HouseIssueSyncHelper.deleteIssuesByUuid(it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("House82", currentRow)
+                    }, reportThenCountDown("House82", countDownLatch)
                 )
         }
 

@@ -429,13 +429,14 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
             // first.
             it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
             tvProjectName.apply {
-                setCompoundDrawables(null, null, it, null)
-                DrawableCompat.wrap(
+                val tinted = DrawableCompat.wrap(
                     it.constantState?.newDrawable() ?: it
                 ).mutate()
+                tinted.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
                 DrawableCompat.setTint(
-                    it, resources.getColor(R.color.base_toolbar_icon)
+                    tinted, resources.getColor(R.color.base_toolbar_icon)
                 )
+                setCompoundDrawables(null, null, tinted, null)
             }
         }
         tvProjectName.apply {

@@ -320,9 +320,9 @@ class SearchFloorActivity : TitleActivity() {
                         state.issueState = newIssueState
                         state.repossessionState = newRectificationState
                         state.checkState = newNoticeState
-                        // Re-renders only when a state changed. The list is rebuilt with no query
-                        // applied.
-                        this.filterSections(null)
+                        // Re-renders only when a state changed. The list is rebuilt with the
+                        // current search text applied.
+                        this.filterSections(binding?.etSearch?.text?.toString())
                         return
                     }
                     return

@@ -47,6 +47,7 @@ import house.adapter.BuildingStateAdapter
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import comparator.AreaComparator
@@ -71,6 +72,7 @@ class SelectBuildingActivity : TitleActivity() {
         ViewModelProviders.of(this).get(TaskAreaViewModel::class.java)
     }
     private var buildingStates: MutableList<BuildingState> = mutableListOf()
+    private var countDisposable: Disposable? = null
     private val taskService: TaskService =
         ARouter.getInstance().navigation<TaskService>(TaskService::class.java)
     private val areaService: AreaBaseService =
@@ -567,12 +569,17 @@ class SelectBuildingActivity : TitleActivity() {
             return
         }
 
-        // Counts are computed off the main thread and written into the same BuildingState objects
-        // the adapter already holds. setList then runs on the main thread. Each building costs
+        // Counts are computed off the main thread, then copied on the main thread into the same
+        // BuildingState objects the adapter already holds before setList runs. Each building costs
         // several database queries, and some branches query once per room.
+        val areas = buildingStates.map { it.area }
         val obv = Observable.create<List<BuildingState>> {
-            for (item in buildingStates) {
-                val state = getBuildingState(mTask, item.area)
+            val states = areas.map { area -> getBuildingState(mTask, area) }
+            it.onNext(states)
+        }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+
+        countDisposable = obv.subscribe { states ->
+            for ((item, state) in buildingStates.zip(states)) {
                 // 状态数量数据赋值
                 item.receiveNum = state.receiveNum
                 item.checkNum = state.checkNum
@@ -585,13 +592,9 @@ class SelectBuildingActivity : TitleActivity() {
                 item.publicActualTotalApartmentNum = state.publicActualTotalApartmentNum
                 item.floorList = state.floorList
             }
-            it.onNext(buildingStates)
-        }.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
-
-        obv.subscribe {
-            mAdapter.setList(it)
+            mAdapter.setList(buildingStates)
             // 如果是单楼栋列表时候，就自动展开楼层的列表
-            if (it.size == 1) {
+            if (buildingStates.size == 1) {
                 val imageView = mAdapter.getViewByPosition(0, R.id.iv_expand)
                 imageView?.performClick()
             }
@@ -615,5 +618,10 @@ class SelectBuildingActivity : TitleActivity() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    override fun onDestroy() {
+        countDisposable?.dispose()
+        super.onDestroy()
     }
 }

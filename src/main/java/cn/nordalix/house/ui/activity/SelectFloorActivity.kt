@@ -30,6 +30,7 @@ import app.house.helper.TaskRolePermission
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import com.alibaba.android.arouter.facade.annotation.Route
 
@@ -56,6 +57,8 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
 
     private var binding: SelectFloorBinding2? = null
 
+    private var loadDisposable: Disposable? = null
+
     /**
      * 不同户型
      */
@@ -79,6 +82,12 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
         setContentView(binding?.root)
         setPageTitle("移动验房-App-户列表页")
         initData()
+    }
+
+    override fun onDestroy() {
+        loadDisposable?.dispose()
+        LoadingDialogManager.getInstance().dismiss()
+        super.onDestroy()
     }
 
     private fun initData() {
@@ -131,6 +140,7 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
         val unitList = mPresenter.listAreas(taskInfoBO.areaId)
         if (isNotAllApartmentType) {
             binding?.floorTabLayout?.visibility = View.VISIBLE
+            binding?.floorTabLayout?.clearOnTabSelectedListeners()
             binding?.floorTabLayout?.removeAllTabs()
             binding?.floorTabLayout?.setSelectedTabIndicator(0)
             binding?.floorTabLayout?.let {
@@ -183,6 +193,8 @@ class SelectFloorActivity : TitleActivity(), AreaCallback {
             if (!ListUtil.isEmpty(unitList)) {
                 binding?.floorTabLayout?.visibility = View.VISIBLE
                 binding?.floorTabLayout?.let { tabLayout ->
+                    tabLayout.clearOnTabSelectedListeners()
+                    tabLayout.removeAllTabs()
                     unitList.forEach {
                         tabLayout.addTab(tabLayout.newTab().setText(it))
                     }
@@ -257,7 +269,8 @@ R.id.frameContent,
         LoadingDialogManager.getInstance().showLoading(this)
         // buildAreaTree runs on a new thread, and the result is applied on the main thread. The
         // loading dialog is dismissed on both success and error.
-        Observable.create<List<FloorAreaSection>> { emitter: ObservableEmitter<List<FloorAreaSection>> ->
+        loadDisposable?.dispose()
+        loadDisposable = Observable.create<List<FloorAreaSection>> { emitter: ObservableEmitter<List<FloorAreaSection>> ->
             emitter.onNext(
                     mPresenter.buildAreaTree(task, taskInfoBO, areaId)
             )
@@ -274,6 +287,7 @@ R.id.frameContent,
             ) { throwable: Throwable ->
                 throwable.printStackTrace()
                 LoadingDialogManager.getInstance().dismiss()
+                ToastUtils.showToast(this, R.string.load_data_error)
             }
     }
 

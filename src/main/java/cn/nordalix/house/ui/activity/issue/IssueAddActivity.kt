@@ -408,7 +408,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
         // The last "-" segment is drawn bold and black. For example, "Main-Sub-Leaf" gives
         // startIndex 9, so "Leaf" is styled.
         val paths = pathName.split("-").toTypedArray()
-        val startIndex = pathName.indexOf(paths[paths.size - 1], 0, false)
+        val startIndex = pathName.lastIndexOf(paths[paths.size - 1])
         if (startIndex != -1) {
             val style = SpannableString(pathName)
             style.setSpan(ForegroundColorSpan(resources.getColor(R.color.black)),
@@ -1652,7 +1652,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
             if (posX != null) {
                 intent.putExtra("ISSUE_X", posX)
             }
-            if (posX != null) {
+            if (posY != null) {
                 intent.putExtra("ISSUE_Y", posY)
             }
             if (drawingMd5 != null) {

@@ -183,9 +183,9 @@ class IssueDetailActivity : BaseActivity() {
 
     private fun onLeaveConfirmed(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        // Leaving after confirmation goes through finishWithResult, so result 9 is set and the
-        // save_success toast is shown.
-        finishWithResult(9)
+        // Leaving after confirmation sets result 9 and finishes without the save_success toast.
+        setResult(9)
+        finish()
     }
 
     private fun dismissDialog(dialog: DialogInterface, which: Int) {

@@ -152,13 +152,13 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
             // Advances only when a file resource is found, so audio slots stay contiguous from 0
             // when a file is missing.
             var index = 0
-            // Stops at the first memo log with no audio md5, so later logs are never read even if
-            // they carry audio.
+            // Skips a memo log with no audio md5 and goes on to read the later logs that carry
+            // audio.
             for (k in memoLogList.indices) {
                 val houseIssueLog = memoLogList[k]
                 val fileMd5 = houseIssueLog.memo_audio_md5_list
                 if (TextUtils.isEmpty(fileMd5)) {
-                    break
+                    continue
                 }
                 val fileResource = presenter.getFileResource(fileMd5)
                 if (fileResource != null) {

@@ -297,6 +297,12 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
                 }
             }
         }
+        // deleteMemoAudioList
+        for (originalInfo in audioInfoList) {
+            if (ListUtil.isEmpty(latestInfoList) || !latestInfoList.contains(originalInfo)) {
+                deleteMemoAudioList.add(originalInfo)
+            }
+        }
     }
 
     private fun showAreaDialog() {

@@ -253,7 +253,7 @@ class IssueViewActivity : IssueBaseActivity(), IssueView, View.OnClickListener {
             currentCalendar.add(Calendar.DATE, dayOfHandling)
             timestamp = currentCalendar.timeInMillis
             planEndOn = timestamp
-            mPresenter.updateRepairTime(status, planEndOn)
+            afterSelectRepairTime()
         }
     }
 

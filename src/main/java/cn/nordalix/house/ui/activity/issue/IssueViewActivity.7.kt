@@ -366,10 +366,10 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
                     data ?: throw NullPointerException()
                     repairerId = data.getLongExtra("USER_ID", 0L)
                     updateLeaderRepairer()
-                    // The new repairerId is already set, but the follower list is recomputed
-                    // against originalIssue.repairer_id, the repairer stored on the issue.
+                    // The new repairerId is already set, and the follower list is recomputed
+                    // against it, the newly chosen repairer.
                     repairerFollowerIds = presenter.updateFollowerIds(task.task_id, repairerFollowerIds,
-                            originalIssue.repairer_id)
+                            repairerId)
                     updateRepairFollowers()
                 }
                 134 -> {

@@ -211,6 +211,8 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
             issueList.clear()
 
             // 重置截屏信息
+            drawingArea = null
+            drawingMd5 = null
             if (!TextUtils.isEmpty(area!!.drawing_md5)) {
                 drawingArea = selectedArea
                 drawingMd5 = area!!.drawing_md5

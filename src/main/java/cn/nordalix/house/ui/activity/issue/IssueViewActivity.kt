@@ -270,9 +270,9 @@ class IssueViewActivity : BaseActivity(), IssueView, View.OnClickListener {
         }
 
         val parts = category.split("-")
-        // Bolding starts at the first occurrence of the last "-" segment and runs to the end. For
-        // example, "A-B-C" splits into [A, B, C], indexOf("C") is 4, and only "C" at 4..5 is bold.
-        val result = category.indexOf(parts[parts.size - 1])
+        // Bolding starts at the last occurrence of the last "-" segment and runs to the end. For
+        // example, "A-B-C" splits into [A, B, C], lastIndexOf("C") is 4, and only "C" at 4..5 is bold.
+        val result = category.lastIndexOf(parts[parts.size - 1])
         if (result != -1) {
             val content = category
             val ss = SpannableString(content)

@@ -371,10 +371,19 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         if (rvaudio != null) {
             val audios = rvaudio.childCount
             for (i in 0 until audios) {
-                rvaudio.getChildAt(i)
-                if (binding?.linlDescMp3s?.visibility == View.VISIBLE) {
-                    binding?.linlDescMp3s?.release()
-                }
+                releaseMp3Layouts(rvaudio.getChildAt(i))
+            }
+        }
+    }
+
+    private fun releaseMp3Layouts(view: View?) {
+        if (view is MyMp3LinearLayout) {
+            view.release()
+            return
+        }
+        if (view is ViewGroup) {
+            for (j in 0 until view.childCount) {
+                releaseMp3Layouts(view.getChildAt(j))
             }
         }
     }
@@ -568,6 +577,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 siInfo.status = if (confirmPassIssue) 50 else 30
                 sdInfo.desc = saveDescInfo?.desc
                 sdInfo.photoInfoList = saveDescInfo?.photoInfoList
+                collectNewMemoAudios()
                 val data = ArrayList<HouseIssueLog>()
                 data.addAll(buildSaveLogs())
                 data.addAll(NoticeIssueSaver.buildSaveLogs(issueDetail!!.issue, siInfo, sdInfo))
@@ -599,6 +609,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 }
                 sdInfo.desc = desc
                 sdInfo.photoInfoList = photoInfoList
+                collectNewMemoAudios()
                 val data = ArrayList<HouseIssueLog>()
                 data.addAll(buildSaveLogs())
                 data.addAll(NoticeIssueSaver.buildSaveLogs(issueDetail!!.issue, siInfo, sdInfo))

@@ -59,6 +59,13 @@ class StatisticsIssueListActivity : TitleActivity() {
      * after each page.
      */
     private val issueList = mutableListOf<StatisticsTaskIssueRepair>()
+    private val pendingRequests = mutableListOf<() -> Unit>()
+
+    override fun onDestroy() {
+        pendingRequests.forEach { it() }
+        pendingRequests.clear()
+        super.onDestroy()
+    }
 
     override fun isPageStatsDisabled(): Boolean {
         return false
@@ -142,7 +149,7 @@ class StatisticsIssueListActivity : TitleActivity() {
                 task_id = it.task_id
                 category_cls = it.category_cls
                 uuid = it.uuid
-                area_path_name = TextUtils.split("", it.area_path_name).toList()
+                area_path_name = listOfNotNull(it.area_path_name)
                 category_path_name = it.category_path_name
                 check_item_path_name = it.check_item_path_name
                 title = it.title
@@ -224,7 +231,7 @@ class StatisticsIssueListActivity : TitleActivity() {
                         }
                     })
                     LoadingDialogManager.getInstance().dismiss()
-                })
+                }).let { d -> pendingRequests.add { d.dispose() } }
     }
 
     private fun pullIssueListWithIdList() {
@@ -262,7 +269,7 @@ class StatisticsIssueListActivity : TitleActivity() {
                     }
                 })
                 LoadingDialogManager.getInstance().dismiss()
-            })
+            }).let { d -> pendingRequests.add { d.dispose() } }
         }
     }
 
@@ -312,7 +319,7 @@ class StatisticsIssueListActivity : TitleActivity() {
                             }
                         })
                         LoadingDialogManager.getInstance().dismiss()
-                    })
+                    }).let { d -> pendingRequests.add { d.dispose() } }
         }
     }
 
@@ -348,7 +355,7 @@ class StatisticsIssueListActivity : TitleActivity() {
                         }
                     })
                     LoadingDialogManager.getInstance().dismiss()
-                })
+                }).let { d -> pendingRequests.add { d.dispose() } }
     }
 
     /**
@@ -356,6 +363,11 @@ class StatisticsIssueListActivity : TitleActivity() {
      * the error dialog therefore asks for the same page again instead of skipping it.
      */
     private fun onLoadMore() {
+        if (!NetworkUtil.isNetworkConnected(this)) {
+            DialogUtils.showNoNetworkDialog(this)
+            adapter?.loadMoreModule?.loadMoreFail()
+            return
+        }
         pageNo++
         loadIssues()
     }

@@ -33,6 +33,7 @@ import widget.dialog.DialogUtils;
 
 import app.house.helper.HouseIssueHelper;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -65,11 +66,20 @@ public class StatisticsViewIssueActivity extends TitleActivity {
     private StatisticsIssueLog issueLog;
     private Long taskId;
     private Integer categoryCls;
+    private Disposable issueDisposable;
 
     @Override
     public void finish() {
         super.finish();
         releaseAudioPlayers();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (issueDisposable != null) {
+            issueDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -117,7 +127,7 @@ public class StatisticsViewIssueActivity extends TitleActivity {
         }
         LoadingDialogManager.getInstance().showLoading(StatisticsViewIssueActivity.this);
 
-        HouseHttpService.getInstance()
+        issueDisposable = HouseHttpService.getInstance()
                 .getIssueLogInfo(taskId, 0L, issueUuid)
                 .subscribe(
                         new Consumer<PullLogByIssueResponse>() {

@@ -3,6 +3,7 @@ package cn.nordalix.house.ui.activity.statistic;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TabHost;
 
@@ -29,6 +30,7 @@ import app.issue.sync.ModuleCodeMapper;
 import app.name.CombineNameHelper;
 import app.name.UserSession;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.Serializable;
@@ -56,6 +58,7 @@ public class TaskStatisticsActivity extends TitleActivity implements CommonWebVi
      * entries.
      */
     private List<StatisticsBuilding> buildings = new ArrayList<>();
+    private Disposable buildingsDisposable;
 
     @Override
     protected boolean isPageStatsDisabled() {
@@ -115,7 +118,7 @@ public class TaskStatisticsActivity extends TitleActivity implements CommonWebVi
         commonUrlBundle1.putString("COMMON_URL", CombineNameHelper.INSTANCE.getEnterpriseName() + String.format(
                 "/public/app3/houseqm3/summary_statistics.html?token=%1$s&category_cls=%2$s&group_id=%3$s&team_id=%4$s&project_id=%5$s"
                 , UserSession.getInstance().getToken(), specificTaskPage.getCategory_cls(), specificTaskPage.getGroup_id(), specificTaskPage.getTeam_id(), specificTaskPage.getProject_id()));
-        commonUrlBundle1.putString("COMMON_URL", commonUrlBundle1.getString("COMMON_URL") + "&task_id=" + taskId + "&task_name=" + taskName + "&start_time=" + specificTaskPage.getStart_time() + "&end_time=" + specificTaskPage.getEnd_time() + "&region_type=" + specificTaskPage.getRegion_type() + "&daterange_key=" + specificTaskPage.getDaterange_key() + "&source=" + specificTaskPage.getSource() + "#/");
+        commonUrlBundle1.putString("COMMON_URL", commonUrlBundle1.getString("COMMON_URL") + "&task_id=" + taskId + "&task_name=" + Uri.encode(taskName) + "&start_time=" + specificTaskPage.getStart_time() + "&end_time=" + specificTaskPage.getEnd_time() + "&region_type=" + specificTaskPage.getRegion_type() + "&daterange_key=" + specificTaskPage.getDaterange_key() + "&source=" + specificTaskPage.getSource() + "#/");
 
         // FragmentTabHost uses each tab tag as its fragment tag. Adding the label keeps the two
         // web tabs' tags distinct, and onTabChanged relies on these tags for lookup.
@@ -162,7 +165,7 @@ public class TaskStatisticsActivity extends TitleActivity implements CommonWebVi
     }
 
     private void loadBuildings() {
-        HouseHttpService.getInstance().getStatisticsBuildingList(projectId, source, 0L)
+        buildingsDisposable = HouseHttpService.getInstance().getStatisticsBuildingList(projectId, source, 0L)
                 .subscribe(new Consumer<List<StatisticsBuilding>>() {
                     @Override
                     public void accept(List<StatisticsBuilding> statisticsBuildings) throws Exception {
@@ -198,6 +201,14 @@ public class TaskStatisticsActivity extends TitleActivity implements CommonWebVi
 
     public List<StatisticsBuilding> getBuildings() {
         return buildings;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (buildingsDisposable != null) {
+            buildingsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

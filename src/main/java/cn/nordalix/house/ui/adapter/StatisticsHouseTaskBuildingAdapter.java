@@ -61,13 +61,13 @@ public class StatisticsHouseTaskBuildingAdapter extends BaseQuickAdapter impleme
         // viewType is used as the layout resource id here.
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), viewType, parent, false);
         if (binding == null) {
-            return (StatisticsTaskViewHolder) super.onCreateDefViewHolder(parent, viewType);
+            return new StatisticsTaskViewHolder(super.onCreateDefViewHolder(parent, viewType).itemView);
         } else {
             View view = binding.getRoot();
             // The binding is stored on the root view so getBinding can find it. Holders from the
             // fallback branch carry no tag, and getBinding returns null for them.
             view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
-            return (StatisticsTaskViewHolder) createBaseViewHolder(view);
+            return new StatisticsTaskViewHolder(view);
         }
     }
 

@@ -848,16 +848,18 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState
         if (!ListUtil.isEmpty(issueLogList)) {
             issueLogList.forEach { log ->
                 if (!TextUtils.isEmpty(log.memo_audio_md5_list)) {
-                    // The whole memo_audio_md5_list string is looked up as one path, so each log
-                    // adds at most one memo audio, ordered as the logs are.
-                    val res = fileResourceService.getFileResourceByPath(log.memo_audio_md5_list)
-                    if (res != null) {
-                        val audioInfo = AudioInfo()
-                        audioInfo.setPath(res.path)
-                        audioInfo.setMd5(res.md5)
-                        audioInfo.setLocal(true)
-                        audioInfo.setCreateTime(log.client_create_at)
-                        audioInfoList.add(audioInfo)
+                    // Each comma-separated entry of memo_audio_md5_list is looked up as one path,
+                    // ordered as the logs are and then as the entries are listed.
+                    TextUtils.split(log.memo_audio_md5_list, ",").forEach { path ->
+                        val res = fileResourceService.getFileResourceByPath(path)
+                        if (res != null) {
+                            val audioInfo = AudioInfo()
+                            audioInfo.setPath(res.path)
+                            audioInfo.setMd5(res.md5)
+                            audioInfo.setLocal(true)
+                            audioInfo.setCreateTime(log.client_create_at)
+                            audioInfoList.add(audioInfo)
+                        }
                     }
                 }
             }

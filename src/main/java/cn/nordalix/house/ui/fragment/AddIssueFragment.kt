@@ -199,8 +199,8 @@ class AddIssueFragment : BaseFragment() {
 
         task = viewModel.getHouseTask(taskId)
         area = areaId?.let { viewModel.getArea(it) }
-        planArea = planAreaId?.let { viewModel.getArea(it) } ?: area
         copyIssueUuid?.let { copyFrom(it) }
+        planArea = planAreaId?.let { viewModel.getArea(it) } ?: area
         // An area passed in wins; otherwise the plan area is the area when it has no child areas.
         val plan = planArea
         if (area == null && plan != null && ListUtil.isEmpty(AreaService.getInstance().listChildAreas(plan.id))) {
@@ -222,8 +222,8 @@ class AddIssueFragment : BaseFragment() {
             area = viewModel.getArea(id)
             areaId = id
         }
-        positionX = issue.pos_x
-        positionY = issue.pos_y
+        positionX = issue.pos_x?.takeIf { it > 0 }
+        positionY = issue.pos_y?.takeIf { it > 0 }
         drawingMd5 = issue.drawing_md5
         viewModel.setDesc(issue.content)
     }

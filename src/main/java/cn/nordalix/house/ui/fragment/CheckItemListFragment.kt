@@ -123,6 +123,8 @@ class CheckItemListFragment : BaseIssueListFragment(), IssueListView {
 
     override fun onDestroyView() {
         autoTrack = false
+        isFirstLoad = true
+        resetFilterKeys()
         super.onDestroyView()
     }
 

@@ -219,9 +219,9 @@ class FloorDrawFragment : BaseFragment() {
                     info.areaId = taskInfo.areaId
                     val bundle = Bundle()
                     bundle.putSerializable("TASK_INFO", info)
-                    // One id per issue, with duplicates kept. Two issues in the same area give an
-                    // array of size 2, which opens the bottom sheet.
-                    val areaIds = issues.map { it.area_id }.toLongArray()
+                    // One id per distinct area. Two issues in the same area give an array of
+                    // size 1, which opens the apartment screen directly.
+                    val areaIds = issues.map { it.area_id }.distinct().toLongArray()
                     bundle.putLongArray("AREA_IDS", areaIds)
                     val m = planHandler.obtainMessage()
                     m.data = bundle

@@ -243,7 +243,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             allIssues.addAll(existingIssues);
         }
         // 如果标的点数量大于1，就是多点标记
-        if (allIssues.size() > 1) {
+        if (editable && allIssues.size() > 1) {
             markModeGroup.check(R.id.rb_mark_multi_position);
         }
 

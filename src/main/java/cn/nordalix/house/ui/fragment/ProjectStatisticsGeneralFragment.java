@@ -47,6 +47,7 @@ import common.base.config.Constants;
 import callback.DialogCallback;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -282,33 +283,38 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
      * on a new thread because latch.await blocks and must not run on the main thread.
      */
     private void loadTaskIssueStates() {
+        final List<StatisticsTask> taskSnapshot = new ArrayList<>(tasks);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // There is one count per task. The success and error consumers each count down
-                // once, so await returns after every request has finished either way. With no
+                // There is one count per task. Each request counts down once when it succeeds,
+                // fails or is disposed, so await returns after every request has ended. With no
                 // tasks the count is zero and await returns at once.
-                final CountDownLatch latch = new CountDownLatch(tasks.size());
+                final CountDownLatch latch = new CountDownLatch(taskSnapshot.size());
                 // At most three task requests run at the same time; the rest queue in this pool.
                 ExecutorService fixedThreadPool = Executors.newFixedThreadPool(3);
-                for (final StatisticsTask task : tasks) {
+                for (final StatisticsTask task : taskSnapshot) {
                     SyncApi.getInstance()
                             .getTaskIssueState(projectId, task.getTask_id(), buildingId, source, 0L)
                             .subscribeOn(Schedulers.from(fixedThreadPool))
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(AndroidLifecycle.createLifecycleProvider(ProjectStatisticsGeneralFragment.this).bindToLifecycle())
+                            .doFinally(new Action() {
+                                @Override
+                                public void run() throws Exception {
+                                    latch.countDown();
+                                }
+                            })
                             .subscribe(new Consumer<StatisticsTaskIssueState>() {
                                 @Override
                                 public void accept(StatisticsTaskIssueState statisticsTaskIssueState) throws Exception {
                                     task.setIssueState(statisticsTaskIssueState);
-                                    latch.countDown();
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-                                    // Counts down before the dialog is shown, so one failed task
+                                    // A failed task still counts down, so one failed task
                                     // does not hold back the refresh for the others.
-                                    latch.countDown();
                                     BizException bizException = BizExceptions.wrapException(throwable, "House65");
                                     BizExceptions.showDialogDefault((Activity) context, bizException, new DialogCallback() {
                                         @Override
@@ -331,7 +337,7 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // Every request has answered by now, so the pool's threads can be stopped.
+                // Every request has ended by now, so the pool's threads can be stopped.
                 fixedThreadPool.shutdownNow();
                 // The fragment may have been detached during the wait. In that case there is no
                 // activity to post to, and the refresh is skipped.

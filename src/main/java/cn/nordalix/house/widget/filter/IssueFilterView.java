@@ -53,6 +53,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -99,6 +100,7 @@ public class IssueFilterView extends BaseConditionFilterView {
     private FragmentManager fragmentManager;
     private boolean care;
     private List taskList;
+    private Disposable countDisposable;
 
     /**
      * Runs on the io thread from loadLabelFilters. Keeps only label classes that the project lists
@@ -481,14 +483,17 @@ public class IssueFilterView extends BaseConditionFilterView {
     }
 
     /**
-     * Reads care, taskList and issueFilterCondition on the io thread at the moment the query runs.
-     * Every call starts a new count query.
+     * Reads care, taskList and issueFilterCondition on the calling thread when the call is made.
+     * Every call cancels the previous count query and starts a new one.
      */
     public void updateFilterCount() {
-        Observable.create(new ObservableOnSubscribe<Integer>() {
+        if (countDisposable != null) {
+            countDisposable.dispose();
+        }
+        final IssueFilterCondition filterCondition = IssueFilterHelper.buildFilterCondition(care, taskList, issueFilterCondition);
+        countDisposable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) {
-                IssueFilterCondition filterCondition = IssueFilterHelper.buildFilterCondition(care, taskList, issueFilterCondition);
                 int count = IssueDataHelper.getInstance().countIssues(filterCondition);
                 e.onNext(count);
             }

@@ -94,7 +94,8 @@ public class CategoryLabelFilterView extends BaseMultiChoiceFilterView<CategoryL
         } else {
             List<Integer> selectedIndexs = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
-                if (selectedCategoryLabelIds.contains(((CategoryLabel) items.get(i)).getId())) {
+                if (selectedCategoryLabelIds != null
+                        && selectedCategoryLabelIds.contains(((CategoryLabel) items.get(i)).getId())) {
                     selectedIndexs.add(i);
                 }
             }

@@ -73,7 +73,8 @@ public class CategoryTypeFilterView extends BaseMultiChoiceFilterView<CategoryTy
         } else {
             List<Integer> selectedIndexs = new ArrayList<>();
             for (int i = 0; i < items.size(); i++) {
-                if (selectedCategoryTypeIds.contains(((CategoryType) items.get(i)).getId())) {
+                if (selectedCategoryTypeIds != null
+                        && selectedCategoryTypeIds.contains(((CategoryType) items.get(i)).getId())) {
                     selectedIndexs.add(i);
                 }
             }

@@ -70,7 +70,8 @@ public class TaskFilterView extends BaseMultiChoiceFilterView<HouseTask> {
         // items becomes the caller's own list, so the pseudo-task is inserted into that list too.
         items = list;
         // Ids are collected before the pseudo-task goes in, so only real task ids are kept. This
-        // list is only ever appended to.
+        // list is rebuilt on each call.
+        this.selectedTaskIds = new ArrayList<>();
         for (HouseTask task : list) {
             this.selectedTaskIds.add(task.getTask_id());
         }

@@ -41,6 +41,8 @@ class PlanListView(context: Context?, attrs: AttributeSet?) :
 
     private var binding: PlanListBinding? = null
 
+    private var pageScrollListener: PageScrollListener? = null
+
     init {
         binding = PlanListBinding.inflate(LayoutInflater.from(context), this, true)
     }
@@ -142,6 +144,7 @@ class PlanListView(context: Context?, attrs: AttributeSet?) :
                          findDrawingMd5: String? = null,
                          isShowSubAreaName: Boolean = true) {
         showSubAreaName = isShowSubAreaName
+        selectedPosition = null
 
         //初始页选项
         val drawingMD5List = mutableListOf<String>()
@@ -170,7 +173,10 @@ class PlanListView(context: Context?, attrs: AttributeSet?) :
         // to its default of 1.
         binding?.vpPlan?.offscreenPageLimit = drawingMD5List.size - 1
         binding?.vpPlan?.adapter = planViewPagerAdapter
-        binding?.vpPlan?.addOnPageChangeListener(PageScrollListener(findDrawingMd5, this, area))
+        pageScrollListener?.let { binding?.vpPlan?.removeOnPageChangeListener(it) }
+        val listener = PageScrollListener(findDrawingMd5, this, area)
+        pageScrollListener = listener
+        binding?.vpPlan?.addOnPageChangeListener(listener)
         if (selectedPosition == null) {
             for ((index, planView) in allPlanView.withIndex()) {
                 planView.setAreaDrawing(area, apartmentStates, index, showSubAreaName)

@@ -574,6 +574,14 @@ public class PlanView extends BasePlanView {
                     }
                     case 60: {
                         issueFillPaint.setColor(passAuditColor);
+                        break;
+                    }
+                    case 70: {
+                        issueFillPaint.setColor(cancelColor);
+                        break;
+                    }
+                    case 90: {
+                        issueFillPaint.setColor(repairedWaitConfirmColor);
                     }
 
                 }
@@ -695,7 +703,9 @@ public class PlanView extends BasePlanView {
             }
         }
         if (selectedIssues.size() > 0) {
-            addOrEditIssueListener.onItemsLoaded(selectedIssues);
+            if (addOrEditIssueListener != null) {
+                addOrEditIssueListener.onItemsLoaded(selectedIssues);
+            }
             return true;
         }
         return false;
@@ -773,7 +783,7 @@ public class PlanView extends BasePlanView {
                 continue;
             }
             PointF position = PointConvertUtil.toPointF(new Point(houseIssue.getPos_x().intValue(), houseIssue.getPos_y().intValue()), planInfo);
-            if (new RectF(pointF.x - multiMarkSize.x / 2, pointF.y - multiMarkSize.y, pointF.x + multiMarkSize.x / 2, multiMarkSize.y).contains(position.x, position.y)) {
+            if (new RectF(pointF.x - multiMarkSize.x / 2, pointF.y - multiMarkSize.y, pointF.x + multiMarkSize.x / 2, pointF.y + multiMarkSize.y).contains(position.x, position.y)) {
                 // The first candidate is kept even if its distance is 999 or more, so a match is
                 // never dropped because minDistance started too small.
                 if (nearestIssue == null) {
@@ -825,8 +835,9 @@ public class PlanView extends BasePlanView {
                 while (it.hasNext()) {
                     HouseIssue houseIssue2 = it.next();
                     if (houseIssue2.getStatus().intValue() != 10) {
-                        if (houseIssue2.getPos_x().equals(houseIssue1.getPos_x())
-                                && houseIssue2.getPos_y().equals(houseIssue1.getPos_y())) {
+                        if (houseIssue1.getPos_x() != null && houseIssue1.getPos_y() != null
+                                && houseIssue1.getPos_x().equals(houseIssue2.getPos_x())
+                                && houseIssue1.getPos_y().equals(houseIssue2.getPos_y())) {
                             houseIssueList.add(houseIssue2);
                             it.remove();
                         }

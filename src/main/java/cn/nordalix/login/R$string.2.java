@@ -90,7 +90,7 @@ public final class R$string {
 
     public static final int combine_user_manage_edit_field = 0x7f1104eb;
 
-    public static final int combine_user_manage_email_illegal;
+    public static final int combine_user_manage_email_illegal = 0x7f1104ec;
 
     public static final int combine_user_manage_enable_account = 0x7f1104ed;
 
@@ -592,7 +592,7 @@ public final class R$string {
 
     public static final int hide_bottom_view_on_scroll_behavior = 0x7f1105d3;
 
-    public static final int hint;
+    public static final int hint = 0x7f1105d4;
 
     public static final int hint_copy_error_msg_already = 0x7f1105d5;
 

@@ -384,11 +384,11 @@ public final class R$string {
     public static final int combine_sys_notify = 0x7f110491;
     public static final int combine_sys_notify_detail = 0x7f110492;
     public static final int combine_tab_focus = 0x7f110493;
-    public static final int combine_tab_language_english;
-    public static final int combine_tab_language_simplified_chinese;
-    public static final int combine_tab_language_traditional_chinese;
-    public static final int combine_tab_language_traditional_chinese_tw;
-    public static final int combine_tab_language_vn;
+    public static final int combine_tab_language_english = 0x7f110494;
+    public static final int combine_tab_language_simplified_chinese = 0x7f110495;
+    public static final int combine_tab_language_traditional_chinese = 0x7f110496;
+    public static final int combine_tab_language_traditional_chinese_tw = 0x7f110497;
+    public static final int combine_tab_language_vn = 0x7f110498;
     public static final int combine_tab_module = 0x7f110499;
     public static final int combine_tab_notice = 0x7f11049a;
     public static final int combine_team_name = 0x7f11049b;

@@ -26,6 +26,13 @@ class CustomSplashActivity : BaseActivity() {
 
     private lateinit var backgroundView: ImageView
 
+    private val jumpHandler = Handler()
+    private val jumpRunnable = Runnable {
+        if (!adClicked) {
+            navigateNext()
+        }
+    }
+
     override fun isPageStatsDisabled(): Boolean = false
     override fun isWaterMarkEnabled(): Boolean = false
 
@@ -69,14 +76,12 @@ class CustomSplashActivity : BaseActivity() {
     private fun scheduleDelayedJump() {
         // Fires after showTime ms, 1000 by default. If the ad was clicked, onActivityResult
         // navigates instead.
-        Handler().postDelayed(
-            {
-                if (!adClicked) {
-                    navigateNext()
-                }
-            },
-            showTime
-        )
+        jumpHandler.postDelayed(jumpRunnable, showTime)
+    }
+
+    override fun onDestroy() {
+        jumpHandler.removeCallbacks(jumpRunnable)
+        super.onDestroy()
     }
 
     private fun shouldShowDefaultBg() = resources.getBoolean(R.bool.login_is_show_custom_splash_default_bg)

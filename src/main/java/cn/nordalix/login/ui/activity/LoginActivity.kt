@@ -237,7 +237,12 @@ class LoginActivity : LoginActivityBase() {
                 object : GeetestCaptchaHelper.ResultListener {
                     override fun onSuccess(result: String) {
                         val response: HttpResponse<LoginResponse> = Gson().fromJson(result, LoginResponseTypeToken().type)
-                        onLoginResponse(response.data, bo)
+                        val data: LoginResponse? = response.data
+                        if (data == null) {
+                            LoadingDialogManager.getInstance().dismiss()
+                            return
+                        }
+                        onLoginResponse(data, bo)
                     }
 
                     override fun onError(message: String?) {
@@ -357,8 +362,9 @@ class LoginActivity : LoginActivityBase() {
         LoadingDialogManager.getInstance().showLoading(this)
         CommonBizHttpService.getOrCreateInstance().getEnterpriseList()
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { LoadingDialogManager.getInstance().dismiss() }
+            .doOnError { LoadingDialogManager.getInstance().dismiss() }
             .subscribe({ servers ->
+                LoadingDialogManager.getInstance().dismiss()
                 serverList = servers
                 servers.firstOrNull { it.host == UserSession.getDefaultHost() }?.let {
                     UserSession.getInstance().defaultServerId = it.id

@@ -48,6 +48,7 @@ class LoginByVerificationActivity : TitleActivity() {
     private var email: String? = null
     private var presenter: GeetestCaptchaHelper? = null
     private var binding: RegisterVerificationBinding? = null
+    private var countDownDisposable: Disposable? = null
 
     //输入的验证码
     private var verificationCode: String = ""
@@ -117,7 +118,8 @@ class LoginByVerificationActivity : TitleActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : RxObserver<Long> {
                     override fun onSubscribe(d: Disposable) {
-                        // No op
+                        // Kept so the countdown can be stopped when the page is destroyed.
+                        countDownDisposable = d
                     }
 
                     // aLong is the remaining seconds after the map above, not the raw interval
@@ -219,6 +221,11 @@ class LoginByVerificationActivity : TitleActivity() {
                 binding?.etVerification?.getEtFocus()
             }
         }
+    }
+
+    override fun onDestroy() {
+        countDownDisposable?.dispose()
+        super.onDestroy()
     }
 
     override fun isPageStatsDisabled(): Boolean {

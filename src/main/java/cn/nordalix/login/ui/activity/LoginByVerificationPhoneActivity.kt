@@ -165,7 +165,7 @@ class LoginByVerificationPhoneActivity : TitleActivity() {
     private fun updateInputHints(serverInfo: ServerInfo?) {
         binding?.tvVerifyHint?.text = resources.getString(R.string.login_by_verification_code_input_phone_email)
         binding?.etPhoneOrEmail?.hint = resources.getString(R.string.login_register_phone_num_or_email_hint)
-        binding?.etPhoneOrEmail?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
+        binding?.etPhoneOrEmail?.inputType = InputType.TYPE_CLASS_TEXT
     }
 
     private fun submitLogin() {

@@ -42,6 +42,7 @@ class RegisterVerificationActivity : TitleActivity() {
 
     private var verificationSender: GeetestCaptchaHelper? = null
     private var binding: RegisterVerificationBinding? = null
+    private var countDownDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +50,11 @@ class RegisterVerificationActivity : TitleActivity() {
         setContentView(binding?.root)
         initData()
         initView()
+    }
+
+    override fun onDestroy() {
+        countDownDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -108,7 +114,10 @@ class RegisterVerificationActivity : TitleActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) {
+                        countDownDisposable?.dispose()
+                        countDownDisposable = d
+                    }
 
                     override fun onNext(t: Long) {
                         binding?.let {

@@ -8,8 +8,16 @@ import cn.nordalix.brirevio.sync.api.CommonBizHttpService
 import callback.DialogCallback
 import app.exception.BizExceptions
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class InitPasswordViewModel : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     fun applyInitPassword(
         activity: Activity,
@@ -17,7 +25,7 @@ class InitPasswordViewModel : ViewModel() {
         newPassword: String,
         listener: InitPasswordListener?
     ) {
-        CommonBizHttpService.getOrCreateInstance()
+        disposables.add(CommonBizHttpService.getOrCreateInstance()
             .initPassword(tempToken, newPassword)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -25,6 +33,7 @@ class InitPasswordViewModel : ViewModel() {
                     listener?.onSuccess(loginResponse)
                 },
                 { throwable ->
+                    if (activity.isFinishing || activity.isDestroyed) return@subscribe
                     val exception = BizExceptions.wrapException(throwable, "C64")
                     BizExceptions.showDialogCancelable(activity, exception, false, object : DialogCallback {
                         override fun onNegativeClick(dialog: DialogInterface) {
@@ -41,7 +50,7 @@ class InitPasswordViewModel : ViewModel() {
 
                     })
                 }
-            )
+            ))
     }
 
     interface InitPasswordListener {

@@ -24,6 +24,7 @@ import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
 import app.exception.BizExceptions
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.regex.Pattern
 import logging.Logger
 import app.name.UserSession
@@ -32,6 +33,12 @@ class RegisterViewModel : ViewModel() {
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val userLiveData: MutableLiveData<User?> = MutableLiveData()
     val regionListLiveData: MutableLiveData<List<*>?> = MutableLiveData()
+    private val disposables = CompositeDisposable()
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 
     fun getEnterpriseList(activity: Activity, successCallback: (enterpriseList: List<ServerInfo>) -> Unit) {
         if (NetworkUtil.isNetworkConnected(activity)) {
@@ -58,7 +65,7 @@ class RegisterViewModel : ViewModel() {
             val singleObservable = CommonBizHttpService.getOrCreateInstance().getRegionList(fatherKey ?: 0)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loadingLiveData.value = false }
-            singleObservable.subscribe({
+            disposables.add(singleObservable.subscribe({
                 regionListLiveData.value = it
             }, {
                 it.printStackTrace()
@@ -73,7 +80,7 @@ class RegisterViewModel : ViewModel() {
                         getRegionList(activity, fatherKey)
                     }
                 })
-            })
+            }))
         } else {
             DialogUtils.showNoNetworkDialog(activity)
             // Cleared to null so that observers also hear about a request that was never sent.
@@ -88,7 +95,7 @@ class RegisterViewModel : ViewModel() {
     }
 
     fun isValidEmail(email: String): Boolean {
-        return Pattern.compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")
+        return Pattern.compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$")
                 .matcher(email).matches()
     }
 

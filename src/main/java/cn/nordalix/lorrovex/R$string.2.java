@@ -318,7 +318,7 @@ public final class R$string {
     public static final int can_not_do_that_when_syncing = 0x7f11029b;
     public static final int can_not_find_plan_file = 0x7f11029c;
     public static final int can_not_recognize_result = 0x7f11029d;
-    public static final int cancel;
+    public static final int cancel = 0x7f11029e;
     /**
      * From here the ids resume one-by-one from 0x7f11029f up to 0x7f1102ab, where
      * character_counter_pattern ends the run.
@@ -340,7 +340,7 @@ public final class R$string {
     public static final int character_counter_content_description = 0x7f1102a9;
     public static final int character_counter_overflowed_content_description = 0x7f1102aa;
     public static final int character_counter_pattern = 0x7f1102ab;
-    public static final int check_item;
+    public static final int check_item = 0x7f1102ac;
     /**
      * check_item_desc continues at 0x7f1102ad, and the numbering carries on by one through the
      * collaboration_* block.

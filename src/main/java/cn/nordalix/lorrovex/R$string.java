@@ -95,10 +95,10 @@ public final class R$string {
   public static final int album = 0x7f110026;
 
   /**
-   * This field has no initializer, so it is not a compile-time constant like the others. Its value
-   * is set somewhere other than this declaration.
+   * This field has a constant initializer like the others. Its value is set here in this
+   * declaration.
    */
-  public static final int all;
+  public static final int all = 0x7f110027;
 
   public static final int all_area = 0x7f110028;
 

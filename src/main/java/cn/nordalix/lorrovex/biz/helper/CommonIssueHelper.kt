@@ -80,6 +80,7 @@ object CommonIssueHelper {
         val checkItems = checkItemService.queryCheckItemsByCategoryKey(category.key)
         if (!checkItems.isNullOrEmpty()) {
             for (checkItem in checkItems) {
+                if (StringUtils.isBlank(checkItem.common_issues)) continue
                 val commonIssue = checkItem.common_issues
                     .replace(Regex("；"),";")
                     .split(Regex(";"))

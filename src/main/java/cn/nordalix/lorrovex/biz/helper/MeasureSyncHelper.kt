@@ -103,6 +103,8 @@ object MeasureSyncHelper {
                 it.classify_id = item.classify_id
                 it.area_class_id = item.area_class_id
             }
+            // Without a local task there are no local items of that task to replace.
+            if (measureItemFilter.task_uuid == null) continue
             val measureItemList = measureService.queryMeasureItems(measureItemFilter)
             if (!ListUtil.isEmpty(measureItemList)) {
                 // This inner item is a local row and hides the outer server item; only local ids

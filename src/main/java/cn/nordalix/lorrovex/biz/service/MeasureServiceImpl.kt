@@ -48,9 +48,10 @@ class MeasureServiceImpl : MeasureService {
     override fun deleteMeasureItems(idList: MutableList<Long>) {
         val qb = nodeMeasureItemDao.queryBuilder()
         qb.where(QueryUtils.whereIn(qb, NodeMeasureItemDao.Properties.Id, idList))
-        // Rows are deleted without evicting already loaded entities from the identity scope, so
-        // cached instances may still be returned by load().
+        // Rows are deleted without evicting loaded entities one by one; the identity scope is
+        // cleared afterwards so load() reads from the table.
         qb.buildDelete().executeDeleteWithoutDetachingEntities()
+        nodeMeasureItemDao.detachAll()
     }
 
     // Classifies with delete_at set are removed, all others are saved.

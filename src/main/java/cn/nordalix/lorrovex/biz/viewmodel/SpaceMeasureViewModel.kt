@@ -262,17 +262,32 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
         
         // Runs on an io thread and blocks on each latch in turn, so measure items are only
         // uploaded after the task-add request has finished.
+        var uploadFailed = false
+        val trackingListener = object : OperationListener {
+            override fun onComplete() {
+                listener?.onComplete()
+            }
+
+            override fun onError(e: BizException) {
+                uploadFailed = true
+                listener?.onError(e)
+            }
+        }
         Completable.create { emitter ->
             // 新测量任务同步，先同步任务再同步测量项
             var localTaskSyncLatch = CountDownLatch(1)
-            addTask(taskInfo.projectId, taskInfo.taskUuid, localTaskSyncLatch, listener)
+            addTask(taskInfo.projectId, taskInfo.taskUuid, localTaskSyncLatch, trackingListener)
             // Both helpers release the latch in doFinally, so the wait ends on success and on
-            // failure alike. A failure there reaches the listener through onError, and this
-            // Completable still completes afterwards.
+            // failure alike. A failure reaches the listener through onError; the measure upload
+            // and onComplete are then skipped.
             localTaskSyncLatch.await()
+            if (uploadFailed) {
+                emitter.onComplete()
+                return@create
+            }
 
             localTaskSyncLatch = CountDownLatch(1)
-            doUploadMeasureItemList(taskInfo.projectId, taskInfo.taskUuid, localTaskSyncLatch, listener)
+            doUploadMeasureItemList(taskInfo.projectId, taskInfo.taskUuid, localTaskSyncLatch, trackingListener)
             localTaskSyncLatch.await()
             emitter.onComplete()
         }
@@ -281,7 +296,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
         .compose(activity.bindLifecycle())
         .doFinally { isLoading.postValue(false) }
         .subscribe(
-            { listener?.onComplete() },
+            { if (!uploadFailed) listener?.onComplete() },
             { throwable ->
                 if (throwable != null) {
                     throwable.printStackTrace()

@@ -25,6 +25,7 @@ import cn.nordalix.lorrovex.domain.response.MeasureItemResponse
 import cn.nordalix.lorrovex.sync.api.NodeHouseHttpService
 import cn.nordalix.util.common.ListUtil
 import io.reactivex.Observable
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import java.util.concurrent.CountDownLatch
 import sync.SyncServiceArgs
@@ -75,7 +76,10 @@ class SyncNodeIssueService : SyncBizService {
         private val measureService = ARouter.getInstance().navigation(MeasureService::class.java)
 
         private fun addTask(projectId: Long, taskUuid: String, taskCountDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) {
+                taskCountDownLatch.countDown()
+                return
+            }
 
             // A null parameter means there is nothing to add. Progress and the latch are still
             // advanced so execute can move past this phase.
@@ -91,11 +95,14 @@ class SyncNodeIssueService : SyncBizService {
                 // not a request was sent.
                 setProgress(1)
                 taskCountDownLatch.countDown()
-            }, ErrorConsumer("Node05", currentRow))
+            }, reportThenCountDown("Node05", taskCountDownLatch))
         }
 
         private fun updateTask(projectId: Long, taskCountDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) {
+                taskCountDownLatch.countDown()
+                return
+            }
 
             // A null parameter means there is nothing to edit. The latch is still counted down so
             // the two-count latch in execute can open.
@@ -109,11 +116,12 @@ class SyncNodeIssueService : SyncBizService {
                 NodeTaskHelper.saveEditTaskResponse(projectId, editTaskResponse)
                 setProgress(1)
                 taskCountDownLatch.countDown()
-            }, ErrorConsumer("Node06", currentRow))
+            }, reportThenCountDown("Node06", taskCountDownLatch))
         }
 
         private fun addIssue(projectId: Long, taskId: Long, taskUuid: String, issueCountDownLatch: CountDownLatch) {
             if (isCancelled) {
+                issueCountDownLatch.countDown()
                 return
             }
             // A null parameter skips the request, but still counts down the latch so execute
@@ -128,11 +136,12 @@ class SyncNodeIssueService : SyncBizService {
                 IssueSyncHelper.saveIssueResponse(addIssueResponse)
                 setProgress(1)
                 issueCountDownLatch.countDown()
-            }, ErrorConsumer("Node10", currentRow))
+            }, reportThenCountDown("Node10", issueCountDownLatch))
         }
 
         private fun editIssue(projectId: Long, taskId: Long, taskUuid: String, issueCountDownLatch: CountDownLatch) {
             if (isCancelled) {
+                issueCountDownLatch.countDown()
                 return
             }
             // A null parameter skips the request, but still counts down the latch so execute
@@ -147,11 +156,12 @@ class SyncNodeIssueService : SyncBizService {
                 IssueSyncHelper.saveIssueResponse(editIssueResponse)
                 setProgress(1)
                 issueCountDownLatch.countDown()
-            }, ErrorConsumer("Node17", currentRow))
+            }, reportThenCountDown("Node17", issueCountDownLatch))
         }
 
         private fun deleteIssues(projectId: Long, taskId: Long, taskUuid: String, issueCountDownLatch: CountDownLatch) {
             if (isCancelled) {
+                issueCountDownLatch.countDown()
                 return
             }
             val isuesToDelete = IssueSyncHelper.getTaskIssues(projectId, taskUuid)
@@ -178,7 +188,7 @@ class SyncNodeIssueService : SyncBizService {
                 taskService.setTaskSynced(taskUuid, existIssue)
                 setProgress(1)
                 issueCountDownLatch.countDown()
-            }, ErrorConsumer("Node11", currentRow))
+            }, reportThenCountDown("Node11", issueCountDownLatch))
         }
 
         private fun pullIssueList(projectId: Long, taskId: Long, issueCountDownLatch: CountDownLatch) {
@@ -188,7 +198,10 @@ class SyncNodeIssueService : SyncBizService {
             // cursor under its own entity key.
             val updatedSecond = httpPortService.getUpdatedSecond(entity, projectId.toString(), taskId.toString())
 
-            if (isCancelled) return
+            if (isCancelled) {
+                issueCountDownLatch.countDown()
+                return
+            }
             // Pages are fetched one at a time: concatMap requests the next page only after the
             // previous one completes, and the consumer below updates lastId before that, so each
             // request carries the cursor from the page before it.
@@ -212,7 +225,9 @@ class SyncNodeIssueService : SyncBizService {
                             setProgress(1)
                             issueCountDownLatch.countDown()
                         }
-                    }, ErrorConsumer("Node07", currentRow))
+                    }, reportThenCountDown("Node07", issueCountDownLatch), Action {
+                        if (lastId != -1L) issueCountDownLatch.countDown()
+                    })
         }
 
         private fun pullIssueDetailList(projectId: Long, taskId: Long, issueCountDownLatch: CountDownLatch) {
@@ -222,6 +237,7 @@ class SyncNodeIssueService : SyncBizService {
             val updatedSecond = httpPortService.getUpdatedSecond(entity, projectId.toString(), taskId.toString())
 
             if (isCancelled) {
+                issueCountDownLatch.countDown()
                 return
             }
 
@@ -240,7 +256,9 @@ class SyncNodeIssueService : SyncBizService {
                             setProgress(1)
                             issueCountDownLatch.countDown()
                         }
-                    }, ErrorConsumer("Node08", currentRow))
+                    }, reportThenCountDown("Node08", issueCountDownLatch), Action {
+                        if (lastId != -1L) issueCountDownLatch.countDown()
+                    })
         }
 
         private fun pullIssueAttachmentList(projectId: Long, taskUuid: String, taskId: Long, issueCountDownLatch: CountDownLatch) {
@@ -249,6 +267,7 @@ class SyncNodeIssueService : SyncBizService {
             val updatedSecond = httpPortService.getUpdatedSecond(entity, projectId.toString(), taskId.toString())
 
             if (isCancelled) {
+                issueCountDownLatch.countDown()
                 return
             }
 
@@ -269,7 +288,9 @@ class SyncNodeIssueService : SyncBizService {
                             setProgress(1)
                             issueCountDownLatch.countDown()
                         }
-                    }, ErrorConsumer("Node09", currentRow))
+                    }, reportThenCountDown("Node09", issueCountDownLatch), Action {
+                        if (lastId != -1L) issueCountDownLatch.countDown()
+                    })
         }
 
         private fun pullMeasureItemList(projectId: Long, taskId: Long, issueCountDownLatch: CountDownLatch) {
@@ -277,6 +298,7 @@ class SyncNodeIssueService : SyncBizService {
             var lastId = 0L
             val updatedSecond = httpPortService.getUpdatedSecond(entity, projectId.toString(), taskId.toString())
             if (isCancelled) {
+                issueCountDownLatch.countDown()
                 return
             }
 
@@ -296,7 +318,9 @@ class SyncNodeIssueService : SyncBizService {
                             setProgress(1)
                             issueCountDownLatch.countDown()
                         }
-                    }, ErrorConsumer("Node15", currentRow))
+                    }, reportThenCountDown("Node15", issueCountDownLatch), Action {
+                        if (lastId != -1L) issueCountDownLatch.countDown()
+                    })
         }
 
         override fun execute(task: SyncTask) {

@@ -102,6 +102,7 @@ class SyncNodeUploadService : SyncBizService {
 
         private fun pushTask(projectId: Long, taskUuid: String, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
 
@@ -134,14 +135,16 @@ class SyncNodeUploadService : SyncBizService {
                     this.setProgress(1)
                     countDownLatch.countDown()
                 } else {
-                    // Any other error goes to handleFailure and does not count this latch down.
+                    // Any other error goes to handleFailure, then counts this latch down.
                     this.handleError(this.currentRow, e)
+                    countDownLatch.countDown()
                 }
             })
         }
 
         private fun editTask(projectId: Long, taskUuid: String, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
 
@@ -162,11 +165,12 @@ class SyncNodeUploadService : SyncBizService {
                 NodeTaskHelper.saveEditTaskResponse(projectId, it)
                 this.setProgress(1)
                 countDownLatch.countDown()
-            }, ErrorConsumer("Node06", this.currentRow))
+            }, reportThenCountDown("Node06", countDownLatch))
         }
 
         private fun addIssue(projectId: Long, taskId: Long, taskUuid: String, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
 
@@ -181,11 +185,12 @@ class SyncNodeUploadService : SyncBizService {
                 IssueSyncHelper.saveIssueResponse(it)
                 this.setProgress(1)
                 countDownLatch.countDown()
-            }, ErrorConsumer("Node10", this.currentRow))
+            }, reportThenCountDown("Node10", countDownLatch))
         }
 
         private fun editIssue(projectId: Long, taskId: Long, taskUuid: String, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
 
@@ -200,12 +205,13 @@ class SyncNodeUploadService : SyncBizService {
                 IssueSyncHelper.saveIssueResponse(it)
                 this.setProgress(1)
                 countDownLatch.countDown()
-            }, ErrorConsumer("Node17", this.currentRow))
+            }, reportThenCountDown("Node17", countDownLatch))
         }
 
         private fun deleteIssues(projectId: Long, taskId: Long, taskUuid: String,
                                  countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
 
@@ -225,7 +231,7 @@ class SyncNodeUploadService : SyncBizService {
                 taskService.setTaskSynced(taskUuid, issueService.existsIssue(projectId, taskUuid))
                 this.setProgress(1)
                 countDownLatch.countDown()
-            }, ErrorConsumer("Node11", this.currentRow))
+            }, reportThenCountDown("Node11", countDownLatch))
         }
 
         /**

@@ -31,8 +31,10 @@ class IssueDetailActivity : TitleActivity() {
 
     private fun showIssueDetailFragment() {
         setTitleRes(R.string.node_issue_detail)
-        supportFragmentManager.beginTransaction().replace(R.id.frame_add_issue,
-            issueDetailFragment, IssueDetailFragment.getFragmentTag()).commit()
+        if (supportFragmentManager.findFragmentByTag(IssueDetailFragment.getFragmentTag()) == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.frame_add_issue,
+                issueDetailFragment, IssueDetailFragment.getFragmentTag()).commit()
+        }
     }
 
     /**

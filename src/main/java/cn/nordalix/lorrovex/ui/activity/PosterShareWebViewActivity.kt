@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
@@ -577,11 +578,16 @@ class PosterShareWebViewActivity : TitleActivity(),
         val shareDescription = wechatShareTitle ?: ""
         val thumbUrl = NodePosterHelper.getPosterSettingCompanyUrl()
         // The share is sent from inside the image-load callback, so it waits until the company
-        // thumbnail has loaded.
+        // thumbnail has loaded; if the load fails it is sent without the thumbnail.
         ImageLoader.loadIntoTarget(this, thumbUrl, object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 WeChatShare.shareWebpage(this@PosterShareWebViewActivity, shareUrl, shareTitle, shareDescription,
                         bitmap, R.drawable.ic_launcher, 0)
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                WeChatShare.shareWebpage(this@PosterShareWebViewActivity, shareUrl, shareTitle, shareDescription,
+                        null, R.drawable.ic_launcher, 0)
             }
         })
     }
@@ -602,6 +608,11 @@ class PosterShareWebViewActivity : TitleActivity(),
             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 WeChatShare.shareWebpage(this@PosterShareWebViewActivity, shareUrl, shareTitle, shareDescription,
                         bitmap, R.drawable.ic_launcher, 1)
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                WeChatShare.shareWebpage(this@PosterShareWebViewActivity, shareUrl, shareTitle, shareDescription,
+                        null, R.drawable.ic_launcher, 1)
             }
         })
     }

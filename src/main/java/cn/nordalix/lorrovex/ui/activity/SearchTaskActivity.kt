@@ -206,7 +206,13 @@ class SearchTaskActivity : BaseSearchActivity() {
                         // searchTasks runs while this lambda runs, on the io scheduler;
                         // subscribeOn only moves the emission of the finished result. The loading
                         // dialog is posted with runOnUiThread because this is not the main thread.
-                        Observable.just(searchModuleViewModel.searchTasks(projectId, keyword.toString())).subscribeOn(Schedulers.newThread())
+                        try {
+                            Observable.just(searchModuleViewModel.searchTasks(projectId, keyword.toString())).subscribeOn(Schedulers.newThread()).cast(Any::class.java)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            runOnUiThread { LoadingDialogManager.getInstance().dismiss() }
+                            Observable.empty<Any>()
+                        }
                     }.observeOn(AndroidSchedulers.mainThread())
 
             sss.compose(bindToLifecycle()).subscribe(object : Observer<Any> {
@@ -231,6 +237,7 @@ class SearchTaskActivity : BaseSearchActivity() {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    LoadingDialogManager.getInstance().dismiss()
                 }
 
                 override fun onComplete() {

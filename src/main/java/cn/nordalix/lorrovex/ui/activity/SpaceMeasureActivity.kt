@@ -85,6 +85,7 @@ class SpaceMeasureActivity : TitleActivity() {
     private fun setupTabs(classifyList: List<NodeMeasureClassify>) {
         // Each classifyList emission rebuilds the tabs from scratch, so tabs match the latest
         // list.
+        viewBinding.tabLayout.clearOnTabSelectedListeners()
         viewBinding.tabLayout.removeAllTabs()
 
         classifyList.forEach {

@@ -43,7 +43,9 @@ class TaskListActivity : TitleActivity() {
 
     private fun showTaskList() {
         setTitleRes(R.string.node_task_report_list)
-        supportFragmentManager.beginTransaction().add(R.id.frameContent, taskListFragment, TaskListFragment.TAG).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentByTag(TaskListFragment.TAG) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.frameContent, taskListFragment, TaskListFragment.TAG).commitAllowingStateLoss()
+        }
     }
 
     override fun isPageStatsDisabled(): Boolean {

@@ -93,6 +93,7 @@ class OwnerPhoneEditTextRow @JvmOverloads constructor(context: Context, attrs: A
         // listeners. The lambda reads onDescriptionChanged on each change, so reassigning the
         // callback later still takes effect.
         if (this.onDescriptionChanged != null && textWatcher == null) {
+            if (clickable == true) applyInputType()
             textWatcher = DecimalTextWatcher(inputType, maxLines, binding.etDesc) {
                 onDescriptionChanged?.invoke(it)
             }

@@ -75,7 +75,9 @@ class TaskHouseEditTextRow @JvmOverloads constructor(
         } else {
             // Read-only mode always overwrites the field, showing the not_input placeholder when
             // there is no result.
+            binding.etLocation.removeTextChangedListener(descriptionWatcher)
             binding.etLocation.setText(if (!TextUtils.isEmpty(locationResultText)) locationResultText else resources.getString(R.string.not_input))
+            binding.etLocation.addTextChangedListener(descriptionWatcher)
             binding.etLocation.isEnabled = false
         }
     }

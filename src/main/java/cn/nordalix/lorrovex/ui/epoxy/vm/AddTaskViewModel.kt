@@ -339,15 +339,15 @@ class AddTaskViewModel(addIssueState: AddTaskState) : MvRxStateViewModel<AddTask
         var provinceName: String? = ""
         // A region value of 0 means the level is unset and adds nothing to the address text.
         if (taskDetail.province != 0L) {
-            provinceName = areaRegionService.getRegionByValue(taskDetail.province)?.text
+            provinceName = areaRegionService.getRegionByValue(taskDetail.province)?.text ?: ""
         }
         var cityName: String? = ""
         if (taskDetail.city != 0L) {
-            cityName = areaRegionService.getRegionByValue(taskDetail.city)?.text
+            cityName = areaRegionService.getRegionByValue(taskDetail.city)?.text ?: ""
         }
         var districtName: String? = ""
         if (taskDetail.distinct != 0L) {
-            districtName = areaRegionService.getRegionByValue(taskDetail.distinct)?.text
+            districtName = areaRegionService.getRegionByValue(taskDetail.distinct)?.text ?: ""
         }
         val houseAddressStr = provinceName + cityName + districtName
         val areaClass: AreaClass? = if (nodeTask.area_class_id == 0L) null else areaClassService.getAreaClass(nodeTask.area_class_id)

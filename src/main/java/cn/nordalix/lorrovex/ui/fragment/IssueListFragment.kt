@@ -89,7 +89,7 @@ class IssueListFragment : BaseFragment(), BaseFragment.DismissListener {
             }
         }
         issueList.layoutManager = LinearLayoutManager(issueList.context)
-        issueList.addItemDecoration(DividerItemDecoration(issueList.context, DividerItemDecoration.VERTICAL).apply {
+        if (issueList.itemDecorationCount == 0) issueList.addItemDecoration(DividerItemDecoration(issueList.context, DividerItemDecoration.VERTICAL).apply {
             setLeftOffset(DensityUtils.dp2px(issueList.context, 16f))
             setRightOffset(DensityUtils.dp2px(issueList.context, 16f))
         })

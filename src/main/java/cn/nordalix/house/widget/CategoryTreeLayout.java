@@ -152,9 +152,7 @@ public class CategoryTreeLayout extends LinearLayout {
                 TaskRolePermission.getInstance().isTaskAdmin(
                         UserSession.getInstance().getUserId(), houseTask.getTask_id()
                 );
-        if (!isTaskAdmin) {
-            canAddIssue = false;
-        }
+        canAddIssue = isTaskAdmin;
     }
 
     private void initViews() {
@@ -299,6 +297,7 @@ public class CategoryTreeLayout extends LinearLayout {
         }
 
         if (canAddIssue) {
+            addIssueImage.setVisibility(View.VISIBLE);
             addIssueImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -422,6 +421,7 @@ public class CategoryTreeLayout extends LinearLayout {
             });
 
             if (canAddIssue) {
+                addIssueImage.setVisibility(View.VISIBLE);
                 addIssueImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -512,13 +512,14 @@ public class CategoryTreeLayout extends LinearLayout {
         if (categoryCountDisposable != null && !categoryCountDisposable.isDisposed()) {
             categoryCountDisposable.dispose();
         }
+        final List<Category> categories = new ArrayList<>(categoryAdapter.getData());
         categoryCountDisposable =
                 Single.create(new SingleOnSubscribe<List<Integer>>() {
                     @Override
                     public void subscribe(SingleEmitter<List<Integer>> e) {
-                        // Runs on the io scheduler and counts over the adapter's list as it is
-                        // when the work starts; results are applied on the main thread.
-                        e.onSuccess(countCategoryIssues(categoryAdapter.getData()));
+                        // Runs on the io scheduler over a copy of the adapter's list taken when the
+                        // count is requested; results are applied on the main thread.
+                        e.onSuccess(countCategoryIssues(categories));
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Integer>>() {
                     @Override
@@ -533,11 +534,12 @@ public class CategoryTreeLayout extends LinearLayout {
         if (checkItemCountDisposable != null && !checkItemCountDisposable.isDisposed()) {
             checkItemCountDisposable.dispose();
         }
+        final List<CheckItem> checkItems = new ArrayList<>(checkItemAdapter.getData());
         checkItemCountDisposable =
                 Single.create(new SingleOnSubscribe<List<Integer>>() {
                     @Override
                     public void subscribe(SingleEmitter<List<Integer>> e) {
-                        e.onSuccess(countCheckItemIssues(checkItemAdapter.getData()));
+                        e.onSuccess(countCheckItemIssues(checkItems));
                     }
                 }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<Integer>>() {
                     @Override

@@ -32,8 +32,7 @@ class SelectIssueAreaServiceImpl : SelectAreaService {
 
     private var context: Context? = null
     /**
-     * Built once per instance from the task of the first call that has one, and then reused for
-     * every later call.
+     * Built from the task of a call that has one, and rebuilt when a later call names another task.
      */
     private var areaTree: CheckTreeHelper<Area, Long>? = null
     private var areaTreeTaskId: Any? = null

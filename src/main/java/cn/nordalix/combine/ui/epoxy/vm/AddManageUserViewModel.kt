@@ -58,7 +58,7 @@ class AddManageUserViewModel(initialState: AddManageUserState) :
                     callback(arrayListOf())
                     loadingLiveData.value = false
                     it.printStackTrace()
-                })
+                }).disposeOnClear()
 
         } else {
             // Offline, the callback is never called and the loading flag is left as it was.
@@ -127,7 +127,7 @@ class AddManageUserViewModel(initialState: AddManageUserState) :
                             dialog.dismiss()
                         }
                     })
-                })
+                }).disposeOnClear()
 
         } else {
             DialogUtils.showNoNetworkDialog(context)

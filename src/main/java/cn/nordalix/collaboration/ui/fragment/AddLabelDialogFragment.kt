@@ -29,7 +29,7 @@ class AddLabelDialogFragment : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(0x000000))
         // The dialog can close only through the two buttons, not through back presses or taps
         // outside.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         showsDialog = dialog != null
         return LayoutInflater.from(requireContext()).inflate(R.layout.collaboration_dialog_fragment_add_label, container, false)?.apply {

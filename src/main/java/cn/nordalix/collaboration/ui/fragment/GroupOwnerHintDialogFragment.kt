@@ -25,7 +25,7 @@ class GroupOwnerHintDialogFragment : DialogFragment() {
         // 设置背景透明
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // 不可取消
-        dialog?.setCancelable(false)
+        isCancelable = false
         // 触摸dialog意外的地方不会关闭dialog
         dialog?.setCanceledOnTouchOutside(false)
 

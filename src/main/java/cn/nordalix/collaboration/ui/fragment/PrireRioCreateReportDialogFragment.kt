@@ -34,7 +34,7 @@ class PrireRioCreateReportDialogFragment : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The dialog cannot be closed by back or by an outside tap. Only the two buttons dismiss
         // it.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         val view: View = LayoutInflater.from(context).inflate(R.layout.collaboration_dialog_fragment_owner_house_create_report, container, false)
         // This appends to the layout's existing title text instead of replacing it.

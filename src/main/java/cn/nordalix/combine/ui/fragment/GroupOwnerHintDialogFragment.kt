@@ -53,7 +53,7 @@ class GroupOwnerHintDialogFragment : DialogFragment() {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // With both cancel flags off, the dialog stays until one of the two click listeners
         // dismisses it.
-        dialog?.setCancelable(false)
+        isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         val view = LayoutInflater.from(context).inflate(R.layout.combine_dialog_fragment_group_owner_hint, container, false)
         view.findViewById<Button>(R.id.btn_go_to_see).setOnClickListener { view ->

@@ -232,7 +232,7 @@ class RegisterPhoneActivity : TitleActivity() {
         val consultClickable: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val bundle = Bundle()
-                bundle.putString("COMMON_URL", "http://consult.example/form")
+                bundle.putString("COMMON_URL", "https://consult.example/form")
                 bundle.putBoolean("SHOW_PROGRESS", true)
                 ARouter.getInstance()
                     .build("/publicui/activity/jsbridge_webview")

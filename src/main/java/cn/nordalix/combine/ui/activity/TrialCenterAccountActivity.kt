@@ -65,6 +65,7 @@ class TrialCenterAccountActivity : TitleActivity() {
      * that time, even for a valid phone.
      */
     private var counting = false
+    private var countDownDisposable: Disposable? = null
     private lateinit var verifyHelper: GeetestCaptchaHelper
     /**
      * Cleared after the first focus, so the keyboard opens once per activity instance and not each
@@ -113,6 +114,11 @@ class TrialCenterAccountActivity : TitleActivity() {
         setContentView(binding.root)
         observeViewModel()
         initView()
+    }
+
+    override fun onDestroy() {
+        countDownDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun observeViewModel() {
@@ -255,6 +261,7 @@ class TrialCenterAccountActivity : TitleActivity() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    countDownDisposable = d
                 }
 
                 override fun onError(e: Throwable) {

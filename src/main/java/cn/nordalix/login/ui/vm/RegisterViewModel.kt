@@ -46,13 +46,13 @@ class RegisterViewModel : ViewModel() {
             val singleObservable = CommonBizHttpService.getOrCreateInstance().getEnterpriseList()
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loadingLiveData.value = false }
-            singleObservable.subscribe({
+            disposables.add(singleObservable.subscribe({
                 successCallback(it)
             }, {
                 // Errors are only printed, and successCallback is not called, so the caller gets
                 // no sign of a failure.
                 it.printStackTrace()
-            })
+            }))
         } else {
             DialogUtils.showNoNetworkDialog(activity)
         }
@@ -148,7 +148,7 @@ class RegisterViewModel : ViewModel() {
             val singleObservable = CommonBizHttpService.getOrCreateInstance().verifySmsCaptcha(mobile, captcha)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loadingLiveData.value = false }
-            singleObservable.subscribe({
+            disposables.add(singleObservable.subscribe({
                 val token = it.token
                 // Token is stored before the callback so that any request started by the callback
                 // already carries it.
@@ -169,7 +169,7 @@ class RegisterViewModel : ViewModel() {
                         override fun onPositiveClick(di: DialogInterface) {}
                     })
                 }
-            })
+            }))
         } else {
             DialogUtils.showNoNetworkDialog(activity)
         }
@@ -182,7 +182,7 @@ class RegisterViewModel : ViewModel() {
             val singleObservable = CommonBizHttpService.getOrCreateInstance().loginBySms(enterpriseId, mobile, email, captcha)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loadingLiveData.value = false }
-            singleObservable.subscribe({
+            disposables.add(singleObservable.subscribe({
                 val loginSuccessfulBO = LoginSuccessfulBO()
                 loginSuccessfulBO.user = it.user
                 loginSuccessfulBO.token = it.token
@@ -199,7 +199,7 @@ class RegisterViewModel : ViewModel() {
                 it.printStackTrace()
                 val bizException = BizExceptions.wrapException(it, "C45")
                 errorCallback(bizException)
-            })
+            }))
         } else {
             DialogUtils.showNoNetworkDialog(activity)
         }
@@ -211,7 +211,7 @@ class RegisterViewModel : ViewModel() {
             val singleObservable = CommonBizHttpService.getOrCreateInstance().createAccount(user_name, real_name, password, email, mobile, captcha)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loadingLiveData.value = false }
-            singleObservable.subscribe({
+            disposables.add(singleObservable.subscribe({
                 val loginSuccessfulBO = LoginSuccessfulBO()
                 loginSuccessfulBO.user = it.user_info
                 loginSuccessfulBO.token = it.token
@@ -230,7 +230,7 @@ class RegisterViewModel : ViewModel() {
                     override fun onNegativeClick(di: DialogInterface) {}
                     override fun onPositiveClick(di: DialogInterface) {}
                 })
-            })
+            }))
 
         } else {
             DialogUtils.showNoNetworkDialog(activity)
@@ -247,7 +247,7 @@ class RegisterViewModel : ViewModel() {
                     group_name, regionStrList.getOrNull(0), regionStrList.getOrNull(1), regionStrList.getOrNull(2))
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { loadingLiveData.value = false }
-            singleObservable.subscribe({
+            disposables.add(singleObservable.subscribe({
                 val loginSuccessfulBO = LoginSuccessfulBO()
                 loginSuccessfulBO.user = it.user_info
                 loginSuccessfulBO.token = it.token
@@ -264,7 +264,7 @@ class RegisterViewModel : ViewModel() {
                     override fun onNegativeClick(di: DialogInterface) {}
                     override fun onPositiveClick(di: DialogInterface) {}
                 })
-            })
+            }))
         } else {
             DialogUtils.showNoNetworkDialog(activity)
         }
@@ -274,7 +274,7 @@ class RegisterViewModel : ViewModel() {
         if (NetworkUtil.isNetworkConnected(activity)) {
             val singleObservable = CommonBizHttpService.getOrCreateInstance().createTemplateProjects()
                     .observeOn(AndroidSchedulers.mainThread())
-            singleObservable.subscribe({
+            disposables.add(singleObservable.subscribe({
                 successCallback.invoke()
             }, {
                 it.printStackTrace()
@@ -291,7 +291,7 @@ class RegisterViewModel : ViewModel() {
                         createTemplateProject(activity, successCallback, errorCallback)
                     }
                 })
-            })
+            }))
         } else {
             // Callers get errorCallback when there is no network, as well as when the request
             // fails.

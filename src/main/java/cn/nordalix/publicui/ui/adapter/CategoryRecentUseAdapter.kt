@@ -60,9 +60,7 @@ class CategoryRecentUseAdapter(data: MutableList<CategoryCheckItemNode>)
             shortNameStr = shortNameStr.substring(startIdx, shortNameStr.length)
             wholeNameStr = shortNameStr
         }
-        // indexOf takes the first match, so if the last segment's text also occurs earlier,
-        // styling starts there. For "B/C" the index is 2 and the spans cover "C".
-        val shortNameIdx = shortNameStr.indexOf(namesArray[namesArray.size - 1])
+        val shortNameIdx = shortNameStr.lastIndexOf(namesArray[namesArray.size - 1])
         if (shortNameIdx != -1) {
             wholeNameStr = SpannableString(shortNameStr)
             wholeNameStr.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.base_text_black_3)), shortNameIdx, wholeNameStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

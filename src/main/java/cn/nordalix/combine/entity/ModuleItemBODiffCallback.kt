@@ -13,6 +13,8 @@ class ModuleItemBODiffCallback(private val oldData: List<ModuleItemBO>, private 
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return true
+        val o = oldData[oldItemPosition]
+        val n = newData[newItemPosition]
+        return o.name == n.name && o.iconUrl == n.iconUrl
     }
 }

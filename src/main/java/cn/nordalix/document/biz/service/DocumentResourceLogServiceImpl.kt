@@ -9,6 +9,7 @@ import cn.nordalix.brirevio.db.dataobject.document.DocumentFile
 import cn.nordalix.brirevio.db.dataobject.document.DocumentResourceLog
 import cn.nordalix.util.common.FileUtil
 import com.alibaba.android.arouter.facade.annotation.Route
+import org.greenrobot.greendao.query.WhereCondition
 
 @Route(path = "/document/service/document_resource_log")
 class DocumentResourceLogServiceImpl : DocumentResourceLogService {
@@ -131,7 +132,8 @@ class DocumentResourceLogServiceImpl : DocumentResourceLogService {
         join.where(DocumentFileDao.Properties.Space_id.eq(file.space_id))
         // The "/%" suffix matches descendants only. It never matches the folder itself or a
         // sibling whose path merely starts with the same characters.
-        join.where(DocumentFileDao.Properties.Path.like(file.path + "/%"))
+        join.where(WhereCondition.StringCondition(join.getTablePrefix() + "." + DocumentFileDao.Properties.Path.columnName + " LIKE ? ESCAPE '\\'",
+                "${file.path}".replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "/%"))
 
         return queryBuilder.list().size > 0
     }

@@ -38,7 +38,10 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
     private var fileTagType: String = "DOCUMENT"
     private var isForSelect: Boolean = false
     private var showRefreshHint: Boolean = false
-    private var selectedPosition: Int? = null
+    // The row is remembered by its file, so a list reloaded meanwhile still finds that same file.
+    private var selectedUuid: String? = null
+    private val selectedPosition: Int?
+        get() = adapter.data.indexOfFirst { it.file_uuid == selectedUuid }.takeIf { it >= 0 }
     private val adapter = FileListAdapter(ArrayList())
     private val mainViewModel by lazy { ViewModelProviders.of(requireActivity()).get(MainViewModel::class.java) }
     lateinit var mPresenter: DocumentFileListener
@@ -125,7 +128,7 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
                     DocumentFileHelper.openDocument(requireActivity(), documentFile)
                     // The opened row is remembered so onActivityResult and onDocumentFileChanged
                     // can update that same row.
-                    selectedPosition = position
+                    selectedUuid = documentFile.file_uuid
                 }
             }
         }
@@ -136,7 +139,7 @@ class DocumentFileListFragment : BaseFragment(), DocumentFileCallback {
             if (view.id == R.id.iv_file_more) {
                 val documentFile = adapter.data[position] as DocumentFile
                 showFileMenu(documentFile)
-                selectedPosition = position
+                selectedUuid = documentFile.file_uuid
             }
         }
         // Select mode hides the per-file menu.

@@ -263,6 +263,7 @@ class SyncBizCommonService : SyncBizService {
             }
 
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             // The range works as an unbounded page counter. concatMap requests one page at a time,
@@ -295,11 +296,14 @@ class SyncBizCommonService : SyncBizService {
                             latch.countDown()
                         }
 
-                    }, ErrorConsumer("C16", currentRow))
+                    }, reportThenCountDown("C16", latch), {
+                        if (lastId != -1) latch.countDown()
+                    })
         }
 
         private fun pullAreaBaseList(projectId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getAreaList(projectId, scheduler)
@@ -308,13 +312,15 @@ class SyncBizCommonService : SyncBizService {
                         areaBaseService.downloadAreaDrawings(result)
                         setProgress(5)
                         latch.countDown()
-                    }, ErrorConsumer("C53", currentRow))
+                    }, reportThenCountDown("C53", latch))
         }
 
         private fun pullCategoryV2(teamId: Long, categoryClsList: List<Int>, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
+            var doneIndex = -1
             Observable.range(0, categoryClsList.size)
                     .subscribeOn(scheduler)
                     .takeUntil { isCancelled }
@@ -330,12 +336,15 @@ class SyncBizCommonService : SyncBizService {
                         }.toObservable()
                     }
                     .subscribe({
+                        doneIndex = it
                         // concatMap keeps the order of the classes, so index size-1 arrives last.
                         // The latch is counted down once for the whole list, not once per class.
                         if (it == categoryClsList.size - 1) {
                             latch.countDown()
                         }
-                    }, ErrorConsumer("C25", currentRow))
+                    }, reportThenCountDown("C25", latch), {
+                        if (doneIndex != categoryClsList.size - 1) latch.countDown()
+                    })
         }
 
         private fun pullGroupFixingPreset(teamId: Long, categoryId: Int, latch: CountDownLatch) {
@@ -347,6 +356,7 @@ class SyncBizCommonService : SyncBizService {
             val offset = 2000L
 
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -379,11 +389,14 @@ class SyncBizCommonService : SyncBizService {
                             setProgress(5)
                             latch.countDown()
                         }
-                    }, ErrorConsumer("C26", currentRow))
+                    }, reportThenCountDown("C26", latch), {
+                        if (lastId != -1) latch.countDown()
+                    })
         }
 
         private fun pullCheckYzkfr(teamId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getCheckYzkfr(teamId)
@@ -392,11 +405,12 @@ class SyncBizCommonService : SyncBizService {
                                 latch.countDown()
                                 setProgress(1)
                             },
-                            ErrorConsumer("C32", currentRow))
+                            reportThenCountDown("C32", latch))
         }
 
         private fun pullProjectAndTeamSetting(projectId: Long, teamId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getProjectAndTeamSetting(projectId.toString(), teamId.toString(), scheduler)
@@ -405,11 +419,12 @@ class SyncBizCommonService : SyncBizService {
                         settingService.saveTeamSettings(projectAndTeamSettingDTO.teamSettings)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C15", currentRow))
+                    }, reportThenCountDown("C15", latch))
         }
 
         private fun pullProjectSettingV2(projectId: Long, module: Int, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getProjectSettingV2(mutableListOf<Long?>(projectId), module, scheduler)
@@ -433,14 +448,16 @@ class SyncBizCommonService : SyncBizService {
                         projectSettingService.saveSettingsMap(map)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C21", currentRow))
+                    }, reportThenCountDown("C21", latch))
         }
 
         private fun pullCategory(teamId: Long, categoryClsList: List<Int>, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
+            var doneIndex = -1
             Observable.range(0, categoryClsList.size)
                     .subscribeOn(scheduler)
                     .takeUntil { isCancelled }
@@ -457,14 +474,18 @@ class SyncBizCommonService : SyncBizService {
                                 }.toObservable()
                     }
                     .subscribe({
+                        doneIndex = it
                         if (it == categoryClsList.size - 1) {
                             latch.countDown()
                         }
-                    }, ErrorConsumer("C12", currentRow))
+                    }, reportThenCountDown("C12", latch), {
+                        if (doneIndex != categoryClsList.size - 1) latch.countDown()
+                    })
         }
 
         private fun pullUserList(projectId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getUserList(projectId.toString(), scheduler)
@@ -476,11 +497,12 @@ class SyncBizCommonService : SyncBizService {
                         projectUserService.setProjectUsers(projectId, userIdList)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C11", currentRow))
+                    }, reportThenCountDown("C11", latch))
         }
 
         private fun pullPartnerUserList(ownerId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getPartnerUserList(ownerId, scheduler)
@@ -488,11 +510,12 @@ class SyncBizCommonService : SyncBizService {
                         partnerProjectService.setPartnerProjectUsers(ownerId, ManageUserConverter.convertPartnerUserList(ownerId, partnerUserListResponse))
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C68", currentRow))
+                    }, reportThenCountDown("C68", latch))
         }
 
         private fun pullTeamUserList(ownerId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getTeamUserInfoList(ownerId, scheduler)
@@ -501,12 +524,13 @@ class SyncBizCommonService : SyncBizService {
                         teamProjectService.setTeamProjects(ownerId, teamUserList)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C72", currentRow))
+                    }, reportThenCountDown("C72", latch))
         }
 
 
         private fun pullUserManagementList(ownerId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getProjectUserList(ownerId, scheduler)
@@ -514,12 +538,13 @@ class SyncBizCommonService : SyncBizService {
                         genreUserService.setGenreUsers(ownerId, ManageUserConverter.convertUserManagementList(ownerId, teamUserManagementListResponse))
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C69", currentRow))
+                    }, reportThenCountDown("C69", latch))
         }
 
         private fun pullCategoryAttachment(teamId: Long,
                                            categoryClsList: List<Int>, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             if (categoryClsList.isEmpty()) {
@@ -527,6 +552,7 @@ class SyncBizCommonService : SyncBizService {
                 latch.countDown()
                 return
             }
+            var doneIndex = -1
             Observable.range(0, categoryClsList.size)
                     .subscribeOn(scheduler)
                     .takeUntil { isCancelled }
@@ -540,15 +566,19 @@ class SyncBizCommonService : SyncBizService {
                         }.toObservable()
                     }
                     .subscribe({
+                        doneIndex = it
                         if (it == categoryClsList.size - 1) {
                             setProgress(2)
                             latch.countDown()
                         }
-                    }, ErrorConsumer("C14", currentRow))
+                    }, reportThenCountDown("C14", latch), {
+                        if (doneIndex != categoryClsList.size - 1) latch.countDown()
+                    })
         }
 
         private fun pullCategoryExtra(teamId: Long, categoryClsList: List<Int>, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             if (categoryClsList.isEmpty()) {
@@ -556,6 +586,7 @@ class SyncBizCommonService : SyncBizService {
                 latch.countDown()
                 return
             }
+            var doneIndex = -1
             Observable.range(0, categoryClsList.size)
                     .subscribeOn(scheduler)
                     .takeUntil { isCancelled }
@@ -568,15 +599,19 @@ class SyncBizCommonService : SyncBizService {
                                 }.toObservable()
                     }
                     .subscribe({
+                        doneIndex = it
                         if (it == categoryClsList.size - 1) {
                             setProgress(2)
                             latch.countDown()
                         }
-                    }, ErrorConsumer("C22", currentRow))
+                    }, reportThenCountDown("C22", latch), {
+                        if (doneIndex != categoryClsList.size - 1) latch.countDown()
+                    })
         }
 
         private fun pullIssueSpeechList(categoryClsList: List<Int>, host: String?, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             // With no category class, 0 is used. With no module name there is nothing to upload,
@@ -610,6 +645,7 @@ class SyncBizCommonService : SyncBizService {
 
         private fun pullIssueTextMatchList(categoryClsList: List<Int>, host: String?, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             val categoryModuleName: String? = ModuleAppHelper.getModuleAppName(categoryClsList.getOrNull(0) ?: 0)
@@ -642,6 +678,7 @@ class SyncBizCommonService : SyncBizService {
          */
         private fun pullCategoryLabelList(teamId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getCategoryLabelClsList(teamId, null, scheduler)
@@ -649,20 +686,23 @@ class SyncBizCommonService : SyncBizService {
                         categoryLabelService.insertCategoryLabelMaps(it)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C50", currentRow))
+                    }, reportThenCountDown("C50", latch))
         }
 
         /**
          * 同步子标签列表
          */
         private fun pullCategoryLabelSubList(teamId: Long, latch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
             CommonBizHttpService.getOrCreateInstance().getCategoryLabelList(teamId, scheduler)
                     .subscribe(Consumer {
                         categoryLabelService.deleteCategoryLabelMaps(it)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C49", currentRow))
+                    }, reportThenCountDown("C49", latch))
         }
 
         private fun uploadCustomLog(teamId: Long, moduleName: String) {
@@ -683,13 +723,16 @@ class SyncBizCommonService : SyncBizService {
          * 同步检查项类型
          */
         private fun pullCategoryTypeList(teamId: Long, latch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
             CommonBizHttpService.getOrCreateInstance().getCategoryTypeList(teamId, scheduler)
                     .subscribe(Consumer {
                         categoryTypeService.saveCategoryTypes(it)
                         setProgress(2)
                         latch.countDown()
-                    }, ErrorConsumer("C44", currentRow))
+                    }, reportThenCountDown("C44", latch))
         }
 
         /**
@@ -704,6 +747,7 @@ class SyncBizCommonService : SyncBizService {
             updatedTime = httpPortService.getUpdatedSecond("C54", ownerId.toString())
 
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -735,6 +779,8 @@ class SyncBizCommonService : SyncBizService {
                         it.printStackTrace()
                         setProgress(2)
                         latch.countDown()
+                    }, {
+                        if (lastId != -1L) latch.countDown()
                     })
         }
 
@@ -747,6 +793,7 @@ class SyncBizCommonService : SyncBizService {
 
             val updatedTime = httpPortService.getUpdatedSecond("C51", ownerId.toString(), timeObject1.toString())
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -765,7 +812,9 @@ class SyncBizCommonService : SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    }, ErrorConsumer("C51", currentRow))
+                    }, reportThenCountDown("C51", latch), {
+                        if (lastId != -1) latch.countDown()
+                    })
         }
 
         //同步实体类自定义附加字段
@@ -775,6 +824,7 @@ class SyncBizCommonService : SyncBizService {
 
             val updatedTime = httpPortService.getUpdatedSecond("C59", ownerId.toString(), timeObject1.toString())
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -794,11 +844,14 @@ class SyncBizCommonService : SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    }, ErrorConsumer("C59", currentRow))
+                    }, reportThenCountDown("C59", latch), {
+                        if (lastId != -1) latch.countDown()
+                    })
         }
 
         private fun pullIncrementCategoryClasses(ownerId: Long, categoryClsList: List<Int>, categoryIdList: List<Long>?, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -848,7 +901,8 @@ class SyncBizCommonService : SyncBizService {
                                 setProgress(1)
                                 // This latch is the per-class latch from
                                 // pullIncrementCategoryClasses, so it is counted down once per
-                                // class, at the final page only.
+                                // class: here at the final page, after an error, or after the loop
+                                // when cancelled.
                                 latch.countDown()
                                 moveOn = false
                             }
@@ -856,9 +910,11 @@ class SyncBizCommonService : SyncBizService {
                             // This runs for every page and releases the wait at 766, so the next
                             // page can be requested.
                             localLatch.countDown()
-                        }, ErrorConsumer("C73", currentRow))
+                        }, reportThenCountDown("C73", latch))
                 localLatch.await()
             }
+            // moveOn is still true only when a cancel ended the loop before the last page.
+            if (moveOn) latch.countDown()
         }
 
         private fun pullIncrementCheckItemList(ownerId: Long, categoryIdList: List<Long>?, latch: CountDownLatch) {
@@ -896,9 +952,11 @@ class SyncBizCommonService : SyncBizService {
                             }
 
                             localLatch.countDown()
-                        }, ErrorConsumer("C74", currentRow))
+                        }, reportThenCountDown("C74", latch))
                 localLatch.await()
             }
+            // moveOn is still true only when a cancel ended the loop before the last page.
+            if (moveOn) latch.countDown()
         }
     }
 }

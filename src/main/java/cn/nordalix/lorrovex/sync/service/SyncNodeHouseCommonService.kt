@@ -116,6 +116,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             val startTime = httpPortService.getUpdatedSecond(type, groupId.toString(), category)
             var lastId = 0
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             // The range only drives the paging loop and its index is ignored. concatMap builds
@@ -140,11 +141,14 @@ class SyncNodeHouseCommonService : SyncBizService {
                             setProgress(1)
                             countDownLatch.countDown()
                         }
-                    }, ErrorConsumer(type, currentRow))
+                    }, reportThenCountDown(type, countDownLatch), {
+                        if (lastId != -1) countDownLatch.countDown()
+                    })
         }
 
         private fun pullCategoryAndCheckItems(groupId: Long, moduleId: Int, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             val type = "C25"
@@ -158,7 +162,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         checkItemService.saveCheckItems(it.checkItems)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer(type, currentRow))
+                    }, reportThenCountDown(type, countDownLatch))
         }
 
         private fun pullCheckerList(projectId: Long, countDownLatch: CountDownLatch) {
@@ -166,6 +170,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             var lastId: Long = 0
             val startTime = httpPortService.getUpdatedSecond(type, projectId.toString())
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -186,7 +191,9 @@ class SyncNodeHouseCommonService : SyncBizService {
                             setProgress(1)
                             countDownLatch.countDown()
                         }
-                    }, ErrorConsumer(type, currentRow))
+                    }, reportThenCountDown(type, countDownLatch), {
+                        if (lastId != -1L) countDownLatch.countDown()
+                    })
         }
 
         private fun pullEntityAppendList(groupId: Long, countDownLatch: CountDownLatch) {
@@ -195,6 +202,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             val startTime = httpPortService.getUpdatedSecond(type, groupId.toString(), business)
             var lastId = 0
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -213,7 +221,9 @@ class SyncNodeHouseCommonService : SyncBizService {
                             setProgress(1)
                             countDownLatch.countDown()
                         }
-                    }, ErrorConsumer(type, currentRow))
+                    }, reportThenCountDown(type, countDownLatch), {
+                        if (lastId != -1) countDownLatch.countDown()
+                    })
         }
 
         private fun pullHouseNameList(projectId: Long, countDownLatch: CountDownLatch) {
@@ -221,6 +231,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             var lastId: Long = 0
             val startTime = httpPortService.getUpdatedSecond(type, projectId.toString())
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -240,11 +251,14 @@ class SyncNodeHouseCommonService : SyncBizService {
                             setProgress(1)
                             countDownLatch.countDown()
                         }
-                    }, ErrorConsumer(type, currentRow))
+                    }, reportThenCountDown(type, countDownLatch), {
+                        if (lastId != -1L) countDownLatch.countDown()
+                    })
         }
 
         private fun pullIssueConditionSettings(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             NodeHouseHttpService.getService()
@@ -253,7 +267,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         issueConditionSettingService.saveConditionSettings(it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("Node13", currentRow))
+                    }, reportThenCountDown("Node13", countDownLatch))
         }
 
         private fun pullMeasureClassifyList(countDownLatch: CountDownLatch) {
@@ -261,6 +275,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             val type = "Node14"
             val start_time = httpPortService.getUpdatedSecond(type)
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -278,7 +293,9 @@ class SyncNodeHouseCommonService : SyncBizService {
                             setProgress(1)
                             countDownLatch.countDown()
                         }
-                    }, ErrorConsumer(type, currentRow))
+                    }, reportThenCountDown(type, countDownLatch), {
+                        if (ts != -1L) countDownLatch.countDown()
+                    })
         }
 
         private fun pullTaskDetailList(projectId: Long, countDownLatch: CountDownLatch) {
@@ -286,6 +303,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             val type = "Node02"
             val startTime = httpPortService.getUpdatedSecond(type, projectId.toString())
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -305,7 +323,9 @@ class SyncNodeHouseCommonService : SyncBizService {
                             setProgress(1)
                             countDownLatch.countDown()
                         }
-                    }, ErrorConsumer(type, currentRow))
+                    }, reportThenCountDown(type, countDownLatch), {
+                        if (ts != -1L) countDownLatch.countDown()
+                    })
         }
 
         private fun pullTaskList(projectId: Long, countDownLatch: CountDownLatch) {
@@ -313,6 +333,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             val type = "Node01"
             val start_time = httpPortService.getUpdatedSecond(type, projectId.toString())
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -333,11 +354,14 @@ class SyncNodeHouseCommonService : SyncBizService {
                             setProgress(1)
                             countDownLatch.countDown()
                         }
-                    }, ErrorConsumer(type, currentRow))
+                    }, reportThenCountDown(type, countDownLatch), {
+                        if (ts != -1L) countDownLatch.countDown()
+                    })
         }
 
         private fun pullUserList(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getUserList(projectId.toString(), scheduler)
@@ -350,11 +374,12 @@ class SyncNodeHouseCommonService : SyncBizService {
                         projectUserService.setProjectUsers(projectId, userIdList)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("C11", currentRow))
+                    }, reportThenCountDown("C11", countDownLatch))
         }
 
         private fun pullUserPermissionList(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             NodeHouseHttpService.getService().getUserPermissionInProject(projectId, scheduler)
@@ -362,7 +387,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         userPermissionService.savePermission(userPermission!!)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("Node12", currentRow))
+                    }, reportThenCountDown("Node12", countDownLatch))
         }
 
         private fun pullAllRegionList(countDownLatch: CountDownLatch) {
@@ -370,6 +395,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             val type = "C62"
             val startTime = httpPortService.getUpdatedSecond(type)
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -385,7 +411,9 @@ class SyncNodeHouseCommonService : SyncBizService {
                             setProgress(1)
                             countDownLatch.countDown()
                         }
-                    }, ErrorConsumer(type, currentRow))
+                    }, reportThenCountDown(type, countDownLatch), {
+                        if (ts != -1L) countDownLatch.countDown()
+                    })
         }
 
         private fun pullAreaClassList(projectId: Long, countDownLatch: CountDownLatch) {
@@ -393,6 +421,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             val type = "C63"
             val startTime = httpPortService.getUpdatedSecond(type, projectId.toString())
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             Observable.range(0, Int.MAX_VALUE)
@@ -412,11 +441,14 @@ class SyncNodeHouseCommonService : SyncBizService {
                             setProgress(1)
                             countDownLatch.countDown()
                         }
-                    }, ErrorConsumer(type, currentRow))
+                    }, reportThenCountDown(type, countDownLatch), {
+                        if (ts != -1L) countDownLatch.countDown()
+                    })
         }
 
         private fun pullCategoryLabelList(groupId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             CommonBizHttpService.getOrCreateInstance().getCategoryLabelClsList(groupId, 1, scheduler)
@@ -424,11 +456,12 @@ class SyncNodeHouseCommonService : SyncBizService {
                         categoryLabelService.insertCategoryLabelMaps(categoryLabelMap)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("C50", currentRow))
+                    }, reportThenCountDown("C50", countDownLatch))
         }
 
         private fun pushEditTask(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             val editTaskParam = NodeTaskHelper.getEditTaskParams(projectId)
@@ -444,11 +477,12 @@ class SyncNodeHouseCommonService : SyncBizService {
                         NodeTaskHelper.saveEditTaskResponse(projectId, response!!)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("Node06", currentRow))
+                    }, reportThenCountDown("Node06", countDownLatch))
         }
 
         private fun pushTaskList(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             var needUploadList = NodeTaskHelper.getAddTaskParams(projectId)
@@ -461,6 +495,7 @@ class SyncNodeHouseCommonService : SyncBizService {
             // Tasks are uploaded one at a time in client creation order. concatMap waits for each
             // addTask response, and its result is saved, before sending the next task.
             needUploadList = needUploadList.sortedWith(TaskCreateTimeComparator())
+            var doneIndex = -1
             Observable.range(0, needUploadList.size)
                     .subscribeOn(scheduler)
                     .concatMap {
@@ -475,6 +510,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                     }
                     .takeUntil { isCancelled }
                     .subscribe({
+                        doneIndex = it
                         // Completion is signalled only once, on the last index. With 3 tasks, that
                         // happens when index 2 arrives.
                         if (it == needUploadList.size - 1) {
@@ -486,7 +522,7 @@ class SyncNodeHouseCommonService : SyncBizService {
                         val ex = BizExceptions.wrapException(it, "Node05")
                         // For this server result the error goes to the listener and the latch is
                         // still counted down, so the pull phase runs. Any other error goes to
-                        // handleError instead.
+                        // handleError, then counts the latch down too.
                         if (ex.serverResult == 13410004) {
                             // 错误信息上抛给UI
                             listener?.onError(plan.id, ex!!, currentRow.rowBundle)
@@ -494,7 +530,10 @@ class SyncNodeHouseCommonService : SyncBizService {
                             countDownLatch.countDown()
                         } else {
                             handleError(currentRow, ex!!)
+                            countDownLatch.countDown()
                         }
+                    }, {
+                        if (doneIndex != needUploadList.size - 1) countDownLatch.countDown()
                     })
         }
 

@@ -107,9 +107,10 @@ class SyncPrireRioCommonService: SyncBizService {
          * fetched.
          */
         private fun pullCategoryLabelClsList(groupId: Long, latch: CountDownLatch) {
-            // The cancel check returns without counting down, so a cancelled run relies on
-            // cancellation rather than on the latch reaching zero.
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             CommonBizHttpService.getOrCreateInstance()
                     .getCategoryLabelClsList(groupId, 1, scheduler)
@@ -118,7 +119,7 @@ class SyncPrireRioCommonService: SyncBizService {
 
                         setProgress(1)
                         latch.countDown()
-                    },ErrorConsumer("C50", currentRow))
+                    },reportThenCountDown("C50", latch))
         }
 
         private fun pullCategoryLabelMappingList(groupId: Long, latch: CountDownLatch) {
@@ -128,7 +129,10 @@ class SyncPrireRioCommonService: SyncBizService {
             // typeId "1", and the same key is used to save it at the end.
             val updatedAt = httpPortService.getUpdatedSecond("C51", groupIdString, typeId)
             var lastId = 0
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             // Paged pull: range only drives repetition, and concatMap sends one request at a time.
             // The lambda reads lastId when each request is built, so every page asks for the rows
@@ -148,11 +152,16 @@ class SyncPrireRioCommonService: SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    },ErrorConsumer("C51", currentRow))
+                    },reportThenCountDown("C51", latch), {
+                        if (lastId != -1) latch.countDown()
+                    })
         }
 
         private fun pullCategoryAndCheckItems(groupId: Long,typeId: Int,latch: CountDownLatch){
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             // The cursor key is the group id with a trailing underscore, plus the type id. This
             // call is not paged, so the whole result arrives in one response.
@@ -165,7 +174,7 @@ class SyncPrireRioCommonService: SyncBizService {
 
                         setProgress(1)
                         latch.countDown()
-                    },ErrorConsumer("C25",currentRow))
+                    },reportThenCountDown("C25", latch))
         }
 
         private fun pullCheckers(projectId: Long, latch: CountDownLatch) {
@@ -173,7 +182,10 @@ class SyncPrireRioCommonService: SyncBizService {
             val typeId = projectId.toString()
             // The cursor is keyed by project id, so each project resumes from its own end_time.
             val updatedAt = httpPortService.getUpdatedSecond("Owner03", typeId)
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
@@ -190,7 +202,9 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },ErrorConsumer("Owner03", currentRow))
+                    },reportThenCountDown("Owner03", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
 
         private fun pullEntityAppends(groupId: Long, latch: CountDownLatch){
@@ -198,7 +212,10 @@ class SyncPrireRioCommonService: SyncBizService {
             val typeId = "1"
             val updatedAt = httpPortService.getUpdatedSecond("C59", groupIdStr, typeId)
             var lastId = 0
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
@@ -215,7 +232,9 @@ class SyncPrireRioCommonService: SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    },ErrorConsumer("C59", currentRow))
+                    },reportThenCountDown("C59", latch), {
+                        if (lastId != -1) latch.countDown()
+                    })
         }
 
 
@@ -223,7 +242,10 @@ class SyncPrireRioCommonService: SyncBizService {
             var lastId = 0L
             // The cursor is kept per project, as the names are pulled per project.
             val updatedAt = httpPortService.getUpdatedSecond("Owner04", projectId.toString())
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
@@ -239,7 +261,9 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },ErrorConsumer("Owner04", currentRow))
+                    },reportThenCountDown("Owner04", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
 
 
@@ -248,13 +272,16 @@ class SyncPrireRioCommonService: SyncBizService {
          */
         private fun pullIssueConditionSetting(projectId: Long, latch: CountDownLatch) {
 
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
             PrireRioHttpService.getService().getIssueConditionSetting(scheduler,projectId)
                     .subscribe({ items->
                         issueConditionSettingService.saveConditionSettings(items)
                         setProgress(1)
                         latch.countDown()
-                    },ErrorConsumer("Owner13", currentRow))
+                    },reportThenCountDown("Owner13", latch))
         }
 
         private fun pullMeasureClassifies(latch: CountDownLatch){
@@ -262,7 +289,10 @@ class SyncPrireRioCommonService: SyncBizService {
             // No project or group id is involved, so this cursor is global, like the one for
             // regions.
             val updatedAt = httpPortService.getUpdatedSecond("Owner14")
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
@@ -277,14 +307,19 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },ErrorConsumer("Owner14", currentRow))
+                    },reportThenCountDown("Owner14", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
 
         private fun pullTaskDetails(projectId: Long, latch: CountDownLatch) {
             var lastId = 0L
             val typeId = projectId.toString()
             val updatedAt = httpPortService.getUpdatedSecond("Owner02", typeId)
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
@@ -304,7 +339,9 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },ErrorConsumer("Owner02", currentRow))
+                    },reportThenCountDown("Owner02", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
 
 
@@ -312,7 +349,10 @@ class SyncPrireRioCommonService: SyncBizService {
             var lastId = 0L
             val typeId = projectId.toString()
             val updatedAt = httpPortService.getUpdatedSecond("Owner01", typeId)
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
@@ -330,12 +370,17 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },ErrorConsumer("Owner01", currentRow))
+                    },reportThenCountDown("Owner01", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
 
 
         private fun pullUsers(projectId: Long, latch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             CommonBizHttpService.getOrCreateInstance().getUserList(projectId.toString(), scheduler)
                     .subscribe({ result ->
@@ -350,25 +395,31 @@ class SyncPrireRioCommonService: SyncBizService {
 
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("C11", currentRow))
+                    }, reportThenCountDown("C11", latch))
 
         }
 
         private fun pullUserPermission(projectId: Long, latch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             PrireRioHttpService.getService().getUserPermissionInProject(projectId, scheduler)
                     .subscribe({ userPermission ->
                         userPermissionService.savePermission(userPermission)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("Owner12", currentRow))
+                    }, reportThenCountDown("Owner12", latch))
 
         }
 
 
         private fun pushAddTasks(projectId: Long, latch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             val addTaskParamList = PrireRioTaskHelper.buildAddTaskParamList(projectId)
             // An empty or null list counts as done at once; Observable.range(0, 0) would emit
@@ -381,6 +432,7 @@ class SyncPrireRioCommonService: SyncBizService {
 
             // 按客户端创建时间顺序上传
             val needUploadList: List<AddTaskParam> = addTaskParamList.sortedBy { it.task_add.client_create_at }
+            var doneIndex = -1
 
             // Tasks are uploaded one at a time in client-creation order. Each emission is the
             // index of a task whose response has been saved, so the latch is released only after
@@ -396,6 +448,7 @@ class SyncPrireRioCommonService: SyncBizService {
                     }
                     .takeUntil { isCancelled }
                     .subscribe({ index ->
+                        doneIndex = index
                         if (index == needUploadList.size - 1) {
                             setProgress(1)
                             latch.countDown()
@@ -405,8 +458,8 @@ class SyncPrireRioCommonService: SyncBizService {
                         val e1 = BizExceptions.wrapException(e, "Owner05")
                         // This server result is reported to the listener, but the phase is still
                         // counted as done, so the pulls go ahead. Any other error goes to
-                        // handleError instead. Either way the concatMap chain stops, and the
-                        // remaining tasks are not sent in this run.
+                        // handleError, then counts the latch down too. Either way the concatMap
+                        // chain stops, and the remaining tasks are not sent in this run.
                         if (e1.serverResult  == 13410004) {
                             listener?.onError(plan.id, e1, currentRow.rowBundle)
 
@@ -414,13 +467,18 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         } else {
                             handleError(currentRow, e1)
-
+                            latch.countDown()
                         }
+                    }, {
+                        if (doneIndex != needUploadList.size - 1) latch.countDown()
                     })
         }
 
         private fun pushEditTask(projectId: Long, latch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             var editTaskParam = PrireRioTaskHelper.buildEditTaskParam(projectId)
             // With no edit to send, the phase is counted as done right away so the first latch can
@@ -436,12 +494,15 @@ class SyncPrireRioCommonService: SyncBizService {
 
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("Owner06", currentRow))
+                    }, reportThenCountDown("Owner06", latch))
         }
 
 
         private fun pullAppConfig(latch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             PrireRioHttpService.getService().getAllAppConfig(scheduler)
                     .subscribe({ response ->
@@ -449,13 +510,16 @@ class SyncPrireRioCommonService: SyncBizService {
                         appConfigService.saveTaskConfig(response.task)
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("Owner25", currentRow))
+                    }, reportThenCountDown("Owner25", latch))
         }
 
         private fun pullAllRegions(latch: CountDownLatch) {
             var lastId = 0L
             val updatedAt = httpPortService.getUpdatedSecond("C62")
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
@@ -471,14 +535,19 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },ErrorConsumer("C62", currentRow))
+                    },reportThenCountDown("C62", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
 
         private fun pullAreaClasses(projectId: Long, latch: CountDownLatch) {
             var lastId = 0L
             val typeId = projectId.toString()
             val updatedAt = httpPortService.getUpdatedSecond("C63", typeId)
-            if (isCancelled) return
+            if (isCancelled) {
+                latch.countDown()
+                return
+            }
 
             Observable.range(0, Int.MAX_VALUE)
                     .subscribeOn(scheduler)
@@ -497,7 +566,9 @@ class SyncPrireRioCommonService: SyncBizService {
                             latch.countDown()
                         }
 
-                    },ErrorConsumer("C63", currentRow))
+                    },reportThenCountDown("C63", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
 
         override fun execute(task: SyncTask) {

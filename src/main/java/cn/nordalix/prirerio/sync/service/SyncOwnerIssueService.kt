@@ -157,6 +157,7 @@ class SyncOwnerIssueService : SyncBizService {
 
         private fun addTask(projectId: Long, taskUuid: String, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -173,11 +174,12 @@ class SyncOwnerIssueService : SyncBizService {
                 PrireRioTaskHelper.saveAddTaskResponse(projectId, addTaskResponse!!)
                 setProgress(1)
                 latch.countDown()
-            }, ErrorConsumer("Owner05", currentRow))
+            }, reportThenCountDown("Owner05", latch))
         }
 
         private fun editTask(projectId: Long, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -194,11 +196,12 @@ class SyncOwnerIssueService : SyncBizService {
                 PrireRioTaskHelper.saveEditTaskResponse(projectId, response!!)
                 setProgress(1)
                 latch.countDown()
-            }, ErrorConsumer("Owner06", currentRow))
+            }, reportThenCountDown("Owner06", latch))
         }
 
         private fun addIssue(projectId: Long, taskId: Long, taskUuid: String, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -215,11 +218,12 @@ class SyncOwnerIssueService : SyncBizService {
                 IssueSyncHelper.saveIssueResponse(it!!)
                 setProgress(1)
                 latch.countDown()
-            }, ErrorConsumer("Owner10", currentRow))
+            }, reportThenCountDown("Owner10", latch))
         }
 
         private fun editIssue(projectId: Long, taskId: Long, taskUuid: String, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -236,11 +240,12 @@ class SyncOwnerIssueService : SyncBizService {
                 IssueSyncHelper.saveIssueResponse(it!!)
                 setProgress(1)
                 latch.countDown()
-            }, ErrorConsumer("Owner17", currentRow))
+            }, reportThenCountDown("Owner17", latch))
         }
 
         private fun deleteIssues(projectId: Long, taskId: Long, taskUuid: String, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             val issues = IssueSyncHelper.getIssuesByTask(projectId, taskUuid)
@@ -273,7 +278,7 @@ class SyncOwnerIssueService : SyncBizService {
                         taskService.updateTaskSyncFlag(taskUuid, issueService.isIssueExists(projectId, taskUuid))
                         setProgress(1)
                         latch.countDown()
-                    }, ErrorConsumer("Owner11", currentRow))
+                    }, reportThenCountDown("Owner11", latch))
         }
 
         private fun pullIssueList(projectId: Long, taskId: Long, latch: CountDownLatch) {
@@ -284,6 +289,7 @@ class SyncOwnerIssueService : SyncBizService {
             val updateAtMS = httpPortService.getUpdatedSecond("Owner07", projectId.toString(), taskId.toString())
 
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -314,7 +320,9 @@ class SyncOwnerIssueService : SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    }, ErrorConsumer("Owner07", currentRow))
+                    }, reportThenCountDown("Owner07", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
 
         private fun pullIssueDetailList(projectId: Long, taskId: Long, latch: CountDownLatch) {
@@ -322,6 +330,7 @@ class SyncOwnerIssueService : SyncBizService {
             val updateAtMS = httpPortService.getUpdatedSecond("Owner08", projectId.toString(), taskId.toString())
 
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -347,7 +356,9 @@ class SyncOwnerIssueService : SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    }, ErrorConsumer("Owner08", currentRow))
+                    }, reportThenCountDown("Owner08", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
 
         private fun pullIssueAttachmentList(projectId: Long, taskUuid: String, taskId: Long, latch: CountDownLatch) {
@@ -355,6 +366,7 @@ class SyncOwnerIssueService : SyncBizService {
             val updateAtMS = httpPortService.getUpdatedSecond("Owner09", projectId.toString(), taskId.toString())
 
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -382,7 +394,9 @@ class SyncOwnerIssueService : SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    }, ErrorConsumer("Owner09", currentRow))
+                    }, reportThenCountDown("Owner09", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
 
         private fun pullMeasureItemList(projectId: Long, taskId: Long, latch: CountDownLatch) {
@@ -390,6 +404,7 @@ class SyncOwnerIssueService : SyncBizService {
             val updateAtMS = httpPortService.getUpdatedSecond("Owner15", projectId.toString(), taskId.toString())
 
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -413,7 +428,9 @@ class SyncOwnerIssueService : SyncBizService {
                             setProgress(1)
                             latch.countDown()
                         }
-                    }, ErrorConsumer("Owner15", currentRow))
+                    }, reportThenCountDown("Owner15", latch), {
+                        if (lastId != -1L) latch.countDown()
+                    })
         }
     }
 }

@@ -109,6 +109,7 @@ class SyncOwnerUploadService : SyncBizService {
         @SuppressLint("CheckResult")
         private fun syncAddTask(projectId: Long, taskUuid: String, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             // With an empty uuid there is nothing to add, and the step counts as done at once.
@@ -134,7 +135,7 @@ class SyncOwnerUploadService : SyncBizService {
                         )
                         // This one server result is reported to the listener through notifyMessage
                         // and treated as finished, so the sync carries on. Any other error goes to
-                        // handleError instead.
+                        // handleError, then counts the latch down too.
                         if (bizEx.serverResult == 13410004) {
                             notifyBizError(bizEx)
                             setProgress(1).run { latch.countDown() }
@@ -143,6 +144,7 @@ class SyncOwnerUploadService : SyncBizService {
                                 currentRow,
                                 bizEx
                             )
+                            latch.countDown()
                         }
                     }
             }
@@ -161,6 +163,7 @@ class SyncOwnerUploadService : SyncBizService {
         @SuppressLint("CheckResult")
         private fun syncEditTask(projectId: Long, taskUuid: String, latch: CountDownLatch) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
 
@@ -178,7 +181,7 @@ class SyncOwnerUploadService : SyncBizService {
                     .subscribe({ response ->
                         PrireRioTaskHelper.saveEditTaskResponse(projectId, response)
                         setProgress(1).run { latch.countDown() }
-                    }, ErrorConsumer("Owner06", currentRow))
+                    }, reportThenCountDown("Owner06", latch))
             }
         }
 
@@ -190,6 +193,7 @@ class SyncOwnerUploadService : SyncBizService {
             latch: CountDownLatch
         ) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             val params = IssueSyncHelper.buildAddIssueParam(projectId, taskId, taskUuid)
@@ -200,7 +204,7 @@ class SyncOwnerUploadService : SyncBizService {
                     .subscribe({ response ->
                         IssueSyncHelper.saveIssueResponse(response)
                         setProgress(1).run { latch.countDown() }
-                    }, ErrorConsumer("Owner10", currentRow))
+                    }, reportThenCountDown("Owner10", latch))
             }
         }
 
@@ -212,6 +216,7 @@ class SyncOwnerUploadService : SyncBizService {
             latch: CountDownLatch
         ) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             val params = IssueSyncHelper.buildEditIssueParam(projectId, taskId, taskUuid)
@@ -222,7 +227,7 @@ class SyncOwnerUploadService : SyncBizService {
                     .subscribe({ response: AddIssueResponse ->
                         IssueSyncHelper.saveIssueResponse(response)
                         setProgress(1).run { latch.countDown() }
-                    }, ErrorConsumer("Owner17", currentRow))
+                    }, reportThenCountDown("Owner17", latch))
             }
         }
 
@@ -234,6 +239,7 @@ class SyncOwnerUploadService : SyncBizService {
             latch: CountDownLatch
         ) {
             if (isCancelled) {
+                latch.countDown()
                 return
             }
             // Ids go to the server. Local rows are removed by uuid, and only after the server
@@ -263,7 +269,7 @@ class SyncOwnerUploadService : SyncBizService {
                         issueService.isIssueExists(projectId, taskUuid)
                     )
                     setProgress(1).run { latch.countDown() }
-                }, ErrorConsumer("Owner11", currentRow))
+                }, reportThenCountDown("Owner11", latch))
         }
     }
 }

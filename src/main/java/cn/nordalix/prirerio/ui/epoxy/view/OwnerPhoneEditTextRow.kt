@@ -84,8 +84,9 @@ class OwnerPhoneEditTextRow @JvmOverloads constructor
     fun updateView() {
         // The null check keeps repeated updateView calls from adding more than one watcher.
         if (onDescriptionChanged != null && textWatcher == null) {
+            if (clickable == true) applyInputConfig()
             // integerLength and decimalLength are passed by value when the watcher is first built,
-            // before applyInputConfig runs below. Later changes to them do not reach this watcher.
+            // after applyInputConfig has set them. Later changes to them do not reach this watcher.
             textWatcher = DecimalTextWatcher(integerLength, decimalLength, binding.descEdit) { text ->
                 onDescriptionChanged?.invoke(text)
             }

@@ -118,8 +118,7 @@ class UserEmailEditTextRow @JvmOverloads constructor(
             binding.notEditableText.visibility = View.VISIBLE
             binding.descriptionEdit.isEnabled = false
             if (!TextUtils.isEmpty(resultText)) {
-                // Appends a percent sign, so resultText "85" shows "85%".
-                binding.notEditableText.text = "$resultText%"
+                binding.notEditableText.text = resultText
                 binding.notEditableText.setTextColor(
                     resources.getColor(
                         R.color.issue_field_result_input_done

@@ -155,8 +155,7 @@ class UserMobileEditTextRow @JvmOverloads constructor(
             binding.notEditableText.visibility = View.VISIBLE
             binding.descriptionEdit.isEnabled = false
             if (!TextUtils.isEmpty(resultText)) {
-                // Appends a percent sign, so resultText "12.5" shows "12.5%".
-                binding.notEditableText.text = "$resultText%"
+                binding.notEditableText.text = resultText
                 binding.notEditableText.setTextColor(
                     resources.getColor(
                         R.color.issue_field_result_input_done

@@ -81,9 +81,7 @@ class UserRealNameEditTextRow @JvmOverloads constructor(
             binding?.notEditableText?.visibility = View.VISIBLE
             binding?.descriptionEdit?.isEnabled = false
             if (!TextUtils.isEmpty(resultText)) {
-                // In read-only mode the value is shown with "%" appended, e.g. resultText "80"
-                // displays as "80%".
-                binding?.notEditableText?.text = "$resultText" + "%"
+                binding?.notEditableText?.text = resultText
                 binding?.notEditableText?.setTextColor(resources.getColor(R.color.issue_field_result_input_done))
             } else {
                 binding?.notEditableText?.text = resources.getString(R.string.not_input)

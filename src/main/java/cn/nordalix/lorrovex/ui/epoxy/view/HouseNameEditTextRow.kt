@@ -85,8 +85,7 @@ class HouseNameEditTextRow @JvmOverloads constructor(
             binding?.tvNotEditable?.visibility = View.VISIBLE
             binding?.etDesc?.isEnabled = false
             if (!TextUtils.isEmpty(resultText)) {
-                // A percent sign is appended, so resultText "85" shows as "85%".
-                binding?.tvNotEditable?.text = "$resultText%"
+                binding?.tvNotEditable?.text = resultText
                 binding?.tvNotEditable?.setTextColor(resources.getColor(R.color.issue_field_result_input_done))
             } else {
                 binding?.tvNotEditable?.text = resources.getString(R.string.not_input)

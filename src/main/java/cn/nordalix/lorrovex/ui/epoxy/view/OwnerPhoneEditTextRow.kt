@@ -15,7 +15,7 @@ import lorrovex.binding.BasicEditTextBinding
 import keyboard.KeyboardUtils
 
 /**
- * Shows an editable field when clickable is true, otherwise a read-only label that appends "%" to
+ * Shows an editable field when clickable is true, otherwise a read-only label that shows
  * resultText.
  */
 class OwnerPhoneEditTextRow @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
@@ -119,8 +119,7 @@ class OwnerPhoneEditTextRow @JvmOverloads constructor(context: Context, attrs: A
             binding.etDesc.isEnabled = false
 
             if (!TextUtils.isEmpty(resultText)) {
-                // For example, "80" is shown as "80%".
-                binding.tvNotEditable.text = "${resultText}%"
+                binding.tvNotEditable.text = resultText
                 binding.tvNotEditable.setTextColor(resources.getColor(R.color.issue_field_result_input_done))
             } else {
                 // A null or empty resultText shows the not_input prompt in the need-input colour.

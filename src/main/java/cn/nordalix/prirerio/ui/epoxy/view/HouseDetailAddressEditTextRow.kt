@@ -94,8 +94,7 @@ class HouseDetailAddressEditTextRow @JvmOverloads constructor(
             binding?.notEditableText?.visibility = View.VISIBLE
             binding?.descEdit?.isEnabled = false
             if (!TextUtils.isEmpty(resultText)) {
-                // Read-only values get a percent sign appended, e.g. "12" shows as "12%".
-                binding?.notEditableText?.text = resultText + "%"
+                binding?.notEditableText?.text = resultText
                 binding?.notEditableText?.setTextColor(resources.getColor(R.color.issue_field_result_input_done))
             } else {
                 binding?.notEditableText?.text = resources.getString(R.string.not_input)

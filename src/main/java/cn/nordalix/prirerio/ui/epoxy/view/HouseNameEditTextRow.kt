@@ -82,7 +82,7 @@ class HouseNameEditTextRow @JvmOverloads constructor
             binding.notEditableText.visibility = View.VISIBLE
             binding.descEdit.isEnabled = false
             if (!TextUtils.isEmpty(resultText)) {
-                binding.notEditableText.text = "${resultText}%"
+                binding.notEditableText.text = resultText
                 binding.notEditableText.setTextColor(resources.getColor(R.color.issue_field_result_input_done))
             } else {
                 binding.notEditableText.text = resources.getString(R.string.not_input)

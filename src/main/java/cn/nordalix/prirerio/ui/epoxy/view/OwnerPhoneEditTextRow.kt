@@ -109,9 +109,9 @@ class OwnerPhoneEditTextRow @JvmOverloads constructor
             binding.notEditableText.visibility = View.VISIBLE
             binding.descEdit.isEnabled = false
             if (!TextUtils.isEmpty(resultText)) {
-                // A filled value is shown with a trailing percent sign. An empty value shows the
+                // A filled value is shown as is. An empty value shows the
                 // not-input string in the need-input colour.
-                binding.notEditableText.text = "${resultText}%"
+                binding.notEditableText.text = resultText
                 binding.notEditableText.setTextColor(resources.getColor(R.color.issue_field_result_input_done))
             } else {
                 binding.notEditableText.text = resources.getString(R.string.not_input)

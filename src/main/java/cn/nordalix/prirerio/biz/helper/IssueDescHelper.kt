@@ -33,6 +33,7 @@ object IssueDescHelper {
 
         if (checkItemList?.isNotEmpty() == true) {
             checkItemList.forEach { issueItem ->
+                if (StringUtils.isBlank(issueItem.common_issues)) return@forEach
                 val descList = issueItem.common_issues.replace(Regex("；"), ";").split(Regex(";")).toTypedArray()
                 descs.addAll(listOf(*descList))
             }

@@ -141,10 +141,11 @@ class MeasureServiceImpl : MeasureService {
 
     override fun deleteMeasureItems(idList: List<Long>) {
         val qb = measureItemDao.queryBuilder()
-        // Deletes with an IN clause on Id. Entities already cached in the identity scope are not
-        // detached, so a later load may still return them.
+        // Deletes with an IN clause on Id. The identity scope is cleared afterwards, so a later
+        // load reads from the table.
         qb.where(QueryUtils.whereIn(qb, OwnerMeasureItemDao.Properties.Id, idList))
         qb.buildDelete().executeDeleteWithoutDetachingEntities()
+        measureItemDao.detachAll()
     }
 
     override fun queryMeasureItemList(condition: MeasureItemFilterCondition): List<OwnerMeasureItem> {

@@ -339,16 +339,31 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
             // Runs on an io thread and blocks it: the task is added first and the measure items
             // are uploaded only after that request ends, because each await waits for its step to
             // finish.
+            var uploadFailed = false
+            val trackingListener = object : UploadListener {
+                override fun onSuccess() {
+                    listener?.onSuccess()
+                }
+
+                override fun onError(exception: BizException) {
+                    uploadFailed = true
+                    listener?.onError(exception)
+                }
+            }
             Completable.create { emitter ->
                 val cdl1 = CountDownLatch(1)
-                addTask(bo.projectId, bo.taskUuid, cdl1, listener)
-                // The latch is released in addTask's doFinally, so a failed request also lets the
-                // measure upload run. The error goes to the listener, and the chain still
-                // completes and calls onSuccess.
+                addTask(bo.projectId, bo.taskUuid, cdl1, trackingListener)
+                // The latch is released in addTask's doFinally, on success and on failure alike.
+                // A failure reaches the listener through onError; the measure upload and
+                // onSuccess are then skipped.
                 cdl1.await()
+                if (uploadFailed) {
+                    emitter.onComplete()
+                    return@create
+                }
 
                 val cdl3 = CountDownLatch(1)
-                doUploadMeasureItemList(bo.projectId, bo.taskUuid, cdl3, listener)
+                doUploadMeasureItemList(bo.projectId, bo.taskUuid, cdl3, trackingListener)
                 cdl3.await()
 
                 emitter.onComplete()
@@ -360,7 +375,7 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
                     loading.postValue(false)
                 }
                 .subscribe({
-                    listener?.onSuccess()
+                    if (!uploadFailed) listener?.onSuccess()
                 }, {
                     if (it != null) {
                         it.printStackTrace()

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
@@ -559,13 +560,17 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
         // 获取图片
         ImageLoader.loadIntoTarget(this, OwnerPosterHelper.getPosterSettingCompanyUrl(),
                 object : SimpleTarget<Bitmap>() {
-                    // The share is sent only from here, so it waits until the company thumbnail
-                    // bitmap has loaded. The final 0 is the only argument that differs from
-                    // shareImageToTimeline.
+                    // The share waits until the company thumbnail bitmap has loaded; when it fails
+                    // to load, onLoadFailed shares with the launcher icon instead. The final 0 is
+                    // the only argument that differs from shareImageToTimeline.
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         WeChatShare.shareWebpage(this@PosterShareWebViewActivity, url, title
                                 ?: "", desc
                                 ?: "", resource, R.drawable.ic_launcher, 0)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        WeChatShare.shareWebpage(this@PosterShareWebViewActivity, url, title ?: "", desc ?: "", null, R.drawable.ic_launcher, 0)
                     }
                 })
     }
@@ -581,6 +586,10 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
                 object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         WeChatShare.shareWebpage(this@PosterShareWebViewActivity, url, title?:"", desc?:"", resource, R.drawable.ic_launcher, 1)
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        WeChatShare.shareWebpage(this@PosterShareWebViewActivity, url, title?:"", desc?:"", null, R.drawable.ic_launcher, 1)
                     }
                 })
     }

@@ -121,7 +121,13 @@ class SearchTaskActivity : BaseSearchActivity() {
                         this.runOnUiThread { LoadingDialogManager.getInstance().showLoading(this) }
                         // just() receives an already computed list, so searchTasks runs on the io
                         // thread that is executing switchMap.
-                        Observable.just(searchModuleViewModel.searchTasks(projectId, it.toString())).subscribeOn(Schedulers.newThread())
+                        try {
+                            Observable.just(searchModuleViewModel.searchTasks(projectId, it.toString())).subscribeOn(Schedulers.newThread()).cast(Any::class.java)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            this.runOnUiThread { LoadingDialogManager.getInstance().dismiss() }
+                            Observable.empty<Any>()
+                        }
                     }.observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
             observable.subscribe(object : Observer<Any> {
@@ -141,6 +147,7 @@ class SearchTaskActivity : BaseSearchActivity() {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    LoadingDialogManager.getInstance().dismiss()
                 }
 
                 override fun onComplete() {

@@ -70,6 +70,7 @@ class SpaceMeasureActivity : TitleActivity() {
      * classify. Old tabs are removed first so a new list does not append to them.
      */
     private fun setupClassifyTabs(classifies: List<OwnerMeasureClassify>) {
+        viewBinding.tabLayout.clearOnTabSelectedListeners()
         viewBinding.tabLayout.removeAllTabs()
         classifies.forEach {
             viewBinding.tabLayout.addTab(

@@ -90,10 +90,12 @@ class PosterTaskListActivity : TitleActivity() {
 
     private fun setupFragment() {
         setTitleRes(R.string.owner_task_report_list)
-        supportFragmentManager
-                .beginTransaction()
-                .add(R.id.frameContent, taskListFragment, PosterTaskListFragment.tag)
-                .commitNow()
+        if (supportFragmentManager.findFragmentByTag(PosterTaskListFragment.tag) == null) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .add(R.id.frameContent, taskListFragment, PosterTaskListFragment.tag)
+                    .commitNow()
+        }
     }
 
     private fun onSettingClicked(view: View) {

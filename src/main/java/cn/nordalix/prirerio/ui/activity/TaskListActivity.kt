@@ -41,10 +41,12 @@ class TaskListActivity : TitleActivity() {
 
     private fun initFragment() {
         setTitleRes(R.string.owner_task_report_list)
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.frameContent,
-                    taskListFragment, TaskListFragment.getTag())
-        }.commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentByTag(TaskListFragment.getTag()) == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.frameContent,
+                        taskListFragment, TaskListFragment.getTag())
+            }.commitAllowingStateLoss()
+        }
     }
 
 

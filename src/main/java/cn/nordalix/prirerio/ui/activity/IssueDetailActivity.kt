@@ -81,10 +81,12 @@ class IssueDetailActivity : TitleActivity() {
 
     private fun showFragment() {
         setTitleRes(R.string.owner_issue_detail)
-        supportFragmentManager
-                .beginTransaction()
-                .replace(R.id.frame_add_issue, fragment, IssueDetailFragment.TAG)
-                .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentByTag(IssueDetailFragment.TAG) == null) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .replace(R.id.frame_add_issue, fragment, IssueDetailFragment.TAG)
+                    .commitAllowingStateLoss()
+        }
     }
 
     fun finishWithResult(resultCode: Int) {

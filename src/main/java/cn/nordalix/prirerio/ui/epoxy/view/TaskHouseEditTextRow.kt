@@ -58,7 +58,9 @@ class TaskHouseEditTextRow @JvmOverloads constructor(
             }
             binding?.locationEdit?.isEnabled = true
         } else {
+            binding?.locationEdit?.removeTextChangedListener(textWatcher)
             binding?.locationEdit?.setText(if (!TextUtils.isEmpty(locationResultText)) locationResultText else resources.getString(R.string.not_input))
+            binding?.locationEdit?.addTextChangedListener(textWatcher)
             binding?.locationEdit?.isEnabled = false
         }
     }

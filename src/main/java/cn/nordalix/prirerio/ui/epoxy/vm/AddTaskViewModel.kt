@@ -196,13 +196,13 @@ class AddTaskViewModel(state: AddTaskState) : MvRxStateViewModel<AddTaskState>(s
         // A region value of 0 means "not set", and that part stays an empty string. For example,
         // province and city set with district 0 gives province text followed by city text.
         if (taskDetail.province != 0L) {
-            houseProvince = areaRegionService.getRegionByValue(taskDetail.province)?.text
+            houseProvince = areaRegionService.getRegionByValue(taskDetail.province)?.text ?: ""
         }
         if (taskDetail.city != 0L) {
-            houseCity = areaRegionService.getRegionByValue(taskDetail.city)?.text
+            houseCity = areaRegionService.getRegionByValue(taskDetail.city)?.text ?: ""
         }
         if (taskDetail.distinct != 0L) {
-            houseDistrict = areaRegionService.getRegionByValue(taskDetail.distinct)?.text
+            houseDistrict = areaRegionService.getRegionByValue(taskDetail.distinct)?.text ?: ""
         }
         val houseAreaStr = "$houseProvince$houseCity$houseDistrict"
 

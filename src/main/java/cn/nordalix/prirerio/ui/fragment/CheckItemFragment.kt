@@ -79,7 +79,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
     private val filterCondition = IssueFilterCondition()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The inflated view is reused, so initData runs only the first time the view is created.
+        // The view is inflated and initData runs each time the view is created.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.owner_fragment_check_item, container, false)
             initData()
@@ -90,6 +90,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
     override fun onDestroyView() {
         super.onDestroyView()
         levelViews.clear()
+        rootView = null
     }
 
     private fun setupAreaClassList(list: List<AreaClassInfo>) {

@@ -118,7 +118,7 @@ class CheckItemFragment : BaseFragment(), BaseFragment.BackPressedListener, Base
 
         // Reloads only when a different area class is picked. Clicking the current one does
         // nothing.
-        if (clickItem.areaClass != null && clickItem.areaClass != viewModel.getCurrentAreaClass().value) {
+        if (clickItem.areaClass != null && clickItem.areaClass != viewModel.getCurrentAreaClass().value?.areaClass) {
             viewModel.changeAreaClassData(clickItem)
         }
     }

@@ -3,6 +3,7 @@ package cn.nordalix.prirerio.biz.viewmodel
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -96,9 +97,9 @@ class BoardViewModel(application: Application) : AndroidViewModel(application) {
         val pagePath =
             "/public/app3/owner_inspection/recharge.html?token=%1s&group_name=%2s#/recharge"
         val token = UserSession.getInstance().token
-        val groupName = getTeamName()
-        // The token fills %1s and the team name fills %2s; for example, "abc" and "T1" give
-        // "...?token=abc&group_name=T1#/recharge".
+        val groupName = Uri.encode(getTeamName())
+        // The token fills %1s and the URL-encoded team name fills %2s; for example, "abc" and
+        // "T 1" give "...?token=abc&group_name=T%201#/recharge".
         val formattedPath = pagePath.format(token, groupName)
         val url = serverHost + formattedPath
         val bundle = Bundle()

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -702,9 +703,9 @@ class TaskListFragment : BaseFragment() {
 
     private fun openRechargePage(teamName: String) {
         val host = UserSession.getInstance().serverHost
-        // The session token and team name are formatted into the query in that order. The team
-        // name is not URL-encoded here.
-        val url = host + String.format("/public/app3/owner_inspection/recharge.html?token=%1s&group_name=%2s#/recharge", UserSession.getInstance().token, teamName)
+        // The session token and the URL-encoded team name are formatted into the query in that
+        // order.
+        val url = host + String.format("/public/app3/owner_inspection/recharge.html?token=%1s&group_name=%2s#/recharge", UserSession.getInstance().token, Uri.encode(teamName))
         val bundle = Bundle()
         bundle.putString("COMMON_URL", url)
         bundle.putBoolean("SHOW_PROGRESS", true)
@@ -717,7 +718,7 @@ class TaskListFragment : BaseFragment() {
     private fun openOrderManagePage(context: Context?, teamName: String) {
         val host = UserSession.getInstance().serverHost
         var url = host + String.format("/public/app3/owner_inspection/order_manage.html?token=%1s&group_name=%2s",
-                UserSession.getInstance().token, teamName)
+                UserSession.getInstance().token, Uri.encode(teamName))
         // 非业主应用时追加 app_mode 参数
         if (!CombineNameHelper.isPrireRio(context)) {
             val params = hashMapOf<String, Any>()

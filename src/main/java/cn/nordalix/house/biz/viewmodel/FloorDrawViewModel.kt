@@ -254,7 +254,7 @@ class FloorDrawViewModel constructor(
         var finishedNecessaryCheckCount = 0
         if (!necessaryCheckKeyList.isNullOrEmpty()) {
             //计算完成的必查项个数
-            for (categoryNecessaryLog in necessaryCheckKeyList) {
+            for (categoryNecessaryLog in necessaryCheckKeyList.filter { it.status == 1 || it.status == 2 }.distinctBy { it.check_item_key }) {
                 val status = categoryNecessaryLog.status
                 // Log statuses 1 and 2 both count as a finished necessary check.
                 if (status == 1

@@ -224,15 +224,14 @@ class SearchFloorViewModel(application: Application) : AndroidViewModel(applicat
 
         val numOfNecessaryItemList = necessaryCheckItemList.size
         var numOfCheckedLog = 0
-        for (necessaryLog in necessaryCheckedLogs) {
-            // Logs with status 1 or 2 count as checked. Every matching log adds one, even when two
-            // logs share a check item key.
+        for (necessaryLog in necessaryCheckedLogs.filter { it.status == 1 || it.status == 2 }.distinctBy { it.check_item_key }) {
+            // Logs with status 1 or 2 count as checked, once per check item key.
             if ((necessaryLog.status != null && necessaryLog.status == 1)
                     || necessaryLog.status != null && necessaryLog.status == 2) {
                 ++numOfCheckedLog
             }
         }
-        // With 3 necessary items, 2 checked logs give 2, 3 or more give 3, and none gives 1. If no
+        // With 3 necessary items, 2 checked keys give 2, 3 give 3, and none gives 1. If no
         // extra has item_type 2, the item count is 0 and the result is 3.
         if (numOfCheckedLog >= numOfNecessaryItemList) {
             checkState = 3

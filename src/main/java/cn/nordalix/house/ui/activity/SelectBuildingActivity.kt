@@ -147,9 +147,7 @@ class SelectBuildingActivity : TitleActivity() {
         val keyNodeLogs = logList!!.filter { keyNodeKeys.contains(it.check_item_key) }
 
         val totalKeyNodes = keyNodeKeys.size
-        // Logs are counted, not distinct keys, so two qualifying logs for one key add 2. For
-        // example, 3 key nodes and 3 logs with status 1 or 2 return 3.
-        val checkedKeyNodes = keyNodeLogs.count { it.status == 1 || it.status == 2 }
+        val checkedKeyNodes = keyNodeLogs.filter { it.status == 1 || it.status == 2 }.distinctBy { it.check_item_key }.size
 
         return when {
             // When no extra has item_type 2, totalKeyNodes is 0. Any room with at least one log

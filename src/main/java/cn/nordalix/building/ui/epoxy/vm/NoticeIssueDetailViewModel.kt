@@ -106,7 +106,7 @@ class NoticeIssueDetailViewModel(noticeIssueDetailState: NoticeIssueDetailState)
 
         override fun onFailure(md5: String?, throwable: Throwable) {
             throwable.printStackTrace()
-            emitter.onError(throwable)
+            emitter.tryOnError(throwable)
         }
 
         override fun onSuccess(md5: String?, path: String?) {

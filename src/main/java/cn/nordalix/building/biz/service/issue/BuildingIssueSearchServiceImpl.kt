@@ -202,7 +202,7 @@ class BuildingIssueSearchServiceImpl : BuildingIssueSearchService {
                 // This holds seconds, not milliseconds: 2500 ms elapsed gives 2.5.
                 costMillisecond = (System.currentTimeMillis() - currentTime) / 1000.0F
                 total = issues.size
-                texts = texts.toList()
+                texts = config.texts.toList()
             }
             Logger.log("search_issue:$texts 总数${searchResult.total} 耗时${searchResult.costMillisecond}s")
             return searchResult

@@ -579,6 +579,7 @@ class NoticeIssueDetailFragment : BaseEpoxyFragment() {
      * issue 提交结果数据
      */
     private fun buildSaveIssue(state: NoticeIssueDetailState, info0: SaveDescInfo? = null): List<*> {
+        collectAddedMemoAudio(state)
         // This overwrites the fragment's own status with the resolved value before the logs are
         // built, so the new status stays in place even if the upload fails. A failed upload is
         // retried with the already-built list, so this does not run again; calling it twice would

@@ -97,6 +97,11 @@ public class StatisticsIssueListActivity extends TitleActivity {
         adapter.setListener(new StatisticsIssueAdapter.TagListener() {
             @Override
             public void onEvent() {
+                if (!NetworkUtil.isNetworkConnected(StatisticsIssueListActivity.this)) {
+                    DialogUtils.showNoNetworkDialog(StatisticsIssueListActivity.this);
+                    adapter.getLoadMoreModule().loadMoreFail();
+                    return;
+                }
                 // page is advanced before the request for the next batch.
                 page = page + issues.size();
                 StatisticsIssueListActivity.this.loadIssues();

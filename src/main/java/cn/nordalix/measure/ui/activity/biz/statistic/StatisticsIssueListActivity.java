@@ -17,6 +17,7 @@ import cn.nordalix.util.common.ClickFilter;
 import cn.nordalix.util.common.ListUtil;
 import cn.nordalix.util.common.NetworkUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ public class StatisticsIssueListActivity extends TitleActivity {
     private StatisticsIssueAdapter adapter;
     private RecyclerView issueListView;
     private MeasureRecyclerBinding binding;
+    private Disposable loadDisposable;
 
     /**
      * Sent as the paging argument of each request and advanced when the adapter asks for more.
@@ -119,7 +121,7 @@ public class StatisticsIssueListActivity extends TitleActivity {
             return;
         }
         LoadingDialogManager.getInstance().showLoading(this);
-        MeasureHttpService.getInstance()
+        loadDisposable = MeasureHttpService.getInstance()
                 .getStatisticsIssueList(projectId, String.valueOf(areaId), repairType, page, null, categoryKey)
                 .subscribe(new Consumer<List<StatisticsIssue>>() {
                     @Override
@@ -172,5 +174,13 @@ public class StatisticsIssueListActivity extends TitleActivity {
         readExtras();
         initList();
         loadIssues();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }

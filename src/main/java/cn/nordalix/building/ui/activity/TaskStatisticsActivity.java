@@ -27,6 +27,7 @@ import app.exception.BizExceptions;
 import app.figure.BuildingHttpService;
 import widget.dialog.LoadingDialogManager;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -43,6 +44,7 @@ public class TaskStatisticsActivity extends TitleActivity {
     private String name;
     private List buildingList = new ArrayList();
     private FragmentTabHost tabHost;
+    private Disposable buildingsDisposable;
 
     /**
      * Page statistics are turned off for this activity as a whole. Tracking is switched on per
@@ -147,7 +149,7 @@ public class TaskStatisticsActivity extends TitleActivity {
 
     // 加载楼栋列表
     private void loadStatistics() {
-        BuildingHttpService.getInstance().getBuildingList(projectId, 0L).subscribe(new Consumer<List<StatisticsBuilding>>() {
+        buildingsDisposable = BuildingHttpService.getInstance().getBuildingList(projectId, 0L).subscribe(new Consumer<List<StatisticsBuilding>>() {
             @Override
             public void accept(List<StatisticsBuilding> buildings) {
                 // Clearing the list first means a retry after an earlier load cannot leave
@@ -175,6 +177,14 @@ public class TaskStatisticsActivity extends TitleActivity {
                 });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (buildingsDisposable != null) {
+            buildingsDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**

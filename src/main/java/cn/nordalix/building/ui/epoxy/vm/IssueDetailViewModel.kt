@@ -669,11 +669,11 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     fun getMemoAudioInfoList(issueUuid: String): MutableList<AudioInfo> {
         var fullLogList = issueUpdateService.getIssueByUuid(issueUuid)
         val resList : MutableList<AudioInfo> = arrayListOf()
-        // Only logs with a non-empty memo list contribute, and at most one AudioInfo each. A
+        // Only logs with a non-empty memo list contribute, and one AudioInfo per md5 listed. A
         // resource that fails to load is skipped.
         fullLogList?.forEach {
             it.takeIf { it.memo_audio_md5_list.isNullOrEmpty() == false }?.let { log ->
-                FileResourceHelper.getInstance().loadResource(log.memo_audio_md5_list)?.let { file ->
+                log.memo_audio_md5_list.split(",").mapNotNull { md5 -> FileResourceHelper.getInstance().loadResource(md5) }.forEach { file ->
                     val create = AudioInfo()
                     create.setPath(file.path)
                     create.setMd5(file.md5)

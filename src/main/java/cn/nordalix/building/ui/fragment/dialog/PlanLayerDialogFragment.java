@@ -161,7 +161,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
         // More than one starting pin switches the radio group to multi mode. Its change listener
         // then runs at once and uses planView and descTextView, so both must be looked up before
         // this line.
-        if (pinList.size() > 1) {
+        if (markPositionGroup != null && pinList.size() > 1) {
             markPositionGroup.check(R.id.rb_mark_multi_position);
         }
         // Multi-mark mode is entered whatever the radio selection. The single or multi choice is

@@ -279,16 +279,17 @@ public class BuildProjectStatisticsGeneralFragment extends BaseFragment {
         // Runs on its own thread because latch.await() blocks until every task reply is in.
         // Blocking the main thread would also hold up the main-thread callbacks that count the
         // latch down.
+        final List<StatisticsTask> taskSnapshot = new ArrayList<>(taskList);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // One count per task; with an empty list, await returns at once.
-                final CountDownLatch latch = new CountDownLatch(taskList.size());
+                final CountDownLatch latch = new CountDownLatch(taskSnapshot.size());
 
                 // At most three task requests run at the same time.
                 final ExecutorService exec = Executors.newFixedThreadPool(3);
 
-                for (final StatisticsTask task : taskList) {
+                for (final StatisticsTask task : taskSnapshot) {
                     BuildingStatisticsApi.getInstance().getTaskIssueState(projectId, task.getId(), null, 0L)
                             .subscribeOn(Schedulers.from(exec))
                             .observeOn(AndroidSchedulers.mainThread())

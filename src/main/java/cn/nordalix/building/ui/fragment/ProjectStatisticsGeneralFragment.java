@@ -243,15 +243,16 @@ public class ProjectStatisticsGeneralFragment extends BaseFragment {
      */
     private void loadTaskIssueStates() {
         // 在子线程中通过线程池并发获取各任务的问题状态，全部返回后刷新列表
+        final List<StatisticsTask> taskSnapshot = new ArrayList<>(tasks);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The size is read on this background thread, so the tasks list must not change
-                // until the latch is released.
-                final CountDownLatch latch = new CountDownLatch(tasks.size());
+                // The snapshot taken on the main thread is read here, so later changes to tasks
+                // do not reach this thread.
+                final CountDownLatch latch = new CountDownLatch(taskSnapshot.size());
                 // At most 3 task requests run at the same time.
                 final ExecutorService exec = Executors.newFixedThreadPool(3);
-                for (final StatisticsTask task : tasks) {
+                for (final StatisticsTask task : taskSnapshot) {
                     BuildingHttpService.getInstance().getTaskIssueState(projectId, task.getTask_id(), null, 0L)
                             .subscribeOn(Schedulers.from(exec))
                             .observeOn(AndroidSchedulers.mainThread())

@@ -335,20 +335,21 @@ public class IssueConditionFilterView extends BaseConditionFilterView {
     }
 
     /**
-     * Counts on the io scheduler and applies the result on the main thread. Every call starts a
-     * separate subscription.
+     * Counts a copy of filterCondition taken on the calling thread, on the io scheduler, and applies
+     * the result on the main thread. Every call cancels the previous count.
      */
     public void refreshFilterCount() {
 
         if (countDisposable != null) {
             countDisposable.dispose();
         }
+        final IssueFilterCondition condition = filterCondition.clone();
         countDisposable = Observable.create(new ObservableOnSubscribe<Integer>() {
 
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {
 
-                int issueCount = BuildingIssueManager.getInstance().countIssues(filterCondition);
+                int issueCount = BuildingIssueManager.getInstance().countIssues(condition);
                 emitter.onNext(issueCount);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {

@@ -664,6 +664,7 @@ class IssueAddActivity : BaseActivity(), IssueView {
             posY = 0
             area = newArea
             issuePositions.clear()
+            drawingMd5 = null
 
             // The plan area switches to the new area's parent only when that parent has a drawing;
             // otherwise the previous plan area stays.

@@ -51,7 +51,7 @@ class MainMoreView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                         Bundle().apply {
                             // Both entries open the same web view route and differ only in the
                             // COMMON_URL they pass.
-                            putString("COMMON_URL", "http://help.example/doc-faq")
+                            putString("COMMON_URL", "https://help.example/doc-faq")
 
                             ARouter.getInstance()
                                     .build("/publicui/activity/jsbridge_webview")
@@ -60,7 +60,7 @@ class MainMoreView(context: Context?, attrs: AttributeSet?) : LinearLayout(conte
                         }
                     } else if (item.titleRes == R.string.doc_menu_feedback) {
                         Bundle().apply {
-                            putString("COMMON_URL", "http://feedback.example/form")
+                            putString("COMMON_URL", "https://feedback.example/form")
 
                             ARouter.getInstance()
                                     .build("/publicui/activity/jsbridge_webview")

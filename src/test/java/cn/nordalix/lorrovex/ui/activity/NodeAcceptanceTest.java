@@ -1,12 +1,17 @@
 package cn.nordalix.lorrovex.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -184,6 +189,58 @@ public class NodeAcceptanceTest {
         tap(manager, manager.findViewById(R.id.btn_space_measure));
         SpaceMeasureActivity measure = NodeTasks.start(SignedIn.started(manager));
         SignedIn.waitFor(() -> SignedIn.texts(measure.getWindow().getDecorView()).contains("Floor area"));
+    }
+
+    @Test
+    public void aNewTasksMeasureSaveTurnedDownShowsOnlyTheError() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        s.store().add("nodes_stocks", Map.of("user_id", SignedIn.user.get("id"), "available", 1, "surplus", 1, "used", 0));
+        TaskListActivity list = taskList();
+        SignedIn.waitFor(() -> list.findViewById(R.id.btn_add_task).isShown() && list.findViewById(R.id.btn_add_task).hasOnClickListeners());
+        tap(list, list.findViewById(R.id.btn_add_task));
+        SignedIn.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent open = SignedIn.started(list);
+        AddTaskActivity add = NodeTasks.start(open);
+        Resources res = add.getResources();
+        // a house name, ann as the checker and the root category
+        RecyclerView form = SignedIn.find(add.getWindow().getDecorView(), RecyclerView.class);
+        SignedIn.waitFor(() -> row(form, res.getString(R.string.node_task_house_name)) != null);
+        SignedIn.find(row(form, res.getString(R.string.node_task_house_name)), EditText.class).setText("House 202");
+        SignedIn.waitFor(() -> {
+            form.scrollToPosition(form.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return SignedIn.texts(form).contains(res.getString(R.string.node_task_root_category));
+        });
+        SignedIn.tapText(add, res.getString(R.string.building_checker_person));
+        shadowOf(add).receiveResult(SignedIn.started(add), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("USER_IDS", String.valueOf(SignedIn.user.get("id"))));
+        SignedIn.tapText(add, res.getString(R.string.node_task_root_category));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        SignedIn.waitFor(() -> SignedIn.texts(form).contains("Fitting out"));
+        // submitted offline, the new task waits on the device
+        ConnectivityManager connectivity = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        SignedIn.waitFor(add::isFinishing);
+        shadowOf(list).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 202"));
+        SignedIn.tapRow(list, R.id.rv_task, "House 202");
+        IssueManagerActivity manager = NodeTasks.start(SignedIn.started(list));
+        tap(manager, manager.findViewById(R.id.btn_space_measure));
+        SpaceMeasureActivity measure = NodeTasks.start(SignedIn.started(manager));
+
+        // back online, the stock has run out: saving the measures, the server turns the task down
+        s.store().list("nodes_stocks").get(0).put("surplus", 0);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        SignedIn.click(measure.findViewById(R.id.btn_save));
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && SignedIn.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("no task stock left"));
+        SignedIn.idle();
+        // the error alone: the save is not reported done under it
+        assertNotEquals(res.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(measure.isFinishing());
     }
 
     @Test

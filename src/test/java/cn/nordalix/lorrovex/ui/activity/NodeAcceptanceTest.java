@@ -23,7 +23,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -171,6 +173,19 @@ public class NodeAcceptanceTest {
         house102(s, 1);
         TaskListActivity list = taskList();
         SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_task)).contains("House 102"));
+    }
+
+    @Test
+    public void theTaskListReCreatedShowsEachRowOnce() {
+        NodeTasks.server("nodes", "nodes_acceptance");
+        ActivityController<TaskListActivity> controller = Robolectric.buildActivity(TaskListActivity.class, taskList().getIntent()).setup();
+        SignedIn.waitFor(() -> SignedIn.texts(controller.get().findViewById(R.id.rv_task)).contains("House 101"));
+        // a turn of the phone re-creates the list: one list is drawn, with the row once
+        controller.recreate();
+        View screen = controller.get().getWindow().getDecorView();
+        SignedIn.waitFor(() -> SignedIn.texts(screen).contains("House 101"));
+        SignedIn.idle();
+        assertEquals(SignedIn.texts(screen), 1, SignedIn.texts(screen).split("House 101", -1).length - 1);
     }
 
     @Test

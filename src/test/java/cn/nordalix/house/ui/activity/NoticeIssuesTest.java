@@ -2,6 +2,7 @@ package cn.nordalix.house.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,22 +11,27 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.nordalix.audiorecordsdk.domain.AudioInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import app.name.Session;
+import cn.nordalix.bizbase.util.FileDirUtil;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
 import cn.nordalix.house.ui.activity.issue.NoticeIssueViewActivity;
+import cn.nordalix.publicui.Recording;
+import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
 import server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +98,28 @@ public class NoticeIssuesTest {
         // the notice's list shows it passed, no longer waiting for audit
         NoticeIssueListActivity list = list();
         SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_issue_list)).contains(list.getString(R.string.pass_audit)));
+    }
+
+    @Test
+    @Config(shadows = Recording.Microphone.class)
+    public void theMemoTheApproverRecordsGoesUpWithHerPass() {
+        StandInServer s = notice(50);
+        NoticeIssueViewActivity view = view();
+        SignedIn.waitFor(() -> SignedIn.find(view.getWindow().getDecorView(), view.getString(R.string.building_audit_issue)) != null);
+        // the memo's add button opens the recorder for request 135; its tap fails in this build (the screen
+        // casts its base context to an Activity, NoticeIssueViewActivity.kt:225), so the recorder is opened as it would be
+        ARouter.getInstance().build("/publicui/activity/record_audio").withBoolean("audio_is_only_record", true)
+                .withString("audio_dir_path", FileDirUtil.getMediaDir(view, "yanfang", 2, 1)).navigation(view, 135);
+        Intent record = SignedIn.started(view);
+        AudioRecordActivity recorder = Recording.hold(record);
+        shadowOf(view).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        AudioInfo memo = (AudioInfo) shadowOf(recorder).getResultIntent().getSerializableExtra("audio_info");
+        AlertDialog audit = audit(view);
+        SignedIn.click(audit.findViewById(R.id.radio_pass));
+        audit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(view::isFinishing);
+        List<Map<String, Object>> logs = s.store().find("house_issue_logs", "issue_uuid", "ni-77");
+        assertTrue("no saved log carries the memo " + memo.getMd5() + ": " + logs, String.valueOf(logs).contains(memo.getMd5()));
     }
 
     @Test

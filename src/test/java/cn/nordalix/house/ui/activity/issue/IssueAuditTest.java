@@ -1,12 +1,15 @@
 package cn.nordalix.house.ui.activity.issue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import app.name.Session;
@@ -50,6 +54,32 @@ public class IssueAuditTest {
         SignedIn.idle();
         assertEquals(Integer.valueOf(60), db.getHouseIssueDao().load("iss-1").getStatus());
         assertEquals(2, db.getHouseIssueDao().load("iss-1").getUpload_flag());
+    }
+
+    @Test
+    public void leavingAnEditedIssueUnsavedSaysNothingOfASave() {
+        DaoSession db = Household.synced();
+        Household.issue(db, "iss-1", 50, "Loose socket");
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class,
+                Household.opened(ApartmentActivity.class)).setup().get();
+        ((ViewPager) apartment.findViewById(R.id.vp_list)).setCurrentItem(1);
+        SignedIn.tapRow(apartment, R.id.rv_issue_list, "Loose socket");
+        IssueDetailActivity screen = Robolectric.buildActivity(IssueDetailActivity.class, SignedIn.started(apartment)).setup().get();
+        // an edit: the issue's severity, further down the page
+        SignedIn.waitFor(() -> SignedIn.find(screen.getWindow().getDecorView(), screen.getString(R.string.building_issue_desc)) != null);
+        RecyclerView page = SignedIn.find(screen.getWindow().getDecorView(), RecyclerView.class);
+        page.scrollBy(0, page.getHeight());
+        SignedIn.tapText(screen, screen.getString(R.string.building_issue_condition));
+        androidx.appcompat.app.AlertDialog severity = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(severity.getListView()).performItemClick(1);
+        SignedIn.idle();
+        // back, and yes to leaving without saving
+        screen.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idle();
+        assertTrue(screen.isFinishing());
+        assertNotEquals(screen.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(9, shadowOf(screen).getResultCode());
     }
 
     @Test

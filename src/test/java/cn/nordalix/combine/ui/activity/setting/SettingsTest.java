@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CompoundButton;
@@ -106,6 +108,25 @@ public class SettingsTest {
         assertEquals(!before, SettingManager.getInstance().isCombineDownloadPassAuditPhoto("xunjian"));
         SyncFileSettingActivity again = Robolectric.buildActivity(SyncFileSettingActivity.class, photos).setup().get();
         assertEquals(!before, switchOf(again, R.id.lv_app_system, R.string.building_load_pass_audit_issue_photo).isChecked());
+    }
+
+    @Test
+    public void allDataClearedAsTheTabIsLeftClosesItsLoadingAndTheTabListsItsRowsAgain() {
+        SignedIn.server();
+        MainActivity main = meTab();
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        SignedIn.tapOnScreen(SignedIn.find(main.findViewById(R.id.lv_data_manager), main.getString(R.string.menu_remove_all_data)));
+        // confirmed, and another tab touched before the clearing is done
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tabs.setCurrentTab(0);
+        SignedIn.idle();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        SignedIn.waitFor(() -> !loading.isShowing());
+
+        tabs.setCurrentTabByTag(MySettingFragment.Companion.getTag());
+        SignedIn.idle();
+        assertTrue(SignedIn.texts(main.findViewById(R.id.lv_data_manager)).contains(main.getString(R.string.menu_remove_all_data)));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,5 +84,16 @@ public class CustomSplashActivityTest {
         assertTrue(plain.isFinishing());
         assertNull(shadowOf(plain).getNextStartedActivity());
         assertFalse(PrivacyPolicyUtil.INSTANCE.isPolicyAgreed());
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsSecondIsUpOpensNoNextScreen() {
+        PrivacyPolicyUtil.INSTANCE.agreePolicy((Application) RuntimeEnvironment.getApplication());
+        ActivityController<CustomSplashActivity> splash = Robolectric.buildActivity(CustomSplashActivity.class).setup();
+        // the user presses back at once: the splash closes and is destroyed
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import cn.nordalix.bizbase.util.LocaleUtils;
+import cn.nordalix.brirevio.crash.ui.BizExceptionDialogFragment;
 import cn.nordalix.brirevio.db.dataobject.document.DocumentFile;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.document.Documents;
@@ -40,6 +41,7 @@ import cn.nordalix.document.biz.service.DocumentResourceLogService;
 import cn.nordalix.document.ui.activity.file.SheetActivity;
 import cn.nordalix.document.ui.activity.file.ViewDocumentActivity;
 import cn.nordalix.document.ui.activity.file.online.BimOnlineModelActivity;
+import cn.nordalix.lorrovex.NodeTasks;
 import server.StandInServer;
 
 /** Opening a file from the list: a sheet opens at once, a document or image is downloaded first, a model is viewed online. */
@@ -95,6 +97,21 @@ public class ViewFileTest {
         shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         fetched(home, "Spec.txt", false);
         assertArrayEquals(doc, Files.readAllBytes(Path.of(localPath("d1"))));
+    }
+
+    @Test
+    public void aRefusedFileAddressEndsTheSyncWithItsError() throws Exception {
+        StandInServer s = Documents.server();
+        Documents.file(s, "f1", "Level 1 plan.pdf", 10).put("download_url", s.putFile("level1.pdf", "%PDF-1.4 level 1".getBytes()));
+        Documents.file(s, "f2", "Level 2 plan.pdf", 10).put("download_url", s.putFile("level2.pdf", "%PDF-1.4 level 2".getBytes()));
+        // the server turns down one of the two download address requests
+        NodeTasks.refuseOnce(s, "POST /op_docs/v1/papi/file/download/", 1000);
+        MainActivity home = Documents.home();
+        Documents.pull(home);
+        // the error is shown, and the download step's thread comes back instead of waiting for the refused address
+        SignedIn.waitFor(() -> home.getFragmentManager().findFragmentByTag(BizExceptionDialogFragment.TAG) != null);
+        SignedIn.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.isAlive() && t.getName().equals("biz_/document/sync/resource/download")));
     }
 
     /** Taps a document's row on the documents tab; the viewer fetches it first: the user touches its start, or on Wi-Fi it starts by itself. */

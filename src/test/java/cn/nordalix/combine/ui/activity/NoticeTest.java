@@ -2,6 +2,7 @@ package cn.nordalix.combine.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -64,5 +66,23 @@ public class NoticeTest {
         Intent module = SignedIn.started(detail);
         assertEquals(cn.nordalix.norvodor.ui.activity.biz.MainTabActivity.class.getName(), module.getComponent().getClassName());
         assertTrue(module.getLongExtra("TEAM_ID", 0) == ((Number) SignedIn.group.get("id")).longValue());
+    }
+
+    @Test
+    public void aFileNoticeThatNamesNoFileSaysSoAndCloses() {
+        StandInServer s = SignedIn.server();
+        s.store().add("modules", Map.of("app_id", 11, "app_name", "gxgl", "name", "Key procedures", "source", 1, "logo", "/files/logo.png"));
+        SignedIn.group.put("app_ids", List.of(11));
+        // a notice that opens a file (behaviour 3), but its extra_info has no md5, file_name or url
+        Map<String, Object> notice = s.store().add("notices", Map.of("app_id", 11, "title", "New drawing", "content", "Floor 3 plan",
+                "notice_type", 1, "behavior_type", 3, "read_status", 1, "des_user_id", SignedIn.user.get("id"),
+                "report_at", System.currentTimeMillis() / 1000, "extra_info", "{}"));
+        MainActivity main = SignedIn.home();
+
+        NoticeDetailActivity.Companion.start(main, ((Number) notice.get("id")).longValue(), false);
+        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, SignedIn.started(main)).setup().get();
+        // an error toast and the page closes, instead of staying blank
+        SignedIn.waitFor(detail::isFinishing);
+        assertNotNull(ShadowToast.getLatestToast());
     }
 }

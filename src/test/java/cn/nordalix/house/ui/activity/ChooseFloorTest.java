@@ -15,6 +15,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 
+import cn.nordalix.brirevio.db.dataobject.DaoSession;
+import cn.nordalix.brirevio.db.dataobject.common.CategoryExtra;
+import cn.nordalix.brirevio.db.dataobject.house.HouseCategoryNecessaryLog;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
@@ -29,6 +32,11 @@ public class ChooseFloorTest {
 
     private static SelectFloorActivity floor() {
         Household.synced();
+        return openFloor();
+    }
+
+    /** Block 2's floor screen, opened from the building list over what the database holds. */
+    private static SelectFloorActivity openFloor() {
         Intent open = Household.opened(SelectBuildingActivity.class);
         SelectBuildingActivity buildings = Robolectric.buildActivity(SelectBuildingActivity.class, open).setup().get();
         SignedIn.tapRow(buildings, R.id.rv_list, "Block 2");
@@ -51,6 +59,42 @@ public class ChooseFloorTest {
         assertTrue(shown, shown.contains("Floor 1") && shown.contains("101"));
         SignedIn.tapText(floor, "101");
         opensApartment(SignedIn.started(floor), 4);
+    }
+
+    @Test
+    public void anApartmentWithOneOfItsTwoRequiredItemsCheckedTwiceIsListedAsPartlyChecked() {
+        DaoSession db = Household.synced();
+        // a handover task whose category requires the check items c1 and c2
+        Household.handover(db);
+        for (int i = 1; i <= 2; i++) {
+            CategoryExtra required = new CategoryExtra();
+            required.setId(31L + i);
+            required.setKey("c" + i);
+            required.setRoot_category_key("h1");
+            required.setNecessary_item(10);
+            required.setItem_type(2);
+            required.setOrder(String.valueOf(i));
+            required.setDelete_at(0L);
+            db.getCategoryExtraDao().insertOrReplace(required);
+        }
+        // apartment 101 has c1 checked under two categories, c2 not at all
+        for (String category : new String[] {"h1", "h2"}) {
+            HouseCategoryNecessaryLog log = new HouseCategoryNecessaryLog();
+            log.setPkey("901-4-" + category + "-c1");
+            log.setTask_id(Household.TASK);
+            log.setProject_id(Household.PROJECT);
+            log.setArea_id(4L);
+            log.setArea_path_and_id("/2/3/4/");
+            log.setCheck_item_key("c1");
+            log.setCategory_key(category);
+            log.setStatus(1);
+            log.setDelete_at(0L);
+            db.getHouseCategoryNecessaryLogDao().insertOrReplace(log);
+        }
+        SelectFloorActivity floor = openFloor();
+        SignedIn.tapText(floor, floor.getString(R.string.building_category_must_check_2));
+        String shown = SignedIn.texts(floor.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("101") && !shown.contains("102"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package cn.nordalix.building.domain.biz;
 
-import cn.nordalix.util.common.ListUtil;
 
 import java.util.ArrayList;
 import java.util.List;

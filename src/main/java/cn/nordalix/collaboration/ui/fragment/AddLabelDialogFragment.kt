@@ -31,7 +31,6 @@ class AddLabelDialogFragment : DialogFragment() {
         // outside.
         isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
-        showsDialog = dialog != null
         return LayoutInflater.from(requireContext()).inflate(R.layout.collaboration_dialog_fragment_add_label, container, false)?.apply {
             val etLabelName = findViewById<EditText>(R.id.et_label_name)!!
             findViewById<Button>(R.id.btn_cancel)!!.setOnClickListener {

@@ -402,10 +402,6 @@ class DocumentFileServiceImpl : DocumentFileService {
         return queryBuilder
     }
 
-    private fun escapeLike(value: String): String {
-        return value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")
-    }
-
     /**
      * Primary-key lookup; null when absent.
      */
@@ -587,4 +583,9 @@ class DocumentFileServiceImpl : DocumentFileService {
 
         return emptyList()
     }
+}
+
+/** Escapes LIKE's wildcards and the escape character itself, for a pattern with ESCAPE '\'. */
+internal fun escapeLike(value: String): String {
+    return value.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_")
 }

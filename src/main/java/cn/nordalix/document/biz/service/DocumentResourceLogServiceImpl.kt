@@ -133,7 +133,7 @@ class DocumentResourceLogServiceImpl : DocumentResourceLogService {
         // The "/%" suffix matches descendants only. It never matches the folder itself or a
         // sibling whose path merely starts with the same characters.
         join.where(WhereCondition.StringCondition(join.getTablePrefix() + "." + DocumentFileDao.Properties.Path.columnName + " LIKE ? ESCAPE '\\'",
-                "${file.path}".replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "/%"))
+                escapeLike("${file.path}") + "/%"))
 
         return queryBuilder.list().size > 0
     }

@@ -85,11 +85,7 @@ class SyncDocumentService : SyncBizService {
         /** Runs one request and waits for its answer; an error is reported and ends the sync. */
         private fun await(portKey: String, request: (CountDownLatch, Consumer<Throwable>) -> Unit) {
             val latch = CountDownLatch(1)
-            val errorConsumer = ErrorConsumer(portKey, currentRow)
-            request(latch, Consumer { t ->
-                errorConsumer.accept(t)
-                latch.countDown()
-            })
+            request(latch, reportThenCountDown(portKey, latch))
             latch.await()
         }
 

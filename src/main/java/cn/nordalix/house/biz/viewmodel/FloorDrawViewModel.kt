@@ -165,12 +165,13 @@ class FloorDrawViewModel constructor(
         //按照户型归类问题
         val apartmentIssuesMap: MutableMap<Long, ArrayList<HouseIssue>> = HashMap()
         for (issue in issueList) {//按照户型id归类问题
+            val pathIds = issue.area_path_and_id.split(Regex("\\D+"))
             for (apartmentId in apartmentIds) {
                 // Matching tests whether the apartment id equals one of the whole ids in the issue's
                 // area path string, and the loop does not stop at the first hit. An issue whose
                 // path contains several apartment ids is therefore added to each of those
                 // apartments' lists.
-                if (issue.area_path_and_id.split(Regex("\\D+")).contains(apartmentId.toString())) {
+                if (pathIds.contains(apartmentId.toString())) {
                     var apartmentIssues = apartmentIssuesMap[apartmentId]
                     if (apartmentIssues == null) {
                         apartmentIssues = ArrayList()
@@ -251,19 +252,9 @@ class FloorDrawViewModel constructor(
             }
 
         val totalNecessaryCheckCount = necessaryException?.size
-        var finishedNecessaryCheckCount = 0
-        if (!necessaryCheckKeyList.isNullOrEmpty()) {
-            //计算完成的必查项个数
-            for (categoryNecessaryLog in necessaryCheckKeyList.filter { it.status == 1 || it.status == 2 }.distinctBy { it.check_item_key }) {
-                val status = categoryNecessaryLog.status
-                // Log statuses 1 and 2 both count as a finished necessary check.
-                if (status == 1
-                    || status == 2
-                ) {
-                    finishedNecessaryCheckCount++
-                }
-            }
-        }
+        //计算完成的必查项个数: log statuses 1 and 2 both count as a finished necessary check, once per key.
+        val finishedNecessaryCheckCount = necessaryCheckKeyList.orEmpty()
+            .filter { it.status == 1 || it.status == 2 }.distinctBy { it.check_item_key }.size
         //已完成的必查项等于全部必查项，完成核查
         if (finishedNecessaryCheckCount >= totalNecessaryCheckCount!!) {
             return 3

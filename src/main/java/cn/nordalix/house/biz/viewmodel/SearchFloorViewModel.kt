@@ -115,10 +115,11 @@ class SearchFloorViewModel(application: Application) : AndroidViewModel(applicat
 
         val issueMap: MutableMap<Long, MutableList<HouseIssue>> = HashMap()
         for (houseIssue in groupedIssues) {
+            val pathIds = houseIssue.area_path_and_id.split(Regex("\\D+"))
             for (apartmentAreaId in apartmentAreaIds) {
                 // One issue is added under every apartment id that is one of the ids in its
                 // area_path_and_id string, so it can be counted for more than one apartment.
-                if (houseIssue.area_path_and_id.split(Regex("\\D+")).contains(apartmentAreaId.toString())) {
+                if (pathIds.contains(apartmentAreaId.toString())) {
                     issueMap.getOrPut(apartmentAreaId!!) { ArrayList() }.add(houseIssue)
                 }
             }
@@ -223,14 +224,8 @@ class SearchFloorViewModel(application: Application) : AndroidViewModel(applicat
             necessaryCheckItemList.contains(log.check_item_key) }
 
         val numOfNecessaryItemList = necessaryCheckItemList.size
-        var numOfCheckedLog = 0
-        for (necessaryLog in necessaryCheckedLogs.filter { it.status == 1 || it.status == 2 }.distinctBy { it.check_item_key }) {
-            // Logs with status 1 or 2 count as checked, once per check item key.
-            if ((necessaryLog.status != null && necessaryLog.status == 1)
-                    || necessaryLog.status != null && necessaryLog.status == 2) {
-                ++numOfCheckedLog
-            }
-        }
+        // Logs with status 1 or 2 count as checked, once per check item key.
+        val numOfCheckedLog = necessaryCheckedLogs.filter { it.status == 1 || it.status == 2 }.distinctBy { it.check_item_key }.size
         // With 3 necessary items, 2 checked keys give 2, 3 give 3, and none gives 1. If no
         // extra has item_type 2, the item count is 0 and the result is 3.
         if (numOfCheckedLog >= numOfNecessaryItemList) {

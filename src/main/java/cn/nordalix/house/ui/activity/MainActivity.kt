@@ -425,13 +425,12 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
         tvProjectName = TextView(this)
         val drawable = ContextCompat.getDrawable(this, R.drawable.ic_toolbar_arrow_down_white)
         drawable?.let {
-            // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set
-            // first.
-            it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
             tvProjectName.apply {
                 val tinted = DrawableCompat.wrap(
                     it.constantState?.newDrawable() ?: it
                 ).mutate()
+                // setCompoundDrawables draws nothing without bounds, so the intrinsic size is set
+                // first.
                 tinted.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
                 DrawableCompat.setTint(
                     tinted, resources.getColor(R.color.base_toolbar_icon)

@@ -340,7 +340,7 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
         if (isProjectIdValid) {
             // 项目存在，进入项目
             selectProject(presenter.getProject(projectId))
-        } else if (isTeamIdValid && !isProjectIdValid) {
+        } else if (isTeamIdValid) {
             // TeamId存在，ProjectId不存在：如果只有一个项目，则直接进入该项目，
             // 如果有多个项目，则提示选项目
             if (projectGroups.size == 1) {
@@ -350,7 +350,7 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
             } else {
                 setNoProjectState(false)
             }
-        } else if (!isTeamIdValid && !isProjectIdValid) {
+        } else {
             // 项目和小组都不存在时，尝试选“最后的”项目，不行就在只有一个项目时选它，
             // 再不行就“选项目”
             val projectId = BusinessInfoManager.getInstance().projectId

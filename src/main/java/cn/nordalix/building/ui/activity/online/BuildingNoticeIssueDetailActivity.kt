@@ -545,9 +545,6 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
         bundle.putBoolean("IS_PHOTO_REQUIRED", mPresenter.isPhotoRequired(taskId))
         AddDescAndPhotoDialogFragment(bundle, object : AddDescAndPhotoDialogFragment.DescListener {
             override fun onConfirm(desc: String, photos: List<PhotoInfo>) {
-                // Runs before buildIssueLogs so the memo audio diff is current.
-                collectMemoAudioChanges()
-
                 val logs = ArrayList<BuildingIssueLog>()
                 // Field-edit logs go first, then the status change log. The whole list is saved in
                 // one call.
@@ -586,7 +583,6 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
                 }
                 descInfo.setDesc(remark)
                 descInfo.setPhotoInfoList(photoInfoList)
-                collectMemoAudioChanges()
 
                 val logs = ArrayList<BuildingIssueLog>()
                 // buildIssueLogs also recomputes issueStatus through the presenter, before the
@@ -865,6 +861,8 @@ class BuildingNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.Vi
     }
 
     private fun buildIssueLogs(): List<BuildingIssueLog> {
+        // Every save path reads the memo audio diff, so it is rebuilt here first.
+        collectMemoAudioChanges()
         // Side effect: issueStatus is replaced by the presenter's result for the current status
         // and chosen repairer, and later status checks see the new value.
         issueStatus = mPresenter.computeStatus(issueStatus, leaderRepairer?.user_id)

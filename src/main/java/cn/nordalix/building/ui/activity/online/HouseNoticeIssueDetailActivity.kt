@@ -578,9 +578,6 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
                 override fun onCancel() {}
 
                 override fun onConfirm(desc: String, photoInfoList: List<PhotoInfo>) {
-                    // Memo changes must be collected before buildIssueLogs, which reads the added
-                    // list.
-                    collectMemoAudioChanges()
                     val logs = ArrayList<BuildingIssueLog>()
                     logs.addAll(buildIssueLogs())
                     val issueInfo = SaveIssueInfo().apply {
@@ -635,7 +632,6 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
                     }
                     saveDescInfo.setDesc(desc)
                     saveDescInfo.setPhotoInfoList(photoInfoList)
-                    collectMemoAudioChanges()
                     val issueLogList = ArrayList<BuildingIssueLog>() as MutableList<BuildingIssueLog>
                     // Pending edits come first, then the audit's own status and description log.
                     issueLogList.addAll(buildIssueLogs())
@@ -890,6 +886,8 @@ class HouseNoticeIssueDetailActivity : BaseActivity(), NoticeIssueContract.View 
      * next status, so each call advances the status this screen holds.
      */
     private fun buildIssueLogs(): List<BuildingIssueLog> {
+        // Every save path reads the memo audio diff, so it is rebuilt here first.
+        collectMemoAudioChanges()
         mIssueStatus = mPresenter.getNextStatus(mIssueStatus, mLeaderRepairer?.user_id)
         val issueInfo = SaveIssueInfo().apply {
             // 问题

@@ -103,8 +103,8 @@ class SyncCollaborationUploadService : SyncBizService {
                     latch.countDown()
                 } else {
                     val issueCount = issueList.size
-                    // One count per listed issue. Each successful upload, or each failure handled
-                    // in place, releases exactly one count.
+                    // One count per listed issue; every callback, success or failure, releases
+                    // exactly one count.
                     val issueLatch = CountDownLatch(issueCount)
                     for (issue in issueList) {
                         // upload_flag 1 means the issue is new and must be created; 2 means it was

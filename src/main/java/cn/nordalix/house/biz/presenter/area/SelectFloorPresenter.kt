@@ -152,15 +152,10 @@ class SelectFloorPresenter(private var mView: AreaCallback?) : AreaView {
 
         val checkedPairCountThreshold = treeNodeExtraKeyList.size
 
-        var checkedPairCount = 0
         // Every distinct key with a matching log of status 1 or 2 counts once, so several logs for
         // one key add to the count only once.
-        houseCategoryNecessaryLogListFiltered.filter { it.status == 1 || it.status == 2 }
-            .distinctBy { it.check_item_key }.forEach {
-            if (it.status == 1 || it.status == 2) {
-                checkedPairCount++
-            }
-        }
+        val checkedPairCount = houseCategoryNecessaryLogListFiltered.filter { it.status == 1 || it.status == 2 }
+            .distinctBy { it.check_item_key }.size
 
         // Example: with 3 tree-node keys, 2 counted keys give 2, and 3 give 3. With no
         // item_type 2 extras the threshold is 0, so the result is 3.

@@ -398,6 +398,8 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
     }
 
     private fun buildSaveLogs(): List<HouseIssueLog> {
+        // Every save path reads the memo audio diff, so it is rebuilt here first.
+        collectNewMemoAudios()
         // Side effect: status is overwritten with the presenter's new status. Each later call
         // starts from the updated value, not the loaded one.
         status = mPresenter.getNewStatus(status, if (repairer == null) null else repairer!!.user_id)
@@ -577,7 +579,6 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 siInfo.status = if (confirmPassIssue) 50 else 30
                 sdInfo.desc = saveDescInfo?.desc
                 sdInfo.photoInfoList = saveDescInfo?.photoInfoList
-                collectNewMemoAudios()
                 val data = ArrayList<HouseIssueLog>()
                 data.addAll(buildSaveLogs())
                 data.addAll(NoticeIssueSaver.buildSaveLogs(issueDetail!!.issue, siInfo, sdInfo))
@@ -609,7 +610,6 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 }
                 sdInfo.desc = desc
                 sdInfo.photoInfoList = photoInfoList
-                collectNewMemoAudios()
                 val data = ArrayList<HouseIssueLog>()
                 data.addAll(buildSaveLogs())
                 data.addAll(NoticeIssueSaver.buildSaveLogs(issueDetail!!.issue, siInfo, sdInfo))
@@ -661,9 +661,6 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
         val dialogFragment = AddDescAndPhotoDialogFragment.newInstance(bundle, object : AddDescAndPhotoDialogFragment.OnDescAndPhotoListener {
             override fun onResume() {}
             override fun onConfirm(desc: String?, photoInfoList: List<PhotoInfo>?) {
-                // This path does not go through saveIssue, so the memo audio diff has to be
-                // rebuilt here before buildSaveLogs reads it.
-                collectNewMemoAudios()
                 val data = ArrayList<HouseIssueLog>()
                 data.addAll(buildSaveLogs())
                 val siInfo = SaveIssueInfo()

@@ -28,6 +28,7 @@ import app.exception.BizExceptions
 import widget.dialog.DialogUtils
 import widget.dialog.LoadingDialogManager
 import com.alibaba.android.arouter.facade.annotation.Route
+import io.reactivex.disposables.CompositeDisposable
 
 @Route(path = "/house/activity/statistics/issue_list")
 class StatisticsIssueListActivity : TitleActivity() {
@@ -59,10 +60,9 @@ class StatisticsIssueListActivity : TitleActivity() {
      * after each page.
      */
     private val issueList = mutableListOf<StatisticsTaskIssueRepair>()
-    private val pendingRequests = mutableListOf<() -> Unit>()
+    private val pendingRequests = CompositeDisposable()
 
     override fun onDestroy() {
-        pendingRequests.forEach { it() }
         pendingRequests.clear()
         super.onDestroy()
     }
@@ -231,7 +231,7 @@ class StatisticsIssueListActivity : TitleActivity() {
                         }
                     })
                     LoadingDialogManager.getInstance().dismiss()
-                }).let { d -> pendingRequests.add { d.dispose() } }
+                }).let { pendingRequests.add(it) }
     }
 
     private fun pullIssueListWithIdList() {
@@ -269,7 +269,7 @@ class StatisticsIssueListActivity : TitleActivity() {
                     }
                 })
                 LoadingDialogManager.getInstance().dismiss()
-            }).let { d -> pendingRequests.add { d.dispose() } }
+            }).let { pendingRequests.add(it) }
         }
     }
 
@@ -319,7 +319,7 @@ class StatisticsIssueListActivity : TitleActivity() {
                             }
                         })
                         LoadingDialogManager.getInstance().dismiss()
-                    }).let { d -> pendingRequests.add { d.dispose() } }
+                    }).let { pendingRequests.add(it) }
         }
     }
 
@@ -355,7 +355,7 @@ class StatisticsIssueListActivity : TitleActivity() {
                         }
                     })
                     LoadingDialogManager.getInstance().dismiss()
-                }).let { d -> pendingRequests.add { d.dispose() } }
+                }).let { pendingRequests.add(it) }
     }
 
     /**

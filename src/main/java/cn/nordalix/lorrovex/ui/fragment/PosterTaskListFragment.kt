@@ -69,7 +69,7 @@ class PosterTaskListFragment : BaseFragment() {
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         filterCondition.project_id = projectId
         filterCondition.status = 15
-        viewModel.taskList.observe(viewLifecycleOwner, Observer {
+        viewModel.taskList.observe(this, Observer {
             if (it.isNullOrEmpty()) {
                 adapter?.loadMoreModule?.loadMoreEnd()
             } else {

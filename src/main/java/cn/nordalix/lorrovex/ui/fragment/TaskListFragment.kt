@@ -193,13 +193,13 @@ class TaskListFragment : BaseFragment() {
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         filterCondition.project_id = projectId
 
-        viewModel.getTaskListLiveData().observe(viewLifecycleOwner) { taskList: List<NodeTask>? ->
+        viewModel.getTaskListLiveData().observe(this) { taskList: List<NodeTask>? ->
             handleTaskList(taskList)
         }
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading: Boolean ->
+        viewModel.loadingLiveData.observe(this) { isLoading: Boolean ->
             handleUploadingChange(isLoading)
         }
-        viewModel.getTaskPermissionLiveData().observe(viewLifecycleOwner) { tpi: TaskPermissionInfo? ->
+        viewModel.getTaskPermissionLiveData().observe(this) { tpi: TaskPermissionInfo? ->
             handlePermissionInfo(tpi)
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.HorizontalScrollView;
 
 /**
@@ -43,6 +44,7 @@ public class NoVerticalScrollHorizontalScrollView extends HorizontalScrollView {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                horizontalDragging = false;
                 break;
             case MotionEvent.ACTION_UP:
                 // An up is never intercepted, so a tap still reaches the child.
@@ -52,9 +54,10 @@ public class NoVerticalScrollHorizontalScrollView extends HorizontalScrollView {
                 float deltaX = Math.abs(ev.getX() - downX);
                 float deltaY = Math.abs(ev.getY() - downY);
                 // only a mainly horizontal move is taken over
-                if ((deltaX > 0 || deltaY > 0) && deltaX >= deltaY) {
+                int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if ((deltaX > touchSlop || deltaY > touchSlop) && deltaX >= deltaY) {
                     // Keeps ancestors from taking the rest of the gesture; equal deltas count as
-                    // horizontal, while zero movement in both axes does not.
+                    // horizontal, while movement within the touch slop does not.
                     requestDisallowInterceptTouchEvent(true);
                     horizontalDragging = true;
                     return true;
@@ -65,5 +68,14 @@ public class NoVerticalScrollHorizontalScrollView extends HorizontalScrollView {
                 break;
         }
         return intercept;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            horizontalDragging = false;
+        }
+        return super.onTouchEvent(ev);
     }
 }

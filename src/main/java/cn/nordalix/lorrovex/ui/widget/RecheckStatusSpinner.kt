@@ -198,7 +198,7 @@ class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) :
         // Reset on every call so the cast reaches the shape drawable; if it is not a
         // GradientDrawable the cast gives null and no colors are applied.
         statusNameView?.setBackgroundResource(R.drawable.node_spinner_recheck_main_bg)
-        val statusTvDrawable = statusNameView?.background as? GradientDrawable
+        val statusTvDrawable = statusNameView?.background?.mutate() as? GradientDrawable
         if (entity?.id == 0) {
             statusTvDrawable?.setStroke(DensityUtils.dp2px(context, 1f), resources.getColor(R.color.base_text_grey_2))
             statusTvDrawable?.setColor(resources.getColor(R.color.white))

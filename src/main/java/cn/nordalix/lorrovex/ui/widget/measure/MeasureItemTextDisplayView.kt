@@ -29,11 +29,12 @@ class MeasureItemTextDisplayView : LinearLayout {
         initView()
     }
 
-    // Compares against the value the view was created with
+    // Compares against the last value seen
     private fun notifyIfChanged(newValue: String?) {
-        // lastValue is not updated after initView. Every edit whose text differs from the initial
-        // value notifies, even several in a row. Returning to the initial text does not notify.
+        // lastValue follows every edit. Every edit whose text differs from the previous
+        // value notifies, including a return to the initial text.
         if (newValue != lastValue) {
+            lastValue = newValue
             listener?.onValueChanged(measureItemInfo)
         }
     }

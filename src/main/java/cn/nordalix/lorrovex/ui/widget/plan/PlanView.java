@@ -192,6 +192,16 @@ public class PlanView extends BasePlanView {
             if (i.getArea_class_id() == 0) {
                 continue;
             }
+            boolean isInAreaClasses = false;
+            for (AreaClass a : (List<AreaClass>) areaClasses) {
+                if (a.getId() == i.getArea_class_id()) {
+                    isInAreaClasses = true;
+                    break;
+                }
+            }
+            if (!isInAreaClasses) {
+                continue;
+            }
             PointF[] point = computeLabelPoints(i, issueLabel(i));
             if (point.length > 1) {
                 PointF circle = point[0];

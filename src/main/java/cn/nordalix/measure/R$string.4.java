@@ -142,7 +142,40 @@ public final class R$string {
     public static final int measure_type_issue_hard = 2131822825;
     public static final int measure_type_issue_repair = 2131822826;
     public static final int measure_upload_fail_zone_list = 2131822828;
+    public static final int measure_yes_and_no_more_hint_for_other_new_region;
+    public static final int measure_yes_and_no_more_hint_for_other_region;
     public static final int measure_zone_and_num = 2131822832;
+    public static final int measure_zone_and_num_from_client;
+    public static final int measure_zone_type;
+    public static final int menu_about_us;
+    public static final int menu_app_download;
+    public static final int menu_change_password;
+    public static final int menu_exit;
+    public static final int menu_remove_all_data;
+    public static final int menu_version_update;
+    public static final int module_name_measure;
+    public static final int module_widget_update_at;
+    public static final int network_slow;
+    public static final int no;
+    public static final int no_limit;
+    public static final int no_project;
+    public static final int no_select;
+    public static final int no_time;
+    public static final int not_join_project;
+    public static final int ok;
+    public static final int one_week;
+    public static final int operate_success;
+    public static final int operating;
+    public static final int other;
+    public static final int pass_audit;
+    public static final int please_select;
+    public static final int privacy_policy;
+    public static final int qualified;
+    public static final int recent;
+    public static final int record;
+    public static final int removing_data;
+    public static final int save;
+    public static final int save_success;
     /**
      * The schedule_ ids start at 2131823924, above the last assignment in the static block
      * (save_success = 2131823812). The two groups do not overlap in value.

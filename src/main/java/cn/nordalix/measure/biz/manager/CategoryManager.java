@@ -186,7 +186,7 @@ public class CategoryManager {
     }
 
     /**
-     * A child is kept when any given descendant's path contains the child's key. The list from
+     * A child is kept when any given descendant's path contains the child's key as a segment. The list from
      * findChildren is pruned in place and returned.
      */
     public List<Category> retainChildren(Category attachCategory, List<Category> attachCategoryDescendant) {
@@ -198,7 +198,7 @@ public class CategoryManager {
             String keyWord = child.getKey();
             boolean found = false;
             for (Category item : attachCategoryDescendant) {
-                if (item.getPath().contains(keyWord)) {
+                if (item.getPath().contains("/" + keyWord + "/")) {
                     found = true;
                     break;
                 }

@@ -148,8 +148,15 @@ public class IssueUpdateManager {
         if (filterIssueCondition.getZoneUuidList() != null
                 && !filterIssueCondition.getZoneUuidList().isEmpty()) {
             List<List<String>> subLists = QueryUtils.partitionList(filterIssueCondition.getZoneUuidList());
+            List<WhereCondition> zoneConditions = new ArrayList<>();
             for (List<String> subList : subLists) {
-                queryBuilder.where(MeasureIssueDao.Properties.Zone_uuid.in(subList));
+                zoneConditions.add(MeasureIssueDao.Properties.Zone_uuid.in(subList));
+            }
+            if (zoneConditions.size() == 1) {
+                queryBuilder.where(zoneConditions.get(0));
+            } else {
+                queryBuilder.whereOr(zoneConditions.get(0), zoneConditions.get(1),
+                        zoneConditions.subList(2, zoneConditions.size()).toArray(new WhereCondition[0]));
             }
         }
 
@@ -632,7 +639,7 @@ public class IssueUpdateManager {
     /**
      * Writes one log row per save. For a new issue the log carries every field. For an update,
      * fields equal to the old issue are blanked to -1 (or "" for the drawing md5), so the log
-     * holds only what changed. The old issue's type, repairer, plan end, end, status, condition,
+     * holds only what changed. The old issue's type, end, status, condition,
      * area and drawing md5 must be non-null, since equals is called on them.
      */
     private void createIssueLog(MeasureIssue measureIssue, MeasureIssue oldIssue, String attachmentMd5List, String photoInfo, String desc, int checkStatus) {
@@ -690,10 +697,10 @@ public class IssueUpdateManager {
             if (oldIssue.getType().equals(measureIssue.getType())) {
                 issueLog.setType(-1);
             }
-            if (oldIssue.getRepairer_id().equals(measureIssue.getRepairer_id())) {
+            if (ObjectUtil.isEqual(oldIssue.getRepairer_id(), measureIssue.getRepairer_id())) {
                 issueLog.setRepairer_id(-1L);
             }
-            if (oldIssue.getPlan_end_on().equals(measureIssue.getPlan_end_on())) {
+            if (ObjectUtil.isEqual(oldIssue.getPlan_end_on(), measureIssue.getPlan_end_on())) {
                 issueLog.setPlan_end_on(-1L);
             }
             if (oldIssue.getEnd_on().equals(measureIssue.getEnd_on())) {

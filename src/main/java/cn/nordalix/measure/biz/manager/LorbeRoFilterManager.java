@@ -81,14 +81,16 @@ public class LorbeRoFilterManager {
     }
 
     /**
-     * Parses the stored id string, so "12,34" gives [12L, 34L]. Every piece must parse as a long.
+     * Parses the stored id string, so "12,34" gives [12L, 34L]. Every non-empty piece must parse as a long.
      */
     public List getKeepAreaIds2(long id) {
         String keepAreaIdsString = getFilter(id).getKeepAreaIds();
         List<String> keepAreaIdsStringList = Arrays.asList(keepAreaIdsString.split(","));
         List<Long> keepAreaIds = new ArrayList<>();
         for (String areaId : keepAreaIdsStringList) {
-            keepAreaIds.add(Long.parseLong(areaId));
+            if (!TextUtils.isEmpty(areaId)) {
+                keepAreaIds.add(Long.parseLong(areaId));
+            }
         }
         return keepAreaIds;
     }

@@ -317,20 +317,16 @@ public class ZoneIssueManager {
      * @param issueList
      */
     public List sortAndLabelByAppointAudit(Context context, List issueList) {
-        // Appointable zones come before non-appointable ones. When both can appoint or both can
-        // audit, the newer lastUpdated comes first.
+        // Appointable zones come before non-appointable ones. Within the same group, the newer
+        // lastUpdated comes first.
         Collections.sort(issueList, new Comparator<ShowZoneIssue>() {
             @Override
             public int compare(ShowZoneIssue shi1, ShowZoneIssue shi2) {
-                if (shi1.isCanAppoint() && shi2.isCanAppoint() || shi1.isCanAudit() && shi2.isCanAudit()) {
-                    if (shi1.getLastUpdated() > shi2.getLastUpdated()) return -1;
-                    else if (shi1.getLastUpdated() == shi2.getLastUpdated()) return 0;
-                    else return 1;
-                } else {
-                    if (shi1.isCanAppoint() != shi2.isCanAppoint()) return shi1.isCanAppoint() ? -1 : 1;
-                    else if (shi1.isCanAudit() != shi2.isCanAudit()) return shi1.isCanAudit() ? 1 : -1;
-                    else return 0;
-                }
+                if (shi1.isCanAppoint() != shi2.isCanAppoint()) return shi1.isCanAppoint() ? -1 : 1;
+                if (!shi1.isCanAppoint() && shi1.isCanAudit() != shi2.isCanAudit()) return shi1.isCanAudit() ? 1 : -1;
+                if (shi1.getLastUpdated() > shi2.getLastUpdated()) return -1;
+                else if (shi1.getLastUpdated() == shi2.getLastUpdated()) return 0;
+                else return 1;
             }
         });
         String lastSession = "";
@@ -378,6 +374,7 @@ public class ZoneIssueManager {
         String lastSession = "";
         String currentSession;
         Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(ServerTimeHelper.getCalibratedTimeMillis());
         Calendar yesterday = Calendar.getInstance();
         yesterday.setTimeInMillis(ServerTimeHelper.getCalibratedTimeMillis());
         yesterday.add(Calendar.DATE, -1);

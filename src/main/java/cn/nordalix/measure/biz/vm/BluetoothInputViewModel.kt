@@ -59,7 +59,7 @@ class BluetoothInputViewModel : ViewModel() {
                                 Observable.just(it.value).delay(200, TimeUnit.MILLISECONDS)
                             }
                         }
-                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext {
                             val serviceUuid = it.first
                             val characteristicUuid = it.second

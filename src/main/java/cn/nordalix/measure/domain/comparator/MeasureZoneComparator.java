@@ -16,14 +16,11 @@ public class MeasureZoneComparator implements Comparator<MeasureZone> {
     public int compare(MeasureZone measureZone1, MeasureZone measureZone2) {
         Category category1 = measureZone1.getCategory();
         Category category2 = measureZone2.getCategory();
-        // A zone with no category compares equal to any other zone.
-        if (category1 == null || category2 == null) {
-            return 0;
-        }
-        // A null or empty order string also compares equal.
-        if (TextUtils.isEmpty(category1.getOrder()) ||
-                TextUtils.isEmpty(category2.getOrder())) {
-            return 0;
+        // A zone with no category or a null or empty order string sorts before the others.
+        boolean blank1 = category1 == null || TextUtils.isEmpty(category1.getOrder());
+        boolean blank2 = category2 == null || TextUtils.isEmpty(category2.getOrder());
+        if (blank1 || blank2) {
+            return Boolean.compare(blank2, blank1);
         }
         //按 order 字符串正序排序
         return category1.getOrder().compareTo(category2.getOrder());

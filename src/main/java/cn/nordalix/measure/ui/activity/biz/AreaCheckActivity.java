@@ -65,14 +65,33 @@ public class AreaCheckActivity extends TitleActivity {
 
         setTitleText("");
         setupAreaTitle();
-        long extraAreaId = getIntent().getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER);
-        showArea(extraAreaId == DefaultValues.LONG_INVALID_NUMBER ? null : extraAreaId);
+        if (savedInstanceState != null) {
+            // The fragment manager restores the shown fragment; only the picked area is read back.
+            long savedAreaId = savedInstanceState.getLong("AREA_ID", DefaultValues.LONG_INVALID_NUMBER);
+            areaId = savedAreaId == DefaultValues.LONG_INVALID_NUMBER ? null : savedAreaId;
+            if (areaId == null) {
+                areaTextView.setText(R.string.measure_all_area);
+            } else {
+                areaTextView.setText(AreaManager.getInstance().getFullNameById(areaId));
+            }
+        } else {
+            long extraAreaId = getIntent().getLongExtra("AREA_ID", DefaultValues.LONG_INVALID_NUMBER);
+            showArea(extraAreaId == DefaultValues.LONG_INVALID_NUMBER ? null : extraAreaId);
+        }
         showSelectAreaTooltip(true);
     }
 
     @Override
     protected boolean isPageStatsDisabled() {
         return false;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (areaId != null) {
+            outState.putLong("AREA_ID", areaId);
+        }
     }
 
     private void setupAreaTitle() {

@@ -105,7 +105,7 @@ public class StatisticsIssueListActivity extends TitleActivity {
                     return;
                 }
                 // page is advanced before the request for the next batch.
-                page = page + issues.size();
+                page = issues.size();
                 StatisticsIssueListActivity.this.loadIssues();
             }
         });

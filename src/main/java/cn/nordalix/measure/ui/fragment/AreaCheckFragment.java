@@ -1240,6 +1240,8 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
         } else {
             // Edit-text clicks and zone removals are listened to only while a region is shown.
             // These subscriptions are disposed when the region is cleared and in y2.
+            disposeEditTextSubscription();
+            disposeZoneRemovalSubscription();
             subscribeEditTextClicks();
             subscribeZoneRemovals();
             binding.closeInputCard.setVisibility(View.VISIBLE);

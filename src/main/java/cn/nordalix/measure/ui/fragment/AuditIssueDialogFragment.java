@@ -48,6 +48,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
     private String photoPath;
     private Activity activity;
 
+    public AuditIssueDialogFragment() {
+    }
+
     public AuditIssueDialogFragment(Long projectId, AuditIssueDialogFragment.OnAuditResultListener listener) {
         this.projectId = projectId;
         this.listener = listener;
@@ -67,6 +70,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Cached so the photo callbacks use this activity reference.
         activity = getActivity();
+        if (projectId == null && savedInstanceState != null) {
+            projectId = (Long) savedInstanceState.getSerializable("projectId");
+        }
 
         contentView = getActivity().getLayoutInflater().inflate(R.layout.measure_layout_audit_issue, null);
         final ClearableEditText editText = contentView.findViewById(R.id.et_not_pass_desc);
@@ -191,6 +197,12 @@ public class AuditIssueDialogFragment extends DialogFragment {
         // cancel.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("projectId", projectId);
     }
 
     @Override

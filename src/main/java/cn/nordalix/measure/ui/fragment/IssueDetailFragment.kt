@@ -225,6 +225,7 @@ class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDeta
                 .setEnabled(!IssueHelper.getInstance().isClosed(issue) && (status == 2 || status == 1) && LorbeRoState.getInstance().isTypeTwo)
                 .setListener(object : BasicSelectItemRow.OnSelectListener {
                     override fun onSelected(type: Int) {
+                        this@IssueDetailFragment.type = type
                         viewModel.setIssueType(type)
                     }
 

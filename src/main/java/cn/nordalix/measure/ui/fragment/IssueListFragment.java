@@ -450,7 +450,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
             public void subscribe(ObservableEmitter<List<String>> emitter) throws Exception {
                 String value = currentTabValue;
                 boolean isTabCare = tabType.equals("CARE");
-                FilterIssueCondition condition = buildFilterCondition(isTabCare, value, issues.size(), -1);
+                FilterIssueCondition condition = buildFilterCondition(isTabCare, value, countLoadedIssues(), -1);
                 List<MeasureIssue> measureIssues = IssueUpdateManager.getInstance().queryIssues(condition);
                 List<String> uuids = new ArrayList<>();
                 if (!ListUtil.isEmpty(measureIssues)) {

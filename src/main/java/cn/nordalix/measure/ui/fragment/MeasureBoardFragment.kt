@@ -137,7 +137,7 @@ class MeasureBoardFragment : BaseFragment() {
 
         // Each category change updates the spinner label and reloads the overview with the time
         // span checked at that moment.
-        boardViewModel.selectedRootCategoryInfo.observe(viewLifecycleOwner) {
+        boardViewModel.selectedRootCategoryInfo.observe(this) {
             if (it != null) {
                 mRootCategorySpinner.setSpinnerText(it.name)
                 boardViewModel.loadOverview(
@@ -149,23 +149,23 @@ class MeasureBoardFragment : BaseFragment() {
             }
         }
 
-        boardViewModel.rootCategoryInfoList.observe(viewLifecycleOwner) { list ->
+        boardViewModel.rootCategoryInfoList.observe(this) { list ->
             mRootCategorySpinner.setDataList(list)
         }
         // A null value shows "--"; otherwise the value is shown with a percent sign.
-        boardViewModel.okRate.observe(viewLifecycleOwner) {
+        boardViewModel.okRate.observe(this) {
             rootView?.findViewById<TextView>(R.id.tv_measure_pass_rate)?.text =
                 if (it == null) "--" else it.toString() + "%"
         }
-        boardViewModel.count.observe(viewLifecycleOwner) {
+        boardViewModel.count.observe(this) {
             rootView?.findViewById<TextView>(R.id.tv_break_issue_count)?.text =
                 if (it != null) it.toString() else "--"
         }
-        boardViewModel.finishRate.observe(viewLifecycleOwner) {
+        boardViewModel.finishRate.observe(this) {
             rootView?.findViewById<TextView>(R.id.tv_finish_repair_rate)?.text =
                 if (it == null) "--" else it.toString() + "%"
         }
-        boardViewModel.statTimestamp.observe(viewLifecycleOwner) { ts ->
+        boardViewModel.statTimestamp.observe(this) { ts ->
             rootView?.findViewById<TextView>(R.id.tv_data_update_at)?.also {
                 // A missing timestamp shows "--:--" in the same template; otherwise the time is
                 // shown in 24-hour HH:mm.

@@ -40,6 +40,7 @@ import cn.nordalix.widget.fragment.BaseFragment;
 import house.sync.SyncPlanFactory;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -81,6 +82,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
     private List<LorbeRo> taskList = new ArrayList<>();
     private DisposableTask syncListener;
     private List<Long> selectedTaskIds = new ArrayList<>();
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     private SyncController presenter;
 
@@ -196,6 +198,12 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
         IssueCountManager.getInstance().cancelAll();
     }
 
+    @Override
+    public void onDestroyView() {
+        requests.clear();
+        super.onDestroyView();
+    }
+
     /**
      * Fetches projects, saves them, then downloads tasks and reloads the list. Retrying from the
      * error dialog runs the whole chain again.
@@ -211,7 +219,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
 
         // Runs on the io scheduler and delivers on the main thread, so saving, reloading and
         // dialogs happen on the UI thread.
-        CommonBizHttpService.Companion.getInstance().getModuleTeamProject(Schedulers.io())
+        requests.add(CommonBizHttpService.Companion.getInstance().getModuleTeamProject(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ModuleTeamProjectDTO>() {
                     @Override
@@ -246,21 +254,22 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
                         // failure.
                         LoadingDialogManager.getInstance().dismiss();
                     }
-                });
+                }));
     }
 
 
     /**
-     * Does nothing without a current user id, and the action is not run then. The action is the
+     * Only closes the loading dialog without a current user id, and the action is not run then. The action is the
      * onComplete callback, so it runs only after a successful download, not after an error.
      */
     private void downloadTasks(io.reactivex.functions.Action action) {
         final Long userId = LorbeRoState.getInstance().getCurrentUserId();
         if (userId == null) {
+            LoadingDialogManager.getInstance().dismiss();
             return;
         }
 
-        MeasureHttpService.getInstance()
+        requests.add(MeasureHttpService.getInstance()
                 .getTaskList(userId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<LorbeRo>>() {
@@ -272,7 +281,7 @@ public class TaskListFragment extends BaseFragment implements SyncView, BaseFrag
                                    LoadingDialogManager.getInstance().dismiss();
                                }
                            },
-                        new TaskDownloadErrorHandler(this, action), action);
+                        new TaskDownloadErrorHandler(this, action), action));
     }
 
 

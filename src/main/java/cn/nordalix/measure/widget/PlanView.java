@@ -327,8 +327,8 @@ public class PlanView extends BasePlanView {
         }
         touchPoint.x = sPin.x;
         touchPoint.y = sPin.y;
-        // pointerActive is private and nothing here clears it. From now on, onTouchEvent consumes
-        // every event and does not pass it to the base class.
+        // Until the finger lifts, onTouchEvent consumes every event and does not pass it to the
+        // base class.
         pointerActive = true;
         invalidate();
     }
@@ -401,11 +401,15 @@ public class PlanView extends BasePlanView {
                 case MotionEvent.ACTION_UP:
                     if (listener != null) {
                         // The same 0.8-height offset used for drawing, so the reported point is
-                        // where the pin's bottom appears.
-                        PointF point = viewToSourceCoord(event.getX(), event.getY() - (pinBitmap.getHeight() * pinAnchorY));
+                        // where the pin's bottom appears; the pin stays there once the finger lifts.
+                        PointF vTouch = sourceToViewCoord(touchPoint);
+                        PointF point = viewToSourceCoord(vTouch.x, vTouch.y - (pinBitmap.getHeight() * pinAnchorY));
+                        touchPoint.set(point.x, point.y);
                         Point pix = PointConvertUtil.toPoint(point, planInfo);
                         listener.onPointSelected(pix);
                     }
+                    pointerActive = false;
+                    invalidate();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     PointF spoint = viewToSourceCoord(event.getX(), event.getY());

@@ -137,6 +137,7 @@ public class ZoneDisplayItemView extends LinearLayout implements View.OnClickLis
     private void addResultViews() {
 
         dataRootLayout.removeAllViews();
+        localResultView = null;
 
         if (zoneItem.getUploadedZoneResultDisplay() != null) {
             ZoneResultDisplayView uploadedResultView = new ZoneResultDisplayView(getContext(),

@@ -58,14 +58,14 @@ public final class R$string {
   public static final int after_corrective=0x7f110024;
   public static final int ai_to_text=0x7f110025;
   public static final int album=0x7f110026;
-  public static final int all;
+  public static final int all=0x7f110027;
   public static final int all_area=0x7f110028;
   public static final int all_category=0x7f110029;
   public static final int all_issue_state=0x7f11002a;
   public static final int all_of_this_hierarchy=0x7f11002b;
   public static final int all_repairer=0x7f11002c;
   public static final int all_responsible_unit=0x7f11002d;
-  public static final int all_select;
+  public static final int all_select=0x7f11002e;
   public static final int already_finish_repair=0x7f11002f;
   public static final int already_finish_repair_by_self=0x7f110030;
   public static final int already_finish_responsible_part=0x7f110031;
@@ -74,8 +74,8 @@ public final class R$string {
   public static final int androidx_startup=0x7f110035;
   public static final int apartment=0x7f110036;
   public static final int apartment_num=0x7f110037;
-  public static final int app_download_url;
-  public static final int app_name;
+  public static final int app_download_url=0x7f110038;
+  public static final int app_name=0x7f110039;
   public static final int app_source=0x7f11003a;
   public static final int appbar_scrolling_view_behavior=0x7f11003b;
   public static final int appoint=0x7f11003c;
@@ -112,7 +112,7 @@ public final class R$string {
   public static final int audit_opinion=0x7f110057;
   public static final int auto_jump_to_todo_issue_sync_dialog_message=0x7f110058;
   public static final int auto_sync_rule=0x7f110059;
-  public static final int back;
+  public static final int back=0x7f11005a;
   public static final int backlog=0x7f11005b;
   public static final int batch=0x7f11005c;
   public static final int batch_appoint=0x7f11005d;

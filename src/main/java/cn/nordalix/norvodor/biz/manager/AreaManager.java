@@ -237,6 +237,9 @@ public class AreaManager {
      * Joins full path names with "、"; area C under A then B reads "A-B-C".
      */
     public String getAreaNames(List<Long> areaIdList) {
+        if (ListUtil.isEmpty(areaIdList)) {
+            return "";
+        }
         AreaFilterCondition areaFilter = new AreaFilterCondition();
         areaFilter.setAreaIdList(areaIdList);
         List<Area> areas = AreaManager.getInstance().queryAreas(areaFilter);

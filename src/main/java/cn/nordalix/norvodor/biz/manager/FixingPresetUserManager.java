@@ -113,9 +113,8 @@ public class FixingPresetUserManager {
             for (int i = 0; i < userIdList.size(); i++) {
                 String userIdStr = userIdList.get(i);
                 if (TextUtils.isEmpty(userIdStr)) {
-                    // An empty id stops the rest of this preset's ids. For example, "3,,5" yields
-                    // only 3.
-                    break;
+                    // An empty id is skipped. For example, "3,,5" yields 3 and 5.
+                    continue;
                 }
                 for (int j = 0; j < usersWithRole.size(); j++) {
                     User user = usersWithRole.get(j);

@@ -119,11 +119,12 @@ public class KeyProTaskManager {
                 queryBuilder.orderDesc(KeyProTaskDao.Properties.Update_at);
             }
             if (taskFilterCondition.isGroupByCategory()) {
-                // The condition text lands inside the WHERE clause as "... AND 1 GROUP BY column",
-                // so the query returns one row per category path instead of one per task. Main
-                // conditions are joined in the order they are added, so this has to remain the
-                // last one added to the main where list.
-                queryBuilder.where(new WhereCondition.StringCondition("1 GROUP BY " + KeyProTaskDao.Properties.Category_path_and_key.columnName));
+                // The condition text lands at the end of the WHERE clause as "... AND 1 GROUP BY column",
+                // so the query returns one row per category path instead of one per task. Join
+                // conditions follow the main where list in join order, so the text goes on a
+                // one-to-one self join that has to remain the last join added.
+                queryBuilder.join(KeyProTaskDao.Properties.Id, KeyProTask.class, KeyProTaskDao.Properties.Id)
+                        .where(new WhereCondition.StringCondition("1 GROUP BY T." + KeyProTaskDao.Properties.Category_path_and_key.columnName));
             }
         }
     }
@@ -441,6 +442,7 @@ public class KeyProTaskManager {
     public TaskFilterCondition copyWithLimitOne(TaskFilterCondition taskFilterCondition) {
         TaskFilterCondition clone = taskFilterCondition.clone();
         clone.setLimit(1);
+        clone.setOffset(null);
         clone.setSortByUpdateAt(false);
         return clone;
     }

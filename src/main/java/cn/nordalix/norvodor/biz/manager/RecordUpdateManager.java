@@ -74,7 +74,7 @@ public class RecordUpdateManager {
             record.setSync_flag(false);
             record.setClient_create_at(ServerTimeHelper.getCalibratedTimeMillis());
             record.setAttachment_md5_list(photoMd5List);
-            record.setDesc(photoInfoList);
+            record.setPhoto_info(photoInfoList);
             record.setDesc(saveDescInfo.getDesc());
             TaskStatusManager.getInstance().refreshTaskStatus(record.getTask_id(), record.getSender_id());
         } else {//清除缓存

@@ -53,7 +53,8 @@ public class ShowDataManager {
         }
         List<KeyProWorkTask> workTaskList = new ArrayList<>();
         workTaskList.add(workTask);
-        return (ShowData) workTasksToShowData(workTaskList).get(0);
+        List showDataList = workTasksToShowData(workTaskList);
+        return showDataList.isEmpty() ? null : (ShowData) showDataList.get(0);
     }
 
     private ShowData recordToShowData(KeyProRecord record) {
@@ -353,7 +354,8 @@ public class ShowDataManager {
         }
         List<KeyProCompleteRecord> recordList = new ArrayList<>();
         recordList.add(completeRecord);
-        return (ShowData) completeRecordsToShowData(recordList).get(0);
+        List showDataList = completeRecordsToShowData(recordList);
+        return showDataList.isEmpty() ? null : (ShowData) showDataList.get(0);
     }
 
     /**

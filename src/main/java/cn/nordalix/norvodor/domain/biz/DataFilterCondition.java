@@ -12,7 +12,7 @@ import org.greenrobot.greendao.Property;
 
 /**
  * Mutable filter for data queries. The list fields start empty, not null. clone() gives the copy
- * its own statusList and dataTypeList. Every other field stays shared with the original.
+ * its own statusList, dataTypeList and roleTypeList. Every other field stays shared with the original.
  */
 public class DataFilterCondition implements Cloneable {
 
@@ -249,15 +249,20 @@ public class DataFilterCondition implements Cloneable {
             dataTypeList.addAll(this.dataTypeList);
         }
 
+        List<Integer> roleTypeList = new ArrayList<>();
+        if (!ListUtil.isEmpty(this.roleTypeList)) {
+            roleTypeList.addAll(this.roleTypeList);
+        }
+
         try {
-            // Object.clone copies only references. Without the two setters below, the clone would
-            // share both lists with the original. roleTypeList is still shared, so clearing it
-            // through setRoleType(null) on either copy empties it for both.
+            // Object.clone copies only references. Without the three setters below, the clone would
+            // share all three lists with the original.
             DataFilterCondition cloneDfc = (DataFilterCondition) super.clone();
 
             // 修复引用值的修改方式会影响master值的问题
            cloneDfc.setStatusList(statusList);
            cloneDfc.setDataTypeList(dataTypeList);
+           cloneDfc.setRoleTypeList(roleTypeList);
 
             return cloneDfc;
         } catch (Exception ex) {

@@ -29,6 +29,7 @@ import widget.dialog.LoadingDialogManager
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.name.UserSession
@@ -46,8 +47,15 @@ class CheckTrackActivity : TitleActivity() {
     private lateinit var mRequestCheckAreaAdapter: CheckAreaAdapter
     private lateinit var mBinding: CategoryAreaBindingBase
     private var taskList: List<CheckAreaItem>? = null
+    private val disposables = CompositeDisposable()
 
     override fun isPageStatsDisabled() = false
+
+    override fun onDestroy() {
+        disposables.clear()
+        LoadingDialogManager.getInstance().dismiss()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -327,20 +335,30 @@ class CheckTrackActivity : TitleActivity() {
      * adapter keeps its previous data.
      */
     private fun loadCheckAreaData() {
+        val statusMap = areaStatusMap.clone()
+        val planMap = areaPlanMap.clone()
+        var loadedList: List<CheckAreaItem>? = null
         Completable.create { emitter ->
             val checkTasks = KeyProTaskManager.getInstance().queryTasksOrdered(projectId, areaId, categoryId, false)
-            this@CheckTrackActivity.taskList = CheckAreaManager.getInstance().queryCheckAreaItemList2(this@CheckTrackActivity.categoryId, areaId, checkTasks)
-            CheckAreaManager.getInstance().fillAreaStatusMaps(taskList, checkTasks, areaStatusMap, areaPlanMap)
+            val items = CheckAreaManager.getInstance().queryCheckAreaItemList2(this@CheckTrackActivity.categoryId, areaId, checkTasks)
+            loadedList = items
+            CheckAreaManager.getInstance().fillAreaStatusMaps(items, checkTasks, statusMap, planMap)
 
             emitter.onComplete()
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : CompletableObserver {
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                         LoadingDialogManager.getInstance().showLoading(this@CheckTrackActivity)
                     }
 
                     override fun onComplete() {
+                        taskList = loadedList
+                        areaStatusMap.clear()
+                        areaStatusMap.putAll(statusMap)
+                        areaPlanMap.clear()
+                        areaPlanMap.putAll(planMap)
                         mRequestCheckAreaAdapter.setData(taskList, areaStatusMap, areaPlanMap)
                         updateSelectedCountText()
                         refreshPlanDialogsInner()
@@ -350,6 +368,7 @@ class CheckTrackActivity : TitleActivity() {
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
                         LoadingDialogManager.getInstance().dismiss()
+                        ToastUtils.showToast(this@CheckTrackActivity, R.string.load_data_error)
                     }
                 })
     }

@@ -251,10 +251,11 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
         TaskRoleManager.getInstance().refreshUserRole(projectId, null);
         syncHelper.checkTask(currentProjectId);
 
-        // Refreshes now if the project tab is visible. The flag makes the next switch back to that
-        // tab refresh again.
+        // Refreshes now if the project tab is visible. Otherwise the flag makes the next switch
+        // back to that tab refresh.
         if (tabHost != null && isProjectTabSelected()) {
             refreshTabFragments();
+        } else {
             needsRefresh = true;
         }
 

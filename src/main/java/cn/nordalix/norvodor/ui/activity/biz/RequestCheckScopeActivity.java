@@ -50,8 +50,8 @@ public class RequestCheckScopeActivity extends TitleActivity {
 
     private SelectorPanelBindingBase binding;
     /**
-     * The same two instances are reused across reloads. loadCheckScope fills them on the io
-     * thread, and they are passed by reference to the adapter and the plan dialog.
+     * Each reload fills a new pair on the io thread and swaps them in on the main thread. They
+     * are passed by reference to the adapter and the plan dialog.
      */
     private LongSparseArray selectedSet = new LongSparseArray();
     private LongSparseArray hasTaskSet = new LongSparseArray();
@@ -250,6 +250,8 @@ public class RequestCheckScopeActivity extends TitleActivity {
      * and the adapter keeps its previous data.
      */
     private void loadCheckScope() {
+        final LongSparseArray newSelectedSet = new LongSparseArray();
+        final LongSparseArray newHasTaskSet = new LongSparseArray();
         Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) throws Exception {
@@ -258,7 +260,7 @@ public class RequestCheckScopeActivity extends TitleActivity {
                 List problems = KeyProTaskManager.getInstance()
                         .queryTasksOrdered(projectId, areaId, categoryKey, true);
                 checkAreaItems = CheckAreaManager.getInstance().queryCheckAreaItemList2(categoryKey, areaId, problems);
-                CheckAreaManager.getInstance().fillAreaStatusMaps(checkAreaItems, problems, selectedSet, hasTaskSet);
+                CheckAreaManager.getInstance().fillAreaStatusMaps(checkAreaItems, problems, newSelectedSet, newHasTaskSet);
 
                 emitter.onComplete();
             }
@@ -273,6 +275,8 @@ public class RequestCheckScopeActivity extends TitleActivity {
 
                     @Override
                     public void onComplete() {
+                        selectedSet = newSelectedSet;
+                        hasTaskSet = newHasTaskSet;
                         adapter.setData(checkAreaItems, selectedSet, hasTaskSet);
                         LoadingDialogManager.getInstance().dismiss();
                     }

@@ -184,6 +184,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
 
         // CARE sub-items depend on role type: 10 gets time buckets, and 20 and 30 get the status
         // keys 1 and 3.
+        subTabKeys.clear();
         binding.multilayerTabAndFilter.addTab("CARE", R.string.wait_deal_matter);
         if (taskType == 10) {
             binding.multilayerTabAndFilter.addItem("CARE", "EXCEED", R.string.exceed);
@@ -217,7 +218,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
                 currentTab = tab.getKey();
                 if (currentTab.equals("CARE")) {
                     // Returning to CARE resets to the first sub-key. Other tabs have no sub-tag.
-                    subTag = (String) subTabKeys.get(0);
+                    subTag = ListUtil.isEmpty(subTabKeys) ? "" : (String) subTabKeys.get(0);
                 } else {
                     subTag = "";
                 }

@@ -134,33 +134,33 @@ class KeyProBoardFragment : BaseFragment() {
 
         rootView?.findViewById<LinearLayout>(R.id.ll_more_data)?.setOnClickListener { _ -> openStatisticsPage() }
 
-        boardViewModel.selectedRootCategory.observe(viewLifecycleOwner, Observer { rootCategoryInfo ->
+        boardViewModel.selectedRootCategory.observe(this, Observer { rootCategoryInfo ->
             if (rootCategoryInfo != null) {
                 rootCategorySpinner.setSpinnerText(rootCategoryInfo.name)
                 boardViewModel.loadOverview(this, groupId, teamId, projectId, rootCategoryInfo.key, selectedTimeSpan)
             }
         })
 
-        boardViewModel.rootCategoryList.observe(viewLifecycleOwner, Observer { rootCategoryList -> rootCategorySpinner.setDataList(rootCategoryList) })
+        boardViewModel.rootCategoryList.observe(this, Observer { rootCategoryList -> rootCategorySpinner.setDataList(rootCategoryList) })
 
-        boardViewModel.oncePassRate.observe(viewLifecycleOwner, Observer { oncePassRate ->
+        boardViewModel.oncePassRate.observe(this, Observer { oncePassRate ->
             val tvTime = rootView?.findViewById<TextView>(R.id.tv_one_time_check_pass_rate)
             // For example, 85 shows as "85%". A null rate shows "--".
             tvTime?.text = if (oncePassRate != null) String.format("%s%%", oncePassRate) else "--"
         })
 
-        boardViewModel.reportCount.observe(viewLifecycleOwner, Observer { reportCount ->
+        boardViewModel.reportCount.observe(this, Observer { reportCount ->
             val tvTime = rootView?.findViewById<TextView>(R.id.tv_request_check_category_count)
             // A null count shows "--" rather than "null".
             tvTime?.text = reportCount?.toString() ?: "--"
         })
 
-        boardViewModel.passCount.observe(viewLifecycleOwner, Observer { passCount ->
+        boardViewModel.passCount.observe(this, Observer { passCount ->
             val tvTime = rootView?.findViewById<TextView>(R.id.tv_check_pass_category_count)
             tvTime?.text = passCount?.toString() ?: "--"
         })
 
-        boardViewModel.statTimestamp.observe(viewLifecycleOwner, Observer { statTimestamp ->
+        boardViewModel.statTimestamp.observe(this, Observer { statTimestamp ->
             val tvTime = rootView?.findViewById<TextView>(R.id.tv_data_update_at)
             tvTime?.text = if (statTimestamp == null) {
                 // With no timestamp, the update-at template gets "--:--". Otherwise it gets the

@@ -66,6 +66,7 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
 
     private Long projectId;
     private CountDownLatch countDownLatch;
+    private final ThreadLocal<CountDownLatch> syncLatch = new ThreadLocal<CountDownLatch>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,16 +119,22 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
             @Override
             public void run() {
                 // one count for each of the three sync jobs
-                countDownLatch = new CountDownLatch(3);
+                final CountDownLatch outerLatch = new CountDownLatch(3);
+                countDownLatch = outerLatch;
+                syncLatch.set(outerLatch);
                 syncTasks();
                 syncAreas();
                 syncCategories();
                 try {
                     // Each of the three jobs must count down exactly once for the list to reload.
-                    // On failure, the job's error handler shows the retry dialog instead.
-                    countDownLatch.await();
+                    // On failure, the job's error handler also shows the retry dialog.
+                    outerLatch.await();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                }
+                // A newer attempt owns the list and the loading dialog.
+                if (outerLatch != countDownLatch) {
+                    return;
                 }
                 // The adapter and the loading dialog are only touched on the UI thread.
                 activity.runOnUiThread(new Runnable() {
@@ -142,11 +149,12 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
     }
 
     /**
-     * Starts one statistics task per task id of the project and blocks until every task completes.
-     * Only onComplete counts the per-task latch down. With no ids the latch starts at 0 and await
-     * returns at once.
+     * Starts one statistics task per task id of the project and blocks until every task finishes.
+     * onComplete or onError counts the per-task latch down. With no ids the latch starts at 0 and
+     * await returns at once.
      */
     private void syncTasks() {
+        final CountDownLatch outerLatch = syncLatch.get();
         List<Long> ids = TaskManager.getInstance().getTaskIds(projectId);
         final CountDownLatch latch = new CountDownLatch(ids.size());
         for (Long id : ids) {
@@ -183,6 +191,7 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
                                 }
                             });
                             LoadingDialogManager.getInstance().dismiss();
+                            latch.countDown();
                         }
 
                         @Override
@@ -200,15 +209,16 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // Counts the outer latch down once, after every task has completed.
-        countDownLatch.countDown();
+        // Counts the outer latch down once, after every task has finished.
+        outerLatch.countDown();
     }
 
     /**
      * Unlike the other two jobs, this one does not block. The outer latch is counted down from the
-     * success callback.
+     * success or error callback.
      */
     private void syncAreas() {
+        final CountDownLatch outerLatch = syncLatch.get();
         SyncApi.Companion.getInstance()
                 .getAreas(projectId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -220,7 +230,7 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
                         AreaBaseService areaService = ARouter.getInstance().navigation(AreaBaseService.class);
                         areaService.save(areaList);
                         areaService.updateCache(areaList);
-                        countDownLatch.countDown();
+                        outerLatch.countDown();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -241,18 +251,20 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
                             }
                         });
                         LoadingDialogManager.getInstance().dismiss();
+                        outerLatch.countDown();
                     }
                 });
     }
 
     /**
      * Fetches categories and check items for every team and blocks until each team's request has
-     * succeeded. With no teams it counts the outer latch down at once and returns.
+     * finished. With no teams it counts the outer latch down at once and returns.
      */
     private void syncCategories() {
+        final CountDownLatch outerLatch = syncLatch.get();
         List<Team> teamList = ARouter.getInstance().navigation(TeamService.class).getTeamList();
         if (ListUtil.isEmpty(teamList)) {
-            countDownLatch.countDown();
+            outerLatch.countDown();
             return;
         }
         CommonBizApi.Companion procedureBizApiImp = CommonBizApi.Companion;
@@ -290,6 +302,7 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
                                     dialog.dismiss();
                                 }
                             });
+                            latch.countDown();
                         }
                     });
         }
@@ -299,8 +312,8 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // Counts the outer latch down once, after every team's data is saved.
-        countDownLatch.countDown();
+        // Counts the outer latch down once, after every team's request has finished.
+        outerLatch.countDown();
     }
 
     /**

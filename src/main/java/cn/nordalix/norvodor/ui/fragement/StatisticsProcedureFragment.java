@@ -67,7 +67,7 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
             String[] number1 = TextUtils.isEmpty(category1.getCategoryOrder()) ? new String[]{} : category1.getCategoryOrder().split("\\.");
             String[] number2 = TextUtils.isEmpty(category2.getCategoryOrder()) ? new String[]{} : category2.getCategoryOrder().split("\\.");
             int length1 = number1.length, length2 = number2.length, n = Math.min(length1, length2), result = 0;
-            for (int i = 0; i < n; i++) {
+            for (int i = 0; i < n && result == 0; i++) {
                 if (Integer.parseInt(number1[i]) > Integer.parseInt(number2[i])) {
                     result = 1;
                 }
@@ -402,8 +402,8 @@ public class StatisticsProcedureFragment extends BaseFragment implements BaseFra
                 showPassRate();
                 // The tab is reloaded after passRate is stored, so the adapter already has the
                 // rate when rows arrive.
-                reloadCurrentTab();
                 LoadingDialog.getInstance().dismiss();
+                reloadCurrentTab();
             }
         }, new Consumer<Throwable>() {
             @Override

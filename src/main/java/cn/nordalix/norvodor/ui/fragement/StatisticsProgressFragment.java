@@ -34,6 +34,7 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,6 +95,10 @@ public class StatisticsProgressFragment extends BaseFragment {
      */
     private void bindStatistics(List<StatisticsArea> areas) {
         buildingView.setAreas(areas);
+        unstartedCount = 0;
+        constructingCount = 0;
+        constructedCount = 0;
+        checkedCount = 0;
         for (int i = 0; i < areas.size(); i++) {
             List<StatisticsArea> subs = areas.get(i).getSubs();
             if (ListUtil.isEmpty(subs)) {
@@ -152,12 +157,12 @@ public class StatisticsProgressFragment extends BaseFragment {
     /**
      * Attaches each detail to the first area at the same depth whose id equals the detail's area
      * id, then recurses into both subs lists. Unmatched details are dropped, and areas with a null
-     * id never match. The given list is changed in place and returned. Empty areas give null,
-     * which the subscriber treats as nothing to show.
+     * id never match. The given list is changed in place and returned. Empty areas give an empty
+     * list, which shows nothing.
      */
     private List<StatisticsArea> mergeDetails(List<StatisticsArea> areas, List<AreaProcedureDetail> details) {
         if (ListUtil.isEmpty(areas)) {
-            return null;
+            return new ArrayList<>();
         }
         if (ListUtil.isEmpty(details)) {
             return areas;

@@ -50,6 +50,9 @@ public class BatchTaskActionDialogFragment extends DialogFragment {
      */
     private List taskIds = new ArrayList();
 
+    public BatchTaskActionDialogFragment() {
+    }
+
     /**
      * actionType codes: 10 start work, 20 request check, 51 and 52 check pass or not pass, 81 and
      * 82 spot-check pass or not pass. The same codes are matched in onCreateDialog and
@@ -123,16 +126,24 @@ public class BatchTaskActionDialogFragment extends DialogFragment {
                         // dialogs, then notify the caller.
                         AutoUpdateManager.getInstance().tryAutoUpdateAfterSave();
                         LoadingDialogManager.getInstance().dismiss();
-                        LoadingDialogHelper.setDismissible(getDialog(), true);
-                        getDialog().dismiss();
-                        callback.onActionCompleted();
+                        Dialog batchDialog = getDialog();
+                        if (batchDialog != null) {
+                            LoadingDialogHelper.setDismissible(batchDialog, true);
+                            batchDialog.dismiss();
+                        }
+                        if (callback != null) {
+                            callback.onActionCompleted();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialogManager.getInstance().dismiss();
-                        LoadingDialogHelper.setDismissible(getDialog(), true);
-                        getDialog().dismiss();
+                        Dialog batchDialog = getDialog();
+                        if (batchDialog != null) {
+                            LoadingDialogHelper.setDismissible(batchDialog, true);
+                            batchDialog.dismiss();
+                        }
                     }
                 });
             }

@@ -168,7 +168,7 @@ public class PlanLayerDialogFragment extends BaseFullScreenDialogFragment {
             defaultPointList.addAll(pinPositions);
         }
         // 仅在可编辑时才有标记模式选项
-        if (pinPositions.size() > 1 && markModeGroup != null) {
+        if (pinPositions != null && pinPositions.size() > 1 && markModeGroup != null) {
             // planView is already assigned here, so the checked-change listener, if installed, can
             // switch the view to multi-mark.
             markModeGroup.check(R.id.rb_mark_multi_position);

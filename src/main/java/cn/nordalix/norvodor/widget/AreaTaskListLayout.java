@@ -194,6 +194,7 @@ public class AreaTaskListLayout extends LinearLayout {
         if (selectedArea != null) {
             // The selected area's own task count is appended once it has been loaded
             final String key = TaskCountLoader.CacheKeyPrefix.areaSelfPrefix + selectedArea.getId();
+            final Area shownArea = selectedArea;
             // The count arrives asynchronously and is appended after the path text. The key is the
             // self-count prefix followed by the area id, so it is cached per area.
             TaskCountLoader.INSTANCE.load(key, binding.areaPathText,
@@ -208,7 +209,10 @@ public class AreaTaskListLayout extends LinearLayout {
                             // For example, area "B2" with count 7 gives "B2-" followed by the
                             // formatted self-count string for "7". It is preceded by "-" when a
                             // path is shown.
-                            String countStr = selectedArea.getName()
+                            if (selectedArea != shownArea) {
+                                return;
+                            }
+                            String countStr = shownArea.getName()
                                     + "-" + getContext().getString(R.string.norvodor_self_area_task_count, "" + count);
                             if (pathAreas.size() > 0) {
                                 binding.areaPathText.append("-");
@@ -352,7 +356,7 @@ public class AreaTaskListLayout extends LinearLayout {
      */
     public void removePendingTask() {
         if (selectedArea != null && selectedTaskPosition != null) {
-            taskAdapter.notifyItemChanged(selectedTaskPosition);
+            taskAdapter.removeAt(selectedTaskPosition);
             selectedTaskPosition = null;
         }
     }

@@ -82,19 +82,21 @@ public class BuildingStatisticsView extends View {
         // Reversed so the last area returned by the query lands in row 0, the top row, since row i
         // is drawn at y = i * rowHeight.
         Collections.reverse(areas);
+        maxItemCount = 1;
         for (Area oneArea : areas) {
             // The same condition object is reused and only its father id changes for each floor.
             condition.setFatherId(oneArea.getId());
             List<Area> child = AreaManager.getInstance().queryAreas(condition);
             // 缓存一下
             childAreasById.put(oneArea.getId(), child);
-            // maxItemCount starts at 1 and is only ever raised here, so it holds the largest child
-            // count seen by any setData call so far.
+            // maxItemCount is reset to 1 above and only raised here, so it holds the largest child
+            // count of the current building.
             if (child.size() > maxItemCount) {
                 maxItemCount = child.size();
             }
         }
         // 缓存状态数据
+        situationById.clear();
         for (StatisticsCategoryAreaStatus status : statuses) {
             // If two statuses share an area id, the later one wins.
             situationById.put(status.getArea_id(), status.getSituation());

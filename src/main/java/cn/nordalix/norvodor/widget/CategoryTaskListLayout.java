@@ -210,6 +210,7 @@ public class CategoryTaskListLayout extends LinearLayout {
         taskCache.clear();
 
         LoadingDialogManager.getInstance().showLoading(getContext());
+        final HashMap loadedCounts = new HashMap<>();
         // 读取分类
         // 分类加载完毕后，统计对应的任务数据
         // 再把数据套进去，并展示
@@ -227,9 +228,9 @@ public class CategoryTaskListLayout extends LinearLayout {
         .doOnNext(new Consumer<List<Category>>() {
             @Override
             public void accept(List<Category> categories) throws Exception {
-                // Runs on the io thread, so task counts are in taskCache before the adapter gets
-                // the list on the main thread.
-                CategoryManager.getInstance().fillTaskCounts(taskCache, categories,
+                // Runs on the io thread into a separate map, which is copied into taskCache on the
+                // main thread before the adapter gets the list.
+                CategoryManager.getInstance().fillTaskCounts(loadedCounts, categories,
                         CategoryTaskListLayout.this.filterCondition);
             }
         })
@@ -237,6 +238,7 @@ public class CategoryTaskListLayout extends LinearLayout {
         .subscribe(new Consumer<List<Category>>() {
             @Override
             public void accept(List<Category> categories) throws Exception {
+                taskCache.putAll(loadedCounts);
                 categoryAdapter.setNewData(categories);
                 categoryAdapter.setFilterCondition(CategoryTaskListLayout.this.filterCondition);
 
@@ -281,6 +283,7 @@ public class CategoryTaskListLayout extends LinearLayout {
      */
     private void onCategoryClicked(final Category category) {
         LoadingDialogManager.getInstance().showLoading(getContext());
+        final HashMap childCounts = new HashMap<>();
         Observable.create(new ObservableOnSubscribe<List<Category>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Category>> emitter) throws Exception {
@@ -291,7 +294,7 @@ public class CategoryTaskListLayout extends LinearLayout {
         .doOnNext(new Consumer<List<Category>>() {
             @Override
             public void accept(List<Category> categories) throws Exception {
-                CategoryManager.getInstance().fillTaskCounts(taskCache, categories, filterCondition);
+                CategoryManager.getInstance().fillTaskCounts(childCounts, categories, filterCondition);
             }
         })
         .observeOn(AndroidSchedulers.mainThread())
@@ -300,6 +303,7 @@ public class CategoryTaskListLayout extends LinearLayout {
             public void accept(List<Category> categories) throws Exception {
                 // Path and stack change only after a successful load, so a failed tap leaves
                 // navigation as it was.
+                taskCache.putAll(childCounts);
                 categoryPath.add(category);
                 updateBreadcrumbView();
 

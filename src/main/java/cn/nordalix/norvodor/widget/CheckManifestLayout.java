@@ -64,6 +64,7 @@ public class CheckManifestLayout extends LinearLayout {
     private int taskCount;
     private List tasks;
     private Integer selectedPosition;
+    private int loadGeneration;
 
     private View rootView;
 
@@ -226,14 +227,17 @@ public class CheckManifestLayout extends LinearLayout {
         // The count is reset before querying, so a failed query does not leave an old total
         // behind.
         taskCount = 0;
+        final int generation = ++loadGeneration;
+        final List[] pageTasks = new List[1];
+        final int[] pageCount = new int[1];
         LoadingDialogManager.getInstance().showLoading(getContext());
         Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) {
-                // tasks and taskCount are written on a background thread and read only in
-                // onComplete on the main thread.
-                tasks = KeyProTaskManager.getInstance().queryTaskList(taskFilterCondition);
-                taskCount = KeyProTaskManager.getInstance().countTasks(taskFilterCondition);
+                // The page and count are kept per load on a background thread and copied to
+                // tasks and taskCount only in onComplete on the main thread.
+                pageTasks[0] = KeyProTaskManager.getInstance().queryTaskList(taskFilterCondition);
+                pageCount[0] = KeyProTaskManager.getInstance().countTasks(taskFilterCondition);
                 emitter.onComplete();
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
@@ -243,6 +247,12 @@ public class CheckManifestLayout extends LinearLayout {
 
             @Override
             public void onComplete() {
+                if (generation != loadGeneration) {
+                    LoadingDialogManager.getInstance().dismiss();
+                    return;
+                }
+                tasks = pageTasks[0];
+                taskCount = pageCount[0];
                 if (taskCountListener != null) {
                     // The listener gets the total for the whole filter, not the page size, and
                     // gets it again on every page load.
@@ -260,6 +270,9 @@ public class CheckManifestLayout extends LinearLayout {
             @Override
             public void onError(Throwable e) {
                 LoadingDialogManager.getInstance().dismiss();
+                if (generation != loadGeneration) {
+                    return;
+                }
                 adapter.getLoadMoreModule().loadMoreFail();
             }
         });

@@ -172,8 +172,10 @@ public class PlanTaskListLayout extends LinearLayout {
     private void loadSubAreas(Area area) {
         LoadingDialogManager.getInstance().showLoading(getContext());
 
-        // Task existence is cached on the io thread before the main thread reads planState.
-        Observable.create((ObservableOnSubscribe<List<Area>>) e -> e.onNext(AreaManager.getInstance().getChildAreas(area.getId()))).subscribeOn(Schedulers.io()).doOnNext(areas -> KeyProTaskManager.getInstance().cacheTaskExistence(planState, areas, filterCondition, true)).observeOn(AndroidSchedulers.mainThread()).subscribe(areas -> {
+        // Task existence is computed on the io thread and copied into planState on the main thread.
+        LongSparseArray fetchedState = new LongSparseArray();
+        Observable.create((ObservableOnSubscribe<List<Area>>) e -> e.onNext(AreaManager.getInstance().getChildAreas(area.getId()))).subscribeOn(Schedulers.io()).doOnNext(areas -> KeyProTaskManager.getInstance().cacheTaskExistence(fetchedState, areas, filterCondition, true)).observeOn(AndroidSchedulers.mainThread()).subscribe(areas -> {
+            planState.putAll(fetchedState);
             if (areas.isEmpty()) {
                 loadTasksForArea(area);
                 pathTitle = area.getName() + "-" + getContext().getString(R.string.norvodor_self_area_task_count, KeyProTaskManager.getInstance().countTasksInArea(area.getId(), filterCondition, false) + "");

@@ -106,8 +106,9 @@ public class PlanView extends BasePlanView {
                     invalidate();
                     // The tip was drawn pinAnchorYFactor of a pin height above the finger, so the
                     // same offset is applied here. With a 100 px pin, the point is 80 px above the
-                    // finger.
-                    PointF newViewPoint = new PointF(event.getX(), event.getY() - pinBitmap.getHeight() * pinAnchorYFactor);
+                    // last valid drag point.
+                    PointF lastViewPoint = sourceToViewCoord(pendingPoint);
+                    PointF newViewPoint = new PointF(lastViewPoint.x, lastViewPoint.y - pinBitmap.getHeight() * pinAnchorYFactor);
                     placePin(viewToSourceCoord(newViewPoint));
                 }
                 break;
@@ -207,9 +208,9 @@ public class PlanView extends BasePlanView {
      * not told. Otherwise the pin replaces all pins and the listener receives it.
      */
     private void placePin(PointF pendingPoint) {
+        resetPinMode();
         if (onPositionConfirmListener != null) {
             Point point = PointConvertUtil.toPoint(pendingPoint, planInfo);
-            resetPinMode();
             if (multiMarkEnable) {
                 addPinPosition(point);
             } else {

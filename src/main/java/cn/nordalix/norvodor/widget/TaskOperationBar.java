@@ -175,6 +175,7 @@ public class TaskOperationBar extends LinearLayout {
             case 3:
                 if (role == 10) {
                     binding.llCancelRequestCheck.setVisibility(View.VISIBLE);
+                    binding.btnCancelRequestCheck.setVisibility(View.VISIBLE);
                     // A role-10 user sees the section, but its button stays hidden until the first
                     // task has a finished work task.
                     if (!KeyProWorkTaskManager.getInstance().hasFinishedWorkTask(firstTaskId)) {

@@ -2,6 +2,7 @@ package cn.nordalix.norvodor.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,7 @@ public class TaskStatusControlBar extends LinearLayout implements View.OnClickLi
     private StatusChangeListener listener;
     private TextView statusText;
     private TextView actionButton;
+    private ColorStateList actionTextColors;
 
     public TaskStatusControlBar(Context context) {
         this(context, null);
@@ -56,6 +58,7 @@ public class TaskStatusControlBar extends LinearLayout implements View.OnClickLi
         statusText = findViewById(R.id.tv_task_status_for_role);
         actionButton = findViewById(R.id.tv_task_action);
         actionButton.setOnClickListener(this);
+        actionTextColors = actionButton.getTextColors();
         // The task id is read once, here. Later changes to the current task are not picked up by
         // this bar. The role is re-read on every refresh.
         taskId = CurrentTaskState.getInstance().getCurrentTaskId();
@@ -81,6 +84,8 @@ public class TaskStatusControlBar extends LinearLayout implements View.OnClickLi
         // With no action, the button takes the normal text colour, and onClick ignores taps on it.
         if (statusInfo.getActionType() == null) {
             actionButton.setTextColor(getResources().getColor(R.color.selectable_text_normal));
+        } else {
+            actionButton.setTextColor(actionTextColors);
         }
     }
 

@@ -310,11 +310,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
                         @Override
                         public void onFilterResult(boolean showToolbar) {
                             binding.multilayerTabAndFilter.setFilterChecked(showToolbar);
-                            // Area issues reload only when showToolbar is true. The main list and
-                            // counts reload either way.
-                            if (showToolbar) {
-                                refreshAreaIssuesOnTab();
-                            }
+                            refreshAreaIssuesOnTab();
                             onDismiss2();
                         }
 

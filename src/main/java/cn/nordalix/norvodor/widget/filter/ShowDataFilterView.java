@@ -77,7 +77,7 @@ public class ShowDataFilterView extends BaseFilterView {
 
     /**
      * True when any criterion narrows the data: status, typ, area, category node or check item
-     * key, or a non-empty data-type or role-type list.
+     * key, a data-type list other than the bound one, or a non-empty role-type list.
      */
     @Override
     protected boolean getFilterResult() {
@@ -91,8 +91,7 @@ public class ShowDataFilterView extends BaseFilterView {
             return true;
         } else if (filterCondition.getCheckItemKey() != null) {
             return true;
-        } else if (!filterCondition.getDataTypeList().isEmpty()
-                || filterCondition.getDataTypeList().contains("ALL")) {
+        } else if (!filterCondition.getDataTypeList().equals(dataTypeList)) {
             return true;
         } else {
             return !filterCondition.getRoleTypeList().isEmpty()
@@ -202,6 +201,7 @@ public class ShowDataFilterView extends BaseFilterView {
                         List<String> typeListWithoutIssue = new ArrayList<>(dataTypeList);
                         typeListWithoutIssue.remove("ISSUE");
                         filterCondition.setDataTypeList(typeListWithoutIssue);
+                        filterCondition.setStatus(null);
                     } else {
                         filterCondition.setDataTypeList(dataTypeList);
                         filterCondition.setStatus(null);

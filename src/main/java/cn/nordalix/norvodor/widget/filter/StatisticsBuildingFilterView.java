@@ -1,6 +1,7 @@
 package cn.nordalix.norvodor.widget.filter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import cn.nordalix.brirevio.db.dataobject.common.Category;
@@ -42,7 +43,7 @@ public class StatisticsBuildingFilterView extends BaseFilterView {
     @Override
     protected boolean isFilterValid() {
         // Changed only when the category key differs from the value at the last show().
-        return filterCondition.getCategoryKey() != originalCondition.getCategoryKey();
+        return !TextUtils.equals(filterCondition.getCategoryKey(), originalCondition.getCategoryKey());
     }
 
     @Override

@@ -88,7 +88,7 @@ public class TaskFilterView extends BaseFilterView {
         if (filterCondition.getTaskFilterStatusEnum() != originalCondition.getTaskFilterStatusEnum()) {
             return true;
         }
-        if (filterCondition.getFilterViewAreaIdInPath() != originalCondition.getFilterViewAreaIdInPath()) {
+        if (filterCondition.getFilterViewAreaIdInPath() == null ? originalCondition.getFilterViewAreaIdInPath() != null : !filterCondition.getFilterViewAreaIdInPath().equals(originalCondition.getFilterViewAreaIdInPath())) {
             return true;
         }
         if (filterCondition.getFilterViewCategoryKeyInPath() != originalCondition.getFilterViewCategoryKeyInPath()) {

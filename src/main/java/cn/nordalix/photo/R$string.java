@@ -69,7 +69,7 @@ public final class R$string {
 
     public static final int hide_bottom_view_on_scroll_behavior = 0x7f1105d3;
 
-    public static final int hint;
+    public static final int hint = 0x7f1105d4;
 
     public static final int hint_copy_error_msg_already = 0x7f1105d5;
 

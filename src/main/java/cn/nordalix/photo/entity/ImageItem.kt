@@ -25,6 +25,12 @@ class ImageItem : Serializable, Parcelable {
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        var result = 0
+        path?.forEach { result = 31 * result + Character.toLowerCase(Character.toUpperCase(it)).hashCode() }
+        return 31 * result + addTime.hashCode()
+    }
+
     constructor() {
 
     }

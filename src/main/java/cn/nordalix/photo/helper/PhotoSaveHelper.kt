@@ -33,7 +33,7 @@ object PhotoSaveHelper {
         var bitmap = ImageUtils2.loadRotatedBitmap(config.photoPath, result.rotate)
         // 按照图片最大尺寸计算压缩比
         val maxSize = PhotoQualityHelper.getMaxPhotoSize(false)
-        val maxHeight = maxSize * bitmap.width / bitmap.height
+        val maxHeight = maxSize * bitmap.height / bitmap.width
         bitmap = ImageUtils.scale(bitmap, maxSize, maxHeight)
         val isBottomInfoInPhoto = EnterpriseBrandHelper.isBottomInfoInPhoto()
         val bitmapWithWatermark = if (!config.isAlreadyAddCustomWatermark && isBottomInfoInPhoto) {

@@ -336,7 +336,7 @@ object PhotoWatermarkHelper {
     }
 
     fun updateWatermark(watermarkInfo: WatermarkInfo) {
-        watermarkService.deleteWatermark(watermarkInfo)
+        watermarkService.saveWatermark(watermarkInfo)
     }
 
     /**

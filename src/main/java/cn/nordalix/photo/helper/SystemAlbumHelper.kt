@@ -20,7 +20,6 @@ import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.TakePhotoUtils
 import app.base2.DefaultValues
 import widget.dialog.LoadingDialogManager
-import keyboard.KeyboardUtils
 import java.io.File
 
 /**
@@ -135,14 +134,20 @@ object SystemAlbumHelper {
         if (TextUtils.isEmpty(videoPath) || !File(videoPath).exists()) {
             return duration
         }
+        val mmr = MediaMetadataRetriever()
         try {
-            val mmr = MediaMetadataRetriever()
             mmr.setDataSource(videoPath)
             val durationStr = mmr.extractMetadata(MediaMetadataRetriever
                     .METADATA_KEY_DURATION)
             duration = durationStr?.toLongOrNull() ?: 0
         } catch (e: Throwable) {
             e.printStackTrace()
+        } finally {
+            try {
+                mmr.release()
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
         }
         return duration
     }
@@ -154,8 +159,8 @@ object SystemAlbumHelper {
         if (TextUtils.isEmpty(filePath) || !File(filePath).exists()) {
             return thumbPath
         }
+        val mmr = MediaMetadataRetriever()
         try {
-            val mmr = MediaMetadataRetriever()
             mmr.setDataSource(filePath)
             val thumbName = FileUtil.getFileNameWithoutExtension(filePath)
             val thumbDir = FileDirUtil.getTmpDir(activity)
@@ -166,6 +171,12 @@ object SystemAlbumHelper {
         } catch (e: Throwable) {
             e.printStackTrace()
             thumbPath = ""
+        } finally {
+            try {
+                mmr.release()
+            } catch (e: Throwable) {
+                e.printStackTrace()
+            }
         }
         return thumbPath
     }
@@ -248,17 +259,16 @@ object SystemAlbumHelper {
         if (crop == true) {
             val pathList = ArrayList<String>()
             val videoFileList = ArrayList<String>()
-            files.forEach { file ->
+            files.forEachIndexed { index, file ->
                 val path = file?.absolutePath
                 if (path != null) {
                     if (!TextUtils.isEmpty(path) && file!!.exists()) {
-                        val name = System.currentTimeMillis().toString() + ".jpg"
+                        val name = System.currentTimeMillis().toString() + "_" + index + ".jpg"
                         // Type code 0 is handled as a photo and 1 as a video; other codes are
                         // dropped.
                         val type = AppendedFileHelper.getFileTypeCode(path)
                         val tmpDirPath = FileDirUtil.getTmpDir(activity)
-                        val shouldSkipCrop = KeyboardUtils.isKeyboardVisible(activity)
-                        if (shouldSkipCrop && FileUtil.mkParentDirs(tmpDirPath)) {
+                        if (FileUtil.mkParentDirs(tmpDirPath)) {
                             when (type) {
                                 0 -> {
                                     val tmpFile = File(tmpDirPath, name)

@@ -104,7 +104,7 @@ object DoodleHelper {
             val toolName = getToolName(context, item)
             if (!TextUtils.isEmpty(toolName)) {
                 toolBuilder.append(toolName)
-                if (index != doodleView.doodleTracker.items.size - 1) {
+                if (doodleView.doodleTracker.items.drop(index + 1).any { !TextUtils.isEmpty(getToolName(context, it)) }) {
                     toolBuilder.append(";")
                 }
             }
@@ -118,7 +118,7 @@ object DoodleHelper {
             val textContent = getTextContent(item)
             if (!TextUtils.isEmpty(textContent)) {
                 textBuilder.append(textContent)
-                if (index != doodleView.doodleTracker.items.size - 1) {
+                if (doodleView.doodleTracker.items.drop(index + 1).any { !TextUtils.isEmpty(getTextContent(it)) }) {
                     textBuilder.append(";")
                 }
             }

@@ -3,6 +3,7 @@ package cn.nordalix.photo.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.ImageFormat
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
@@ -253,7 +254,7 @@ class CameraActivity : BaseActivity() {
                                     // that to 0, so pinching in always returns to no zoom.
                                     scale *= 10f
                                 }
-                                applyZoom(camera!!, scale.toInt())
+                                camera?.let { applyZoom(it, scale.toInt()) }
                             }
                         }
                     }
@@ -307,7 +308,7 @@ class CameraActivity : BaseActivity() {
                 if (newContentWidth > mContentHeight) {
                     //内容过高
                     params.height = mContentHeight
-                    params.width = (mContentHeight * ratio).toInt()
+                    params.width = (mContentHeight / ratio).toInt()
                 } else {
                     //内容过宽
                     params.width = mScreenWidth
@@ -323,7 +324,7 @@ class CameraActivity : BaseActivity() {
                 if (newContentWidth > mContentHeight) {
                     //内容过高
                     params.height = mContentHeight
-                    params.width = (mContentHeight * ratio).toInt()
+                    params.width = (mContentHeight / ratio).toInt()
                 } else {
                     //内容过宽
                     params.width = mScreenWidth
@@ -346,10 +347,11 @@ class CameraActivity : BaseActivity() {
      * 加载手机相册最近拍摄的图片
      */
     private fun loadLatestAlbumThumb() {
+        var cursor: Cursor? = null
         try {
             val imagePath: String
             val projection = arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED)
-            val cursor = this.contentResolver
+            cursor = this.contentResolver
                     .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                             MediaStore.Images.Media.DATE_MODIFIED + " DESC")
 
@@ -365,6 +367,8 @@ class CameraActivity : BaseActivity() {
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+        } finally {
+            cursor?.close()
         }
 
     }
@@ -388,8 +392,10 @@ class CameraActivity : BaseActivity() {
                 // 根据路由打开指定event的service
                 callTakePhotoService()
             }
+            ToastUtils.showToast(this, R.string.photo_take_photo_success)
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtils.showToast(this, getString(R.string.photo_take_photo_failed))
         }
     }
 
@@ -505,6 +511,9 @@ class CameraActivity : BaseActivity() {
             val focusArea = Camera.Area(focusRect, 800)
             areas.add(focusArea)
             params.meteringAreas = areas
+            if (params.maxNumFocusAreas > 0) {
+                params.focusAreas = areas
+            }
         }
         params.focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE
     }
@@ -578,7 +587,7 @@ class CameraActivity : BaseActivity() {
                     }
                 }
             }
-        }
+        }.start()
     }
 
     private inner class PreviewSurfaceCallback : SurfaceHolder.Callback {
@@ -755,7 +764,6 @@ class CameraActivity : BaseActivity() {
                 // The camera stops previewing after takePicture, so the preview has to be
                 // restarted for the next shot.
                 camera1.startPreview()
-                ToastUtils.showToast(this@CameraActivity, R.string.photo_take_photo_success)
             })
         } catch (ignore: Throwable) {
             // 拍照失败

@@ -444,8 +444,7 @@ class CameraActivity2 : BaseActivity() {
     }
 
     private fun toggleCameraSelector() {
-        useSecondaryCamera = !useSecondaryCamera
-        if (!useSecondaryCamera && secondaryCameraId != null) {
+        if (useSecondaryCamera && secondaryCameraId != null) {
             cameraSelector = CameraSelector.Builder().addCameraFilter { cameraInfos ->
                 cameraInfos.filter { Camera2CameraInfo.from(it).cameraId == secondaryCameraId }
             }.build()
@@ -767,7 +766,7 @@ class CameraActivity2 : BaseActivity() {
     private fun bindImageCaptureUseCase(provider: ProcessCameraProvider, preview: Preview) {
         imageCapture = ImageCapture.Builder()
                 .setCaptureMode(1)
-                .setFlashMode(2)
+                .setFlashMode(if (::imageCapture.isInitialized) imageCapture.flashMode else 2)
                 .build()
         try {
             provider.unbindAll()
@@ -795,7 +794,6 @@ class CameraActivity2 : BaseActivity() {
         val recorder = Recorder.Builder()
                 .setQualitySelector(qualitySelector)
                 .setTargetVideoEncodingBitRate(1296000)
-                .setQualitySelector(QualitySelector.from(Quality.HIGHEST))
                 .build()
         videoCapture = VideoCapture.withOutput(recorder)
 
@@ -809,7 +807,7 @@ class CameraActivity2 : BaseActivity() {
         try {
             provider.unbindAll()
             if (useCaseGroup != null) {
-                provider.bindToLifecycle(this, cameraSelector, useCaseGroup)
+                camera = provider.bindToLifecycle(this, cameraSelector, useCaseGroup)
             }
         } catch (exc: Exception) {
             exc.printStackTrace()
@@ -860,11 +858,12 @@ class CameraActivity2 : BaseActivity() {
             // Rows are sorted by modification date, newest first, so the first row is the latest
             // image.
             val cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")
-            if (cursor != null && cursor.count > 0) {
-                cursor.moveToFirst()
-                val bitmap = CameraBitmapHelper.toThumbnail(CameraBitmapHelper.decodeBitmap(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)), 100, 100))
-                binding?.albumButton?.setBackgroundDrawable(BitmapDrawable(resources, bitmap))
-                cursor.close()
+            cursor?.use {
+                if (it.count > 0) {
+                    it.moveToFirst()
+                    val bitmap = CameraBitmapHelper.toThumbnail(CameraBitmapHelper.decodeBitmap(it.getString(it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)), 100, 100))
+                    binding?.albumButton?.setBackgroundDrawable(BitmapDrawable(resources, bitmap))
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1265,8 +1264,12 @@ class CameraActivity2 : BaseActivity() {
         val media = MediaMetadataRetriever()
         // The video's frame at its default time is saved to photoPath, so photoPath holds the
         // cover image for a video result.
-        media.setDataSource(result.videoPath)
-        val videoCoverPath = media.frameAtTime
+        val videoCoverPath = try {
+            media.setDataSource(result.videoPath)
+            media.frameAtTime
+        } finally {
+            media.release()
+        }
         CameraBitmapHelper.saveBitmap(videoCoverPath, takePhotoConfig.photoPath)
         result.videoCoverPath = takePhotoConfig.photoPath
         val intent = Intent()
@@ -1342,9 +1345,10 @@ class CameraActivity2 : BaseActivity() {
         // This is the short-press path: a still photo is taken and the video preview is skipped.
         if (isVideoPending) {
             isVideoPending = false
-            takePhoto()
+            bindCameraProvider(::takePhoto)
             return
         }
+        bindCameraProvider()
         trackTakePhoto()
         PreviewVideoActivity.start(
                 this,
@@ -1465,6 +1469,7 @@ class CameraActivity2 : BaseActivity() {
         // down.
         cameraProvider?.unbindAll()
         cameraExecutor.shutdown()
+        orientationEventListener.disable()
     }
 
     override fun onPause() {

@@ -249,7 +249,7 @@ class DIYPictureActivity : TitleActivity() {
 
     private fun setupPictureView() {
         //计算尺寸
-        val bitmap = ImageUtils2.loadRotatedBitmap(savePath, rotateValue)
+        val bitmap = ImageUtils2.loadRotatedBitmap(savePath, rotateValue) ?: return
         val srcWidth = bitmap.width
         val srcHeight = bitmap.height
         editWidth = screenWidth

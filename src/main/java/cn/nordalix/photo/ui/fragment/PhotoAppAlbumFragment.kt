@@ -44,6 +44,7 @@ class PhotoAppAlbumFragment : BaseFragment() {
 
     private lateinit var emptyView: View
     private var binding: AlbumFragmentBinding? = null
+    private var staleResult: Any? = null
 
     companion object Factory {
         fun create(maxSelect: Int, onlyShowAppAlbum: Boolean, supportSendPicture: Boolean, cameraFeature: Int, teamId: Long, projectId: Long): PhotoAppAlbumFragment {
@@ -125,6 +126,10 @@ class PhotoAppAlbumFragment : BaseFragment() {
     }
 
     private fun handleAlbumResult(list: List<AppAlbumEntity>?) {
+        if (list != null && list === staleResult) {
+            staleResult = null
+            return
+        }
         if (!ListUtil.isEmpty(list)) {
             // Page 0 replaces the list (first load or after a delete reset); later pages are
             // appended and finish the current load-more.
@@ -150,6 +155,8 @@ class PhotoAppAlbumFragment : BaseFragment() {
     }
 
     private fun initViews() {
+        pageIndex = 0
+        staleResult = viewModel.resultData.value
         emptyView = LayoutInflater.from(context).inflate(R.layout.layout_empty_list_hint_2, null, false)
         // Each cell is a third of the screen width, matching the 3-column grid below.
         val width = DensityUtils.getScreenWidth(hostActivity) / 3

@@ -238,6 +238,13 @@ public class CaptureButton extends View {
                 }
                 break;
 
+            case 3:
+                // Released during the grow animation: recording never started, so shrink back and
+                // return to idle; the grow animation then ends without action.
+                resetButton();
+                state = 1;
+                break;
+
             case 4:
                 // Cancelled first so that onFinish cannot report the same recording a second time.
                 recordTimer.cancel();
@@ -285,11 +292,11 @@ public class CaptureButton extends View {
         state = 5;
         sweepAngle = 0f;
         invalidate();
-        // Radii rise from base minus padding to base while the fill goes from 0xFF363636 back to
-        // white; state stays 5 until setIdle().
-        animateButton(baseOuterRadius - padding, baseOuterRadius,
-                baseRingRadius - padding, baseRingRadius,
-                baseInnerRadius - padding, baseInnerRadius,
+        // Radii return from their current size to base while the fill goes from 0xFF363636 back
+        // to white; state stays 5 until setIdle().
+        animateButton(outerRadius, baseOuterRadius,
+                ringRadius, baseRingRadius,
+                innerRadius, baseInnerRadius,
                 0xFF363636, Color.WHITE);
     }
 

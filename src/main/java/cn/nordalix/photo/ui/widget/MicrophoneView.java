@@ -35,7 +35,7 @@ public class MicrophoneView extends View {
     private Paint paint = new Paint();
     private int viewWidth;
     private int viewHeight;
-    private boolean running = true;
+    private volatile boolean running = true;
     private RecordThread recordThread;
     /**
      * Callers fill this with Short samples through getRecList(). The drawing thread copies it
@@ -209,6 +209,14 @@ public class MicrophoneView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (micIcon0 == null || micIcon0.isRecycled()) {
+            loadMicIcons();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         releaseBitmaps();
@@ -267,16 +275,20 @@ public class MicrophoneView extends View {
     }
 
     public void releaseBitmaps() {
-        // Clearing running also makes the drawing thread exit. The icons are decoded only in the
-        // constructors, so after this they cannot be drawn again.
-        running = false;
-        recList.clear();
+        // Stopping also makes the drawing thread exit, and it is waited for before anything is
+        // recycled. The icons are decoded again when the view is next attached.
+        stop();
+        clearRecList();
         if (frameBitmap != null && !frameBitmap.isRecycled()) {
             frameBitmap.recycle();
         }
         if (waveBitmap != null && !waveBitmap.isRecycled()) {
             waveBitmap.recycle();
         }
+        frameCanvas.setBitmap(null);
+        waveCanvas.setBitmap(null);
+        frameBitmap = null;
+        waveBitmap = null;
         if (micIcon0 != null && !micIcon0.isRecycled()) {
             micIcon0.recycle();
         }
@@ -304,8 +316,10 @@ public class MicrophoneView extends View {
     }
 
     public void clearRecList() {
-        if (recList.size() > 0) {
-            recList.clear();
+        synchronized (recList) {
+            if (recList.size() > 0) {
+                recList.clear();
+            }
         }
     }
 

@@ -132,10 +132,12 @@ class DragMarkRootLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
         val firstChild = getChildAt(0)
 
         // 展示区域变化后 child 超出底部时, 重新计算 top 并保存
-        if (positionY + firstChild.measuredHeight > measuredHeight) {
-            positionY = measuredHeight - firstChild.measuredHeight
-            if (positionY < 0) {
-                positionY = 0
+        val dragRangeOffset = if (isRotated()) (firstChild.measuredHeight - firstChild.measuredWidth) / 2 else 0
+        val maxTop = measuredHeight - pickHeight(firstChild.measuredWidth, firstChild.measuredHeight) - dragRangeOffset
+        if (positionY > maxTop) {
+            positionY = maxTop
+            if (positionY < -dragRangeOffset) {
+                positionY = -dragRangeOffset
             }
             PhotoWatermarkHelper.savePhotoSize(photoSizeModel, rotationAngle, positionX, positionY)
         }

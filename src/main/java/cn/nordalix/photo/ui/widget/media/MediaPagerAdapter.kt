@@ -80,13 +80,15 @@ class MediaPagerAdapter(context: Context, resources: List<PhotoInfo>, private va
                 val pathList = map[photoMd5]
                 if (pathList != null) {
                     // Only the first remote path in the list is fetched; a key absent from the map
-                    // downloads nothing.
+                    // fails the download.
                     ResourceDownloader.fetchDiskPath(photoInfo.path, pathList[0])
+                    emitter.onComplete()
+                } else {
+                    emitter.tryOnError(IllegalStateException("no download path for $photoMd5"))
                 }
             }, Consumer { t: Throwable ->
                 emitter.onError(t)
             })
-            emitter.onComplete()
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .compose((getContext() as BaseActivity).bindLifecycle()).subscribe(Action {
             photoInfo.isHighQuality = true

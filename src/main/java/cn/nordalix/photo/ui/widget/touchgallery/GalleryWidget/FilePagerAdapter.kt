@@ -142,12 +142,17 @@ class FilePagerAdapter(
         val photoMd5 = FileUtil.getFileName(data.path)
         val observable = CommonBizHttpService.getInstance().getDownloadFileInfo(listOf(photoMd5), false, null)
         observable.subscribe(Consumer {
-            // Only the first entry for the key is fetched. A missing key fetches nothing.
-            it[photoMd5]?.let { it2 -> ResourceDownloader.fetchDiskPath(data.path, it2[0]) }
+            // Only the first entry for the key is fetched. A missing key fails the download.
+            val it2 = it[photoMd5]
+            if (it2 == null) {
+                emitter.tryOnError(IllegalStateException("No download info for $photoMd5"))
+            } else {
+                ResourceDownloader.fetchDiskPath(data.path, it2[0])
+                emitter.onComplete()
+            }
         }, Consumer {
             emitter.onError(it)
         })
-        emitter.onComplete()
     }
 
     private fun onHighQualityDownloaded(data: PhotoInfo, photoView: FileTouchImageView) {

@@ -26,7 +26,7 @@ class ProjectSelectPresenter(private val context: Context, private var view: Pre
     private val teamService: TeamService =
         ARouter.getInstance().navigation(TeamService::class.java)
 
-    override fun loadProject(projectId: Long): Project {
+    override fun loadProject(projectId: Long): Project? {
         return projectService.getProject(projectId)
     }
 

@@ -146,12 +146,16 @@ class MainActivity : TitleActivity(), PresenterMarker {
             return
         }
         groupSpinner.setData(ProjectSectionBuilder.getInstance().buildSections(projects, presenter.getNodes()))
-        // The !! throws if projectIdFromExtra does not resolve to a project. With a project id but
+        // If projectIdFromExtra does not resolve to a project, the hint is shown. With a project id but
         // no team id, no branch runs and the spinner keeps its current text.
         if (hasValidTeamId && hasValidProjectId) {
             //有工作圈和项目id的优先使用
-            val project = presenter.loadProject(projectIdFromExtra)!!
-            selectProjectFromSpinner(project)
+            val project = presenter.loadProject(projectIdFromExtra)
+            if (project != null) {
+                selectProjectFromSpinner(project)
+            } else {
+                showSpinnerHint(false)
+            }
         } else if (hasValidTeamId && !hasValidProjectId) {
             if (projects.size == 1) {//只有一个项目时，默认选中
                 selectProjectFromSpinner(projects[0])

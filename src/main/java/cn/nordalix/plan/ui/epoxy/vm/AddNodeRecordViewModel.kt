@@ -134,10 +134,14 @@ class AddNodeRecordViewModel(initialState: AddNodeRecordState) :
                 }
             }) { throwable: Throwable? ->
                 throwable?.printStackTrace()
+                // Request failed: fall back to the locally stored setting
+                setState {
+                    copy(projectSetting = planProjectSettingService.getSettingByProject(projectId))
+                }
                 setState {
                     copy(showDialog = false)
                 }
-            }
+            }.disposeOnClear()
         } else {
             // Offline: fall back to the locally stored setting
             setState {

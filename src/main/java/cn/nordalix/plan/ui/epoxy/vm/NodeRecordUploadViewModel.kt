@@ -121,16 +121,14 @@ class NodeRecordUploadViewModel {
         if (recordList.isEmpty()) {
             latch.countDown()
         } else {
-            // Counted down once per successful record push
+            // Counted down once per record push, whether it succeeds or fails
             val countDownLatch = CountDownLatch(recordList.size)
             recordList.forEach { record ->
                 PlanHttpService.getInstance().addRecord(record, Schedulers.io()).subscribe(
                         Consumer { bizRecordListWrapper ->
-                            // Marks every pending record as uploaded
-                            recordList.forEach { recordRecord ->
-                                recordRecord.upload_flag = 0
-                                nodeRecordService.updateRecord(recordRecord)
-                            }
+                            // Marks the pushed record as uploaded
+                            record.upload_flag = 0
+                            nodeRecordService.updateRecord(record)
                             countDownLatch.countDown()
                         },
                         Consumer<Throwable> { throwable ->
@@ -140,6 +138,7 @@ class NodeRecordUploadViewModel {
                             if (serverResultException != null && serverResultException.serverResult == 10110010) {
                                 nodeRecordService.deleteRecord(record.uuid)
                             }
+                            countDownLatch.countDown()
                             callback?.onError("Plan06", serverResultException!!)
                         }
                 )

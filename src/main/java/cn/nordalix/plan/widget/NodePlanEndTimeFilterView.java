@@ -144,6 +144,7 @@ public class NodePlanEndTimeFilterView extends BaseMultiChoiceFilterView<String>
                         startTime = 0;
                         filterData.deselectItem(position);
                         filterData.notifyDataSetChanged();
+                        notifyConditionChanged();
                     }
                 } else if (END_TIME.equals(selectedType)) {
                     if (!filterData.isSelected(position)) {
@@ -153,6 +154,7 @@ public class NodePlanEndTimeFilterView extends BaseMultiChoiceFilterView<String>
                         endTime = 0;
                         filterData.deselectItem(position);
                         filterData.notifyDataSetChanged();
+                        notifyConditionChanged();
                     }
                 }
             }

@@ -152,6 +152,7 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
                         NodePlanStartTimeFilterView.this.mStartTime = 0;
                         NodePlanStartTimeFilterView.this.filterData.deselectItem(position);
                         NodePlanStartTimeFilterView.this.filterData.notifyDataSetChanged();
+                        NodePlanStartTimeFilterView.this.notifyConditionChanged();
                     }
                 } else if ("END_TIME".equals(NodePlanStartTimeFilterView.this.mCurrentItem)) {
                     if (!NodePlanStartTimeFilterView.this.filterData.isSelected(position)) {
@@ -162,6 +163,7 @@ public class NodePlanStartTimeFilterView extends BaseMultiChoiceFilterView<Strin
                         NodePlanStartTimeFilterView.this.mEndTime = 0;
                         NodePlanStartTimeFilterView.this.filterData.deselectItem(position);
                         NodePlanStartTimeFilterView.this.filterData.notifyDataSetChanged();
+                        NodePlanStartTimeFilterView.this.notifyConditionChanged();
                     }
                 }
             }

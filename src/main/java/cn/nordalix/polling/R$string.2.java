@@ -176,7 +176,7 @@ public final class R$string {
      * hold consecutive ids. Never work out one id by adding to or subtracting from another.
      */
     public static final int confirm = 2131821819;
-    public static final int confirm_delete_issue;
+    public static final int confirm_delete_issue = 2131821820;
     public static final int confirm_delete_photo = 2131821821;
     public static final int confirm_not_pass_issue = 2131821822;
     public static final int confirm_not_pass_issue_hint = 2131821823;
@@ -185,21 +185,21 @@ public final class R$string {
     public static final int connect_ble_device = 2131821826;
     public static final int connect_bluetooth_device = 2131821827;
     public static final int connecting_ble_device = 2131821828;
-    public static final int continue_sync;
+    public static final int continue_sync = 2131821829;
     public static final int copy = 2131821830;
     public static final int copy_link = 2131821831;
     public static final int copy_succeed = 2131821832;
     public static final int corrective_person = 2131821833;
     public static final int corrective_preset_personnel = 2131821834;
-    public static final int corrective_time;
+    public static final int corrective_time = 2131821835;
     public static final int custom = 2131821836;
 
     public static final int data_manager = 2131821837;
     public static final int day = 2131821838;
-    public static final int day2;
-    public static final int delete;
+    public static final int day2 = 2131821839;
+    public static final int delete = 2131821840;
     public static final int desc_edit_text_hint = 2131821841;
-    public static final int desc_edit_text_title;
+    public static final int desc_edit_text_title = 2131821842;
     public static final int describe = 2131821843;
     public static final int detail = 2131821844;
     public static final int dial_phone_empty = 2131821845;
@@ -213,7 +213,7 @@ public final class R$string {
     public static final int dialog_no_network_hint_message = 2131821853;
     public static final int dialog_title_clean_up_all_data = 2131821854;
     public static final int disconnect_ble_device = 2131821855;
-    public static final int do_successfully;
+    public static final int do_successfully = 2131821856;
     public static final int do_unsuccessfully = 2131821857;
     public static final int doc_add_file_link = 2131821858;
     public static final int doc_add_link = 2131821859;
@@ -319,17 +319,17 @@ public final class R$string {
     public static final int ensure = 2131821953;
     public static final int enterprise_id = 2131821954;
     public static final int error_icon_content_description = 2131821955;
-    public static final int error_msg_confirm_leave_issue;
+    public static final int error_msg_confirm_leave_issue = 2131821956;
     public static final int error_panorama_url_tip = 2131821957;
-    public static final int exceed;
-    public static final int exceed2;
+    public static final int exceed = 2131821958;
+    public static final int exceed2 = 2131821959;
     public static final int exposed_dropdown_menu_content_description = 2131821960;
     public static final int fab_transformation_scrim_behavior = 2131821961;
     public static final int fab_transformation_sheet_behavior = 2131821962;
     public static final int file = 2131821963;
     public static final int filter = 2131821964;
     public static final int filter_area = 2131821965;
-    public static final int finish_repair;
+    public static final int finish_repair = 2131821966;
     public static final int first_page = 2131821967;
     public static final int fixed_enterprise = 2131821968;
     public static final int floor = 2131821969;
@@ -394,8 +394,8 @@ public final class R$string {
      */
     public static final int guess_you_want = 2131822029;
 
-    public static final int had_cancel;
-    public static final int had_mark;
+    public static final int had_cancel = 2131822030;
+    public static final int had_mark = 2131822031;
     /**
      * has_area_info is 2131822032, so the two names just above it fall between guess_you_want
      * (…029) and this id in name order.
@@ -404,7 +404,7 @@ public final class R$string {
     public static final int have = 2131822033;
     public static final int hello_to = 2131822034;
     public static final int hide_bottom_view_on_scroll_behavior = 2131822035;
-    public static final int hint;
+    public static final int hint = 2131822036;
     public static final int hint_copy_error_msg_already = 2131822037;
     public static final int hint_interval_time_sync = 2131822038;
     public static final int hint_issue_num_sync = 2131822039;

@@ -125,11 +125,11 @@ public final class R$string {
     public static final int last_7_days = 0x7f1307aa;
     public static final int last_month = 0x7f1307ab;
     public static final int last_week = 0x7f1307ac;
-    public static final int leader_repairer;
-    public static final int load_data_error;
-    public static final int load_plan_error;
-    public static final int loading;
-    public static final int loading_photo_failed;
+    public static final int leader_repairer = 0x7f1307ad;
+    public static final int load_data_error = 0x7f1307ae;
+    public static final int load_plan_error = 0x7f1307af;
+    public static final int loading = 0x7f1307b0;
+    public static final int loading_photo_failed = 0x7f1307b1;
     public static final int locate = 0x7f1307b2;
     public static final int locate_error = 0x7f1307b3;
     public static final int locating = 0x7f1307b4;

@@ -349,6 +349,17 @@ public final class R$string {
     public static final int zxing_button_ok = 2131824112;
     public static final int zxing_msg_camera_framework_bug = 2131824113;
     public static final int zxing_msg_default_status = 2131824114;
+    public static final int polling_rate_in_progress, polling_rate_start, polling_rate_start_tip,
+            polling_reduce_again, polling_rule_type_alternative, polling_rule_type_input_value,
+            polling_rule_type_score, polling_score_percentage, polling_score_rule,
+            polling_selected_n_category, polling_selected_n_person, polling_signature_confirm,
+            polling_signature_data_empty, polling_signature_person_select, polling_start_classify,
+            polling_step_info, polling_sync_first, polling_task_manage, polling_task_score_percent,
+            polling_task_status_finished, polling_task_top_category_signature,
+            polling_top_category_assign_setting, polling_view_issue, polling_wait_for_assign,
+            polling_weight, polling_weight_score, polling_zone_and_num, recent, record,
+            refresh_status, repair_manager, repair_time, repairer, repairer_description, required,
+            save_success, save_successfully;
 
     static {
         // These values are assigned in a static initializer rather than at declaration, so they

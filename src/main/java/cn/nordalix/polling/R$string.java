@@ -317,9 +317,9 @@ public final class R$string {
      */
     public static final int can_not_change_issue_repair_time_by_setting=0x7f11029a;
     public static final int can_not_do_that_when_syncing=0x7f11029b;
-    public static final int can_not_find_plan_file;
+    public static final int can_not_find_plan_file=0x7f11029c;
     public static final int can_not_recognize_result=0x7f11029d;
-    public static final int cancel;
+    public static final int cancel=0x7f11029e;
     public static final int category_desc=0x7f11029f;
     public static final int category_name_key=0x7f1102a0;
     public static final int category_select=0x7f1102a1;
@@ -333,7 +333,7 @@ public final class R$string {
     public static final int character_counter_content_description=0x7f1102a9;
     public static final int character_counter_overflowed_content_description=0x7f1102aa;
     public static final int character_counter_pattern=0x7f1102ab;
-    public static final int check_item;
+    public static final int check_item=0x7f1102ac;
     public static final int check_item_desc=0x7f1102ad;
     public static final int check_update_auto_sync=0x7f1102ae;
     public static final int checker_person=0x7f1102af;

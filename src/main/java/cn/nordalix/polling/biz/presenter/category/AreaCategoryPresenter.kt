@@ -52,7 +52,7 @@ constructor(private val mContext: Context, mView: BaseCategoryView?) : CategoryM
                 val measureSelectArea = measureSelectAreaService.getSelectArea(taskId, categoryKey, areaId)
                 if (measureSelectArea != null) {
                     // 将当前 categoryKey 列表与数据库 categoryKey 列表合并
-                    val categoryKeySetInDb = measureSelectArea.selected_category.split(",").toMutableSet()
+                    val categoryKeySetInDb = measureSelectArea.selected_category.split(",").filter { it.isNotEmpty() }.toMutableSet()
                     categoryKeySetInDb.addAll(categoryKeySet)
                     // 更新数据库
                     measureSelectArea.selected_category = categoryKeySetInDb.joinToString(",")

@@ -442,6 +442,7 @@ class TopCategoryListPresenter(private val mContext: Context, private var view: 
                         }
                     })
                     view?.onFailure()
+                    latch.countDown()
                 })
     }
 

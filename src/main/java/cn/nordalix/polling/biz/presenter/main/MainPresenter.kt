@@ -35,6 +35,11 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
     private val mTaskRoleService = ARouter.getInstance().navigation(TaskRoleService::class.java)
     private val mTaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
 
+    // Set when an upload of the first phase fails: startCheck then skips the pulls, which would
+    // overwrite the local edits that were not sent (deleteTasks keeps only update_signature_flag).
+    @Volatile
+    private var uploadFailed = false
+
     /**
      * 获取任务列表
      */
@@ -127,6 +132,8 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                         }
                     })
                     mView?.hideLoading()
+                    uploadFailed = true
+                    latch.countDown()
                 })
         } else {
             // Nothing to upload, so this counts down at once and the first latch of two can still
@@ -182,6 +189,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                 .map { item -> CategoryScoreMinusBO(item.key, item.minus_type.toInt(), item.minus_value.toFloat(), item.minus_desc)}
 
         PollingHttpService.getInstance().editCategoryScore(taskId, itemList, Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Flags are cleared per key only after the server accepts the whole batch, so a
                 // failed upload is sent again on the next check.
@@ -203,6 +211,8 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                     }
                 })
                 mView?.hideLoading()
+                uploadFailed = true
+                latch.countDown()
             })
     }
 
@@ -211,6 +221,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
      */
     private fun pullRole(context: Context, taskId: Long, latch: CountDownLatch) {
         PollingHttpService.getInstance().fetchTaskRoles(taskId, Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ taskRoles ->
                 mTaskRoleService.saveTaskRoles(taskId, taskRoles)
                 latch.countDown()
@@ -240,6 +251,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
         mView?.showLoading()
         Completable.create { emitter ->
             try {
+                uploadFailed = false
                 // 上传分项扣分和任务状态
                 val allUpdateLatch = CountDownLatch(2)
                 // 上传不看分项扣分
@@ -251,6 +263,7 @@ class MainPresenter(private val mView: PollingMainView?) : PollingMainContract {
                 // after both helpers have counted down once; a helper that never counts down keeps
                 // this thread blocked.
                 allUpdateLatch.await()
+                if (uploadFailed) return@create
 
                 // Four pulls, one count each. The view is refreshed once, after all four have
                 // counted down.

@@ -24,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 
 import callback.DialogCallback
@@ -36,6 +37,12 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
     private val taskRoleService: TaskRoleService = ARouter.getInstance().navigation(TaskRoleService::class.java)
     private val userService: UserService = ARouter.getInstance().navigation(UserService::class.java)
     private val scoreTopCategoryService: TaskTopCategoryService = ARouter.getInstance().navigation(TaskTopCategoryService::class.java)
+    private val failedLatches: MutableSet<CountDownLatch> = Collections.newSetFromMap(ConcurrentHashMap<CountDownLatch, Boolean>())
+
+    private fun releaseFailed(latch: CountDownLatch) {
+        failedLatches.add(latch)
+        while (latch.count > 0) latch.countDown()
+    }
 
     private fun pullTaskTopCategoryList(task: PollingTask, latch: CountDownLatch) {
         PollingHttpService.getInstance()
@@ -44,6 +51,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                     topCategoryService.replaceCategories(task.id, it)
                     latch.countDown()
                 }, { throwable ->
+                    releaseFailed(latch)
                     val bizException = BizExceptions.wrapException(throwable, "P03")
                     // The cast requires mContext to be an Activity; any other Context throws
                     // ClassCastException here.
@@ -54,13 +62,13 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
 
                         override fun onPositiveClick(dialog: DialogInterface) {
                             // Confirming the error dialog retries by starting a whole new sync
-                            // with fresh latches; the old latch is not counted down.
+                            // with fresh latches; the old latch has already been released.
                             saveTask(task)
                             dialog.dismiss()
                         }
                     })
-                    // Error callbacks do not count down the latch, so loading is hidden here
-                    // instead of in onTaskSynced.
+                    // Error callbacks release the latch without completing the sync, so loading
+                    // is hidden here instead of in onTaskSynced.
                     view?.hideLoading()
                 })
     }
@@ -73,6 +81,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                     userService.saveUsers(it)
                     latch.countDown()
                 }, { throwable ->
+                    releaseFailed(latch)
                     val bizException = BizExceptions.wrapException(throwable, "P22")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
                         override fun onNegativeClick(dialog: DialogInterface) {
@@ -119,6 +128,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                     }
                     latch.countDown()
                 }, { throwable ->
+                    releaseFailed(latch)
                     val bizException = BizExceptions.wrapException(throwable, "P28")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
                         override fun onNegativeClick(dialog: DialogInterface) {
@@ -148,6 +158,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
             // pullTaskTopCategoryList saves freshly fetched top categories for this task.
             reportCategoryScore(task, latch)
             latch.await()
+            if (failedLatches.remove(latch)) return
 
             //再进行下载
             latch = CountDownLatch(3)
@@ -155,6 +166,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
             pullRole(task, latch)
             pullTaskTopCategoryList(task, latch)
             latch.await()
+            if (failedLatches.remove(latch)) return
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
@@ -181,12 +193,13 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
     }
 
     private fun pullTaskGroupsAndTasks(emitter: CompletableEmitter) {
-        // The count matches the two pulls below; each counts down only in its success callback.
+        // The count matches the two pulls below; a failed pull releases the latch without completing.
         val latch = CountDownLatch(2)
         pullTaskGroup(latch)
         pullTask(latch)
         try {
             latch.await()
+            if (failedLatches.remove(latch)) return
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
@@ -208,6 +221,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                     pollingTaskService.saveTasks(it)
                     latch.countDown()
                 }, { throwable ->
+                    releaseFailed(latch)
                     val bizException = BizExceptions.wrapException(throwable, "P01")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
                         override fun onNegativeClick(dialog: DialogInterface) {
@@ -232,6 +246,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                     taskRoleService.saveTaskRoles(task.id, it)
                     latch.countDown()
                 }, { throwable ->
+                    releaseFailed(latch)
                     val bizException = BizExceptions.wrapException(throwable, "P16")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
                         override fun onNegativeClick(dialog: DialogInterface) {
@@ -258,6 +273,7 @@ class TaskSelectPresenter(private val mContext: Context, private var view: TaskL
                     pollingTaskService.deleteTasks(it)
                     latch.countDown()
                 }, { throwable ->
+                    releaseFailed(latch)
                     val bizException = BizExceptions.wrapException(throwable, "P02")
                     BizExceptions.showDialogDefault(mContext as Activity, bizException, object : DialogCallback {
                         override fun onNegativeClick(dialog: DialogInterface) {

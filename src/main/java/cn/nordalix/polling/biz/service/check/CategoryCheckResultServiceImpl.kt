@@ -45,10 +45,10 @@ class CategoryCheckResultServiceImpl : CategoryCheckResultService {
         val deleteCondition = resultDao.queryBuilder()
         deleteCondition.where(PollingCategoryCheckResultDao.Properties.Task_id.eq(taskId))
         deleteCondition.where(PollingCategoryCheckResultDao.Properties.Category_path_and_key.like(QueryUtils.wrapLike(categoryKey, "/")))
-        // This deletes the rows but leaves any already-loaded entities attached in the DAO's
-        // session. Deleting first means results missing from inputList don't survive, and an empty
+        // This deletes the rows through the DAO, so already-loaded entities are dropped from its
+        // session too. Deleting first means results missing from inputList don't survive, and an empty
         // inputList leaves the category with no results.
-        deleteCondition.buildDelete().executeDeleteWithoutDetachingEntities()
+        resultDao.deleteInTx(deleteCondition.list())
         if (ListUtil.isEmpty(inputList)) {
             return
         }

@@ -147,11 +147,11 @@ class CategoryScoreRuleServiceImpl : CategoryScoreRuleService {
                 // Clamping to max and min applies only under the category's own rule. Inherited
                 // rules leave the sum unbounded.
                 if (rule.key == categoryKey) {
-                    if (realBaseScore > leafScoreTotalBO.maxScore) {
+                    if (leafScoreTotalBO.maxScore > -1 && realBaseScore > leafScoreTotalBO.maxScore) {
                         realBaseScore = leafScoreTotalBO.maxScore
                     }
 
-                    if (realBaseScore < leafScoreTotalBO.minScore) {
+                    if (leafScoreTotalBO.minScore > -1 && realBaseScore < leafScoreTotalBO.minScore) {
                         realBaseScore = leafScoreTotalBO.minScore
                     }
                 }

@@ -399,9 +399,9 @@ class PollingIssueServiceImpl: PollingIssueService {
         issueLog.attachment_md5_list = saveDescResultBO.photoMd5Str
         issueLog.audio_md5_list = saveDescResultBO.audioMd5Str
         issueLog.create_time = TimeUtils.currentTimeMillis()
-        // delete_at is stamped from the old issue's status being 70, not the new one, so a log
-        // written from a status-70 issue is marked deleted.
-        val hasDeleted = oldIssue?.status == 70
+        // delete_at is stamped from the new issue's status being 70, so a log that leaves the
+        // issue at status 70 is marked deleted.
+        val hasDeleted = newIssue.status == 70
         issueLog.delete_at = if (hasDeleted) TimeUtils.currentTimeMillis() else 0
         issueLog.upload_flag = true
         issueLog.end_on = null
@@ -510,12 +510,12 @@ class PollingIssueServiceImpl: PollingIssueService {
     }
 
     /**
-     * One entry per log with a non-empty attachment_md5_list, holding that field as stored.
+     * One entry per md5 in each non-empty attachment_md5_list, split on commas.
      */
     private fun collectAttachmentMd5s(list: List<PollingIssueLog>): List<String> {
         return list
                 .filter { !TextUtils.isEmpty(it.attachment_md5_list) }
-                .map { listOf(it.attachment_md5_list) }
+                .map { it.attachment_md5_list.split(",") }
                 .flatten()
     }
 
@@ -590,7 +590,7 @@ class PollingIssueServiceImpl: PollingIssueService {
                         *conditionArray.subList(2, conditionArray.size).toTypedArray())
             }
         }
-        if (condition.areaId != null) {
+        if (condition.areaId != null && condition.areaId != DefaultValues.invalidLong) {
             builder.where(PollingIssueDao.Properties.Area_id.eq(condition.areaId))
         }
         if (condition.areaIdInPath != null) {

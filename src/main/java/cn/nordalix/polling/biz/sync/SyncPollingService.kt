@@ -65,8 +65,8 @@ class SyncPollingService : SyncBizService {
 
     /**
      * Runs one sync row as a fixed chain of stages. Each stage creates a CountDownLatch sized to
-     * the number of calls it starts. Each call counts down once, either when it succeeds or when
-     * it has nothing to send. A stage's latch count must change whenever a call is added to it or
+     * the number of calls it starts. Each call counts down once, when it succeeds, when it has
+     * nothing to send or when the sync is cancelled. A stage's latch count must change whenever a call is added to it or
      * removed from it.
      */
     private class Process(
@@ -173,6 +173,7 @@ class SyncPollingService : SyncBizService {
 
             // Reached only after every stage's await has returned. The category's flags are then
             // cleared for the next sync.
+            if (isCancelled) return
             taskTopCategoryService.markSynced(taskId, categoryKey)
             taskTopCategoryService.updateUpdatedFlag(taskId, categoryKey, false)
 
@@ -180,7 +181,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncZoneResults(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .fetchMeasureZoneResults(taskId, categoryKey, scheduler)
@@ -193,7 +194,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncZones(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .fetchMeasureZones(taskId, categoryKey, scheduler)
@@ -227,7 +228,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncTopCategories(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .fetchTopCategories(taskId, scheduler)
@@ -239,7 +240,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncUsers(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .fetchUsersInTask(taskId, scheduler)
@@ -251,7 +252,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncTaskRoles(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .fetchTaskRoles(taskId, scheduler)
@@ -264,7 +265,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncCheckResults(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             // The incremental timestamp is looked up under P13, the same tag this call uses for
             // errors.
@@ -280,7 +281,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncScoreRules(categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .fetchItemScoreRules(categoryKey, scheduler)
@@ -296,7 +297,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncIssues(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             // Timestamp key P11 matches this call's error tag.
             val updatedSecond = httpPortService.getUpdatedSecond("P11", taskId.toString(), categoryKey)
@@ -311,7 +312,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncIssueLogs(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             // Timestamp key P12 matches this call's error tag.
             val updatedSecond = httpPortService.getUpdatedSecond("P12", taskId.toString(), categoryKey)
@@ -330,7 +331,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncZoneRules(categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .fetchMeasureRules(categoryKey, scheduler)
@@ -360,7 +361,7 @@ class SyncPollingService : SyncBizService {
             val issuesJson = Gson().toJson(issueUploadList)
 
             // Checked after the list is built, so a cancel during that work sends nothing.
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .reportIssue(taskId, issuesJson, scheduler)
@@ -375,7 +376,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncTaskStatus(taskId: Long, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             // A missing task, or an update_status_flag of false or null, skips the call but still
             // releases the latch.
@@ -420,7 +421,7 @@ class SyncPollingService : SyncBizService {
             val zonesJson = Gson().toJson(zoneUploadList)
 
             // Checked after the list is built, so a cancel during that work sends nothing.
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .reportZones(zonesJson, scheduler)
@@ -453,7 +454,7 @@ class SyncPollingService : SyncBizService {
 
             val zonesJson = Gson().toJson(zoneResultUploadList)
 
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .reportZoneResults(zonesJson, scheduler)
@@ -467,7 +468,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun uploadScoreMinus(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             val category = taskTopCategoryService.loadCategoryByKey(taskId, categoryKey)
             // Nothing is sent unless updated_flag is set, and a missing category is treated the
@@ -492,7 +493,7 @@ class SyncPollingService : SyncBizService {
         }
 
         private fun syncGroupSetting(groupId: Long, countDownLatch: CountDownLatch) {
-            if (isCancelled) return
+            if (isCancelled) { countDownLatch.countDown(); return }
 
             PollingHttpService.getInstance()
                     .pullGroupSetting(groupId, scheduler)

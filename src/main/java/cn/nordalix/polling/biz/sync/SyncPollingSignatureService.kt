@@ -77,6 +77,8 @@ class SyncPollingSignatureService : SyncBizService {
             downloadSignatures(taskId, countDownLatch)
             countDownLatch.await()
 
+            // A cancelled sync keeps the flag, so the signatures stay marked for the next sync.
+            if (this.isCancelled) return
             pollingTaskService.setTaskFinished(taskId, false)
 
             advance { }
@@ -84,6 +86,7 @@ class SyncPollingSignatureService : SyncBizService {
 
         private fun uploadSignatures(taskGroupId: Long, taskId: Long, countDownLatch: CountDownLatch) {
             if (this.isCancelled) {
+                countDownLatch.countDown()
                 return
             }
 
@@ -112,6 +115,7 @@ class SyncPollingSignatureService : SyncBizService {
 
         private fun downloadSignatures(taskId: Long, countDownLatch: CountDownLatch) {
             if (this.isCancelled) {
+                countDownLatch.countDown()
                 return
             }
 

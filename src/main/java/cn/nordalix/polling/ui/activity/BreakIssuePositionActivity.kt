@@ -128,7 +128,7 @@ class BreakIssuePositionActivity : TitleActivity(), IssuePositionView {
             // 延迟弹出键盘
             Completable.timer(500, TimeUnit.MILLISECONDS)
                     .subscribe {
-                        KeyboardUtils.showSoftInput(binding?.descEdit)
+                        binding?.descEdit?.post { KeyboardUtils.showSoftInput(binding?.descEdit) }
                     }
         }
     }

@@ -171,7 +171,7 @@ class IssueDetailActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // With nothing modified, back leaves with no prompt. Otherwise OK finishes with result
-        // code 9 through saveAndFinish, and Cancel only closes the dialog.
+        // code 9 without saving, and Cancel only closes the dialog.
         if (!issueDetailFragment.isModified) {
             finish()
             return
@@ -183,7 +183,8 @@ class IssueDetailActivity : BaseActivity() {
         builder.setPositiveButton(R.string.ok) { dialog, which ->
             DialogInjector.dialogOnClick(null, dialog, which)
             dialog.dismiss()
-            saveAndFinish(9)
+            setResult(9)
+            finish()
         }
         builder.setNegativeButton(R.string.cancel) { dialog, which ->
             DialogInjector.dialogOnClick(null, dialog, which)

@@ -51,7 +51,9 @@ class IssueDispatchActivity : TitleActivity() {
         setTitleText(getString(R.string.polling_photo_dispatch2, selectedPhotoMd5s.size))
         // The view model is loaded with the task and photos before step one is shown.
         initViewModel()
-        initFirstStep()
+        if (savedInstanceState == null) {
+            initFirstStep()
+        }
     }
 
     private fun initViewModel() {

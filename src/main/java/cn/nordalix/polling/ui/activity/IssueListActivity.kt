@@ -66,6 +66,7 @@ class IssueListActivity : TitleActivity() {
 
     private fun showIssueContent() {
         setTitleRes(R.string.polling_item_issue)
+        if (supportFragmentManager.findFragmentByTag(IssueContentFragment.tag()) != null) return
         supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container,
                         IssueContentFragment.newInstance(taskId, category.key, issueUuids),

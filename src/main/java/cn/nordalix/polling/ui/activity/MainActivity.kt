@@ -485,10 +485,9 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
         // Only the two list tabs sync. On the task-manage tab nothing happens.
         when (binding?.tabHost?.currentTabTag) {
             TopCategoryListFragment.tag() -> getTopCategoryListFragment()?.syncTopCategories()
-            // This passes the ids from the launch intent, not from selectedTask. Without those
-            // extras both are LONG_INVALID_NUMBER.
+            // This passes the ids of selectedTask.
             IssueContentFragment.tag() -> getIssueContentFragment()?.onSyncTaskDeleted(
-                targetProjectId, targetTaskId
+                selectedTask?.project_id ?: targetProjectId, selectedTask?.id ?: targetTaskId
             )
         }
     }

@@ -171,8 +171,8 @@ class PhotoDispatchActivity : TitleActivity() {
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ pair ->
-                    binding?.tab?.getTabAt(0)?.text = getString(R.string.polling_photo_dispatched2, pair.first)
-                    binding?.tab?.getTabAt(1)?.text = getString(R.string.polling_photo_dispatching2, pair.second)
+                    binding?.tab?.getTabAt(0)?.text = getString(R.string.polling_photo_dispatching2, pair.first)
+                    binding?.tab?.getTabAt(1)?.text = getString(R.string.polling_photo_dispatched2, pair.second)
                 }, { error ->
                     error.printStackTrace()
                 })

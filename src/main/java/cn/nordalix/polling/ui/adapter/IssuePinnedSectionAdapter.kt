@@ -45,6 +45,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
 
     private var issues: MutableList<PollingIssue>? = null
     private var config: IssueListRefreshConfig? = null
+    private var loadGeneration = 0
 
     /**
      * loadIssues reads filterCondition with !!. Until refreshWithFilter has set it, that throws
@@ -141,7 +142,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
                 }
             }
 
-            // The sync marker is visible only while upload_flag is false.
+            // The sync marker is visible only while upload_flag is true (not uploaded yet).
             holder.setGone(R.id.tv_sync, !issue.upload_flag)
         }
 
@@ -157,6 +158,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
     }
 
     fun reset() {
+        loadGeneration++
         setList(null)
         lastSectionTitle = ""
         clearIssues()
@@ -179,14 +181,18 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
 
     private fun loadIssues() {
         Logger.debug("加载issue列表")
+        val condition = filterCondition
+        val offset = getPollingIssues().size
+        val generation = loadGeneration
         Observable.create<MutableList<PollingIssue>> { emitter ->
-            filterCondition!!.setOffset(getPollingIssues().size)
-            filterCondition!!.setLimit(10)
-            emitter.onNext(this.presenter.listIssuesByFilter(filterCondition!!))
+            condition!!.setOffset(offset)
+            condition!!.setLimit(10)
+            emitter.onNext(this.presenter.listIssuesByFilter(condition!!))
         }
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+            if (generation != loadGeneration) return@subscribe
             if (!ListUtil.isEmpty(it)) {
                 groupIssues(it!!)
                 loadMoreModule.loadMoreComplete()
@@ -194,6 +200,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
                 loadMoreModule.loadMoreEnd()
             }
         },{
+                if (generation != loadGeneration) return@subscribe
                 loadMoreModule.loadMoreFail()
                 it.printStackTrace()
                 Logger.error(it.message)

@@ -156,7 +156,11 @@ class MeasureValueAdapter(private val mContext: Context, private val mZoneRule: 
                 itr.remove()
                 continue
             }
-            val pointValueVO = this@MeasureValueAdapter.data[holder.layoutPosition - headerLayoutCount]
+            val index = holder.layoutPosition - headerLayoutCount
+            if (index !in this@MeasureValueAdapter.data.indices) {
+                continue
+            }
+            val pointValueVO = this@MeasureValueAdapter.data[index]
             val etValue = holder.getView<EditText>(R.id.et_value)
             if (etValue != null) {
                 updateBackgroundLevel(etValue, pointValueVO)

@@ -55,6 +55,7 @@ class SignatureAdapter(data: MutableList<PollingSignature>,
     private fun loadSignatureImage(signature: PollingSignature, ivSign: ImageView) {
         val md5 = signature.md5
         val url = signature.url
+        ivSign.visibility = View.VISIBLE
 
         // With an md5, a local file found by it is preferred and the url is the fallback. The view
         // is hidden only when neither is available.

@@ -26,6 +26,7 @@ class TaskGroupAdapter(data: MutableList<TaskSection>) : BaseQuickAdapter<TaskSe
      */
     private var mSelectedTaskGroupId: Long? = DefaultValues.invalidLong
     private var mListener: TaskClickListener? = null
+    private val mCollapsedSections = mutableSetOf<TaskSection>()
 
     override fun convert(helper: BaseViewHolder, item: TaskSection) {
         bindItem(helper, item)
@@ -41,7 +42,8 @@ class TaskGroupAdapter(data: MutableList<TaskSection>) : BaseQuickAdapter<TaskSe
         if (ClickFilter.isFastClick()) {
             return
         }
-        // Expansion state lives only in the view's visibility and the matching arrow icon.
+        // The view's visibility and the matching arrow icon show the state; the bind records it
+        // per group, since row views are recycled.
         if (rvTask.visibility == View.VISIBLE) {
             rvTask.visibility = View.GONE
             ivTask.setImageResource(R.drawable.ic_black_expand_down)
@@ -70,7 +72,13 @@ class TaskGroupAdapter(data: MutableList<TaskSection>) : BaseQuickAdapter<TaskSe
         helper.setText(R.id.tv_task_group_name, taskGroup.name)
         val rvTask = helper.getView<RecyclerView>(R.id.rv_task)
         val ivTask = helper.getView<ImageView>(R.id.iv_expand)
-        helper.getView<LinearLayout>(R.id.ll_task_group).setOnClickListener { view -> onGroupHeaderClick(rvTask, ivTask, view) }
+        val collapsed = item in mCollapsedSections
+        rvTask.visibility = if (collapsed) View.GONE else View.VISIBLE
+        ivTask.setImageResource(if (collapsed) R.drawable.ic_black_expand_down else R.drawable.ic_black_expand_up)
+        helper.getView<LinearLayout>(R.id.ll_task_group).setOnClickListener { view ->
+            onGroupHeaderClick(rvTask, ivTask, view)
+            if (rvTask.visibility == View.GONE) mCollapsedSections.add(item) else mCollapsedSections.remove(item)
+        }
         // The nested list is a copy, or empty when taskList is null, so the section's own list is
         // not shared with the nested adapter.
         val taskList = item.taskList?.toMutableList() ?: arrayListOf()

@@ -69,8 +69,8 @@ class IssueConditionRow @JvmOverloads constructor(
         }
 
         protected fun bindItem(helper: BaseViewHolder, item: String) {
-            // Position is found from the item value, not from the holder.
-            val position = getItemPosition(item)
+            // Position is found from the holder, not from the item value.
+            val position = helper.layoutPosition - headerLayoutCount
             helper.getView<TextView>(R.id.tv_name).text = item
             val checkBox = helper.getView<AppCompatCheckBox>(R.id.cb)
             checkBox.setOnCheckedChangeListener { buttonView, isChecked ->

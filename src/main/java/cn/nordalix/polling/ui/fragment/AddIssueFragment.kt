@@ -604,11 +604,17 @@ class AddIssueFragment : BaseEpoxyFragment() {
         when (requestCode) {
             // 132 carries the edited description under DESC. A missing extra sets it to empty.
             132 -> {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    return
+                }
                 val desc = data?.getStringExtra("DESC") ?: ""
                 viewModel.setDesc(desc)
                 markIssueChanged()
             }
             103 -> {
+                if (resultCode == Activity.RESULT_CANCELED) {
+                    return
+                }
                 // A missing extra gives id 0. An id with no matching user clears the leader list.
                 repairerId = data?.getLongExtra("USER_ID", 0L) ?: 0L
                 val repairer = viewModel.queryUser2(repairerId)

@@ -63,6 +63,7 @@ import com.growingio.android.sdk.autotrack.inject.DialogInjector
 import io.reactivex.Observable
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -88,6 +89,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     private val statusQuickFilterKeys = ArrayList<String>()
     private val timeQuickFilterKeys = ArrayList<String>()
     private val syncConnection = SyncConnection()
+    private val disposables = CompositeDisposable()
     private val taskId: Long by lazy {
         arguments?.getLong("TASK_ID") ?: DefaultValues.invalidLong
     }
@@ -112,8 +114,9 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The view is inflated once and reused when the view is recreated. initData and
-        // initViewPager therefore run only on the first onCreateView of this instance.
+        // The view is inflated once and reused when the view is recreated. initViewPager therefore
+        // runs only on the first onCreateView of this instance. initData runs again on reuse,
+        // because onDestroyView releases the presenter and the sync connection.
         if (rootView == null) {
             rootView = inflater.inflate(
                 R.layout.polling_fragment_issue_content,
@@ -126,6 +129,8 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
             initData()
 
             initViewPager()
+        } else {
+            initData()
         }
         return rootView
     }
@@ -134,6 +139,11 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
         super.onDestroyView()
         syncConnection.disconnect(hostActivity)
         mPresenter.onDone()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.clear()
     }
 
     private fun initData() {
@@ -197,20 +207,18 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
         // Counting runs on a new thread and the result is delivered on the main thread. The
         // TreeMap sorts keys as strings. Keys inserted as 20,30,50,60,70,10 therefore come out as
         // 10,20,30,50,60,70.
-        Observable.create(ObservableOnSubscribe<TreeMap<String, Int>> { emitter ->
+        // The status counts use the repair-time spinner's current selection, so the two
+        // filters narrow each other.
+        buildRepairTimeKeys()
+        val repairTimeStatusId = getRepairTimeStatusId()
+        val conditions = statusQuickFilterKeys.map {
+            it to buildFilterCondition(careIssue, it, repairTimeStatusId)
+        }
+        disposables.add(Observable.create(ObservableOnSubscribe<TreeMap<String, Int>> { emitter ->
             val quickFilterNum = TreeMap<String, Int>()
-            // The status counts use the repair-time spinner's current selection, so the two
-            // filters narrow each other.
-            buildRepairTimeKeys()
-            statusQuickFilterKeys.forEach { quickFilterKey ->
+            conditions.forEach { (quickFilterKey, condition) ->
                 val num =
-                    mPresenter.countIssues(
-                        buildFilterCondition(
-                            careIssue,
-                            quickFilterKey,
-                            getRepairTimeStatusId()
-                        )
-                    )
+                    mPresenter.countIssues(condition)
                         .toInt()
                 // Keys with zero issues are left out, so the spinner lists only statuses that have
                 // issues.
@@ -223,23 +231,21 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { quickFilterNum ->
                 populateStatusSpinner(quickFilterNum)
-            }, Consumer { throwable -> throwable.printStackTrace() })
+            }, Consumer { throwable -> throwable.printStackTrace() }))
     }
 
     private fun loadTimeQuickFilterNum() {
-        Observable.create(ObservableOnSubscribe<TreeMap<String, Int>> { emitter ->
+        buildStatusKeys()
+        // The time counts use the status spinner's current selection.
+        val statusId = getStatusId()
+        val conditions = timeQuickFilterKeys.map {
+            it to buildFilterCondition(careIssue, statusId, it)
+        }
+        disposables.add(Observable.create(ObservableOnSubscribe<TreeMap<String, Int>> { emitter ->
             val repairTimeQuickFilterNum = TreeMap<String, Int>()
-            buildStatusKeys()
-            // The time counts use the status spinner's current selection.
-            timeQuickFilterKeys.forEach { quickFilterKey ->
+            conditions.forEach { (quickFilterKey, condition) ->
                 val num =
-                    mPresenter.countIssues(
-                        buildFilterCondition(
-                            careIssue,
-                            getStatusId(),
-                            quickFilterKey
-                        )
-                    ).toInt()
+                    mPresenter.countIssues(condition).toInt()
                 if (num > 0) {
                     repairTimeQuickFilterNum[quickFilterKey] = num
                 }
@@ -249,7 +255,7 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { quickFilterNum ->
                 populateRepairTimeSpinner(quickFilterNum)
-            }, Consumer { throwable -> throwable.printStackTrace() })
+            }, Consumer { throwable -> throwable.printStackTrace() }))
 
     }
 
@@ -453,10 +459,10 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     private fun bindFilterButton() {
         rootView?.findViewById<TextView>(R.id.tv_filter)?.apply {
             setOnClickListener {
-                ensureFilterView()
                 if (task == null) {
                     ToastUtils.showToast(hostActivity, R.string.please_select_task)
                 } else {
+                    ensureFilterView()
                     filterView?.show()
                 }
             }
@@ -883,8 +889,8 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
         config.quickFilter = status
         config.timeFilter = timeFilter
         config.setCategoryKeyInPathList(categoryKeyInPathList)
-        if (!ListUtil.isEmpty(issueUuids)) {
-            config.issueUuids = issueUuids
+        if (!ListUtil.isEmpty(issueUuidList)) {
+            config.issueUuids = issueUuidList
         }
         val condition = PollingIssueFilterBuilder.build(config)
         condition.setCareIssue(isCare)

@@ -284,6 +284,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             posX = point.x
             posY = point.y
             updateMarkHintText()
+            markModified()
             if (isModified) {
               selectedArea = viewModel.getArea(selectedAreaId)
               viewModel.setAreaPath(viewModel.getAreaPath(selectedArea?.id))
@@ -940,7 +941,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
   }
 
   /**
-   * First, if description, photos and audio are all present and no tracked field differs from the
+   * First, if description, photos and audio are all empty and no tracked field differs from the
    * issue, the user gets a prompt and nothing is saved. Next, if nothing was marked modified, the
    * screen finishes with 9 and skips saving.
    */
@@ -959,7 +960,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
       val isConditionChanged = issueDetailState.condition != issue?.condition
       // The position counts as changed unless both coordinates equal the issue's.
       val isPositionChanged = !(posX == issue?.pos_x && posY == issue?.pos_y)
-      if (!isDescEmpty && !isPhotoEmpty && !isAudioEmpty && !isAreaChanged && !isFollowerChanged &&
+      if (isDescEmpty && isPhotoEmpty && isAudioEmpty && !isAreaChanged && !isFollowerChanged &&
           !isRepairerChanged && !isPlanEndChanged && !isConditionChanged && !isPositionChanged) {
         ToastUtils.showToast(context, resources.getString(R.string.please_input_need_content))
         return@withState
@@ -1298,6 +1299,7 @@ class IssueDetailFragment : BaseEpoxyFragment() {
             posY = 0
             planArea = resolveArea(area)
             selectedArea = area
+            markModified()
           }
 
           viewModel.setAreaPath(viewModel.getAreaPath(selectedArea?.id))

@@ -74,7 +74,7 @@ class StepOneCategoryFragment : BaseFragment() {
         // Delivery waits until the fragment is started, which is after initViews has created the
         // adapter.
         viewModel.getCategories().observe(this, Observer { categoryPathList ->
-            adapter.addData(categoryPathList)
+            adapter.setList(categoryPathList)
             // Reapplied after each load so an earlier choice stays highlighted.
             selectCategory(viewModel.getCategory())
         })

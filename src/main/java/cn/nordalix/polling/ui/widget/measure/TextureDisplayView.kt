@@ -39,6 +39,7 @@ class TextureDisplayView(
         // Cleared first because addGroup calls this again to rebuild, and views would otherwise be
         // appended twice.
         removeAllViews()
+        groupViews.clear()
         orientation = VERTICAL
         val rootView = LayoutInflater.from(context).inflate(R.layout.polling_layout_measure_texture, this) as LinearLayout
         val textureView = rootView.findViewById<TextView>(R.id.tv_texture_name)

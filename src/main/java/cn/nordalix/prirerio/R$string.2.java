@@ -17,7 +17,7 @@ public final class R$string {
      */
     public static final int can_not_find_plan_file = 2131821212;
     public static final int can_not_recognize_result = 2131821213;
-    public static final int cancel;
+    public static final int cancel = 2131821214;
     /**
      * The jump from 2131821213 to 2131821224 is not a hole. The ids between go to category_desc
      * through category_self_pattern_number (2131821215 to 2131821222) and change_account
@@ -129,7 +129,7 @@ public final class R$string {
     public static final int building_point_repair_followers = 2131821008;
     public static final int building_point_repairer = 2131821009;
     public static final int building_point_repairer_followers = 2131821010;
-    public static final int building_print;
+    public static final int building_print = 2131821011;
     public static final int building_read_meter_data = 2131821012;
     public static final int building_receive_house_sign = 2131821013;
     public static final int building_receive_info = 2131821014;
@@ -343,7 +343,7 @@ public final class R$string {
     public static final int character_counter_content_description = 2131821225;
     public static final int character_counter_overflowed_content_description = 2131821226;
     public static final int character_counter_pattern = 2131821227;
-    public static final int check_item;
+    public static final int check_item = 2131821228;
     /**
      * check_item_desc is 2131821229 and check_update_auto_sync is 2131821230. They stay in name
      * order ("item" before "update").

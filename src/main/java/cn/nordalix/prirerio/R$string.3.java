@@ -243,19 +243,19 @@ public final class R$string {
   
   public static final int leader_repairer=0x7f1107ad;
   
-  public static final int load_data_error;
+  public static final int load_data_error=0x7f1107ae;
   
   public static final int load_plan_error=0x7f1107af;
   
-  public static final int loading;
+  public static final int loading=0x7f1107b0;
   
   public static final int loading_photo_failed=0x7f1107b1;
   
-  public static final int locate;
+  public static final int locate=0x7f1107b2;
   
-  public static final int locate_error;
+  public static final int locate_error=0x7f1107b3;
   
-  public static final int locating;
+  public static final int locating=0x7f1107b4;
   
   public static final int log_off_account=0x7f1107b5;
   

@@ -64,7 +64,7 @@ public final class R$string {
     public static final int after_corrective = 0x7f110024;
     public static final int ai_to_text = 0x7f110025;
     public static final int album = 0x7f110026;
-    public static final int all;
+    public static final int all = 0x7f110027;
     public static final int all_area = 0x7f110028;
     public static final int all_category = 0x7f110029;
     public static final int all_issue_state = 0x7f11002a;
@@ -114,7 +114,7 @@ public final class R$string {
     public static final int audit_opinion = 0x7f110057;
     public static final int auto_jump_to_todo_issue_sync_dialog_message = 0x7f110058;
     public static final int auto_sync_rule = 0x7f110059;
-    public static final int back;
+    public static final int back = 0x7f11005a;
     public static final int backlog = 0x7f11005b;
     public static final int batch = 0x7f11005c;
     public static final int batch_appoint = 0x7f11005d;

@@ -52,7 +52,7 @@ object MeasureHelper {
             condition.project_id = measureItem.project_id
             // The response carries only the task id, so the uuid is looked up locally to match the
             // stored items.
-            condition.task_uuid = taskService.getTaskById(measureItem.task_id)?.uuid
+            condition.task_uuid = taskService.getTaskById(measureItem.task_id)?.uuid ?: return@forEach
             condition.classify_id = measureItem.classify_id
             condition.area_class_id = measureItem.area_class_id
             val list = measureService.queryMeasureItemList(condition)

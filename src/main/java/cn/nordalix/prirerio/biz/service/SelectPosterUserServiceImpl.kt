@@ -42,6 +42,7 @@ class SelectPosterUserServiceImpl : SelectPersonService {
                     }
                 }, {
                     it.printStackTrace()
+                    callback(selectPersonTagInfo.title, ArrayList())
                 })
         }
     }

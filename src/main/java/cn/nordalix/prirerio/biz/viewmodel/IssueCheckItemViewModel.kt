@@ -86,15 +86,17 @@ class IssueCheckItemViewModel : ViewModel() {
             // Picks the first entry that has an area class; this is null when none has one.
             currentAreaClass.postValue(areaClassInfo)
             areaClassInfoList.postValue(list)
-            // Must run before updateCheckItemKeys, because the filter reads rootCategoryKeys and
-            // entityKeyValueMap, which this call refills.
-            reloadTaskData(taskInfoBo)
-            // Sections are posted only when the key set changed, so the same set leaves the shown
-            // tree as it is.
-            if (updateCheckItemKeys(areaClassInfo)) {
-                return@map Pair(true, getCurrentCategories())
-            } else {
-                return@map Pair(false, null)
+            synchronized(this) {
+                // Must run before updateCheckItemKeys, because the filter reads rootCategoryKeys and
+                // entityKeyValueMap, which this call refills.
+                reloadTaskData(taskInfoBo)
+                // Sections are posted only when the key set changed, so the same set leaves the shown
+                // tree as it is.
+                if (updateCheckItemKeys(areaClassInfo)) {
+                    return@map Pair(true, getCurrentCategories())
+                } else {
+                    return@map Pair(false, null)
+                }
             }
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,10 +149,12 @@ class IssueCheckItemViewModel : ViewModel() {
         // thread.
         currentAreaClass.postValue(currentAreaClassInfo)
         Single.create<Pair<Boolean, List<CategoryCheckItemSection>?>> { e ->
-            if (updateCheckItemKeys(currentAreaClassInfo)) {
-                e.onSuccess(Pair(true, getCurrentCategories()))
-            } else {
-                e.onSuccess(Pair(false, null))
+            synchronized(this) {
+                if (updateCheckItemKeys(currentAreaClassInfo)) {
+                    e.onSuccess(Pair(true, getCurrentCategories()))
+                } else {
+                    e.onSuccess(Pair(false, null))
+                }
             }
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

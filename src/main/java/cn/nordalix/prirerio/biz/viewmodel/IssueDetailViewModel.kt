@@ -146,6 +146,7 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) : MvRxStateViewMo
      * Leaves state untouched when the uuid is empty or no issue matches it.
      */
     private fun initIssue(context: Context?, projectId: Long, issueUuid: String?) {
+        loadRoomNames()
         if (issueUuid.isNullOrEmpty()) return
 
         val issue = getIssueByUuid(issueUuid) ?: return
@@ -184,10 +185,6 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) : MvRxStateViewMo
                     recheckTextColor = RecheckStatusHelper.getRecheckStatusColor(issue.recheck))
         }
 
-        // Room names are loaded only here, after an existing issue is found, so until then
-        // roomNameMap stays empty: filterCheckItemKeys keeps every child key and getAreaClassInfos
-        // gets null room names.
-        loadRoomNames()
     }
 
     /**

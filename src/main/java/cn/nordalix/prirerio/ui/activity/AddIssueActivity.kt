@@ -22,11 +22,13 @@ class AddIssueActivity : TitleActivity() {
     private var issueUuid: String? = null
 
     /**
-     * Built on first access from the fields, so it must not be touched before loadIntentData has
-     * run, or the fragment is created with null arguments.
+     * Reuses a restored fragment if there is one, else is built on first access from the fields,
+     * so it must not be touched before loadIntentData has run, or the fragment is created with
+     * null arguments.
      */
     private val addIssueFragment: AddIssueFragment by lazy {
-        AddIssueFragment.newInstance(taskInfo, areaId, checkItemKey, mediaInfoList as java.util.ArrayList<PhotoInfo>?, issueUuid)
+        (supportFragmentManager.findFragmentByTag(AddIssueFragment.TAG) as? AddIssueFragment)
+                ?: AddIssueFragment.newInstance(taskInfo, areaId, checkItemKey, mediaInfoList as java.util.ArrayList<PhotoInfo>?, issueUuid)
     }
 
     override fun isPageStatsDisabled(): Boolean {
@@ -91,9 +93,11 @@ class AddIssueActivity : TitleActivity() {
     private fun setupFragment() {
         // A non-empty issueUuid selects the copy title; null and "" both select the plain one.
         setTitleRes(if (TextUtils.isEmpty(issueUuid)) R.string.owner_add_issue else R.string.owner_add_issue_by_copy)
-        supportFragmentManager.beginTransaction()
-                .add(R.id.frame_add_issue, addIssueFragment, AddIssueFragment.TAG)
-                .commit()
+        if (supportFragmentManager.findFragmentByTag(AddIssueFragment.TAG) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.frame_add_issue, addIssueFragment, AddIssueFragment.TAG)
+                    .commit()
+        }
     }
 
     /**

@@ -22,7 +22,8 @@ class AddTaskActivity : TitleActivity() {
      * loadIntentData.
      */
     private val addTaskFragment: AddTaskFragment by lazy {
-        AddTaskFragment.create(projectId, taskType, taskUuid)
+        (supportFragmentManager.findFragmentByTag(AddTaskFragment.tag()) as? AddTaskFragment)
+                ?: AddTaskFragment.create(projectId, taskType, taskUuid)
     }
 
     override fun isPageStatsDisabled() = true
@@ -82,9 +83,11 @@ class AddTaskActivity : TitleActivity() {
         } else {
             setTitleRes(R.string.owner_task_basic_information)
         }
-        supportFragmentManager.beginTransaction()
-                .add(R.id.frame_add_task, addTaskFragment, AddTaskFragment.tag())
-                .commit()
+        if (!addTaskFragment.isAdded) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.frame_add_task, addTaskFragment, AddTaskFragment.tag())
+                    .commit()
+        }
     }
 
     companion object {

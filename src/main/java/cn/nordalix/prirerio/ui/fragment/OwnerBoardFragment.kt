@@ -110,7 +110,7 @@ class OwnerBoardFragment : BaseFragment() {
     private fun initViewModel() {
         viewModel.openModule()
         subscribePayResultEvent()
-        viewModel.getLeaveNumber().observe(viewLifecycleOwner) { onLeaveNumChanged(it) }
+        viewModel.getLeaveNumber().observe(this) { onLeaveNumChanged(it) }
         viewModel.loadLeaveNumber(this)
     }
 

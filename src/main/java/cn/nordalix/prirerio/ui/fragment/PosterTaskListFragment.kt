@@ -68,7 +68,7 @@ class PosterTaskListFragment : BaseFragment() {
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         filterCondition.project_id = projectId
         filterCondition.status = 15
-        viewModel.taskListLiveData.observe(viewLifecycleOwner) {
+        viewModel.taskListLiveData.observe(this) {
             if (it.isNullOrEmpty()) {
                 adapter?.loadMoreModule?.loadMoreEnd()
             } else {

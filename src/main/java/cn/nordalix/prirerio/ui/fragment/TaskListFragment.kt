@@ -347,7 +347,7 @@ class TaskListFragment : BaseFragment() {
         // newInstance always sets it.
         projectId = arguments?.getLong("PROJECT_ID") ?: DefaultValues.LONG_INVALID_NUMBER
         filterCondition.project_id = projectId
-        viewModel.getTaskListData().observe(viewLifecycleOwner) { taskList ->
+        viewModel.getTaskListData().observe(this) { taskList ->
             if (null != taskList && taskList.isNotEmpty()) {
                 // A non-empty result on page 1 replaces the list; on later pages it is appended.
                 // Only a non-empty result advances the page. A null or empty result leaves the
@@ -367,14 +367,14 @@ class TaskListFragment : BaseFragment() {
             }
             hideRefreshing()
         }
-        viewModel.getLoadingData().observe(viewLifecycleOwner) {
+        viewModel.getLoadingData().observe(this) {
             if (it) {
                 LoadingDialogManager.getInstance().showLoading(context)
             } else {
                 LoadingDialogManager.getInstance().dismiss()
             }
         }
-        viewModel.getTaskPermissionInfoData().observe(viewLifecycleOwner) {
+        viewModel.getTaskPermissionInfoData().observe(this) {
             if (it == null) {
                 // With no permission info, all bottom buttons are hidden and the adapter is told
                 // there is no stock.

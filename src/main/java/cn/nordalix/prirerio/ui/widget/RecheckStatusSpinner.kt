@@ -232,7 +232,7 @@ class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) : FrameLayou
         // Reloaded before tinting so each call starts from the resource. If the background is not
         // a GradientDrawable, as? leaves it untinted.
         nameView?.setBackgroundResource(R.drawable.owner_spinner_recheck_main_bg)
-        val background = nameView?.background as? GradientDrawable
+        val background = nameView?.background?.mutate() as? GradientDrawable
         when (entity?.getId()) {
             5 -> {
                 background?.setStroke(0, resources.getColor(R.color.white))

@@ -37,9 +37,9 @@ class MeasureItemTextDisplayView : LinearLayout {
         val view = inflater.inflate(R.layout.owner_layout_measure_item_text, null)
         addView(view)
         view.findViewById<TextView>(R.id.tv_name).text = measureItemInfo?.nickname ?: ""
-        // value is set only here. Every edit that differs from the initial text notifies, while
-        // returning to it does not. Example: initial "a", typing "ab" notifies, and deleting back
-        // to "a" does not.
+        // value follows every edit. Every edit that differs from the previous text notifies,
+        // including a return to the initial text. Example: initial "a", typing "ab" notifies, and
+        // deleting back to "a" notifies too.
         value = measureItemInfo?.value ?: ""
         val etValue = view.findViewById<EditText>(R.id.et_value)
         etValue.setText(value)
@@ -80,9 +80,10 @@ class MeasureItemTextDisplayView : LinearLayout {
         }
     }
 
-    // Notifies when the text differs from the initial value
+    // Notifies when the text differs from the last value seen
     private fun notifyValueChanged(newValue: String) {
         if (newValue != value) {
+            value = newValue
             listener?.onValueChanged(measureItemInfo)
         }
     }

@@ -374,6 +374,16 @@ public class PlanView extends BasePlanView {
             if (issue.getArea_class_id() == 0) {
                 continue;
             }
+            boolean isInThisArea = false;
+            for (AreaClass area : areaClasses) {
+                if (area.getId() == issue.getArea_class_id()) {
+                    isInThisArea = true;
+                    break;
+                }
+            }
+            if (!isInThisArea) {
+                continue;
+            }
             PointF[] pinCoords = computePinCoords(issue, formatIssueNumber(issue));
             // Source distance times scale gives view pixels, compared against the diameter. With a
             // radius of 20 px, a tap within 40 px of the center counts.

@@ -9,7 +9,7 @@ import java.util.Comparator;
 
 /**
  * Orders zones by the string order of their categories. A zone with no category, or a category
- * with an empty order, compares equal to any other zone.
+ * with an empty order, sorts before the others.
  */
 public class PollingZoneComparator implements Comparator<PollingZone> {
     @Override
@@ -17,14 +17,10 @@ public class PollingZoneComparator implements Comparator<PollingZone> {
         Category category1 = o1.getCategory();
         Category category2 = o2.getCategory();
 
-        if (category1 == null ||
-                category2 == null) {
-            return 0;
-        }
-
-        if (TextUtils.isEmpty(category1.getOrder())
-                || TextUtils.isEmpty(category2.getOrder())) {
-            return 0;
+        boolean blank1 = category1 == null || TextUtils.isEmpty(category1.getOrder());
+        boolean blank2 = category2 == null || TextUtils.isEmpty(category2.getOrder());
+        if (blank1 || blank2) {
+            return Boolean.compare(blank2, blank1);
         }
 
         // This is a string comparison, not a numeric one, so "10" sorts before "9".

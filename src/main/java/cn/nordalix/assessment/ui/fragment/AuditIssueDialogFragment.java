@@ -59,8 +59,12 @@ public class AuditIssueDialogFragment extends DialogFragment {
     private String photoDir;
     private Long projectId;
 
+    public AuditIssueDialogFragment() {
+    }
+
     /**
-     * All state arrives through this constructor and is kept only in fields.
+     * All state arrives through this constructor and is kept in fields; projectId is also
+     * saved, for a re-created dialog.
      */
     public AuditIssueDialogFragment(String issueTitle, String photoDir, boolean showPhotoOnPass, Long projectId, AuditCallback auditCallback) {
         super();
@@ -84,6 +88,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (projectId == null && savedInstanceState != null) {
+            projectId = (Long) savedInstanceState.getSerializable("projectId");
+        }
         // Inflated without a parent because the AlertDialog attaches it through setView below.
         contentView = getActivity().getLayoutInflater().inflate(R.layout.assessment_layout_audit_issue_content, null);
         TextView tvAuditInfo = contentView.findViewById(R.id.tv_audit_issue_info);
@@ -196,6 +203,12 @@ public class AuditIssueDialogFragment extends DialogFragment {
         // Taps outside the dialog do not close it; the buttons and the back key still can.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("projectId", projectId);
     }
 
     @Override

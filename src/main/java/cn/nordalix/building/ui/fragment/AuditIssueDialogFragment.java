@@ -64,6 +64,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
     private boolean isAlbumEnabled;
     private boolean isCameraEnabled;
 
+    public AuditIssueDialogFragment() {
+    }
+
     public AuditIssueDialogFragment(String saveFolderPath, Long projectId, Long taskId, boolean isCameraEnabled, boolean isAlbumEnabled, OnAuditListener auditListener) {
         super();
         savePath = saveFolderPath;
@@ -95,6 +98,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (projectId == null && savedInstanceState != null) {
+            projectId = (Long) savedInstanceState.getSerializable("projectId");
+        }
         LayoutInflater factory = getActivity().getLayoutInflater();
         contentView = factory.inflate(R.layout.building_include_audit_issue_content, null);
         descEditText = contentView.findViewById(R.id.et_not_pass_desc);
@@ -239,6 +245,12 @@ public class AuditIssueDialogFragment extends DialogFragment {
             }
         });
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("projectId", projectId);
     }
 
     @Override

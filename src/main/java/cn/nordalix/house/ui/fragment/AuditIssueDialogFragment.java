@@ -54,6 +54,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
     private View contentView;
     private MediaAdapter mediaAdapter;
 
+    public AuditIssueDialogFragment() {
+    }
+
     public AuditIssueDialogFragment(String issueName, String savePath, boolean showPhotos
             , Long projectId, AuditResultListener resultListener) {
         this.issueName = issueName;
@@ -85,6 +88,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (projectId == null && savedInstanceState != null) {
+            projectId = (Long) savedInstanceState.getSerializable("projectId");
+        }
 
         contentView = getActivity().getLayoutInflater().
                 inflate(R.layout.house_layout_audit_issue_content, null);
@@ -207,6 +213,12 @@ public class AuditIssueDialogFragment extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("projectId", projectId);
     }
 
     @Override

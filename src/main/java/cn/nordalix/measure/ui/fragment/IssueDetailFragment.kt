@@ -69,10 +69,10 @@ import app.name.UserSession
 import app.setting.SettingManager
 
 /**
- * The constructor is private, so instances come only from createWithUuid, which always sets
- * ISSUE_UUID.
+ * Instances come from createWithUuid, which always sets ISSUE_UUID; the fragment manager's
+ * re-creation uses the no-argument constructor and restores those arguments.
  */
-class IssueDetailFragment private constructor() : BaseEpoxyFragment(), IssueDetailView {
+class IssueDetailFragment : BaseEpoxyFragment(), IssueDetailView {
 
     private var task: LorbeRo? = null
     private var zoneUuid: String? = null

@@ -62,6 +62,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
 
     private PhotoAdapter photoAdapter;
 
+    public AuditIssueDialogFragment() {
+    }
+
     public AuditIssueDialogFragment(Long taskId, AuditCallback callback) {
         this.taskId = taskId;
         this.callback = callback;
@@ -79,6 +82,9 @@ public class AuditIssueDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.activity = (IssueActivity) getActivity();
+        if (taskId == null && savedInstanceState != null) {
+            taskId = (Long) savedInstanceState.getSerializable("taskId");
+        }
         contentView = getActivity().getLayoutInflater().inflate(R.layout.norvodor_include_audit_issue_content, null);
         TextView tvAuditTitle = (TextView) contentView.findViewById(R.id.tv_audit_issue_info);
         tvAuditTitle.setText(requireContext().getString(R.string.norvodor_pass_issue_audit));
@@ -186,6 +192,12 @@ public class AuditIssueDialogFragment extends DialogFragment {
         dialog.setCanceledOnTouchOutside(false);
 
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("taskId", taskId);
     }
 
     @Override

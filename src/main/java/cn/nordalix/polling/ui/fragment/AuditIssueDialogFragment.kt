@@ -32,11 +32,11 @@ import keyboard.KeyboardUtils
  */
 @SuppressLint("ValidFragment")
 class AuditIssueDialogFragment(
-        private val mIssueUuid: String,
-        private val mIssueName: String,
-        private val projectName: String,
-        private val taskId: Long,
-        private val mOnAuditListener: OnAuditListener
+        private val mIssueUuid: String = "",
+        private val mIssueName: String = "",
+        private val projectName: String = "",
+        private val taskId: Long = 0L,
+        private val mOnAuditListener: OnAuditListener? = null
 ) : DialogFragment() {
 
     private lateinit var mPhotoAdapter: BasePhotoAdapter2
@@ -139,7 +139,7 @@ class AuditIssueDialogFragment(
                 // Trimmed, so whitespace-only input arrives as an empty description.
                 desc = ed_not_pass_desc.text.toString().trim()
             }
-            mOnAuditListener.onAudit(mIssueUuid, isPass, desc, mPhotoAdapter.getRealPhotos())
+            mOnAuditListener?.onAudit(mIssueUuid, isPass, desc, mPhotoAdapter.getRealPhotos())
             dialog.dismiss()
             ToastUtils.showToast(this.activity, getString(R.string.do_successfully))
         }

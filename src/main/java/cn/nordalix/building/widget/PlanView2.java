@@ -715,8 +715,9 @@ public class PlanView2 extends BasePlanView {
                     invalidate();
                     // The pin preview is drawn lifted above the finger, so the issue goes where
                     // the pin's bottom tip is shown, not under the finger. With a 100 px pin and
-                    // pinAnchorY 0.8, a release at y = 500 places the issue at y = 420.
-                    addIssueAt(viewToSourceCoord(event.getX(), event.getY() - pinBitmap.getHeight() * pinAnchorY));
+                    // pinAnchorY 0.8, a pin at y = 500 places the issue at y = 420.
+                    PointF pinView = sourceToViewCoord(pinPosition);
+                    addIssueAt(viewToSourceCoord(pinView.x, pinView.y - pinBitmap.getHeight() * pinAnchorY));
                     break;
             }
             return true;

@@ -660,11 +660,12 @@ public class PlanView extends BasePlanView {
                     mode = 3;
                     invalidate();
 
-                    // The committed point is taken 0.8 pin heights above the finger, where the
+                    // The committed point is taken 0.8 pin heights above the pin's point, where the
                     // preview pin's tip is drawn, so the placed mark lands exactly where the
                     // preview showed it rather than under the finger.
-                    float offsetY = event.getY() - pinBitmap.getHeight() * anchorY;
-                    PointF pinPos = viewToSourceCoord(event.getX(), offsetY);
+                    PointF pinView = sourceToViewCoord(pinPosition);
+                    float offsetY = pinView.y - pinBitmap.getHeight() * anchorY;
+                    PointF pinPos = viewToSourceCoord(pinView.x, offsetY);
                     addIssueAt(pinPos);
                     break;
                 }

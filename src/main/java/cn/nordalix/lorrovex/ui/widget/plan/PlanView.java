@@ -613,9 +613,10 @@ public class PlanView extends BasePlanView {
                     case MotionEvent.ACTION_UP:
                         mode = 3;
                         invalidate();
-                        // The drop point is taken 0.8 pin heights above the finger, where drawPin
+                        // The drop point is taken 0.8 pin heights above the pin's point, where drawPin
                         // places the bitmap's bottom edge.
-                        PointF relativePoint = viewToSourceCoord(event.getX(), event.getY() - pinBitmap.getHeight() * 0.8f);
+                        PointF pinView = sourceToViewCoord(pinPoint);
+                        PointF relativePoint = viewToSourceCoord(pinView.x, pinView.y - pinBitmap.getHeight() * 0.8f);
                         addIssueAt(relativePoint);
                         break;
 

@@ -350,7 +350,8 @@ public class PlanView extends BasePlanView {
                     // The point is raised by pinAnchorY (0.8) of the bitmap height, so the issue
                     // lands where the dragged bitmap's bottom edge was drawn, not under the
                     // finger.
-                    addOrEditIssueAt(viewToSourceCoord(event.getX(), event.getY() - pinBitmap.getHeight() * pinAnchorY));
+                    PointF vPin = sourceToViewCoord(movingPinPosition);
+                    addOrEditIssueAt(viewToSourceCoord(vPin.x, vPin.y - pinBitmap.getHeight() * pinAnchorY));
                     break;
             }
             return true;

@@ -115,9 +115,9 @@ public class FixingPresetHelper {
             List<String> userIdStrs = Arrays.asList(preset.getUser_ids().split(","));
             for (int i = 0; i < userIdStrs.size(); i++) {
                 String userId = userIdStrs.get(i);
-                // An empty entry ends this preset's list, so "1,,2" yields only user 1.
+                // An empty entry is skipped, so "1,,2" yields users 1 and 2.
                 if (TextUtils.isEmpty(userId)) {
-                    break;
+                    continue;
                 }
                 for (int j = 0; j < allRepairers.size(); j++) {
                     User repairer = allRepairers.get(j);

@@ -127,10 +127,9 @@ public class FixingPresetManager {
             List<String> nameList = Arrays.asList(nameArr);
             for (int j = 0; j < nameList.size(); j++) {
                 String um = nameList.get(j);
-                // An empty token ends the scan of this preset: "12,,34" yields only 12, and ",12"
-                // yields nothing.
+                // An empty token is skipped: "12,,34" yields 12 and 34, and ",12" yields 12.
                 if (TextUtils.isEmpty(um)) {
-                    break;
+                    continue;
                 }
                 for (int i = 0; i < assinableUsers.size(); i++) {
                     User lli = assinableUsers.get(i);
@@ -169,7 +168,7 @@ public class FixingPresetManager {
             for (int j = 0; j < nameList.size(); j++) {
                 String um = nameList.get(j);
                 if (TextUtils.isEmpty(um)) {
-                    break;
+                    continue;
                 }
                 for (int i = 0; i < assinableUsers.size(); i++) {
                     User lli = assinableUsers.get(i);

@@ -127,9 +127,9 @@ public class FixingPresetManager {
             List<String> userIdList = Arrays.asList(presetUsers);
             for (int i = 0; i < userIdList.size(); i++) {
                 String userIdStr = userIdList.get(i);
-                // An empty id ends this preset's list; ids after it are ignored.
+                // An empty id is skipped; the ids after it still count.
                 if (TextUtils.isEmpty(userIdStr)) {
-                    break;
+                    continue;
                 }
                 for (int j = 0; j < result.size(); j++) {
                     User user = result.get(j);

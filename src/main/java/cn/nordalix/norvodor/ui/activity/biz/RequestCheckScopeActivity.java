@@ -30,6 +30,7 @@ import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -64,10 +65,18 @@ public class RequestCheckScopeActivity extends TitleActivity {
     private Long projectId;
     private List<CheckAreaItem> checkAreaItems;
     private CheckAreaAdapter adapter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected boolean isPageStatsDisabled() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        LoadingDialogManager.getInstance().dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -270,6 +279,7 @@ public class RequestCheckScopeActivity extends TitleActivity {
                 .subscribe(new CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         LoadingDialogManager.getInstance().showLoading(RequestCheckScopeActivity.this);
                     }
 
@@ -285,6 +295,7 @@ public class RequestCheckScopeActivity extends TitleActivity {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         LoadingDialogManager.getInstance().dismiss();
+                        ToastUtils.showToast(RequestCheckScopeActivity.this, R.string.load_data_error);
                     }
                 });
     }

@@ -145,6 +145,8 @@ class NodeDetailViewModel(initialState: NodeDetailState) : MvRxStateViewModel<No
                         },
                         {
                             it.printStackTrace()
+                            // Request failed: fall back to the locally stored setting
+                            setState { copy(projectSetting = planProjectSettingService.getSettingByProject(projectId)) }
                             latch.countDown()
                         }
                 )

@@ -169,7 +169,7 @@ public final class R$string {
      * before common_, which is why they take the lower ids.
      */
     public static final int common_desc = 2131821816;
-    public static final int common_repairer;
+    public static final int common_repairer = 2131821818;
 
     /**
      * confirm is 2131821819 and common_desc is 2131821816, so neighbouring declarations need not

@@ -106,6 +106,7 @@ class SyncScheduleService : SyncBizService {
 
         private fun syncUsers(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             ScheduleHttpService.instance
@@ -119,6 +120,7 @@ class SyncScheduleService : SyncBizService {
 
         private fun syncPlanSources(projectId: Long, userId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             ScheduleHttpService.instance
@@ -135,6 +137,9 @@ class SyncScheduleService : SyncBizService {
 
         private fun syncTasks(projectId: Long, userId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                // downSignal1 waits for this step and syncTaskRelations
+                countDownLatch.countDown()
+                countDownLatch.countDown()
                 return
             }
             // The last update time stored under "S01" for this project and user is sent as the
@@ -162,6 +167,7 @@ class SyncScheduleService : SyncBizService {
 
         private fun syncWorkDays(projectId: Long, userId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             ScheduleHttpService.instance
@@ -179,6 +185,7 @@ class SyncScheduleService : SyncBizService {
 
         private fun syncAuditTasks(projectId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             ScheduleHttpService.instance
@@ -192,6 +199,7 @@ class SyncScheduleService : SyncBizService {
 
         private fun syncTaskCheckTime(projectId: Long, userId: Long, countDownLatch: CountDownLatch) {
             if (isCancelled) {
+                countDownLatch.countDown()
                 return
             }
             ScheduleHttpService.instance

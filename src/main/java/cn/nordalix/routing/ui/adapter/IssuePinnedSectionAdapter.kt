@@ -53,6 +53,7 @@ class IssuePinnedSectionAdapter(
     private var filterCondition: IssueFilterCondition? = null
 
     private val issueList: MutableList<RoutingIssue> = mutableListOf()
+    private var loadGeneration = 0
 
     private val issueService = ARouter.getInstance().navigation(RoutingIssueService::class.java)
     private val fileResourceService = ARouter.getInstance().navigation(FileResourceService::class.java)
@@ -103,13 +104,17 @@ class IssuePinnedSectionAdapter(
             filterCondition!!.limit = loadedCount
         }
         LoadingDialogManager.getInstance().showLoading(context)
+        val condition = filterCondition!!
+        val offset = issueList.size
+        val generation = loadGeneration
         Observable.create<List<RoutingIssue>> { e ->
-            filterCondition!!.offset = issueList.size
-            e.onNext(issueService.queryIssues(filterCondition!!))
+            condition.offset = offset
+            e.onNext(issueService.queryIssues(condition))
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                if (generation != loadGeneration) return@subscribe
                 // An empty page ends load-more. A non-empty page lets the list request the next
                 // one.
                 if (it.size > 0) {
@@ -120,6 +125,7 @@ class IssuePinnedSectionAdapter(
                 }
                 LoadingDialogManager.getInstance().dismiss()
             }, {
+                if (generation != loadGeneration) return@subscribe
                 it.printStackTrace()
                 loadMoreModule.loadMoreFail()
                 LoadingDialogManager.getInstance().dismiss()
@@ -162,6 +168,7 @@ class IssuePinnedSectionAdapter(
      */
     fun clearIssues() {
         // Emptying issueList makes the next query start at offset 0.
+        loadGeneration++
         setList(null)
         lastDateLabel = ""
         issueList.clear()

@@ -26,7 +26,7 @@ public class IssueConditionAdapter extends BaseQuickAdapter<String, BaseViewHold
     }
 
     protected void bindCondition(BaseViewHolder helper, String item) {
-        int position = getItemPosition(item);
+        int position = helper.getLayoutPosition() - getHeaderLayoutCount();
         AppCompatRadioButton rb = helper.getView(R.id.rb);
         rb.setText(item);
         rb.setChecked(selectedPosition == position);

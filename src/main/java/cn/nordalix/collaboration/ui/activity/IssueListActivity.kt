@@ -45,13 +45,14 @@ class IssueListActivity : TitleActivity() {
      * Each fragment reads the id fields when it is first accessed, not when the activity is built.
      * So none of these may be touched before readIntentExtras has run, or they would be created
      * with LONG_INVALID_NUMBER ids. The same instance is kept for the life of the activity and
-     * re-added after being removed.
+     * re-added after being removed; after a recreation the one the fragment manager restored is
+     * taken.
      */
-    private val issueListFragment by lazy { IssueListFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
-    private val elevationFragment by lazy { ElevationFragment.newInstance(jobClsId, groupId, projectId, issueGroupId, areaId, categoryKey) }
-    private val trackFragment by lazy { TrackFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
-    private val buildingViewFragment by lazy { BuildingViewFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
-    private val issuePhotoFragment by lazy { IssuePhotoFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
+    private val issueListFragment by lazy { supportFragmentManager.findFragmentByTag(IssueListFragment.TAG) as? IssueListFragment ?: IssueListFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
+    private val elevationFragment by lazy { supportFragmentManager.findFragmentByTag(ElevationFragment.TAG) as? ElevationFragment ?: ElevationFragment.newInstance(jobClsId, groupId, projectId, issueGroupId, areaId, categoryKey) }
+    private val trackFragment by lazy { supportFragmentManager.findFragmentByTag(TrackFragment.TAG) as? TrackFragment ?: TrackFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
+    private val buildingViewFragment by lazy { supportFragmentManager.findFragmentByTag(BuildingViewFragment.TAG) as? BuildingViewFragment ?: BuildingViewFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
+    private val issuePhotoFragment by lazy { supportFragmentManager.findFragmentByTag(IssuePhotoFragment.TAG) as? IssuePhotoFragment ?: IssuePhotoFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
 
     private var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var groupId: Long = DefaultValues.LONG_INVALID_NUMBER

@@ -32,7 +32,7 @@ class SelectPosterUserServiceImpl : SelectPersonService {
     override fun onSelectPersonCallback(args: List<SelectPersonTagInfo>, callback: (String, ArrayList<User>) -> Unit) {
         super.onSelectPersonCallback(args, callback)
         // Sends one request per tag, with results delivered on the main thread under that tag's
-        // title. A null user list or a failed request never calls the callback.
+        // title. A null user list never calls the callback; a failed request gives an empty list.
         args.mapIndexed { _, selectPersonTagInfo ->
             // The first tag argument holds the project id.
             val projectId = selectPersonTagInfo.args.getOrNull(0)?.toLong() ?: DefaultValues.invalidLong
@@ -48,6 +48,7 @@ class SelectPosterUserServiceImpl : SelectPersonService {
                     }
                 }) { e: Throwable ->
                     e.printStackTrace()
+                    callback(selectPersonTagInfo.title, ArrayList())
                 }
         }
     }

@@ -82,8 +82,8 @@ class SelectUserByRoleServiceImpl : SelectPersonService {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // This is replaced as each response arrives on the main thread, so the
-                        // cache holds whichever tag answered last. On error the stack trace is
-                        // only printed and that tag gets no callback.
+                        // cache holds whichever tag answered last. On error that tag gets an
+                        // empty list.
                         userList = it
                         if (it != null) {
                             callback(info.title, ArrayList(it))
@@ -91,6 +91,7 @@ class SelectUserByRoleServiceImpl : SelectPersonService {
 
                     }, { throwable ->
                         throwable.printStackTrace()
+                        callback(info.title, ArrayList())
                     })
         }
     }

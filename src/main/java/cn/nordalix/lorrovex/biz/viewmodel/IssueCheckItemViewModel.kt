@@ -114,18 +114,20 @@ class IssueCheckItemViewModel : ViewModel() {
                     // refreshTaskData must run before updateSelectedAreaClasses, because
                     // matchAreaClasses reads rootCategoryKeys and entityValueMap; if it runs
                     // first, rootCategoryKeys is still empty and no check item keys are matched.
-                    this.refreshTaskData(taskInfoBo)
+                    synchronized(this) {
+                        this.refreshTaskData(taskInfoBo)
 
-                    //是否构建节点数据
-                    val selectable = this.updateSelectedAreaClasses(currentAreaClassInfo)
-                    // When the matched keys are unchanged, the pair carries null and the
-                    // subscriber posts nothing.
-                    if (selectable) {
-                        //节点列表数据
-                        val categorySectionList = this.getCategorySections()
-                        Pair(true, categorySectionList)
-                    } else {
-                        Pair(false, null)
+                        //是否构建节点数据
+                        val selectable = this.updateSelectedAreaClasses(currentAreaClassInfo)
+                        // When the matched keys are unchanged, the pair carries null and the
+                        // subscriber posts nothing.
+                        if (selectable) {
+                            //节点列表数据
+                            val categorySectionList = this.getCategorySections()
+                            Pair(true, categorySectionList)
+                        } else {
+                            Pair(false, null)
+                        }
                     }
                 }
                 .subscribeOn(Schedulers.io())
@@ -174,12 +176,14 @@ class IssueCheckItemViewModel : ViewModel() {
         // thread.
         this.currentAreaClassLiveData.postValue(currentAreaClassInfo)
         Single.create<Pair<Boolean, List<CategoryCheckItemSection>?>> {
-            val selectable = this.updateSelectedAreaClasses(currentAreaClassInfo)
-            if (selectable) {
-                val categorySectionList = this.getCategorySections()
-                it.onSuccess(Pair(true, categorySectionList))
-            } else {
-                it.onSuccess(Pair(false, null))
+            synchronized(this) {
+                val selectable = this.updateSelectedAreaClasses(currentAreaClassInfo)
+                if (selectable) {
+                    val categorySectionList = this.getCategorySections()
+                    it.onSuccess(Pair(true, categorySectionList))
+                } else {
+                    it.onSuccess(Pair(false, null))
+                }
             }
         }
             .subscribeOn(Schedulers.io())

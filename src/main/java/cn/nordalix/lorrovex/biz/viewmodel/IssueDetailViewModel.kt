@@ -148,7 +148,8 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
     }
 
     private fun initIssue(context: Context?, projectId: Long, issueUuid: String?) {
-        // A null or empty uuid leaves the state and the room-name map untouched.
+        loadRoomNameMap()
+        // A null or empty uuid leaves the state untouched.
         if (issueUuid == null || TextUtils.isEmpty(issueUuid)) {
             // 没有问题 uuid 时不做本地初始化
             return
@@ -204,10 +205,6 @@ class IssueDetailViewModel(issueDetailState: IssueDetailState) :
                 recheckTextColor =  IssueRecheckHelper.getRecheckStatusColor(issue.recheck)
             )
         }
-        // The room-name map is filled only here, after every early return above. Until an issue
-        // has loaded, the map is empty, and area and check-item filtering then lets everything
-        // through.
-        loadRoomNameMap()
     }
 
     /**

@@ -99,9 +99,9 @@ class SyncOwnerIssueService : SyncBizService {
 
             //上传新增的task
             var latch = CountDownLatch(2)
-            // addTask and editTask run at the same time. Each counts the latch down once, either
-            // when it has nothing to send or after its response is saved, so the latch starts at
-            // 2.
+            // addTask and editTask run at the same time. Each counts the latch down once: when
+            // cancelled, when it has nothing to send, after its response is saved or after its
+            // error is reported, so the latch starts at 2.
             addTask(projectId, taskUuid, latch)
             editTask(projectId, latch)
             latch.await()

@@ -110,7 +110,7 @@ public class ShowDataFilterView extends BaseFilterView {
         if (originalCondition.getTyp() != filterCondition.getTyp()) {
             return true;
         }
-        if (originalCondition.getAreaIdInPath() != filterCondition.getAreaIdInPath()) {
+        if (originalCondition.getAreaIdInPath() == null ? filterCondition.getAreaIdInPath() != null : !originalCondition.getAreaIdInPath().equals(filterCondition.getAreaIdInPath())) {
             return true;
         }
         // Both sides may be null. The node is compared with equals, so a different but equal node

@@ -91,7 +91,7 @@ public class TaskFilterView extends BaseFilterView {
         if (filterCondition.getFilterViewAreaIdInPath() == null ? originalCondition.getFilterViewAreaIdInPath() != null : !filterCondition.getFilterViewAreaIdInPath().equals(originalCondition.getFilterViewAreaIdInPath())) {
             return true;
         }
-        if (filterCondition.getFilterViewCategoryKeyInPath() != originalCondition.getFilterViewCategoryKeyInPath()) {
+        if (filterCondition.getFilterViewCategoryKeyInPath() == null ? originalCondition.getFilterViewCategoryKeyInPath() != null : !filterCondition.getFilterViewCategoryKeyInPath().equals(originalCondition.getFilterViewCategoryKeyInPath())) {
             return true;
         }
         return false;

@@ -125,6 +125,7 @@ class VideoPlayerView @JvmOverloads constructor(
             val retriever = MediaMetadataRetriever()
             retriever.setDataSource(photoInfo.path)
             binding?.ivVideoCover?.setImageBitmap(retriever.frameAtTime)
+            retriever.release()
         }
 
         // 设置视频数据源

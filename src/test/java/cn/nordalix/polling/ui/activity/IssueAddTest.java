@@ -102,4 +102,38 @@ public class IssueAddTest {
         form.setCheckItemWholePath("Fire safety-Escape routes-Exit doors");
         SignedIn.waitFor(() -> SignedIn.texts(add.getWindow().getDecorView()).contains("Fire safety-Escape routes-Exit doors"));
     }
+
+    /** The description editor left by back sends no text: the description typed before stays and is saved. */
+    @Test
+    public void anIssueWhoseDescriptionEditorIsLeftByBackKeepsTheDescriptionTypedBefore() {
+        Patrol.server(1);
+        MainActivity home = Patrol.home();
+        CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class,
+                CategoryCheckTest.openLeafResult(home)).setup().get();
+        SignedIn.click(((PollingActivityBinding) ReflectionHelpers.getField(result, "binding")).titleView);
+        IssueAddActivity add = Robolectric.buildActivity(IssueAddActivity.class, SignedIn.started(result)).setup().get();
+        SignedIn.idle();
+        BasicIssueEditTextWithAudioRow desc = SignedIn.find(add.getWindow().getDecorView(), BasicIssueEditTextWithAudioRow.class);
+        SignedIn.tapOnScreen(desc.findViewById(R.id.et_desc));
+        Intent edit = SignedIn.started(add);
+        EditDescActivity editor = Robolectric.buildActivity(EditDescActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.et_desc)).setText("Exit sign out");
+        SignedIn.click(editor.findViewById(R.id.btn_done));
+        shadowOf(add).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        SignedIn.idle();
+
+        // the editor is opened again and left by back
+        SignedIn.tapOnScreen(desc.findViewById(R.id.et_desc));
+        Intent again = SignedIn.started(add);
+        EditDescActivity second = Robolectric.buildActivity(EditDescActivity.class, again).setup().get();
+        second.onBackPressed();
+        shadowOf(add).receiveResult(again, shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+        SignedIn.idle();
+
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
+        shadowOf(add).clickMenuItem(R.id.action_done);
+        List<PollingIssue> issues = UserDatabase.getInstance().getDaoSession().getPollingIssueDao().loadAll();
+        assertEquals(1, issues.size());
+        assertEquals("Exit sign out", issues.get(0).getDesc());
+    }
 }

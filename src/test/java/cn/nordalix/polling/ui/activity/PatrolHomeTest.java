@@ -1,15 +1,23 @@
 package cn.nordalix.polling.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -71,5 +79,21 @@ public class PatrolHomeTest {
         ((TopCategoryListFragment) home.getSupportFragmentManager().findFragmentByTag(TopCategoryListFragment.Companion.tag())).resetData();
         network.countDown();
         SignedIn.waitFor(() -> s.calls().subList(before, s.calls().size()).contains("GET /oapi/v3/xunjian/task/top_check_item_list/"));
+    }
+
+    /** The issue tab's filter, touched before any task is chosen, asks for a task. */
+    @Test
+    public void theIssueFilterTouchedBeforeATaskIsChosenAsksForATask() {
+        Patrol.server(1);
+        ARouter.getInstance().build("/polling/activity/main").navigation();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        // the task selection opens, and no task is picked in it
+        assertEquals(TaskSelectActivity.class.getName(), SignedIn.started(home).getComponent().getClassName());
+        TabHost tabs = home.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag(IssueContentFragment.Companion.tag());
+        SignedIn.idle();
+        SignedIn.click(home.findViewById(R.id.tv_filter));
+        assertEquals(home.getString(R.string.please_select_task), ShadowToast.getTextOfLatestToast());
     }
 }

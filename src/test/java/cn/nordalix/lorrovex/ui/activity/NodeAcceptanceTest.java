@@ -207,6 +207,28 @@ public class NodeAcceptanceTest {
     }
 
     @Test
+    public void aTextMeasureTypedInAndClearedAgainIsSavedEmpty() {
+        StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        // a text measure "Note" under the tab "Remarks", with nothing stored yet
+        s.store().add("nodes_measure_classifies", NodeTasks.record("id", 5, "group_id", SignedIn.group.get("id"), "parent_id", 0,
+                "path", "/", "name", "remarks", "nickname", "Remarks", "value_type", 10));
+        s.store().add("nodes_measure_classifies", NodeTasks.record("id", 6, "group_id", SignedIn.group.get("id"), "parent_id", 5,
+                "path", "/5/", "name", "note", "nickname", "Note", "value_type", 10));
+        IssueManagerActivity manager = issueManager(s);
+        tap(manager, manager.findViewById(R.id.btn_space_measure));
+        SpaceMeasureActivity measure = NodeTasks.start(SignedIn.started(manager));
+        SignedIn.waitFor(() -> SignedIn.texts(measure.findViewById(R.id.ll_measure_item_list)).contains("Note"));
+        // the kitchen's note is typed in, then cleared again, and the measures are saved
+        EditText note = measure.findViewById(R.id.et_value);
+        note.setText("x");
+        note.setText("");
+        SignedIn.click(measure.findViewById(R.id.btn_save));
+        SignedIn.waitFor(() -> !NodeTasks.kept("nodes_measure_items").isEmpty());
+        SignedIn.idle();
+        assertEquals("", NodeTasks.kept("nodes_measure_items").get(0).get("value"));
+    }
+
+    @Test
     public void aNewTasksMeasureSaveTurnedDownShowsOnlyTheError() {
         StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
         s.store().add("nodes_stocks", Map.of("user_id", SignedIn.user.get("id"), "available", 1, "surplus", 1, "used", 0));

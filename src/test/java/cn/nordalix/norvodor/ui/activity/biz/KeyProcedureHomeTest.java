@@ -92,4 +92,20 @@ public class KeyProcedureHomeTest {
         assertEquals(IssueActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("kp-i2", open.getStringExtra("UUID"));
     }
+
+    @Test
+    public void aUserWhoseRoleHasNoSubTabsSwitchesTheIssueTabs() {
+        StandInServer s = server();
+        // a role (40) whose to-do tab has no sub-items
+        s.store().last("keypro_user_in_role_groups", "id", 802).put("role_type", 40);
+        MainTabActivity home = ModuleEntry.open(SignedIn.home(), "/key_procedure/activity/main", "gxgl", MainTabActivity.class);
+        SignedIn.waitFor(() -> home.findViewById(R.id.cv_check_manifest).isShown());
+        View screen = home.getWindow().getDecorView();
+        SignedIn.tapOnScreen(SignedIn.find(screen, home.getString(R.string.norvodor_issue_list)));
+        SignedIn.waitFor(() -> SignedIn.find(screen, home.getString(R.string.issue_dynamic)) != null);
+        SignedIn.tapOnScreen(SignedIn.find(screen, home.getString(R.string.issue_dynamic)));
+        // the to-do tab shows its count of issues, none here
+        SignedIn.tapOnScreen(SignedIn.find(screen, home.getString(R.string.hint_num, home.getString(R.string.wait_deal_matter), 0)));
+        assertTrue(!home.isFinishing() && home.findViewById(R.id.rv_issue).isShown());
+    }
 }

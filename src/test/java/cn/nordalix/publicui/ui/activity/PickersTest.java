@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -162,6 +163,26 @@ public class PickersTest {
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(32L, shadowOf(picker).getResultIntent().getLongExtra("USER_ID", 0));
+    }
+
+    @Test
+    public void thePosterCheckerPickerWhoseListIsRefusedPutsAwayItsLoading() throws Exception {
+        StandInServer s = app.name.Session.start("ann");
+        SignedIn.server = s;
+        // the owner module's lists set up its server calls as they open; the checker list is then turned down
+        cn.nordalix.prirerio.biz.helper.ModuleHelper.INSTANCE.syncPrireRioData();
+        String checkers = "POST /app_owner_inspection/v1/gapi/task_checker/list/";
+        cn.nordalix.lorrovex.NodeTasks.refuseOnce(s, checkers, 1000);
+
+        // how the owner poster filter asks for other checkers
+        Robolectric.buildActivity(SelectPersonActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectPersonActivity.class)
+                .putExtra("USER_IDS", "").putExtra("IS_MULTIPLE", true).putExtra("NAME", "Checker").putExtra("NEED_NETWORK", true)
+                .putExtra("PATH", "/owner_house/service/select_poster_user")
+                .putExtra("LIST", new ArrayList<>(List.of(new SelectPersonTagInfo("", new ArrayList<>()))))).setup().get();
+        SignedIn.waitFor(() -> s.calls().contains(checkers));
+        SignedIn.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void check(ViewGroup list, String text) {

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import cn.nordalix.brirevio.service.base.ProjectService;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.plan.R;
@@ -79,6 +83,19 @@ public class NodePlanTest {
         assertEquals("Formwork up to floor 12", sent.get("desc"));
         assertEquals(20, node.get("status"));
         SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Formwork up to floor 12"));
+    }
+
+    @Test
+    public void aPlanOpenedForAProjectThatIsNotStoredAsksForAProject() {
+        ModuleEntry.server("schedule_management", "Node plan");
+        Activity home = SignedIn.home();
+        SignedIn.waitFor(() -> ARouter.getInstance().navigation(ProjectService.class).getProject(ModuleEntry.PROJECT) != null);
+        // the group still has project 71, but the plan is opened for a project the app does not hold
+        Intent open = new Intent(home, MainActivity.class).putExtra("TEAM_ID", ((Number) SignedIn.group.get("id")).longValue())
+                .putExtra("PROJECT_ID", 999L).putExtra("MODULE_APP_NAME", "schedule_management");
+        MainActivity plan = Robolectric.buildActivity(MainActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the project list loads after 500 ms
+        assertTrue(SignedIn.texts(plan.getWindow().getDecorView()).contains(plan.getString(R.string.select_project)));
     }
 
     private static AddNodeRecordViewModel formOf(AddNodeRecordActivity record) {

@@ -30,6 +30,7 @@ import cn.nordalix.brirevio.service.base.ProjectService;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.plan.R;
+import cn.nordalix.plan.biz.service.NodeRecordService;
 import cn.nordalix.plan.ui.epoxy.vm.AddNodeRecordViewModel;
 import cn.nordalix.plan.ui.fragment.AddNodeRecordFragment;
 import kotlin.Lazy;
@@ -96,6 +97,37 @@ public class NodePlanTest {
         MainActivity plan = Robolectric.buildActivity(MainActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the project list loads after 500 ms
         assertTrue(SignedIn.texts(plan.getWindow().getDecorView()).contains(plan.getString(R.string.select_project)));
+    }
+
+    @Test
+    public void aRecordTheServerTurnsDownStaysToSendAndTheNodeReloads() {
+        StandInServer s = ModuleEntry.server("schedule_management", "Node plan");
+        s.store().add("plan_plans", Map.of("id", 81, "project_id", ModuleEntry.PROJECT, "name", "Main plan"));
+        Map<String, Object> node = s.store().add("plan_nodes", Map.of("id", 91, "plan_id", 81, "project_id", ModuleEntry.PROJECT,
+                "name", "Topping out", "level", 1, "status", 10, "manager_id", SignedIn.user.get("id"),
+                "plan_start_time", 1767225600L, "plan_end_time", 1769904000L));
+        s.store().add("plan_project_settings", Map.of("project_id", ModuleEntry.PROJECT));
+        MainActivity plan = ModuleEntry.open(SignedIn.home(), "/plan/activity/main", "schedule_management", MainActivity.class);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the project list loads after 500 ms
+        SignedIn.tapRow(plan, R.id.recycler_view, "Topping out");
+        NodeDetailActivity detail = Robolectric.buildActivity(NodeDetailActivity.class, SignedIn.started(plan)).setup().get();
+        SignedIn.tapText(detail, detail.getString(R.string.plan_node_detail_add_record));
+        Intent add = SignedIn.started(detail);
+        AddNodeRecordActivity record = Robolectric.buildActivity(AddNodeRecordActivity.class, add).setup().get();
+        SignedIn.idle();
+        SignedIn.tapText(record, record.getString(R.string.no_select));
+        choose(ShadowDialog.getLatestDialog(), record.getString(R.string.plan_progress_record_state_doing));
+        // meanwhile the node is taken off the plan on the server, which then turns the record down
+        s.store().remove("plan_nodes", node);
+        SignedIn.tapText(record, record.getString(R.string.submit));
+        SignedIn.waitFor(record::isFinishing);
+        shadowOf(detail).receiveResult(add, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+
+        // the upload ends after the refusal: the record stays to be sent and the node is asked for again
+        SignedIn.waitFor(() -> s.calls().contains("POST /schedule_management/v1/papi/record/app_add/"));
+        int refused = s.calls().lastIndexOf("POST /schedule_management/v1/papi/record/app_add/");
+        SignedIn.waitFor(() -> s.calls().lastIndexOf("GET /schedule_management/v1/papi/node/app_detail/") > refused);
+        assertEquals(1, ARouter.getInstance().navigation(NodeRecordService.class).getRecordsByProject(ModuleEntry.PROJECT).size());
     }
 
     private static AddNodeRecordViewModel formOf(AddNodeRecordActivity record) {

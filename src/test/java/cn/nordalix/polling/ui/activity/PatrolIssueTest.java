@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -28,13 +30,18 @@ import java.util.Map;
 import app.db.UserDatabase;
 import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.PollingIssueDao;
+import cn.nordalix.brirevio.db.dataobject.common.Area;
+import cn.nordalix.brirevio.service.base.area.AreaBaseService;
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.util.common.ClickFilter;
 import cn.nordalix.polling.Patrol;
 import cn.nordalix.polling.R;
 import cn.nordalix.polling.biz.service.issue.PollingIssueService;
 import cn.nordalix.polling.ui.fragment.IssueContentFragment;
 import cn.nordalix.polling.ui.fragment.IssueDetailFragment;
+import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
+import polling.binding.PollingActivityBinding;
 import server.StandInServer;
 
 /** The patrol issue tab lists the task's synced issues; a tapped one opens its detail, where it is audited. */
@@ -106,5 +113,47 @@ public class PatrolIssueTest {
         assertEquals(IssueDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("p-1", detail.getStringExtra("ISSUE_UUID"));
         return Robolectric.buildActivity(IssueDetailActivity.class, detail).setup().get();
+    }
+
+    /** An issue recorded on the device and opened again from the issue tab: an area picked for it is saved. */
+    @Test
+    public void anAreaPickedForARecordedIssueIsSavedWithIt() {
+        Patrol.server(1);
+        // the project's area as the project sync stores it
+        Area block = new Area();
+        block.setId(9L);
+        block.setProject_id(71);
+        block.setName("Block 9");
+        block.setPath("/");
+        ARouter.getInstance().navigation(AreaBaseService.class).saveAreas(new ArrayList<>(List.of(block)));
+        home = Patrol.home();
+        CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class,
+                CategoryCheckTest.openLeafResult(home)).setup().get();
+        SignedIn.click(((PollingActivityBinding) ReflectionHelpers.getField(result, "binding")).titleView);
+        IssueAddActivity add = Robolectric.buildActivity(IssueAddActivity.class, SignedIn.started(result)).setup().get();
+        SignedIn.idle();
+        SignedIn.tapOnScreen(SignedIn.find(add.getWindow().getDecorView(), BasicIssueEditTextWithAudioRow.class).findViewById(R.id.et_desc));
+        shadowOf(add).receiveResult(SignedIn.started(add), Activity.RESULT_OK, new Intent().putExtra("DESC", "Exit sign out"));
+        SignedIn.waitFor(() -> SignedIn.texts(add.getWindow().getDecorView()).contains("Exit sign out"));
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
+        shadowOf(add).clickMenuItem(R.id.action_done);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag(IssueContentFragment.Companion.tag());
+        SignedIn.waitFor(() -> SignedIn.texts(home.getWindow().getDecorView()).contains("Exit sign out"));
+        SignedIn.forgetStarted(home);
+        Patrol.rowOf(home.getWindow().getDecorView(), "Exit sign out").performClick();
+        IssueDetailActivity screen = Robolectric.buildActivity(IssueDetailActivity.class, SignedIn.started(home)).setup().get();
+        SignedIn.idle();
+
+        // the area row is further down the form
+        RecyclerView form = SignedIn.find(screen.getWindow().getDecorView(), RecyclerView.class);
+        SignedIn.drag(form, 0, -form.getHeight() / 2f);
+        SignedIn.tapText(screen, screen.getString(R.string.issue_area));
+        shadowOf(screen).receiveResult(SignedIn.started(screen), Activity.RESULT_OK, new Intent().putExtra("AREA_ID", "9"));
+        ReflectionHelpers.setStaticField(ClickFilter.class, "lastClickTime", 0L);
+        shadowOf(screen).clickMenuItem(R.id.action_save);
+        SignedIn.idle();
+        PollingIssueDao issues = UserDatabase.getInstance().getDaoSession().getPollingIssueDao();
+        issues.detachAll();
+        assertEquals(Long.valueOf(9), issues.loadAll().get(0).getArea_id());
     }
 }

@@ -190,6 +190,43 @@ public class ZoneIssueTest {
         assertTrue(log.getDesc(), log.getDesc().endsWith(" : 3"));
     }
 
+    /**
+     * An issue the sync brings with no repairer and no deadline yet (status 1) is appointed to ann,
+     * picked as the person: it gets her as repairer and waits for repair, and the appointment's log
+     * is kept with her id.
+     */
+    @Test
+    public void anIssueWithNoRepairerYetIsAppointedToThePersonPicked() {
+        StandInServer s = Measuring.server();
+        Measuring.zone(s);
+        s.store().add("measure_repairers", Measuring.record("id", 33, "task_id", Measuring.TASK, "user_id", Session.userId(), "role_type", 3,
+                "update_at", 1, "delete_at", 0));
+        issue(s, 1);
+        s.store().last("measure_issues", "uuid", "i1").remove("repairer_id");
+        s.store().last("measure_issues", "uuid", "i1").remove("plan_end_on");
+        MainTabActivity home = Measuring.syncedHome(s);
+        ZoneIssueActivity.start(home, "z1");
+        ZoneIssueActivity zone = Robolectric.buildActivity(ZoneIssueActivity.class, SignedIn.started(home)).setup().visible().get();
+        SignedIn.waitFor(() -> SignedIn.texts(zone.findViewById(R.id.rv_list)).contains("Slab 4 mm out"));
+        MeasureIssueBottomBinding bottom = ReflectionHelpers.getField(zone, "binding");
+        SignedIn.forgetStarted(zone);
+        SignedIn.click(bottom.btnFirst);
+        Intent person = SignedIn.started(zone);
+        shadowOf(zone).receiveResult(person, Activity.RESULT_OK, new Intent().putExtra("USER_ID", Session.userId()));
+        SignedIn.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idle();
+
+        MeasureIssueDao issues = UserDatabase.getInstance().getDaoSession().getMeasureIssueDao();
+        issues.detachAll();
+        assertEquals(Session.userId(), (long) issues.load("i1").getRepairer_id());
+        assertEquals(2, (int) issues.load("i1").getStatus());
+        List<MeasureIssueLog> logs = UserDatabase.getInstance().getDaoSession().getMeasureIssueLogDao().loadAll();
+        MeasureIssueLog log = logs.get(logs.size() - 1);
+        assertEquals("i1", log.getIssue_uuid());
+        assertEquals(Session.userId(), (long) log.getRepairer_id());
+    }
+
     /** The server keeps an issue of zone z1 in the given status, sent and to be repaired by ann in squad 31. */
     private static void issue(StandInServer s, int status) {
         s.store().add("measure_issues", Measuring.record("uuid", "i1", "project_id", Measuring.PROJECT, "task_id", Measuring.TASK,

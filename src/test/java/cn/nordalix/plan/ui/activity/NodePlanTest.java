@@ -46,11 +46,7 @@ public class NodePlanTest {
     @Test
     public void theManagerOpensANodeFromThePlanAndRecordsItsStart() {
         StandInServer s = ModuleEntry.server("schedule_management", "Node plan");
-        s.store().add("plan_plans", Map.of("id", 81, "project_id", ModuleEntry.PROJECT, "name", "Main plan"));
-        Map<String, Object> node = s.store().add("plan_nodes", Map.of("id", 91, "plan_id", 81, "project_id", ModuleEntry.PROJECT,
-                "name", "Topping out", "level", 1, "status", 10, "manager_id", SignedIn.user.get("id"),
-                "plan_start_time", 1767225600L, "plan_end_time", 1769904000L));
-        s.store().add("plan_project_settings", Map.of("project_id", ModuleEntry.PROJECT));
+        Map<String, Object> node = toppingOut(s);
         MainActivity plan = ModuleEntry.open(SignedIn.home(), "/plan/activity/main", "schedule_management", MainActivity.class);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the project list loads after 500 ms
         SignedIn.tapRow(plan, R.id.recycler_view, "Topping out");
@@ -102,11 +98,7 @@ public class NodePlanTest {
     @Test
     public void aRecordTheServerTurnsDownStaysToSendAndTheNodeReloads() {
         StandInServer s = ModuleEntry.server("schedule_management", "Node plan");
-        s.store().add("plan_plans", Map.of("id", 81, "project_id", ModuleEntry.PROJECT, "name", "Main plan"));
-        Map<String, Object> node = s.store().add("plan_nodes", Map.of("id", 91, "plan_id", 81, "project_id", ModuleEntry.PROJECT,
-                "name", "Topping out", "level", 1, "status", 10, "manager_id", SignedIn.user.get("id"),
-                "plan_start_time", 1767225600L, "plan_end_time", 1769904000L));
-        s.store().add("plan_project_settings", Map.of("project_id", ModuleEntry.PROJECT));
+        Map<String, Object> node = toppingOut(s);
         MainActivity plan = ModuleEntry.open(SignedIn.home(), "/plan/activity/main", "schedule_management", MainActivity.class);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the project list loads after 500 ms
         SignedIn.tapRow(plan, R.id.recycler_view, "Topping out");
@@ -128,6 +120,16 @@ public class NodePlanTest {
         int refused = s.calls().lastIndexOf("POST /schedule_management/v1/papi/record/app_add/");
         SignedIn.waitFor(() -> s.calls().lastIndexOf("GET /schedule_management/v1/papi/node/app_detail/") > refused);
         assertEquals(1, ARouter.getInstance().navigation(NodeRecordService.class).getRecordsByProject(ModuleEntry.PROJECT).size());
+    }
+
+    /** The server's plan 81 with the node "Topping out" (status 10) that ann manages, and the project's setting. */
+    private static Map<String, Object> toppingOut(StandInServer s) {
+        s.store().add("plan_plans", Map.of("id", 81, "project_id", ModuleEntry.PROJECT, "name", "Main plan"));
+        Map<String, Object> node = s.store().add("plan_nodes", Map.of("id", 91, "plan_id", 81, "project_id", ModuleEntry.PROJECT,
+                "name", "Topping out", "level", 1, "status", 10, "manager_id", SignedIn.user.get("id"),
+                "plan_start_time", 1767225600L, "plan_end_time", 1769904000L));
+        s.store().add("plan_project_settings", Map.of("project_id", ModuleEntry.PROJECT));
+        return node;
     }
 
     private static AddNodeRecordViewModel formOf(AddNodeRecordActivity record) {

@@ -92,11 +92,7 @@ public class IssueAddTest {
     public void aCheckItemPathSetAfterTheFormShowsIsShown() {
         Patrol.server(1);
         MainActivity home = Patrol.home();
-        CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class,
-                CategoryCheckTest.openLeafResult(home)).setup().get();
-        SignedIn.click(((PollingActivityBinding) ReflectionHelpers.getField(result, "binding")).titleView);
-        IssueAddActivity add = Robolectric.buildActivity(IssueAddActivity.class, SignedIn.started(result)).setup().get();
-        SignedIn.idle();
+        IssueAddActivity add = openForm(home);
         AddIssueViewModel form = ReflectionHelpers.callInstanceMethod(add.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AddIssueFragment).findFirst().get(), "getViewModel");
         form.setCheckItemWholePath("Fire safety-Escape routes-Exit doors");
@@ -108,11 +104,7 @@ public class IssueAddTest {
     public void anIssueWhoseDescriptionEditorIsLeftByBackKeepsTheDescriptionTypedBefore() {
         Patrol.server(1);
         MainActivity home = Patrol.home();
-        CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class,
-                CategoryCheckTest.openLeafResult(home)).setup().get();
-        SignedIn.click(((PollingActivityBinding) ReflectionHelpers.getField(result, "binding")).titleView);
-        IssueAddActivity add = Robolectric.buildActivity(IssueAddActivity.class, SignedIn.started(result)).setup().get();
-        SignedIn.idle();
+        IssueAddActivity add = openForm(home);
         BasicIssueEditTextWithAudioRow desc = SignedIn.find(add.getWindow().getDecorView(), BasicIssueEditTextWithAudioRow.class);
         SignedIn.tapOnScreen(desc.findViewById(R.id.et_desc));
         Intent edit = SignedIn.started(add);
@@ -135,5 +127,15 @@ public class IssueAddTest {
         List<PollingIssue> issues = UserDatabase.getInstance().getDaoSession().getPollingIssueDao().loadAll();
         assertEquals(1, issues.size());
         assertEquals("Exit sign out", issues.get(0).getDesc());
+    }
+
+    /** Opens the new-issue form from the first leaf's result, as its title bar does. */
+    static IssueAddActivity openForm(MainActivity home) {
+        CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class,
+                CategoryCheckTest.openLeafResult(home)).setup().get();
+        SignedIn.click(((PollingActivityBinding) ReflectionHelpers.getField(result, "binding")).titleView);
+        IssueAddActivity add = Robolectric.buildActivity(IssueAddActivity.class, SignedIn.started(result)).setup().get();
+        SignedIn.idle();
+        return add;
     }
 }

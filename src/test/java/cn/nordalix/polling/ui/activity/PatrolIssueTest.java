@@ -41,7 +41,6 @@ import cn.nordalix.polling.biz.service.issue.PollingIssueService;
 import cn.nordalix.polling.ui.fragment.IssueContentFragment;
 import cn.nordalix.polling.ui.fragment.IssueDetailFragment;
 import cn.nordalix.publicui.ui.epoxy.view.BasicIssueEditTextWithAudioRow;
-import polling.binding.PollingActivityBinding;
 import server.StandInServer;
 
 /** The patrol issue tab lists the task's synced issues; a tapped one opens its detail, where it is audited. */
@@ -127,11 +126,7 @@ public class PatrolIssueTest {
         block.setPath("/");
         ARouter.getInstance().navigation(AreaBaseService.class).saveAreas(new ArrayList<>(List.of(block)));
         home = Patrol.home();
-        CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class,
-                CategoryCheckTest.openLeafResult(home)).setup().get();
-        SignedIn.click(((PollingActivityBinding) ReflectionHelpers.getField(result, "binding")).titleView);
-        IssueAddActivity add = Robolectric.buildActivity(IssueAddActivity.class, SignedIn.started(result)).setup().get();
-        SignedIn.idle();
+        IssueAddActivity add = IssueAddTest.openForm(home);
         SignedIn.tapOnScreen(SignedIn.find(add.getWindow().getDecorView(), BasicIssueEditTextWithAudioRow.class).findViewById(R.id.et_desc));
         shadowOf(add).receiveResult(SignedIn.started(add), Activity.RESULT_OK, new Intent().putExtra("DESC", "Exit sign out"));
         SignedIn.waitFor(() -> SignedIn.texts(add.getWindow().getDecorView()).contains("Exit sign out"));

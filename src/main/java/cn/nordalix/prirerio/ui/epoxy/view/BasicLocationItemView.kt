@@ -80,8 +80,7 @@ class BasicLocationItemView @JvmOverloads constructor(
     }
 
     fun updateClickListeners() {
-        // When clickable is false or null nothing is touched, so listeners and arrow from an
-        // earlier update stay as they were.
+        // When clickable is false or null, listeners are removed and the arrow is hidden.
         if (clickable == true) {
             //可以编辑项的时候，处理监听
             listener?.let {
@@ -101,6 +100,10 @@ class BasicLocationItemView @JvmOverloads constructor(
                 //取消点击事件
                 binding?.locateLayout?.setOnClickListener(null)
             }
+        } else {
+            binding?.resultText?.setOnClickListener(null)
+            binding?.arrowImage?.visibility = View.GONE
+            binding?.locateLayout?.setOnClickListener(null)
         }
     }
 

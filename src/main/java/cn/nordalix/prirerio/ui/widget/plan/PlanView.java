@@ -29,6 +29,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -83,6 +84,9 @@ public class PlanView extends BasePlanView {
     private List<SubAreaDrawBean> subAreas;
     private List<IssueAreaInfo> pinPositions = new ArrayList<>();
     OnAddOrEditIssueListener onIssueActionListener;
+    private Disposable drawingDownload;
+    private String downloadingMd5;
+    private String pendingDrawingMd5;
 
     public PlanView(Context context) {
         this(context, null);
@@ -494,7 +498,8 @@ public class PlanView extends BasePlanView {
                 loadPlanListener.onLoadFailed();
             }
         } else {
-            Observable.create(new ObservableOnSubscribe<String>() {
+            downloadingMd5 = drawingFilePath;
+            drawingDownload = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) {
                     String dirPath = FileDirUtil.getMediaDir(getContext(), "owner_house", 1, 0);
@@ -502,6 +507,7 @@ public class PlanView extends BasePlanView {
                     // empty path is treated as failure below.
                     String filePath = ResourceDownloader.downloadFileByKey(drawingFilePath, FileDirUtil.appendInitialDir(dirPath, drawingFilePath), false);
                     emitter.onNext(filePath);
+                    emitter.onComplete();
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
@@ -517,6 +523,25 @@ public class PlanView extends BasePlanView {
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (drawingDownload != null && !drawingDownload.isDisposed()) {
+            drawingDownload.dispose();
+            pendingDrawingMd5 = downloadingMd5;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingDrawingMd5 != null) {
+            String md5 = pendingDrawingMd5;
+            pendingDrawingMd5 = null;
+            loadDrawingFromNetwork(md5);
         }
     }
 

@@ -10,7 +10,7 @@ package cn.nordalix.publicui;
  */
 public final class R$string {
 
-    public static final int photo_save_successfully_and_path_is;
+    public static final int photo_save_successfully_and_path_is=                             2131823434;
     /**
      * From here on, each value is one more than the entry before it in this listing. Example:
      * photo_doodle_tool_rectangle is 2131823399 and photo_doodle_tool_rotate_degree is 2131823400.
@@ -64,8 +64,8 @@ public final class R$string {
     public static final int photo_retake=                                                    2131823432;
     public static final int photo_save_diy_picture_fail=                                     2131823433;
     /**
-     * The value here jumps from 2131823433 to 2131823435, so no field in this listing has
-     * 2131823434. The numbering is by resource name, not by field position. Do not compute a
+     * The value here jumps from 2131823433 to 2131823435, because 2131823434 belongs to
+     * photo_save_successfully_and_path_is, which is listed at the top. The numbering is by resource name, not by field position. Do not compute a
      * field's ID from its line's place in this list.
      */
     public static final int photo_select_native_system_title=                                2131823435;
@@ -111,7 +111,7 @@ public final class R$string {
     public static final int photo_watermark_user_name=                                       2131823469;
     public static final int photo_watermark_weather=                                         2131823470;
     public static final int photo_west=                                                      2131823471;
-    public static final int pic_empty_data;
+    public static final int pic_empty_data=                                                  2131823472;
     public static final int plan_audit_description=                                          2131823473;
     public static final int plan_audit_not_pass=                                             2131823474;
     public static final int plan_audit_pass=                                                 2131823475;
@@ -221,9 +221,9 @@ public final class R$string {
     public static final int plan_time_interval=                                              2131823557;
     public static final int please_allow_camera_and_record_audio_permission=                 2131823558;
     public static final int please_allow_camera_permission=                                  2131823559;
-    public static final int please_allow_location_permission;
-    public static final int please_input;
-    public static final int please_input_all_message;
+    public static final int please_allow_location_permission=                                2131823560;
+    public static final int please_input=                                                    2131823561;
+    public static final int please_input_all_message=                                        2131823562;
     public static final int please_input_audit=                                              2131823563;
     public static final int please_input_keyword=                                            2131823564;
     public static final int please_input_need_content=                                       2131823565;
@@ -232,14 +232,14 @@ public final class R$string {
     public static final int please_input_old_password=                                       2131823568;
     public static final int please_input_photo_or_desc=                                      2131823569;
     public static final int please_mark=                                                     2131823570;
-    public static final int please_open_bluetooth;
-    public static final int please_select;
-    public static final int please_select_begin_end;
+    public static final int please_open_bluetooth=                                           2131823571;
+    public static final int please_select=                                                   2131823572;
+    public static final int please_select_begin_end=                                         2131823573;
     public static final int please_select_project=                                           2131823574;
     public static final int please_select_task=                                              2131823575;
     public static final int please_select_task_group=                                        2131823576;
-    public static final int please_select_time;
-    public static final int please_sign;
+    public static final int please_select_time=                                              2131823577;
+    public static final int please_sign=                                                     2131823578;
     public static final int policy_dialog_message=                                           2131823579;
     public static final int policy_dialog_message_click=                                     2131823580;
     public static final int policy_dialog_no_btn=                                            2131823581;
@@ -420,13 +420,13 @@ public final class R$string {
     public static final int print_desc=                                                      2131823736;
     public static final int print_issue_id=                                                  2131823737;
     public static final int print_plan_end_on=                                               2131823738;
-    public static final int print_prepare;
+    public static final int print_prepare=                                                   2131823739;
     public static final int print_record=                                                    2131823740;
     public static final int print_repairer=                                                  2131823741;
     public static final int print_suggest=                                                   2131823742;
     public static final int print_test_label=                                                2131823743;
-    public static final int privacy_policy;
-    public static final int privacy_policy_url;
+    public static final int privacy_policy=                                                  2131823744;
+    public static final int privacy_policy_url=                                              2131823745;
     public static final int project=                                                         2131823746;
     public static final int public_place=                                                    2131823747;
     public static final int push_cat_body=                                                   2131823748;
@@ -434,23 +434,23 @@ public final class R$string {
     public static final int qualified=                                                       2131823750;
     public static final int recent=                                                          2131823751;
     public static final int recent_use=                                                      2131823752;
-    public static final int recent_use_history_down;
-    public static final int recent_use_history_up;
+    public static final int recent_use_history_down=                                         2131823753;
+    public static final int recent_use_history_up=                                           2131823754;
     public static final int recharge=                                                        2131823755;
-    public static final int recognize_error_hint;
+    public static final int recognize_error_hint=                                            2131823756;
     public static final int record=                                                          2131823757;
     /**
      * record (2131823757) and record2 (2131823758) are separate entries, not aliases. Code that
      * shows one cannot use the other's ID and expect the same text.
      */
     public static final int record2=                                                         2131823758;
-    public static final int record_audio_second_be_left;
-    public static final int record_audio_time_zero;
+    public static final int record_audio_second_be_left=                                     2131823759;
+    public static final int record_audio_time_zero=                                          2131823760;
     public static final int refresh=                                                         2131823761;
     public static final int refresh_status=                                                  2131823762;
     public static final int release_to_cancel_record_audio=                                  2131823763;
-    public static final int release_to_end;
-    public static final int release_to_end_and_slide_up_to_cancel;
+    public static final int release_to_end=                                                  2131823764;
+    public static final int release_to_end_and_slide_up_to_cancel=                           2131823765;
     public static final int remark=                                                          2131823766;
     public static final int remove_ble_device_from_history=                                  2131823767;
     public static final int removing_data=                                                   2131823768;
@@ -497,9 +497,9 @@ public final class R$string {
     public static final int routing_total_photo_count=                                       2131823804;
     public static final int routing_view_photo_in_library=                                   2131823805;
     public static final int saturday=                                                        2131823806;
-    public static final int save;
+    public static final int save=                                                            2131823807;
     public static final int save_and_send=                                                   2131823808;
-    public static final int save_failed;
+    public static final int save_failed=                                                     2131823809;
     public static final int save_photo_album=                                                2131823810;
     public static final int save_picture=                                                    2131823811;
     public static final int save_success=                                                    2131823812;

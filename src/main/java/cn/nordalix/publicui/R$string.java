@@ -343,14 +343,14 @@ public final class R$string {
     public static final int last_month=0x7f1107ab;
     public static final int last_week=0x7f1107ac;
     /**
-     * leader_repairer is entry 0x07ad, which is 1965. The next name with a number here,
-     * load_plan_error, is 0x07af, which is 1967.
+     * leader_repairer is entry 0x07ad, which is 1965. The next name, load_data_error, is 0x07ae,
+     * which is 1966.
      */
     public static final int leader_repairer=0x7f1107ad;
-    public static final int load_data_error;
+    public static final int load_data_error=0x7f1107ae;
     public static final int load_plan_error=0x7f1107af;
     public static final int loading=0x7f1107b0;
-    public static final int loading_photo_failed;
+    public static final int loading_photo_failed=0x7f1107b1;
     public static final int locate=0x7f1107b2;
     public static final int locate_error=0x7f1107b3;
     public static final int locating=0x7f1107b4;

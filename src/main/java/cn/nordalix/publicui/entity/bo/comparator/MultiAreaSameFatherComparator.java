@@ -10,7 +10,7 @@ import java.util.Comparator;
 public class MultiAreaSameFatherComparator implements Comparator<MultiAreaSection> {
 
     /**
-     * Sorts non-zero order_by ascending; equal orders and null orders fall back to area id.
+     * Sorts non-zero order_by ascending, then null orders, then zero orders; ties fall back to area id.
      */
     @Override
     public int compare(MultiAreaSection o1, MultiAreaSection o2) {
@@ -22,6 +22,12 @@ public class MultiAreaSameFatherComparator implements Comparator<MultiAreaSectio
             if (result != 0) {
                 return result;
             }
+        }
+        if (areaOrder1 == null && areaOrder2 != null && areaOrder2 != 0) {
+            return 1;
+        }
+        if (areaOrder2 == null && areaOrder1 != null && areaOrder1 != 0) {
+            return -1;
         }
         if (areaOrder1 != null && areaOrder1 == 0 && areaOrder2 != null && areaOrder2 == 0) {
             return o1.getArea().getId().compareTo(o2.getArea().getId());

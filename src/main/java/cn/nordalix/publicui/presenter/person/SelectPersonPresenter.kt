@@ -57,7 +57,10 @@ class SelectPersonPresenter(
                 .subscribe({ t ->
                     view?.onPersonsSelected(t.first, t.second)
                     LoadingDialogManager.getInstance().dismiss()
-                }) { obj -> obj.printStackTrace() }
+                }) { obj ->
+                    obj.printStackTrace()
+                    LoadingDialogManager.getInstance().dismiss()
+                }
         } else {
             // The offline path shows no loading dialog, so there is nothing to dismiss.
             selectPersonService.onSelectPersonArgs(

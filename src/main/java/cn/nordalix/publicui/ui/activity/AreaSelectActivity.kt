@@ -69,14 +69,14 @@ class AreaSelectActivity : TitleActivity(), AreaView {
         area5.name = "户2"
         area5.path = "/1/2/"
         area5.father_id = 2L
-        area5.type = 3
+        area5.type = 4
         areas.add(area5)
         val area6 = Area()
         area6.id = 6L
         area6.name = "户3"
         area6.path = "/1/3/"
         area6.father_id = 3L
-        area6.type = 3
+        area6.type = 4
         areas.add(area6)
         val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
         areaBaseService.saveAreas(areas)

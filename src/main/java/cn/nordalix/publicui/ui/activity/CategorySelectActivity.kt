@@ -92,6 +92,9 @@ class CategorySelectActivity : TitleActivity(), CategoryView {
     }
 
     private fun onConfirmClicked(view: View) {
+        if (!::mPresenter.isInitialized) {
+            return
+        }
         val all: List<String> = mPresenter.getAllCategories()
         // For example, with MAX 3 and four selected, a toast is shown and nothing is returned.
         if (maxSelect >= 0 && all.size > maxSelect) {

@@ -260,7 +260,9 @@ class EditDescActivity : TitleActivity() {
                 .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build()
             val margin = this.resources.getDimensionPixelOffset(WidgetR.dimen.base_common_gap_8)
-            viewBinding.rvCommonIssue.addItemDecoration(SpaceItemDecoration(margin, margin))
+            if (viewBinding.rvCommonIssue.itemDecorationCount == 0) {
+                viewBinding.rvCommonIssue.addItemDecoration(SpaceItemDecoration(margin, margin))
+            }
             viewBinding.rvCommonIssue.layoutManager = layoutManager
         }
     }

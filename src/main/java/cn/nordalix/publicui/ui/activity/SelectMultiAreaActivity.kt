@@ -276,6 +276,7 @@ class SelectMultiAreaActivity : TitleActivity() {
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    viewBinding.swipeRefreshLayout.isRefreshing = false
                     // A stream that has errored emits nothing more, so a new chain is built to
                     // keep filtering alive.
                     initFilterView()

@@ -6,6 +6,7 @@ import android.os.Bundle
 import cn.nordalix.brirevio.entity.biz.CategoryCheckItemSection
 import android.text.TextUtils
 import android.view.View
+import cn.nordalix.util.common.ToastUtils
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base2.DefaultValues
@@ -246,6 +247,8 @@ class SelectMultiCategoryActivity : TitleActivity() {
             {
                 it.printStackTrace()
                 LoadingDialogManager.getInstance().dismiss()
+                viewBinding.btnConfirm.isEnabled = false
+                ToastUtils.showToast(this, R.string.load_data_error)
             }
         )
     }

@@ -130,7 +130,7 @@ class SelectResponsibleUnitActivity : TitleActivity() {
         // empty.
         showEmptyView()
         // When the network is needed, units load only in the callback after the network step, and
-        // the recent-use list is built again there.
+        // the recent-use list is built there.
         if (mNeedNetwork) {
             selectUnitViewModel.initDataFromNetwork(this, queryArgs) {
                 selectUnitViewModel.loadUnits()
@@ -138,8 +138,8 @@ class SelectResponsibleUnitActivity : TitleActivity() {
             }
         } else {
             selectUnitViewModel.loadUnits()
+            initRecentUseView()
         }
-        initRecentUseView()
     }
 
     private fun handleUnitList(list: List<PartnerProjectUser>) {
@@ -182,7 +182,7 @@ class SelectResponsibleUnitActivity : TitleActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe({ list: List<PartnerProjectUser> ->
-                unitAdapter.addData(list)
+                unitAdapter.setList(list)
             }) { obj: Throwable -> obj.printStackTrace() }
     }
 
@@ -208,7 +208,7 @@ class SelectResponsibleUnitActivity : TitleActivity() {
             .compose(bindToLifecycle())
             .subscribe({ list ->
                 recentUseAdapter.addData(list)
-                updateRecentUseVisibility(true)
+                updateRecentUseVisibility(TextUtils.isEmpty(viewBinding.filterInput.text))
             }) { e -> e.printStackTrace() }
     }
 

@@ -89,7 +89,7 @@ class JsBridgeWebViewActivity : TitleActivity(),
     }
 
     private fun initToolbar() {
-        setTitleText("")
+        super.setTitleText("")
         val arrowDrawable = DrawableTintUtil.tintByColorRes(
             this,
             R.drawable.ic_arrow_back,

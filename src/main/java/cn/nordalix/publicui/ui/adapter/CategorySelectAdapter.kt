@@ -167,7 +167,7 @@ class CategorySelectAdapter(private val selectEnabled: Boolean) :
                         etvCategoryName.setContent(it.categoryCheckItem.name)
                     }
                     else -> {
-                        val text = String.format(
+                        val text = (
                             etvCategoryName.resources.getString(
                                 R.string.category_self_pattern_number,
                                 it.categoryCheckItem.name,

@@ -11,8 +11,8 @@ class DocumentFileAdapter(data: List<DocumentFileInfo>) : BaseQuickAdapter<Docum
     }
 
     protected fun bindFileItem(holder: BaseViewHolder, item: DocumentFileInfo) {
-        // Types 1 to 4 set the Word, Excel, PDF and JPG icons. Any other type leaves iv_file_type
-        // as it was, including on a reused holder.
+        // Types 1 to 4 set the Word, Excel, PDF and JPG icons. Any other type clears iv_file_type,
+        // including on a reused holder.
         when (item.type) {
             1 -> {
                 holder.setImageResource(R.id.iv_file_type, R.mipmap.house_ic_file_word)
@@ -25,6 +25,9 @@ class DocumentFileAdapter(data: List<DocumentFileInfo>) : BaseQuickAdapter<Docum
             }
             4 -> {
                 holder.setImageResource(R.id.iv_file_type, R.mipmap.house_ic_file_jpg)
+            }
+            else -> {
+                holder.setImageDrawable(R.id.iv_file_type, null)
             }
         }
         // The name is set for every type, including ones with no matching icon.

@@ -27,13 +27,14 @@ abstract class SelectableCheckAdapter(mData: List<Any?>,
         val posContent = position - headerLayoutCount
         baseViewHolder.setText(R.id.tv_name, getItemName(`object`))
         val icb = baseViewHolder.getView<IndeterminateCheckBox>(R.id.cb)
+        icb.setOnCheckedChangeListener(null)
+        icb.setState(checkStates[posContent])
         // The listener is replaced on every bind, so each callback writes the index of the row
         // currently bound.
         icb.setOnCheckedChangeListener { buttonView, isChecked ->
             checkStates[posContent] = isChecked
             mOnItemOperationListener.onItemChecked(getItemKey(`object`), isChecked, position)
         }
-        icb.setState(checkStates[posContent])
     }
 
     init {

@@ -39,9 +39,9 @@ class TaskGroupSectionAdapter(list: MutableList<TodoTaskGroupSection>?) : ItemTy
         // Text after the name is grey and 12dp, so the format string must start with the name.
         sb.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.base_text_grey_1)), name.length, display.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         sb.setSpan(AbsoluteSizeSpan(12, true), name.length, display.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        // Picks the first place the count text appears in the formatted string and colours it
-        // blue.
-        val countStart = display.indexOf(count)
+        // Picks the first place the count text appears after the name in the formatted string
+        // and colours it blue.
+        val countStart = display.indexOf(count, display.indexOf(name) + name.length)
         val countEnd = countStart + count.length
         sb.setSpan(ForegroundColorSpan(context.resources.getColor(R.color.base_blue_1)), countStart, countEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return sb

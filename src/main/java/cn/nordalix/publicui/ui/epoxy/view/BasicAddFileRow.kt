@@ -101,8 +101,10 @@ class BasicAddFileRow @JvmOverloads constructor(
     fun refresh() {
         initAdapter()
         if (!ListUtil.isEmpty(fileList)) {
-            // Adds to the rows already in the adapter.
-            adapter?.addData(fileList!!.toMutableList())
+            // Replaces the rows already in the adapter.
+            adapter?.data?.clear()
+            adapter?.data?.addAll(fileList!!)
+            adapter?.notifyDataSetChanged()
         } else {
             adapter?.data?.clear()
             // The empty placeholder is attached only when adding is disabled.

@@ -196,6 +196,8 @@ class BasicIssueLogItemRow @JvmOverloads constructor(
             } else {
                 binding.llFile.visibility = View.GONE
             }
+        } else {
+            binding.llFile.visibility = View.GONE
         }
     }
 

@@ -59,14 +59,16 @@ class BasicLogItemRow @JvmOverloads constructor(
             val photoAdapter = BasePhotoAdapter2(photoConfig, resources!!)
             photoAdapter.setPreviewListener(object : BasePhotoAdapter2.OnPhotoPreviewListener {
                 override fun onPreview(photoInfos: List<PhotoInfo>, clickPosition: Int) {
-                    // Photos without a path are dropped, so clickPosition may no longer point at
-                    // the same photo in previewList.
+                    // Photos without a path are dropped, so clickPosition is shifted back by the
+                    // number of dropped photos before it to point at the same photo in previewList.
                     val previewList = ArrayList(
                         photoInfos
                             .filter { it.path != null }
                             .mapNotNull { it.path }
                     )
-                    showPhotoList(previewList, clickPosition)
+                    val previewIndex = photoInfos.withIndex()
+                        .count { it.index < clickPosition && it.value.path != null }
+                    showPhotoList(previewList, previewIndex)
                 }
             })
             binding?.rvPhoto?.adapter = photoAdapter

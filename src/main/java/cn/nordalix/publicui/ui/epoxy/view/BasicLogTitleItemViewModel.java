@@ -152,11 +152,11 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.EpoxyModel impl
         if (expandLogItem_Boolean != basicLogTitleItemViewModel_.expandLogItem_Boolean) {
             basicLogTitleItemView.setExpandLogItem(expandLogItem_Boolean);
         }
-        // Four cases. This set and previous equal: nothing. This set and different: set the
-        // colour. This unset and previous set: reset. Neither set: nothing, because the earlier
-        // bind already reset.
+        // Four cases. This set and previous set and equal: nothing. This set and previous unset
+        // or different: set the colour. This unset and previous set: reset. Neither set: nothing,
+        // because the earlier bind already reset.
         if (setFlags.get(0)) {
-            if (textColorInt_Int != basicLogTitleItemViewModel_.textColorInt_Int) {
+            if (!basicLogTitleItemViewModel_.setFlags.get(0) || textColorInt_Int != basicLogTitleItemViewModel_.textColorInt_Int) {
                 basicLogTitleItemView.setTextColorInt(textColorInt_Int);
             }
         } else if(basicLogTitleItemViewModel_.setFlags.get(0)) {

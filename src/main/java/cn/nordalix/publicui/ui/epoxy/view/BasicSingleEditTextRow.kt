@@ -54,7 +54,7 @@ class BasicSingleEditTextRow @JvmOverloads constructor(context: Context, attrs: 
             binding?.etDesc?.removeTextChangedListener(this)
             var s1 = s?.toString() ?: ""
 
-            if (binding?.etDesc?.inputType == InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED) {// 输入类型为数字且可以小数的时候
+            if (binding?.etDesc?.inputType == InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED) {// 输入类型为数字且可以小数的时候
                 if (s1.contains(".")) {
                     if (integerLength > 0) {
                         // With integerLength 14 and decimalLength 2 the limit is 17. This replaces

@@ -152,8 +152,8 @@ class BasicUnitEditTextRow @JvmOverloads constructor(context: Context, attrs: At
             binding?.etDesc?.filters = arrayOf<InputFilter>(LengthFilter(it))
         }
 
-        // Without explicit limits, 8 integer digits and 2 decimals apply.
-        digitLimit = maxIntegerDigits ?: 8
+        // Without explicit limits, the input type's integer digits and 2 decimals apply.
+        digitLimit = maxIntegerDigits ?: digitLimit
         decimalPlaces = maxDecimalDigits ?: 2
     }
 

@@ -112,13 +112,14 @@ class CascadeCategoryFragment : BaseFragment() {
         }
 
         /**
-         * This emits at most one list and never calls onComplete. Nothing is emitted without a
+         * This emits at most one list and then calls onComplete. Nothing is emitted without a
          * viewModel or when the query returns null.
          */
         private fun subscribeRootList(that: CascadeCategoryFragment, emitter: ObservableEmitter<List<CascadeCategoryCheckItemSection>>) {
             that.viewModel?.queryItems(that.isShowCategoryOnly,that.rootCategoryKeyList,that.filterCheckItemKeyList,that.fatherKey)?.let {
                 emitter.onNext(it as List<CascadeCategoryCheckItemSection>)
             }
+            emitter.onComplete()
         }
     }
 
@@ -146,11 +147,10 @@ class CascadeCategoryFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle<List<CascadeCategoryCheckItemSection>>())
                 .doOnSubscribe { LoadingDialogManager.getInstance().showLoading(requireContext()) }
-        // The dialog is dismissed on both success and error.
+        // The dialog is dismissed on both completion and error.
         subscriber.subscribe({ list ->
             getAdapter(this)?.setList(list)
-            LoadingDialogManager.getInstance().dismiss()
-        }) { t -> t.printStackTrace();LoadingDialogManager.getInstance().dismiss() }
+        }, { t -> t.printStackTrace();LoadingDialogManager.getInstance().dismiss() }) { LoadingDialogManager.getInstance().dismiss() }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -127,8 +127,9 @@ class PartnerPersonListFragment : BaseFragment(), PersonSelectionListener {
     }
 
     override fun setSelectedUsers(userList: MutableList<User>) {
-        userList.forEach {
-            adapter?.toggleSelected(it.id.toLong())
+        val ids = userList.map { it.id.toLong() }
+        adapter?.data?.forEach { section ->
+            section.user?.let { adapter?.updateSelection(it.id.toLong() in ids, it.id.toLong()) }
         }
     }
 

@@ -53,6 +53,11 @@ public class SpeechRecognizer {
     public void stopListening() {
     }
 
+    /** Ends the session; the engine sends the listener nothing more. */
+    public void cancel() {
+        listener = null;
+    }
+
     /** The listener of the running session, for a test that plays the engine's part. */
     public RecognizerListener getListener() {
         return listener;

@@ -167,7 +167,7 @@ class RecognizeAudioFragment : BaseFragment() {
                     // Each pair of bytes is joined little-endian, low byte first, into one 16-bit
                     // sample, so 100 bytes give 50 samples; an odd trailing byte is dropped by the
                     // size / 2.
-                    arr[index] = ((it[index * 2 + 0]) + (it[index * 2 + 1].toInt() shl 8)).toShort()
+                    arr[index] = ((it[index * 2 + 0].toInt() and 0xFF) + (it[index * 2 + 1].toInt() shl 8)).toShort()
                 }
                 waveHelper.addWaveData(arr, arr.size)
             }
@@ -177,6 +177,7 @@ class RecognizeAudioFragment : BaseFragment() {
     override fun onDestroyView() {
         // The binding is dropped with the view, so every later access goes through ?. and does
         // nothing after this.
+        audioRecognizer.cancel()
         binding = null
         super.onDestroyView()
     }
@@ -258,6 +259,7 @@ class RecognizeAudioFragment : BaseFragment() {
                                     activity.finishWithResult(audioInfo, binding?.etRecognizeResult?.text.toString())
                                 }
                             }, Consumer {
+                        LoadingDialogManager.getInstance().dismiss()
                         ToastUtils.showToast(context, R.string.save_failed)
                         it.printStackTrace()
                     })

@@ -22,6 +22,7 @@ import cn.nordalix.util.common.ListUtil
 import com.google.android.material.tabs.TabLayout
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import widget.dialog.LoadingDialogManager
 import app.tabs.TitledFragmentPagerAdapter
@@ -65,6 +66,8 @@ class SelectCascadeCategoryDialogFragment : AppCompatDialogFragment() {
     }
 
     private var topCancelHeight: Int = 100
+
+    private var historyDisposable: Disposable? = null
 
     private val viewModel: SelectCategoryFilterViewModel2 by lazy {
         ViewModelProviders.of(this).get(SelectCategoryFilterViewModel2::class.java)
@@ -125,6 +128,11 @@ class SelectCascadeCategoryDialogFragment : AppCompatDialogFragment() {
         return dialogView
     }
 
+    override fun onDestroyView() {
+        historyDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     private fun initViews() {
         val llRoot = dialogView.findViewById<LinearLayout>(R.id.ll_root)!!
         llRoot.viewTreeObserver.addOnGlobalLayoutListener(TopMarginLayoutListener(llRoot, this))
@@ -153,12 +161,16 @@ class SelectCascadeCategoryDialogFragment : AppCompatDialogFragment() {
     private fun initHistoryChoose(callback: (Boolean) -> Unit) {
         // The history lookup runs on the io scheduler and its result is handled on the main
         // thread. The loading dialog is dismissed in both the success and the error branch.
-        Observable.create<List<CascadeCategoryCheckItemSection>> { emitter ->
+        historyDisposable = Observable.create<List<CascadeCategoryCheckItemSection>> { emitter ->
             emitter.onNext(viewModel.getCategorySectionsByKey(categoryKey))
+            emitter.onComplete()
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     LoadingDialogManager.getInstance().showLoading(context)
+                }
+                .doOnDispose {
+                    LoadingDialogManager.getInstance().dismiss()
                 }
                 .subscribe({
                     if (!ListUtil.isEmpty(it)) {

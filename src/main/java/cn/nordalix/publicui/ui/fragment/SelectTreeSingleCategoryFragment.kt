@@ -159,7 +159,7 @@ class SelectTreeSingleCategoryFragment : BaseFragment() {
         }
         // When nothing matches, or no key is given, the list goes back to the top.
         if (index != -1) {
-            scrollToPosition(index)
+            scrollToPosition(index + categoryCheckItemNodeAdapter.headerLayoutCount)
         } else {
             scrollToPosition(0)
         }

@@ -119,6 +119,9 @@ class WebViewShareDialogFragment : AppCompatDialogFragment() {
    * A nested, not inner, class, so it reaches the fragment only through the reference it is given.
    */
   class ShareImageCallback(private val fragment: WebViewShareDialogFragment) : SimpleTarget<Bitmap>() {
+    // Taken while the fragment is still attached, since the bitmap may arrive after dismissal.
+    private val activity = fragment.requireActivity()
+
     /**
      * The transition effect is not used.
      */
@@ -126,7 +129,7 @@ class WebViewShareDialogFragment : AppCompatDialogFragment() {
 
     private fun shareImage(bitmap: Bitmap, animFactory: Transition<in Bitmap>?) {
       WeChatShare.shareWebpage(
-        fragment.requireActivity(),
+        activity,
         fragment.sharePageData.page_url,
         fragment.sharePageData.title,
         fragment.sharePageData.context,

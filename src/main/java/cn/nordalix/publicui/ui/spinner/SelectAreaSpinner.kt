@@ -122,9 +122,10 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
 
     private fun observeAreaData() {
         areaAdapter.setOnItemClickListener { _, _, position ->
-            selectedItemType = (areaAdapter.getItem(position) as FilterAreaSection).itemType
+            val itemType = (areaAdapter.getItem(position) as FilterAreaSection).itemType
+            if (itemType != 3) selectedItemType = itemType
 
-            when (selectedItemType) {
+            when (itemType) {
                 0 -> {
                     selectedAreaId = null
                     areaAdapter.setSelectedType(selectedItemType)
@@ -154,6 +155,7 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
                             when (ListUtil.isEmpty(childList)) {
                                 true -> {
                                     selectedAreaId = it.id
+                                    selectedItemType = 3
                                     areaAdapter.selectArea(selectedAreaId)
                                     operationListener?.onAreaSelected(it)
                                     popupWindow?.dismiss()
@@ -367,9 +369,9 @@ class SelectAreaSpinner(val mContext: Context, attrs: AttributeSet?) : FrameLayo
 
             selectedAreaId = null
             selectedItemType = 0
-            // This reloads with the condition given to initView, not one set later by
+            // This reloads with the current condition, including one set later by
             // refreshCondition. onAreaSelected(null) fires only after the reload finishes.
-            selectAreaViewModel.reloadArea4CurrentSection(lifecycleOwner, filterCount, condition) {
+            selectAreaViewModel.reloadArea4CurrentSection(lifecycleOwner, filterCount, filterCondition) {
                 operationListener?.onAreaSelected(null)
             }
         }

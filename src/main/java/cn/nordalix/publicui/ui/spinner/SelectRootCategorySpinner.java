@@ -119,10 +119,11 @@ public class SelectRootCategorySpinner extends FrameLayout {
         // caller's list do not reach the adapter. An empty list shows an empty popup.
         this.items.clear();
         this.items.addAll(items);
-        // selectedId is set before the refresh, so the rows bound by setNewData use the new
+        // selectedId is set before the refresh, so the rows bound by the refresh use the new
         // highlight.
         selectedId = id;
         adapter.setNewData(this.items);
+        adapter.notifyDataSetChanged();
 
         // The width is half the screen and the height wraps the list. For example, a 1080 px
         // screen gives a 540 px popup.

@@ -138,6 +138,8 @@ class RecognizeAudioButton : View {
             notifyCancel()
             mRecognizeBtnListener?.onTimeChanged(duration)
             secondsLeft = (duration / 1000).toInt()
+            state = STATE_INIT
+            invalidate()
         }
 
         override fun onTick(millisUntilFinished: Long) {
@@ -231,7 +233,7 @@ class RecognizeAudioButton : View {
                 countdown.start()
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (state == STATE_RECORDING) {
                     mRecognizeBtnListener?.onCancel()
                     state = STATE_INIT

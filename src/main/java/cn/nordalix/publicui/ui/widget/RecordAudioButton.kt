@@ -118,6 +118,8 @@ class RecordAudioButton : View {
     inner class Countdown(millis: Long) : CountDownTimer(millis, 1000) {
         override fun onFinish() {
             notifyRecordEnd()
+            state = STATE_INIT
+            invalidate()
         }
 
         override fun onTick(millisUntilFinished: Long) {
@@ -197,6 +199,9 @@ class RecordAudioButton : View {
             }
 
             MotionEvent.ACTION_MOVE -> {
+                if (state == STATE_INIT) {
+                    return true
+                }
 
 
                 // Uses the absolute distance, so sliding down past the threshold also cancels.
@@ -213,17 +218,26 @@ class RecordAudioButton : View {
             }
             MotionEvent.ACTION_UP -> {
                 if (state == STATE_CANCEL) {
-                    // Only the cancel path returns the state to STATE_INIT here.
+                    // Both paths return the state to STATE_INIT here.
                     recordListener?.onRecordCancel()
                     state = STATE_INIT
                 } else if (state == STATE_SEND) {
                     recordListener?.onRecordEnd()
+                    state = STATE_INIT
                 }
                 // After a cancelled release the state is already STATE_INIT, so this always
                 // reports false.
                 recordListener?.onCancelStateChanged(state == STATE_CANCEL )
                 // Stops the timer so onFinish cannot send a second onRecordEnd after the finger is
                 // lifted.
+                countdown.cancel()
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                if (state != STATE_INIT) {
+                    recordListener?.onRecordCancel()
+                    state = STATE_INIT
+                    recordListener?.onCancelStateChanged(false)
+                }
                 countdown.cancel()
             }
         }

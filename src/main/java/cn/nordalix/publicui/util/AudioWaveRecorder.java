@@ -43,7 +43,7 @@ public class AudioWaveRecorder {
                     min = buffer[k];
                 }
             }
-            recList.add(max);
+            recList.add(blockMax);
         }
     }
 

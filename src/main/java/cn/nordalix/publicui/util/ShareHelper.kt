@@ -64,8 +64,8 @@ object ShareHelper {
     }
 
     /**
-     * Both preparing and saving run on the io thread. Only a thrown exception reaches the
-     * save_failed toast.
+     * Both preparing and saving run on the io thread. A thrown exception or a false save
+     * result reaches the save_failed toast.
      */
     fun saveImageToAlbum(activity: BaseActivity, prepareImageFileAction: () -> String) {
         LoadingDialogManager.getInstance().showLoading(activity)
@@ -82,7 +82,11 @@ object ShareHelper {
                     LoadingDialogManager.getInstance().dismiss()
                 })
                 .subscribe({
-                    ToastUtils.showToast(activity, R.string.photo_save_successfully_and_path_is)
+                    if (it) {
+                        ToastUtils.showToast(activity, R.string.photo_save_successfully_and_path_is)
+                    } else {
+                        ToastUtils.showToast(activity, R.string.save_failed)
+                    }
                 }, {
                     it.printStackTrace()
                     ToastUtils.showToast(activity, R.string.save_failed)

@@ -44,6 +44,9 @@ class CheckItemViewModel : ViewModel() {
                 var attachmentList: List<CategoryAttachment>? = null
                 fetchAttachmentInfo(activity, checkItemKey, cdl) {
                     attachmentList = it
+                    if (cdl.count == 0L) {
+                        buildAttachmentInfos(activity, it, null)
+                    }
                 }
                 // Blocks this io thread until fetchAttachmentInfo releases the latch. A failed
                 // request also releases it, leaving attachmentList null, so an empty list is then
@@ -70,6 +73,7 @@ class CheckItemViewModel : ViewModel() {
 
     private fun loadLocalAttachmentInfo(checkItemKey: String) {
         categoryAttachmentService.queryAttachmentsByItem(checkItemKey, 2)
+            .filter { it.delete_at <= 0 && !TextUtils.isEmpty(it.file_uuid) }
             .map {
                 var isExists = false
                 var path = fileResourceService.getFilePathByMd5(it.file_uuid)

@@ -63,7 +63,7 @@ class SelectAreaFilterViewModel(private val servicePath: String, private val que
     @SuppressLint("CheckResult")
     fun initRootTree(lifecycleOwner: LifecycleOwner, resetCondition: Boolean, condition: FilterCondition?, afterAction: () -> Unit = {}) {
         Single.create<List<FilterAreaSection>> { emitter ->
-            loadingLiveData.value = true
+            loadingLiveData.postValue(true)
             if (resetCondition) {
                 selectAreaService.resetAreaCondition(condition)
             }
@@ -109,7 +109,7 @@ class SelectAreaFilterViewModel(private val servicePath: String, private val que
         if (currentArea == null) {
             initRootTree(lifecycleOwner, resetCondition, condition) { afterAction() }
         } else {
-            getChildList(lifecycleOwner, currentArea, true, false, resetCondition, condition = condition) {
+            getChildList(lifecycleOwner, currentArea, true, resetCondition, resetCondition, condition = condition) {
                 sectionListLiveData.value = it
                 afterAction()
             }
@@ -129,7 +129,7 @@ class SelectAreaFilterViewModel(private val servicePath: String, private val que
                 breadCrumbAreaPathList(emptyList())
             }
         } else {
-            getChildList(lifecycleOwner, selectedFatherArea, true, true, resetCondition, condition = condition) {
+            getChildList(lifecycleOwner, selectedFatherArea, true, resetCondition, resetCondition, condition = condition) {
                 sectionListLiveData.value = it
                 buildBreadCrumbPath(selectedArea, it, breadCrumbAreaPathList)
             }
@@ -186,7 +186,7 @@ class SelectAreaFilterViewModel(private val servicePath: String, private val que
                      callback: (List<FilterAreaSection>) -> Unit) {
         Single.create<List<FilterAreaSection>> { emitter ->
             if (showLoading) {
-                loadingLiveData.value = true
+                loadingLiveData.postValue(true)
             }
             if (resetCondition) {
                 resetFilterCondition(condition)

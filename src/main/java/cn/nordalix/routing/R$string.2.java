@@ -276,7 +276,7 @@ public final class R$string {
     public static final int can_not_do_that_when_syncing = 0x7f11029b;
     public static final int can_not_find_plan_file = 0x7f11029c;
     public static final int can_not_recognize_result = 0x7f11029d;
-    public static final int cancel;
+    public static final int cancel = 0x7f11029e;
     /**
      * Past this point the run of consecutive entries resumes, 0x7f11029f, 0x7f1102a0 and onward by
      * one. This run stands only among the fields in this stretch.

@@ -65,16 +65,16 @@ class PhotoLibraryFragment : BaseFragment() {
         // Sync mode shows photoList and keeps the selected-count label current; otherwise
         // pendingPhotoList is shown and the button is hidden.
         if (needSync) {
-            viewModel.photoList.observe(this, Observer {
+            viewModel.photoList.observe(viewLifecycleOwner, Observer {
                 adapter.setList(it)
                 updateSyncButtonText()
             })
         } else {
-            viewModel.pendingPhotoList.observe(this, Observer {
+            viewModel.pendingPhotoList.observe(viewLifecycleOwner, Observer {
                 adapter.setList(it)
             })
         }
-        viewModel.loading.observe(this, Observer {
+        viewModel.loading.observe(viewLifecycleOwner, Observer {
             if (it) {
                 // Without a task id a plain loading dialog is shown; with one, the task-specific
                 // resource dialog is shown.
@@ -104,7 +104,7 @@ class PhotoLibraryFragment : BaseFragment() {
             }
         }
         // A null message shows no toast.
-        viewModel.errorMessage.observe(this, Observer {
+        viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 ToastUtils.showToast(requireContext(), it)
             }

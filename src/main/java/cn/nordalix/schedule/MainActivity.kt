@@ -214,7 +214,6 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
 
             if (hasTeam && hasProject) { //判断是否有teamId和projectId的情况, select the project according to the projectId
                 setProjectInSpinner(projectService.getProject(projectId))
-                currentProject = projectService.getProject(projectId)
             } else if (hasTeam && !hasProject) {//如果只有teamId，判断查询的project是否为一个，如果是一个，那么选中第一个，不是就重置项目选择//select the project
                 // A single project is selected automatically; with several, the stored selection
                 // is cleared and the user must choose.
@@ -276,6 +275,7 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed()
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }

@@ -17,8 +17,6 @@ public final class R$string {
      */
     public static final int mtrl_picker_toggle_to_year_selection = 2131822919;
 
-    public static final int ok;
-
     public static final int multiple_condition = 2131822920;
 
     public static final int my_matter = 2131822921;
@@ -460,6 +458,8 @@ public final class R$string {
     public static final int notification_setting_doc = 2131823132;
 
     public static final int num = 2131823133;
+
+    public static final int ok = 2131823134;
 
     public static final int ok_with_num = 2131823135;
 

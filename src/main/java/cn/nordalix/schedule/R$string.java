@@ -243,7 +243,7 @@ public final class R$string {
     public static final int calendar_cv_app_name = 2131821156;
     public static final int calendar_day2 = 2131821157;
     public static final int calendar_day_name_format = 2131821158;
-    public static final int calendar_default_workday;
+    public static final int calendar_default_workday = 2131821159;
     /**
      * Short and long weekday names alternate because of sorting. calendar_fri is 2131821160,
      * calendar_friday is 2131821161, calendar_mon is 2131821163 and calendar_monday is 2131821164.
@@ -285,7 +285,7 @@ public final class R$string {
     public static final int call_notification_ongoing_text = 2131821184;
     public static final int call_notification_screening_text = 2131821185;
     public static final int camera_light = 2131821186;
-    public static final int cancel;
+    public static final int cancel = 2131821214;
     public static final int can_not_change_issue_repair_time_by_setting = 2131821210;
     public static final int can_not_do_that_when_syncing = 2131821211;
     public static final int can_not_find_plan_file = 2131821212;

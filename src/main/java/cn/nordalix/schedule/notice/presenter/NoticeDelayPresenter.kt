@@ -12,6 +12,7 @@ class NoticeDelayPresenter(private val view: TaskChangeView) : BaseView {
      * Subscribes on every call; a bus error only prints its trace and ends this subscription.
      */
     override fun showLoading() {
+        taskChangeSubscription?.dispose()
         taskChangeSubscription = RxBus.getInstance()
                 .observe(TaskChangeEvent::class.java)
                 .subscribe(

@@ -106,7 +106,7 @@ class NoticeListAct : TitleActivity(), TaskListView {
                 dailyFrg = DailyNoticeFrg.newInstance()
             }
             dailyFrg?.arguments = bundle
-            if (dailyFrg != null && !dailyFrg!!.isAdded && fragmentManager.findFragmentByTag("DAILY_NOTICE") == null) {
+            if (dailyFrg != null && !dailyFrg!!.isAdded && manager.findFragmentByTag("DAILY_NOTICE") == null) {
                 transaction.add(cn.nordalix.widget.R.id.content_container, dailyFrg!!, "DAILY_NOTICE")
             }
             singleFrg?.let {

@@ -14,6 +14,7 @@ class ProjectPlanPresenter(
 
     private var workdaySubscription: Disposable? = null
     private val taskList = arrayListOf<ProjectPlanTask>()
+    private var currentProjectId: Long? = null
 
     init {
         view.setPresenter(this)
@@ -22,17 +23,20 @@ class ProjectPlanPresenter(
     private fun loadTasksInBackground(projectId: Long) {
         // A null result leaves taskList empty, but the view is still updated below, so an empty
         // plan is shown rather than a stuck loading state.
-        listAllTasksOfProject(projectId)?.let { tasks ->
-            val checkedTasks = tasks.map { task ->
+        val checkedTasks = listAllTasksOfProject(projectId)?.let { tasks ->
+            tasks.map { task ->
                 val hasSubTask = tasks.any { item -> item.parent_task_id == task.task_id }
                 ProjectPlanTask(hasSubTask, task)
             }
-            taskList.addAll(checkedTasks)
         }
 
         // With no activity the view is never updated and the loading dialog stays up.
         activity?.runOnUiThread {
-            updateView()
+            if (projectId == currentProjectId) {
+                taskList.clear()
+                checkedTasks?.let { taskList.addAll(it) }
+                updateView()
+            }
         }
     }
 
@@ -48,7 +52,8 @@ class ProjectPlanPresenter(
     }
 
     override fun loadMaterials(projectId: Long) {
-        // Cleared first because the background load only appends.
+        // Cleared first so no stale tasks remain while the new load runs.
+        currentProjectId = projectId
         taskList.clear()
         view.showLoading()
         Thread {

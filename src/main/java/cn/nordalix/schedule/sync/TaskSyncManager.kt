@@ -85,6 +85,8 @@ object TaskSyncManager {
                 foldDownloadInfoList.add(foldFileMd5BO)
             }
 
+            val urlMap: MutableMap<String, List<String>?> = HashMap()
+            var finishedBatches = 0
             for (batchIndex in foldDownloadInfoList.indices) {
                 val foldFileMd5BO = foldDownloadInfoList[batchIndex]
 
@@ -95,6 +97,7 @@ object TaskSyncManager {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             Logger.debug("获取第$batchIndex 批文件url信息成功", "Logcat.d")
+                            urlMap.putAll(it)
                             //重新赋值
                             for (i in taskLogList.indices) {
                                 val logUuid = taskLogList[i].log_uuid
@@ -106,9 +109,9 @@ object TaskSyncManager {
                                     val messagePhotoMd5List = photoList.split(",")
                                     val photoUrlList: MutableList<List<String>?> = arrayListOf()
                                     for (md5Index in messagePhotoMd5List.indices) {
-                                        // An md5 missing from this response adds null. The null is
+                                        // An md5 missing from the responses so far adds null. The null is
                                         // skipped below, so that photo gets no URL.
-                                        photoUrlList.add(it[messagePhotoMd5List[md5Index]])
+                                        photoUrlList.add(urlMap[messagePhotoMd5List[md5Index]])
                                     }
 
                                     for (photoItem in photoUrlList) {
@@ -121,10 +124,10 @@ object TaskSyncManager {
                                 }
                             }
 
-                            // Completion depends on the callback for the highest batch index, not
-                            // on a count of finished batches. The listener runs before the save
-                            // below.
-                            if (batchIndex == foldDownloadInfoList.size - 1) {
+                            // Completion depends on a count of finished batches. The listener runs
+                            // before the save below.
+                            finishedBatches++
+                            if (finishedBatches == foldDownloadInfoList.size) {
                                 listener.onComplete()
                             }
 

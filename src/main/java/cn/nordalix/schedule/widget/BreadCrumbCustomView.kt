@@ -56,7 +56,7 @@ class BreadCrumbCustomView @JvmOverloads constructor(
                 mContainer.removeViewAt(mContainer.childCount - 1)
             }
             refreshCrumbColors()
-                position--
+                position -= crumbsRemoved
 
             if (numberMap.containsKey(position)) {
                 numberTv.text = ResourceUtils.getString(R.string.schedule_work_bench_child_count, context, numberMap.getValue(position))
@@ -137,6 +137,8 @@ class BreadCrumbCustomView @JvmOverloads constructor(
         for (i in mContainer.childCount - 1 downTo 0) {
             mContainer.removeViewAt(i)
         }
+        position = 0
+        numberMap.clear()
     }
 
     fun updateNumber(number: Int) {

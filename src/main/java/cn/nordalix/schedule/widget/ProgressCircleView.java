@@ -51,6 +51,7 @@ public class ProgressCircleView extends View {
         circleColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_circleColor, -1);
         ringColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_ringColor, -1);
         ringBgColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_ringBgColor, -1);
+        typedArray.recycle();
         // The ring's centre line sits half a stroke outside the inner circle, so the stroke starts
         // at its edge. Example: radius 80 and stroke 10 give ringRadius 85, and the stroke covers
         // 80 to 90.

@@ -91,6 +91,7 @@ class AdjustPresenter(
     }
 
     private fun shiftChildTasks(parent: ScheduleTask, days: Int, workDays: List<Int>) {
+        childTasks.clear()
         collectChildTasks(projectId, parent.task_id)
         for (child in childTasks) {
             var startTime = child.plan_start_time
@@ -451,6 +452,8 @@ class AdjustPresenter(
                         // 3 - 1 = 2.
                         val targetDeviation: Int = (countWorkDays(oldDate, targetDate, workDays) - 1).toInt()
                         shiftChildTasks(nextTask, targetDeviation, workDays)
+                        nextTask.plan_end_time = shiftByWorkDays(nextTask.plan_end_time, targetDeviation, workDays)
+                        nextTask.plan_start_time = targetDate
                         taskChanged = 1
                     }
                     'F' -> {
@@ -473,8 +476,8 @@ class AdjustPresenter(
                     pendingChanges.add(TaskChange(nextTask))
                     checkTasks.add(CheckTask(nextTask.task_id, deviation))
                     if (taskChanged == 1) {
-                        // childTasks is cleared only once per adjustTaskRange, so this adds every
-                        // child gathered for successors shifted so far in this run.
+                        // childTasks is cleared by shiftChildTasks, so this adds the children
+                        // gathered for this successor.
                         for (child in childTasks) {
                             pendingChanges.add(TaskChange(child))
                             checkTasks.add(CheckTask(child.task_id, deviation))
@@ -642,8 +645,10 @@ class AdjustPresenter(
                     adjustLogService.insertLog(log)
                 }
             } else {
-                activity?.runOnUiThread { iView.showError(errorMessage) }
-                iView.hideLoading()
+                activity?.runOnUiThread {
+                    iView.showError(errorMessage)
+                    iView.hideLoading()
+                }
             }
         }).start()
     }
@@ -671,7 +676,7 @@ class AdjustPresenter(
             when (task.relation) {
                 "SF" -> {
                     if (taskChange.change_start_time != 0L) {
-                        end = TimeUtils.startOfDayMillis(nextTask.plan_end_time + endDiff * 86400000L)
+                        end = TimeUtils.startOfDayMillis(nextTask.plan_end_time + startDiff * 86400000L)
                         start = subtractWorkDays(end, nextTask.duration, workDays)
                         // -1 marks an anchor on a non-working day, and the planned bound is kept
                         // then.
@@ -691,7 +696,7 @@ class AdjustPresenter(
                 }
                 "FS" -> {
                     if (taskChange.change_end_time != 0L) {
-                        start = TimeUtils.startOfDayMillis(nextTask.plan_start_time + startDiff * 86400000L)
+                        start = TimeUtils.startOfDayMillis(nextTask.plan_start_time + endDiff * 86400000L)
                         end = shiftByWorkDays(start, nextTask.duration - 1, workDays)
                         if (end == -1L) {
                             end = nextTask.plan_end_time

@@ -40,8 +40,10 @@ class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planTy
         // children.
         for (node1 in list) {
             if ((node1.entity as? ScheduleTask)?.task_id == task.task_id) {
-                node1.childList?.add(task1)
-                node1.childCount++
+                if (task1 != null) {
+                    node1.childList?.add(task1)
+                    node1.childCount++
+                }
                 node = node1
                 isExists = true
             }
@@ -64,7 +66,11 @@ class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planTy
             val parentTask = findTaskByProjectAndId(projectId, nodeTask.parent_task_id)
 
             if (parentTask != null) {
-                val parentTaskPath = buildGroupedTaskPath(projectId, list, parentTask, nodeTask)
+                val parentTaskPath = if (isExists) {
+                    buildTaskPath(projectId, parentTask)
+                } else {
+                    buildGroupedTaskPath(projectId, list, parentTask, nodeTask)
+                }
                 taskPath = "$parentTaskPath / $taskPath"
             }
         }

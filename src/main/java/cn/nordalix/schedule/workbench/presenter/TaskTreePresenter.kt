@@ -47,8 +47,10 @@ class TaskTreePresenter(private var view: TaskChangeCallback) {
         var curNode: Node = Node(curTask, 0, arrayListOf(childTask))
         for (node in allTaskList) {
             if ((node.entity as? ScheduleTask)?.task_id == curTask.task_id) {
-                node.childList?.add(childTask)
-                node.childCount = (node.childCount) + 1
+                if (childTask != null && node.childList?.none { (it as? ScheduleTask)?.task_id == childTask.task_id } != false) {
+                    node.childList?.add(childTask)
+                    node.childCount = (node.childCount) + 1
+                }
                 curNode = node
                 findNode = true
             }

@@ -35,12 +35,14 @@ class WeeklyPresenter(private var mView: TaskChangeView, private val mMode: Int)
 
         // 创建或更新节点到Tree中
         var isTaskInTree = false
-        // A task already in the tree gains the child it was reached from and its childCount goes
-        // up by one, so a parent shared by several listed tasks collects them all.
+        // A task already in the tree gains the child it was reached from, if not null and not yet
+        // recorded, and its childCount goes up by one, so a parent shared by several listed tasks collects them all.
         for (treeNode: Node in nodeList) {
             if ((treeNode.entity as? ScheduleTask)?.task_id == node.task_id) {
-                (treeNode as Node).childList?.add(parent)
-                (treeNode).childCount++
+                if (parent != null && (treeNode as Node).childList?.any { (it as? ScheduleTask)?.task_id == parent.task_id } != true) {
+                    (treeNode as Node).childList?.add(parent)
+                    (treeNode).childCount++
+                }
                 getOrCreateNode = treeNode as Node  // 更新新节点
                 isTaskInTree = true
             }

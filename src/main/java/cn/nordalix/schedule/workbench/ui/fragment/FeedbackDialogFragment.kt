@@ -55,7 +55,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
     var projectId: Long = 0
         private set
     /**
-     * Holds the value last given by the seek bar listener. It stays 0 until that listener fires.
+     * Holds the value last given by the seek bar listener. It starts at the task's stored progress.
      */
     var progress: Int = 0
 
@@ -94,6 +94,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
         // The "TASK" argument must be present. Casting a missing value to the non-null type
         // throws.
         task = arguments?.getSerializable("TASK") as ScheduleTask
+        progress = task.progress_value
         // A missing project id falls back to 0.
         projectId = arguments?.getLong("PROJECT_ID", 0) ?: 0
 
@@ -258,6 +259,8 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
                     fragment.projectId, fragment.task.task_id, fragment.progress,
                     desc, fragment.joinPhotoPaths(pathListAttachment), delayReason
                 )
+            } else {
+                fragment.activity?.runOnUiThread { fragment.hideLoading() }
             }
         }
 

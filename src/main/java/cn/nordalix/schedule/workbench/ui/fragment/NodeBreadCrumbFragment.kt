@@ -135,10 +135,10 @@ class NodeBreadCrumbFragment : Fragment(), View.OnClickListener {
             }
         }
         adapter?.addChildClickViewIds(R.id.tv_feedback)
-        // The position indexes the NODE_LIST from the arguments, not adapter.data.
+        // The position indexes adapter.data, which updateCurrentList keeps current.
         adapter?.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.tv_feedback && nodeList != null) {
-                val task = nodeList[position].entity as ScheduleTask?
+            if (view.id == R.id.tv_feedback) {
+                val task = (adapter?.data?.get(position) as Node?)?.entity as ScheduleTask?
                 val isTaskExecutor = ScheduleTaskPrivileges.hasTaskPrivilege(
                     projectId, task
                 )

@@ -261,6 +261,9 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
 
     fun showTab(tag: String) {
         val transaction = childFragmentManager.beginTransaction()
+        listOf("approval", "weekly", "monthly", "delay").forEach { t ->
+            if (fragmentMap[t] == null) childFragmentManager.findFragmentByTag(t)?.let { fragmentMap[t] = it }
+        }
         var frg = this.fragmentMap[tag]
 
         if (frg == null) {

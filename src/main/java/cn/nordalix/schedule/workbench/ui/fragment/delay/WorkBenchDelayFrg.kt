@@ -160,6 +160,7 @@ class WorkBenchDelayFrg : BaseFrg<RefreshListBinding>(R.layout.schedule_frg_work
         // Clearing here restarts paging from index 0, so load-more offsets match the new
         // delayTaskList.
         adapter.data.clear()
+        adapter.loadMoreModule.isEnableLoadMore = true
         // Resetting here means a later update without a pull-to-refresh never posts the
         // count-change event.
         refreshed = false

@@ -70,7 +70,7 @@ class MonthlyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedul
                 binding?.mCrumbView?.clearCrumbs()
             } catch (e: IllegalStateException) {
                 // State already saved: retry the pop once the fragment resumes
-                pendingRunnable = BackStackPopTask(entry.id, fragmentManager, binding)
+                pendingRunnable = BackStackPopTask(entry.id, childFragmentManager, binding)
             }
         }
         // Reloads even when the pop is deferred, so data for the new root arrives either way.

@@ -288,7 +288,7 @@ open class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.sched
                 childFragmentManager.popBackStack(entry.id, 0)
                 binding?.mCrumbView?.clearCrumbs()
             } catch (e: IllegalStateException) {
-                pendingRunnable = BackStackRunnable(binding, parentFragmentManager, entry.id)
+                pendingRunnable = BackStackRunnable(binding, childFragmentManager, entry.id)
             }
         }
         presenter.refreshTasks(activity, projectId)

@@ -196,6 +196,9 @@ class WorkBenchMonthlyFrg: BaseFrg<MonthlyTabBaseBinding>(R.layout.schedule_frg_
 
     private fun showFragment(key: String) {
         val transaction = childFragmentManager.beginTransaction()
+        if (planToEndFrg == null) planToEndFrg = childFragmentManager.findFragmentByTag("monthPlanEnd") as? MonthlyPlanToEndFrg
+        if (planToStartFrg == null) planToStartFrg = childFragmentManager.findFragmentByTag("monthPlanStart") as? MonthlyPlanToStartFrg
+        if (planToContinueFrg == null) planToContinueFrg = childFragmentManager.findFragmentByTag("monthPlanContinue") as? MonthlyPlanToContinueFrg
         when (key) {
             "monthPlanEnd" -> {
                 if (planToEndFrg == null) planToEndFrg = MonthlyPlanToEndFrg.newInstance(projectId)

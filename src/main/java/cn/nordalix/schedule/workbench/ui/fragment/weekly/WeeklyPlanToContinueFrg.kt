@@ -243,7 +243,7 @@ class WeeklyPlanToContinueFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule
                 binding?.mCrumbView?.clearCrumbs()
             } catch (error: java.lang.IllegalStateException) {
                 // the pop is retried once the fragment is resumed
-                pendingPopTask = BackStackPopTask(binding, parentFragmentManager, entry.id)
+                pendingPopTask = BackStackPopTask(binding, childFragmentManager, entry.id)
             }
         }
 

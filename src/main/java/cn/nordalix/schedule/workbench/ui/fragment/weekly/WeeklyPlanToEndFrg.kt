@@ -164,7 +164,7 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
                 childFragmentManager.popBackStack(entry.id, 0)
                 binding?.mCrumbView?.clearCrumbs()
             } catch (e: IllegalStateException) {
-                pendingRunnable = PopBackStackTask(binding, parentFragmentManager, entry.id)
+                pendingRunnable = PopBackStackTask(binding, childFragmentManager, entry.id)
             }
 
         }

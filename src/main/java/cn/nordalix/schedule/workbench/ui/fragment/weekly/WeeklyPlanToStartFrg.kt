@@ -336,7 +336,7 @@ class WeeklyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_fr
                 binding?.mCrumbView?.clearCrumbs()
             } catch (e: IllegalStateException) {
                 // state already saved; retry the pop on the next resume
-                pendingPop = BackStackPopRunnable(binding, fragmentManager, rootEntry.id)
+                pendingPop = BackStackPopRunnable(binding, childFragmentManager, rootEntry.id)
             }
         }
         // Runs even when the pop was deferred, so data reloads right away.

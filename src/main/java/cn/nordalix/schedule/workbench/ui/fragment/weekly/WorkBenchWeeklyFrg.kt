@@ -142,6 +142,9 @@ class WorkBenchWeeklyFrg : BaseFrg<WeeklyTabBaseBinding>(R.layout.schedule_frg_w
 
     private fun showPlanFragment(key: String) {
         val transaction = childFragmentManager.beginTransaction()
+        weeklyPlanToEndFrg = weeklyPlanToEndFrg ?: childFragmentManager.findFragmentByTag("weekPlanEnd") as? WeeklyPlanToEndFrg
+        weeklyPlanToStartFrg = weeklyPlanToStartFrg ?: childFragmentManager.findFragmentByTag("weekPlanStart") as? WeeklyPlanToStartFrg
+        weeklyPlanToContinueFrg = weeklyPlanToContinueFrg ?: childFragmentManager.findFragmentByTag("weekPlanContinue") as? WeeklyPlanToContinueFrg
         when (key) {
             "weekPlanEnd" -> {
                 if (weeklyPlanToEndFrg == null) {

@@ -32,7 +32,14 @@ public abstract class FileUtil {
         } catch (FileNotFoundException e) {
             throw new RuntimeException("FileNotFoundException occurred. ", e);
         }
-        return writeStreamToPath(des, is);
+        try {
+            return writeStreamToPath(des, is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -265,10 +272,8 @@ public abstract class FileUtil {
         //读取assets文件下的文本文件
         String bodyStr = "";
 
-        try {
-            InputStreamReader isr = new InputStreamReader(context.getResources().getAssets().open(filepath), "UTF-8");
-
-            BufferedReader reader = new BufferedReader(isr);
+        try (InputStreamReader isr = new InputStreamReader(context.getResources().getAssets().open(filepath), "UTF-8");
+             BufferedReader reader = new BufferedReader(isr)) {
 
             String line = "";
 

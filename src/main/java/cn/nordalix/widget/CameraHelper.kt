@@ -106,7 +106,7 @@ object CameraHelper {
     }
 
     /**
-     * Each source file is deleted only after its own copy has succeeded.
+     * The source video and cover are deleted only after both copies have succeeded.
      */
     private fun createVideoInfo(
         cameraResult: CameraResult,
@@ -126,9 +126,6 @@ object CameraHelper {
             e.printStackTrace()
             return null
         }
-        if (isDeleteOldFile) {
-            FileUtil.deleteByPath(oldVideoPath)
-        }
 
         val oldVideoCoverPath = cameraResult.videoCoverPath
         val md5VideoCoverFileName = StringUtils.generateUuid()
@@ -145,6 +142,7 @@ object CameraHelper {
         }
 
         if (isDeleteOldFile) {
+            FileUtil.deleteByPath(oldVideoPath)
             FileUtil.deleteByPath(oldVideoCoverPath)
         }
 

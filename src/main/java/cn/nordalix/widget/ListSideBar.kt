@@ -105,6 +105,7 @@ class ListSideBar : View {
      * ACTION_DOWN.
      */
     private fun isTouchInItemArea(item: SideBarItem, ev: MotionEvent): Boolean {
+        this.paint.textSize = textSize * 1f
         val left = width.toFloat() - hintBoxWidth.toFloat() -
                 this.paint.measureText(item.name) - textPadding.toFloat()
         return ev.x >= left
@@ -112,9 +113,10 @@ class ListSideBar : View {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         val lastSelectedIndex = selectedIndex
-        // Index is proportional to the full height. For example, height 540, 27 items and y 100
-        // give 100 / 540 × 27 = 5.
-        val selectedIndex = (ev.y / height * items.size).toInt()
+        // Index follows the rows drawn in onDraw, which reserve the hint bitmap height, half above
+        // the rows. For example, height 540, bitmap 0, 27 items and y 100 give 100 / 540 × 27 = 5.
+        val selectedIndex = ((ev.y - mSideBarHintBitMap.height / 2) /
+                (height - mSideBarHintBitMap.height) * items.size).toInt()
         val selectedItem = getItem(selectedIndex)
 
         when (ev.action) {
@@ -127,7 +129,7 @@ class ListSideBar : View {
                 invalidate()
                 return true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 touchActive = false
                 invalidate()
                 return true

@@ -682,7 +682,7 @@ public final class R$string {
 
   public static final int menu_about_zhijiancloud_wechat_number_copy_success=0x7f1108fa;
 
-  public static final int menu_app_download;
+  public static final int menu_app_download=0x7f1108fb;
 
   public static final int menu_auto_sync_by_mobile_network=0x7f1108fc;
 

@@ -127,6 +127,7 @@ public class MultilayerTabAndFilterBar extends LinearLayout {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 ViewClickInjector.compoundButtonOnChecked(this, compoundButton, isChecked);
+                extended = isChecked;
                 if (getExtendListener() != null) {
                     getExtendListener().onChecked(isChecked);
                 }
@@ -520,7 +521,7 @@ public class MultilayerTabAndFilterBar extends LinearLayout {
             View separate = new View(getContext());
             separate.setLayoutParams(new LayoutParams(DensityUtils.dp2px(getContext(), 1.0f), LayoutParams.MATCH_PARENT, 0.0f));
             separate.setBackgroundColor(getResources().getColor(R.color.theme_divider));
-            addView(separate);
+            toggleLayout.addView(separate);
 
             // 设置icon（如果有icon的话）
             ImageView imageView = (ImageView)linearLayout.findViewById(R.id.iv_icon);

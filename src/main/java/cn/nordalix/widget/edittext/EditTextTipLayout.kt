@@ -62,6 +62,7 @@ class EditTextTipLayout : LinearLayout {
         // A missing title or hint attribute falls back to an empty string.
         titleView.text = a.getString(R.styleable.EditTextTipLayout_edittext_title) ?: ""
         editText.hint = a.getString(R.styleable.EditTextTipLayout_edittext_hint) ?: ""
+        a.recycle()
     }
 
     private fun bindListeners() {

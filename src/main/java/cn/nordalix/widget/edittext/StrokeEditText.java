@@ -113,6 +113,15 @@ public class StrokeEditText extends AppCompatEditText {
     }
 
     @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        // Called from the super constructor before the copy exists.
+        if (strokeText != null) {
+            strokeText.setText(text);
+        }
+    }
+
+    @Override
     protected void onScrollChanged(int horiz, int vert, int oldHoriz, int oldVert) {
         super.onScrollChanged(horiz, vert, oldHoriz, oldVert);
         // Keeps the outline aligned with scrolled text.

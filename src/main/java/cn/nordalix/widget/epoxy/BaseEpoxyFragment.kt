@@ -31,6 +31,7 @@ abstract class BaseEpoxyFragment : BaseFragment() {
         // Cancels any queued async model build before the base call, so it cannot run afterwards.
         epoxyController.cancelPendingModelBuild()
         super.onDestroyView()
+        binding = null
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -18,14 +18,18 @@ class DecimalTextWatcher(private val maxIntegerLength: Int, private val maxDecim
         // before the selection is restored.
         editText?.removeTextChangedListener(this)
         var str = editable?.toString() ?: ""
-        // Applies only when inputType is exactly these two flags combined. Any other input type
+        // Applies only when inputType has both of these flags set. Any other input type
         // passes through unchanged.
-        if (editText?.inputType == (InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED)) {
+        if (((editText?.inputType ?: 0) and (InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED)) == (InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED)) {
             if (str.contains(".")) {
                 if (maxIntegerLength > 0) { // 需要设置整数位数大小
                     // One extra character is allowed for the dot. For example, 4 integer and 2
                     // decimal digits give a limit of 7.
                     editText?.filters = arrayOf(InputFilter.LengthFilter(maxIntegerLength + maxDecimalLength + 1))
+                    if (str.indexOf(".") > maxIntegerLength) {
+                        str = str.substring(0, maxIntegerLength) + str.substring(str.indexOf("."))
+                        editable?.replace(0, editable.length, str.trim { it <= ' ' })
+                    }
                 }
                 // Cuts surplus fractional digits. With maxDecimalLength 2, "12.345" becomes
                 // "12.34".

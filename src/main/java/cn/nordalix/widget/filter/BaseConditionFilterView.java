@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.nordalix.widget.R;
-import cn.nordalix.widget.WindowInsetsHelper;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
@@ -84,7 +83,7 @@ public abstract class BaseConditionFilterView extends LinearLayout implements Vi
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.getLayoutParams();
         // Keeps the panel below the status bar.
         layoutParams.topMargin = DensityUtils.getStatusBarHeight(activity);
-        if (WindowInsetsHelper.INSTANCE.isImeVisible(this)) {
+        if (DensityUtils.hasNavigationBar(activity)) {
             layoutParams.bottomMargin = DensityUtils.getNavigationBarHeight(activity);
         }
         resetView = findViewById(R.id.tv_reset);

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import cn.nordalix.util.common.ClickFilter;
 import cn.nordalix.widget.R;
-import cn.nordalix.widget.WindowInsetsHelper;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
@@ -85,7 +84,7 @@ public abstract class BaseConditionFilterView3 extends LinearLayout implements V
         // depends on that call coming first.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.getLayoutParams();
         layoutParams.topMargin = DensityUtils.getStatusBarHeight(activity);
-        if (WindowInsetsHelper.INSTANCE.isImeVisible(this)) {
+        if (DensityUtils.hasNavigationBar(activity)) {
             layoutParams.bottomMargin = DensityUtils.getNavigationBarHeight(activity);
         }
         resetView = findViewById(R.id.tv_reset);

@@ -29,6 +29,8 @@ import keyboard.KeyboardUtils
  */
 @SuppressLint("ValidFragment")
 class AddDescAndPhotoDialogFragment2(bundle: Bundle) : DialogFragment() {
+    constructor() : this(Bundle())
+
     private lateinit var mPhotoAdapter: BasePhotoAdapter2
     private var photoPath: String? = null
     private var listener: OnConfirmListener? = null

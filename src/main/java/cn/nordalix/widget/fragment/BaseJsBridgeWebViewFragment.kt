@@ -122,7 +122,7 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
     private fun initWebView() {
         webView?.settings?.apply {
             domStorageEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             allowFileAccess = true
             setGeolocationEnabled(true)
         }
@@ -343,7 +343,9 @@ abstract class BaseJsBridgeWebViewFragment : BaseFragment() {
                     //文件
                     PermissionHelper.applyCameraAndRecordAudioPermissions(requireActivity(), {
                         FileChooseHelper.openDocumentPicker(getActivity(), 143, acceptTypeList, true)
-                    }, {})
+                    }, {
+                        clearFilePathCallback()
+                    })
                 }
             }
         }

@@ -26,6 +26,7 @@ class DownloadFileDialogFragment : DialogFragment() {
     private lateinit var downloadURL: String
     private lateinit var savePath: String
     private var callback: OnDownloadListener? = null
+    private var disposable: Disposable? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Missing arguments fall back to empty strings, so the lateinit fields are always set
@@ -63,6 +64,7 @@ class DownloadFileDialogFragment : DialogFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<HttpDownloadResult> {
                     override fun onSubscribe(d: Disposable) {
+                        disposable = d
                     }
 
                     override fun onNext(result: HttpDownloadResult) {
@@ -83,6 +85,11 @@ class DownloadFileDialogFragment : DialogFragment() {
                         dismiss()
                     }
                 })
+    }
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
     }
 
     companion object {

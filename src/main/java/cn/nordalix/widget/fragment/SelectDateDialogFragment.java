@@ -30,6 +30,9 @@ public class SelectDateDialogFragment extends DialogFragment {
     private TextView monthView;
     private TextView dayView;
 
+    public SelectDateDialogFragment() {
+    }
+
     public SelectDateDialogFragment(long selectedTime, DateSelectListener listener) {
         this.selectedTime = selectedTime;
         this.dateSelectListener = listener;
@@ -97,7 +100,9 @@ public class SelectDateDialogFragment extends DialogFragment {
                 updateLabels(calendarDate);
                 // The listener runs before dismissal. The dialog field is the one assigned from
                 // builder.create below.
-                dateSelectListener.onDateSelected(selectedTime);
+                if (dateSelectListener != null) {
+                    dateSelectListener.onDateSelected(selectedTime);
+                }
                 dialog.dismiss();
             }
 
@@ -121,7 +126,9 @@ public class SelectDateDialogFragment extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Reports 0 so the caller can treat the date as cleared.
-                dateSelectListener.onDateSelected(0);
+                if (dateSelectListener != null) {
+                    dateSelectListener.onDateSelected(0);
+                }
                 dialog.dismiss();
             }
         });

@@ -116,7 +116,7 @@ public class SelectDateDialogFragment3 extends DialogFragment {
             @Override
             public void onTimeChanged(TimePicker tp, int hour, int minute) {
                 SelectDateDialogFragment3.this.hour = hour;
-                SelectDateDialogFragment3.this.minute = minute;
+                SelectDateDialogFragment3.this.minute = dialogStyle == 3 ? 0 : minute;
             }
         });
         // The time listener only fires on change, so the fields are seeded from the picker's
@@ -220,6 +220,11 @@ public class SelectDateDialogFragment3 extends DialogFragment {
             } else {
                 day = TimeUtils.getDay(dateTime);
             }
+        } else {
+            Calendar now = Calendar.getInstance();
+            year = now.get(Calendar.YEAR);
+            month = now.get(Calendar.MONTH);
+            day = dialogStyle == 1 ? 1 : now.get(Calendar.DAY_OF_MONTH);
         }
     }
 

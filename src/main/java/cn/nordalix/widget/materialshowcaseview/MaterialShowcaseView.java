@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -71,8 +72,14 @@ public class MaterialShowcaseView extends FrameLayout {
             setOnClickListener(v -> dismiss());
         }
         if (dismissOnTargetTouch && target != null) {
-            target.setOnTouchListener((v, event) -> {
-                dismiss();
+            setOnTouchListener((v, event) -> {
+                int[] loc = new int[2];
+                target.getLocationOnScreen(loc);
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN
+                        && event.getRawX() >= loc[0] && event.getRawX() < loc[0] + target.getWidth()
+                        && event.getRawY() >= loc[1] && event.getRawY() < loc[1] + target.getHeight()) {
+                    dismiss();
+                }
                 return false;
             });
         }

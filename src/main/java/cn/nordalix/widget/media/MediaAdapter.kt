@@ -145,8 +145,8 @@ class MediaAdapter(
         val ivPlayVideo = holder.getView<ImageView>(R.id.iv_play_video)
         val ivDelete = holder.getView<ImageView>(R.id.iv_photo_delete)
 
-        // Captured once at bind time, so the click, long-click and delete handlers below use this
-        // position.
+        // Captured at bind time for the delete-icon check below; the click, long-click and delete
+        // handlers read the holder's position when tapped, since rows can shift without a rebind.
         val position = holder.adapterPosition
 
         //照片点击事件
@@ -156,7 +156,7 @@ class MediaAdapter(
                 actionListener?.onAddClick(this)
             } else if (mediaInfo.showType == 2) {
                 clearSelection()
-                previewListener?.onPreview(getPhotoList(), toRealPosition(position))
+                previewListener?.onPreview(getPhotoList(), toRealPosition(holder.adapterPosition))
             }
         }
 
@@ -168,7 +168,7 @@ class MediaAdapter(
                 if ((config.muted || config.looping) && mediaInfo.showType == 2) {
                     clearSelection()
                     holder.setGone(R.id.iv_photo_delete, false)
-                    selectedPosition = position
+                    selectedPosition = holder.adapterPosition
                     return@setOnLongClickListener true
                 }
                 false
@@ -184,12 +184,14 @@ class MediaAdapter(
 
         ivDelete.setOnClickListener {
             //显示删除的dialog
-            showDeleteDialog(position)
+            showDeleteDialog(holder.adapterPosition)
         }
 
         // getHideDelay() is treated as dp and applied as the item's width and height.
         val padding = DensityUtils.dp2px(context, config.hideDelay)
         ViewIdGenerator.setSize(container, padding, padding)
+
+        ivPhoto.setTag(R.id.iv_photo_item, null)
 
         if (mediaInfo.showType == 1) {
             //照片显示样式类型为ADD
@@ -250,6 +252,7 @@ class MediaAdapter(
     private fun loadPhotoAsFile(url: String, path: String, imageView: ImageView) {
         // The save runs on the io scheduler and results are delivered on the main thread. An
         // exception from saveImage goes to the error branch, which shows the placeholder.
+        imageView.setTag(R.id.iv_photo_item, url)
         Observable.create<PhotoInfo> {
             val photoInfo = ImageLoader.saveImage(context, url, path)
             it.onNext(photoInfo)
@@ -258,11 +261,15 @@ class MediaAdapter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     //设置为本地的图片
-                    ImageLoader.loadLocalFile(context, it.path!!, imageView)
+                    if (imageView.getTag(R.id.iv_photo_item) == url) {
+                        ImageLoader.loadLocalFile(context, it.path!!, imageView)
+                    }
                     loadListener?.onLoadSuccess(it)
                 }, { t ->
                     //显示占位图
-                    ImageLoader.loadPlaceholder(context, imageView)
+                    if (imageView.getTag(R.id.iv_photo_item) == url) {
+                        ImageLoader.loadPlaceholder(context, imageView)
+                    }
                     loadListener?.onLoadError(url, t)
                 })
 
@@ -308,6 +315,7 @@ class MediaAdapter(
      */
     fun clearPhotos() {
         this@MediaAdapter.data.clear()
+        notifyDataSetChanged()
         updateAddButton()
         clearSelection()
     }

@@ -17,6 +17,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import util.DensityUtils
@@ -120,12 +121,13 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
     protected fun bindPhotoItem(helper: BaseViewHolder, photoInfo: PhotoInfo) {
         val flPhotoItem = helper.getView<FrameLayout>(R.id.fl_photo_item)
         val ivPhotoItem = helper.getView<ImageView>(R.id.iv_photo_item)
+        (ivPhotoItem.getTag(R.id.iv_photo_item) as? Disposable)?.dispose()
         val ivPhotoDelete = helper.getView<ImageView>(R.id.iv_photo_delete)
-        // The position is captured at bind time, and the click handlers below use this value.
+        // The position is captured at bind time; the click handlers below read it at click time.
         val position = helper.adapterPosition
-        ivPhotoItem.setOnClickListener { onPhotoClick(photoInfo, position, it) }
-        ivPhotoItem.setOnLongClickListener { onPhotoLongClick(photoInfo, helper, position, it) }
-        ivPhotoDelete.setOnClickListener { onDeleteClick(position, it) }
+        ivPhotoItem.setOnClickListener { onPhotoClick(photoInfo, helper.adapterPosition, it) }
+        ivPhotoItem.setOnLongClickListener { onPhotoLongClick(photoInfo, helper, helper.adapterPosition, it) }
+        ivPhotoDelete.setOnClickListener { onDeleteClick(helper.adapterPosition, it) }
         val size = DensityUtils.dp2px(helper.itemView.context, config.itemSize)
         ViewIdGenerator.setSize(flPhotoItem, size, size)
         if (photoInfo.showType == 1) {
@@ -167,14 +169,14 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
         val photoObservable = Observable.create(ObservableOnSubscribe<Any> { emitter -> fetchPhotoFile(context, url, cachePath, emitter) })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-        photoObservable.subscribe({
+        imageView.setTag(R.id.iv_photo_item, photoObservable.subscribe({
             val photoInfo = it as PhotoInfo
             ImageLoader.loadLocalFile(context, photoInfo.path!!, imageView)
             getLoadListener()?.onLoadSuccess(photoInfo)
         }) {
             ImageLoader.loadPlaceholder(context, imageView)
             getLoadListener()?.onLoadFail(url, it)
-        }
+        })
     }
 
     private fun fetchPhotoFile(context: Context, url: String, cachePath: String, it: ObservableEmitter<Any>) {

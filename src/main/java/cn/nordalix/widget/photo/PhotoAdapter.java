@@ -172,6 +172,7 @@ public class PhotoAdapter extends BaseAdapter {
         ViewIdGenerator.setSize(holder.container, itemWidth, itemWidth);
 
         final PhotoInfo photo = getItem(position);
+        holder.imageView.setTag(R.id.iv_photo_item, photo);
         // showType：1 为添加图片占位，2 为照片
         if (photo.getShowType() == 1) {
             // 如果photo是添加图片model，则需要ConvertView里面的图片变为add_photo，通过ConvertView监听事件即可判断用户添加图片
@@ -181,6 +182,8 @@ public class PhotoAdapter extends BaseAdapter {
             addPhotoView = holder.imageView;
             holder.deleteButton.setVisibility(View.GONE);
         } else if (photo.getShowType() == 2) {
+            holder.imageView.setBackgroundResource(0);
+            holder.deleteButton.setVisibility(View.GONE);
             loadImage(photo, holder.imageView);
         }
 
@@ -254,7 +257,7 @@ public class PhotoAdapter extends BaseAdapter {
 
     /**
      * Downloads on the io scheduler and binds on the main thread. The target is the ImageView
-     * passed in at call time.
+     * passed in at call time, drawn into only while it is still bound to the same photo.
      */
     private void loadImageFromUrl(PhotoInfo photoInfo, ImageView imageView) {
         Observable.create(new ObservableOnSubscribe<File>() {
@@ -270,8 +273,10 @@ public class PhotoAdapter extends BaseAdapter {
             }
 
             public void onSuccess(File file) {
-                ImageLoader.INSTANCE
-                        .loadFile(PhotoAdapter.this.context, file.getAbsolutePath(), imageView);
+                if (imageView.getTag(R.id.iv_photo_item) == photoInfo) {
+                    ImageLoader.INSTANCE
+                            .loadFile(PhotoAdapter.this.context, file.getAbsolutePath(), imageView);
+                }
                 if (listener != null) {
                     listener.onLoadSuccess(self, photoInfo, file);
                 }
@@ -285,7 +290,9 @@ public class PhotoAdapter extends BaseAdapter {
             // On failure, the placeholder is shown and the listener receives the URL, not the
             // local path.
             public void onFailure(Throwable e) {
-                ImageLoader.INSTANCE.loadPlaceholderDefault(PhotoAdapter.this.context, imageView);
+                if (imageView.getTag(R.id.iv_photo_item) == photoInfo) {
+                    ImageLoader.INSTANCE.loadPlaceholderDefault(PhotoAdapter.this.context, imageView);
+                }
                 if (listener != null) {
                     listener.onLoadFailed(photoInfo.getUrl(), e);
                 }
@@ -294,15 +301,14 @@ public class PhotoAdapter extends BaseAdapter {
     }
 
     /**
-     * Inserts before the first entry whose path is empty, which keeps the add tile last when the
-     * tile has no path. With [A, B, tile], adding C gives [A, B, C, tile]. At index 4, that entry
-     * is replaced instead, so the list does not grow past five there. With no empty path anywhere,
-     * the photo is appended.
+     * Inserts before the add tile (showType 1), which keeps the add tile last. With [A, B, tile],
+     * adding C gives [A, B, C, tile]. At index 4, that entry is replaced instead, so the list does
+     * not grow past five there. With no add tile anywhere, the photo is appended.
      */
     public void addPhoto(PhotoInfo photo) {
         boolean success = false;
         for (int i = 0; i < this.photos.size(); i++) {
-            if (TextUtils.isEmpty(photos.get(i).getPath())) {
+            if (photos.get(i).getShowType() == 1) {
                 if (i == 4) {
                     photos.set(i, photo);
                 } else {
@@ -362,7 +368,7 @@ public class PhotoAdapter extends BaseAdapter {
 
     public boolean hasSelectedPhotos() {
         List<PhotoInfo> selectPhotos = getSelectedPhotos();
-        return selectPhotos.size() < 0;
+        return selectPhotos.size() > 0;
     }
 
     /**

@@ -54,6 +54,7 @@ public class ProgressCircleView extends View {
         circleColor = typedArray.getColor(R.styleable.ProgressCircleView_circleColor, Color.WHITE);
         ringColor = typedArray.getColor(R.styleable.ProgressCircleView_ringColor, Color.WHITE);
         ringBgColor = typedArray.getColor(R.styleable.ProgressCircleView_ringBgColor, Color.WHITE);
+        typedArray.recycle();
         // The stroke is centred on ringRadius, so its inner edge meets the filled circle. For
         // example, radius 80 and stroke 10 give 85, and the stroke spans 80 to 90.
         ringRadius = radius + strokeWidth / 2;

@@ -80,7 +80,7 @@ class DividerItemDecoration @JvmOverloads constructor(context: Context, orientat
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             val left = child.right + params.rightMargin
-            val right = left + divider.intrinsicHeight
+            val right = left + divider.intrinsicWidth
             divider.setBounds(left, top, right, bottom)
             divider.draw(canvas)
         }

@@ -40,9 +40,13 @@ public class MaxHeightRecyclerView extends RecyclerView {
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         if (maxHeight > 0) {
-            // This replaces the parent's height spec, so the cap applies even when the parent asks
-            // for an exact height.
-            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            // This replaces the parent's height spec with a cap no larger than the parent's limit,
+            // so the cap applies even when the parent asks for an exact height.
+            int limit = maxHeight;
+            if (MeasureSpec.getMode(heightSpec) != MeasureSpec.UNSPECIFIED) {
+                limit = Math.min(limit, MeasureSpec.getSize(heightSpec));
+            }
+            heightSpec = MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST);
         }
 
         super.onMeasure(widthSpec, heightSpec);

@@ -122,14 +122,13 @@ public abstract class BaseLevelTreeView<T> extends LinearLayout {
         // restore.
         final List<T> currentLevel = new ArrayList<>(adapter.getData());
         final PathEntry pathEntry = new PathEntry(prevNode, currentLevel);
-        T clickNode = (T) adapter.getItem(position);
-        // Set before the async load: subscribe() reads this field rather than clickNode.
-        currentNode = clickNode;
+        final T clickNode = (T) adapter.getItem(position);
+        // The field moves only when a level is entered; subscribe() reads clickNode.
         Observable.create(new ObservableOnSubscribe<List>() {
             @Override
             public void subscribe(ObservableEmitter<List> e) throws Exception {
                 // Runs on the io scheduler, so getChildNodes must be callable off the main thread.
-                List<T> childNodes = getChildNodes(currentNode);
+                List<T> childNodes = getChildNodes(clickNode);
                 // Emits once and never completes; onNext alone drives the UI.
                 e.onNext(childNodes);
             }
@@ -151,14 +150,16 @@ public abstract class BaseLevelTreeView<T> extends LinearLayout {
                 // listener hears of it. When false, a leaf only notifies the listener, and the
                 // list stays on the current level.
                 if (lastLevelAddToPath) {
+                    currentNode = clickNode;
                     enterLevel(pathEntry, list);
                     if (list.isEmpty()) {
-                        notifyNodeSelected(currentNode);
+                        notifyNodeSelected(clickNode);
                     }
                 } else {
                     if (list.isEmpty()) {
-                        notifyNodeSelected(currentNode);
+                        notifyNodeSelected(clickNode);
                     } else {
+                        currentNode = clickNode;
                         enterLevel(pathEntry, list);
                     }
                 }

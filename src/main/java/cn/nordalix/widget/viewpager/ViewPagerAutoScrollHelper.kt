@@ -18,7 +18,7 @@ class ViewPagerAutoScrollHelper {
             _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 stopAutoScroll()
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 startAutoScroll(activity, viewPager, intervalMillis)
             }
             // Returning false lets the pager still handle the touch, so manual swipes keep

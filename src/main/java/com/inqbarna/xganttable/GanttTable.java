@@ -426,7 +426,7 @@ public class GanttTable extends ViewGroup implements ScrollCallback, GestureHelp
 
     private void appendRow() {
         int row = bodyRows.size();
-        insertRow(firstRow + row, row);
+        insertRow(firstRow + row + 1, row);
     }
 
     private void prependColumn() {
@@ -468,7 +468,7 @@ public class GanttTable extends ViewGroup implements ScrollCallback, GestureHelp
     }
 
     private void prependRow() {
-        insertRow(firstRow - 1, 0);
+        insertRow(firstRow, 0);
     }
 
     private void insertRow(int row, int insertPos) {
@@ -1012,7 +1012,7 @@ public class GanttTable extends ViewGroup implements ScrollCallback, GestureHelp
 
     @Override public int computeHorizontalScrollRange() {
         int contentWidth = gestureHelper.getContentRect().right;
-        int contentLeft = -gestureHelper.getContentRect().right;
+        int contentLeft = -gestureHelper.getContentRect().left;
         int maxDist = Math.max(0, contentWidth - viewWidth);
         if (contentLeft < 0) {
             contentWidth -= contentLeft;
@@ -1036,7 +1036,7 @@ public class GanttTable extends ViewGroup implements ScrollCallback, GestureHelp
 
     @Override public int computeVerticalScrollRange() {
         int contentHeight = gestureHelper.getContentRect().bottom;
-        int contentTop = -gestureHelper.getContentRect().left;
+        int contentTop = -gestureHelper.getContentRect().top;
         int maxDist = Math.max(0, contentHeight - viewHeight);
         if (contentTop < 0) {
             contentHeight -= contentTop;

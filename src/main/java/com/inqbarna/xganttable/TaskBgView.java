@@ -148,12 +148,12 @@ public class TaskBgView extends View {
                 // Whole middle months plus the rest of the start month.
                 int remainingWidth = (int) (endYear * config.getColumnWidth()
                         + (maxDays - dayInStart + 1) / (float) maxDays * config.getColumnWidth());
-                if (endYear > 0) {
+                if (lastTime.getMonth() != startDate.getMonth() || lastTime.getYear() != year) {
                     // The compound assignment truncates the added end-month fraction back to int.
                     remainingWidth += (float) dayInLastTime / maxDaysInLast * config.getColumnWidth();
                 } else {
-                    // With no whole middle month, the width is recomputed from the day span alone,
-                    // measured against the end month's length.
+                    // With start and end in the same month, the width is recomputed from the day
+                    // span alone, measured against the end month's length.
                     remainingWidth = (int) ((float) (dayInLastTime - dayInStart + 1)
                             / maxDaysInLast * config.getColumnWidth());
                 }

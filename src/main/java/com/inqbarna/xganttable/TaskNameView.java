@@ -3,6 +3,7 @@ package com.inqbarna.xganttable;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -86,6 +87,7 @@ public class TaskNameView extends AppCompatTextView {
      */
     private void updateIcon() {
         if (task.hasChild()) {
+            setPadding(0, 0, 0, 0);
             if (task.isOpen()) {
                 Drawable drawable = getResources().getDrawable(R.drawable.ic_open);
                 drawable.setBounds(0, 0, (int) (15 * density * zoom), (int) (13 * density * zoom));
@@ -104,21 +106,23 @@ public class TaskNameView extends AppCompatTextView {
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_finish);
                         drawable.setBounds(0, 0, (int) (12 * density * zoom), (int) (12 * density * zoom));
                         setCompoundDrawables(drawable, null, null, null);
-                        setCompoundDrawablePadding((int) (6 * density));
+                        setCompoundDrawablePadding((int) (6 * density * zoom));
                         setPadding((int) (9 * density * zoom), 0, 0, 0);
                         break;
                     case DELAY_FINISH:
                         Drawable drawable2 = getResources().getDrawable(R.drawable.ic_delay_finish);
                         drawable2.setBounds(0, 0, (int) (12 * density * zoom), (int) (12 * density * zoom));
                         setCompoundDrawables(drawable2, null, null, null);
-                        setCompoundDrawablePadding((int) (6 * density));
+                        setCompoundDrawablePadding((int) (6 * density * zoom));
                         setPadding((int) (9 * density * zoom), 0, 0, 0);
                         break;
                     default:
+                        setCompoundDrawables(null, null, null, null);
                         setPadding((int) (22 * density * zoom), 0, 0, 0);
                         break;
                 }
             } else {
+                setCompoundDrawables(null, null, null, null);
                 setPadding((int) (22 * density * zoom), 0, 0, 0);
             }
         }
@@ -157,7 +161,7 @@ public class TaskNameView extends AppCompatTextView {
                 // Month mode scales by MONTH_SCALE / 30, treating a month as 30 days.
                 l = (int) (((int) (-spanLeft - spanRight
                         + days * density * zoom * GanttTableAdapter.BASE_CELL_WIDTH)
-                        + (int) (currentWidth * zoom))
+                        + currentWidth)
                         * GanttTableAdapter.MONTH_SCALE / 30.0F);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(startDate);
@@ -200,9 +204,11 @@ public class TaskNameView extends AppCompatTextView {
         setGravity(Gravity.RIGHT);
         updateIcon();
 
-        // Measured with the paint's current text size, and layoutName later multiplies the result
+        // Measured at the unzoomed text size, and layoutName later multiplies the result
         // by zoom.
-        getPaint().getTextBounds(task.getTaskName(), 0, task.getTaskName().length(), textBounds);
+        TextPaint measurePaint = new TextPaint(getPaint());
+        measurePaint.setTextSize(textSize * density);
+        measurePaint.getTextBounds(task.getTaskName(), 0, task.getTaskName().length(), textBounds);
         // Adds 34dp across and 6dp down to the text bounds.
         width = textBounds.width() + (int) (34 * density);
         height = textBounds.height() + (int) ((6 * density));

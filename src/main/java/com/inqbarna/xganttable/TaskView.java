@@ -114,8 +114,8 @@ public class TaskView extends View {
         }else {
             paint.setColor(this.getResources().getColor(R.color.task_doing_bg1));
         }
-        float rx = cornerRadius * zoom < progressWidth * zoom / 2 ?
-                cornerRadius * zoom : progressWidth * zoom / 2;
+        float rx = cornerRadius * zoom < progressWidth / 2 ?
+                cornerRadius * zoom : progressWidth / 2;
         float ry = cornerRadius * zoom < (bottom - top)/ 2 ?
                 cornerRadius * zoom: (bottom - top) / 2;
         rect.set(0, 0, progressWidth, bottom - top);

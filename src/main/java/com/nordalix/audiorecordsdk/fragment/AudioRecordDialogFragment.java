@@ -24,6 +24,8 @@ public class AudioRecordDialogFragment extends DialogFragment {
 
     private String fileNamePrefix;
 
+    private static final String STATE_FILE_NAME_PREFIX = "fileNamePrefix";
+
     private Activity activity;
 
     private View dialogView;
@@ -63,6 +65,9 @@ public class AudioRecordDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (fileNamePrefix == null && savedInstanceState != null) {
+            fileNamePrefix = savedInstanceState.getString(STATE_FILE_NAME_PREFIX);
+        }
         activity = getActivity();
         LayoutInflater li = LayoutInflater.from(activity);
         dialogView = li.inflate(R.layout.audio_dialog_audio_record, null);
@@ -95,6 +100,12 @@ public class AudioRecordDialogFragment extends DialogFragment {
         AlertDialog alertDialog = builder.create();
 
         return alertDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_FILE_NAME_PREFIX, fileNamePrefix);
     }
 
     @Override

@@ -186,6 +186,7 @@ public class MyRecorderRelativeLayout extends RelativeLayout implements AudioMan
             listener.onDiscard();
             listener.onSaved(audioInfo);
         }
+        audioInfo = new AudioInfo();
     }
 
     public String getFileName() {

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,7 +20,8 @@ import audio.AudioProgress;
 
 public class SpringProgressView extends View implements AudioProgress {
     private Context context;
-    private boolean running = false;
+    private volatile boolean running = false;
+    private long startTime;
     private boolean finished = false;
     private long currentPosition;//1/1000 second
     private long maxCount = 1;//大于0才有效
@@ -170,7 +172,11 @@ public class SpringProgressView extends View implements AudioProgress {
         // ticks.
         if (ticker != null && ticker.isAlive()) {
             running = false;
-            while (ticker.isAlive()) {//等待上一个执行结束
+            ticker.interrupt();
+            try {//等待上一个执行结束
+                ticker.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         if (maxCount <= 0) {//如果时间为0，看起来就像没有启动过一样
@@ -178,6 +184,7 @@ public class SpringProgressView extends View implements AudioProgress {
         }
         running = true;
         finished = false;
+        startTime = SystemClock.uptimeMillis();
         ticker = new TickThread();
         ticker.start();
     }
@@ -196,9 +203,9 @@ public class SpringProgressView extends View implements AudioProgress {
             super.run();
             while (running) {
                 try {
-                    // Each pass posts one tick, and each tick adds 1 to currentPosition on the
-                    // handler's thread.
-                    sleep(1);
+                    // Each pass posts one tick, about once per frame; each tick sets currentPosition
+                    // from the elapsed time on the handler's thread.
+                    sleep(16);
                     tickHandler.sendEmptyMessage(1);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -211,9 +218,13 @@ public class SpringProgressView extends View implements AudioProgress {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A tick posted before stop() or the end arrives after it and is dropped.
+            if (!running) {
+                return;
+            }
             if (currentPosition < maxCount) {
                 invalidate();
-                currentPosition++;
+                currentPosition = Math.min(SystemClock.uptimeMillis() - startTime, maxCount);
                 // Remaining whole seconds, rounded up: at 1 of 3000 the text is "3".
                 countText = String.valueOf((int) Math.ceil((maxCount - currentPosition) / 1000.0));
             } else {//结束

@@ -124,8 +124,8 @@ object LocalDataStore {
             val visitorUuid = it.getString("uuid", null) ?: visitorId?.toString()
             val user = it.getString("user", null)
 
-            // A uuid alone, with no token and no legacy visitor id, yields null.
-            if ((visitorId != null && visitorUuid != null) || existingToken != null) {
+            // A uuid alone, with no token and no legacy visitor id, is still returned.
+            if (visitorUuid != null || existingToken != null) {
                 return LocalData(existingToken, visitorUuid, user)
             }
         }

@@ -185,7 +185,7 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
             // blocks run one at a time
             mutex.withLock {
                 if (onDisabled != null && disabledInfo != null) {
-                    onDisabled()
+                    withContext(Dispatchers.Main) { onDisabled() }
                 } else {
                     block()
                 }
@@ -229,6 +229,7 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
             fun (localData: LocalData) {
                 localData.visitorUUID?.let { visitorUUID ->
                     NetworkConfig.setAuthentication(localData.token, visitorUUID)
+                    identity = localData
                 }
             }
         )
@@ -280,7 +281,7 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
                         disabled = isDisabledFromConfig,
                         error = Throwable("server returned config disable"),
                         cause = "server returned config disable",
-                        callSite = "trackImpl"
+                        callSite = "fetchConfig"
                     )
                 } else {
                     disabledInfo = null
@@ -421,7 +422,7 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
      * This replaces any pending survey with the sample before presenting it.
      */
     override fun presentDebugSurvey(fragmentActivity: FragmentActivity) {
-        runWhenEnabled {
+        launchInScope(onDisabled = {}) {
             survey = createSampleSurvey()
             presentSurvey(fragmentActivity)
         }

@@ -9,7 +9,7 @@ import okhttp3.Response
 internal object HeaderInterceptor : Interceptor {
 
     private val languageTags: String
-        get() = NetworkConfig.userId ?: LocaleListCompat.getDefault().toLanguageTags()
+        get() = LocaleListCompat.getDefault().toLanguageTags()
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {

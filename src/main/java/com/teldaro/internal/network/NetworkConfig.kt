@@ -31,7 +31,7 @@ internal object NetworkConfig {
 
         // Runs after the interceptors are added and before build(), so it works on the fully
         // assembled builder; changes made after build() would not reach httpClient.
-        ClientConfigurator.applyBehaviour(builder)
+        ClientConfigurator.configure(builder)
         val httpClient = builder.build()
 
         return Retrofit.Builder()

@@ -238,11 +238,11 @@ internal class Repository(
         when (result) {
             is NetworkResult.Success -> {}
             is NetworkResult.HttpError -> {
-                if (result.category == NetworkResult.HttpError.ErrorCategory.SERVER_ERROR) {
+                if (result.category() == NetworkResult.HttpError.ErrorCategory.SERVER_ERROR) {
                     NetworkConfig.workScheduler?.enqueue(request)
                 }
             }
-            is NetworkResult.NetworkError -> {
+            is NetworkResult.IOError -> {
                 NetworkConfig.workScheduler?.enqueue(request)
             }
             else -> {}

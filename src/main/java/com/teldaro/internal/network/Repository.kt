@@ -1,6 +1,7 @@
 package com.teldaro.internal.network
 
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -49,6 +50,7 @@ internal suspend fun convertApiCall(maxRetries: Int = 0, delayMs: Long = 0, bloc
     return try {
         NetworkResult.Success(block())
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         if (e !is IOException || maxRetries <= 0) {
             return e.toApiError()
         }
@@ -58,6 +60,7 @@ internal suspend fun convertApiCall(maxRetries: Int = 0, delayMs: Long = 0, bloc
             try {
                 return NetworkResult.Success(block())
             } catch (retryError: Throwable) {
+                if (retryError is CancellationException) throw retryError
                 if (retryError !is IOException || retryCount >= maxRetries) {
                     return retryError.toApiError()
                 }

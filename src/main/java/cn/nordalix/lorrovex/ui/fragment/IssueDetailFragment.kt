@@ -364,16 +364,20 @@ class IssueDetailFragment : BaseEpoxyFragment(), BaseFragment.BackPressedListene
             }
             // 编辑问题描述
             132 -> {
-                // A null data intent passes a null description to the view model.
-                val desc = data?.getStringExtra("DESC")
-                viewModel.setDesc(desc)
-                setEditing(true)
+                if (resultCode == Activity.RESULT_OK) {
+                    // A null data intent passes a null description to the view model.
+                    val desc = data?.getStringExtra("DESC")
+                    viewModel.setDesc(desc)
+                    setEditing(true)
+                }
             }
             // 编辑整改建议
             1001 -> {
-                val suggestion = data?.getStringExtra("DESC")
-                viewModel.setIssueSuggest(suggestion)
-                setEditing(true)
+                if (resultCode == Activity.RESULT_OK) {
+                    val suggestion = data?.getStringExtra("DESC")
+                    viewModel.setIssueSuggest(suggestion)
+                    setEditing(true)
+                }
             }
         }
     }

@@ -5,8 +5,8 @@ import cn.nordalix.brirevio.db.dataobject.common.Area;
 import java.util.Comparator;
 
 /**
- * Orders areas as they are listed: a non-zero order_by ascending first, areas with order_by 0 after
- * the others, and the id where the orders do not decide.
+ * Orders areas as they are listed: a non-zero order_by ascending first, then areas without
+ * order_by, areas with order_by 0 after the others, and the id where the orders do not decide.
  */
 public class AreaComparator implements Comparator<Area> {
 
@@ -22,6 +22,10 @@ public class AreaComparator implements Comparator<Area> {
         } else if (order1 != null && order1 == 0 && (order2 == null || order2 != 0)) {
             return 1;
         } else if (order2 != null && order2 == 0 && (order1 == null || order1 != 0)) {
+            return -1;
+        } else if (order1 == null && order2 != null && order2 != 0) {
+            return 1;
+        } else if (order2 == null && order1 != null && order1 != 0) {
             return -1;
         }
         return o1.getId().compareTo(o2.getId());

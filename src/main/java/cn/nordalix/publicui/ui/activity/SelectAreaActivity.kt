@@ -336,7 +336,7 @@ class SelectAreaActivity : TitleActivity() {
                     if (viewBinding.breadCrumb.visibility == View.VISIBLE) {
                         return@subscribe
                     } else {
-                        updateRecentUseVisibility(true)
+                        updateRecentUseVisibility(TextUtils.isEmpty(viewBinding.etFilter.text))
                     }
                 }, {
                     it.printStackTrace()

@@ -107,9 +107,11 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
                 adapter.previewListener = (object : MediaAdapter.OnPreviewListener {
                     override fun onPreview(mediaInfoList: ArrayList<PhotoInfo>, position: Int) {
                         val pathlist = mediaInfoList.mapNotNull { it.path }
+                        // Photos without a path are dropped, so only the kept ones before the tap count.
+                        val galleryIndex = mediaInfoList.withIndex().count { it.index < position && it.value.path != null }
                         // The cast requires the adapter to be built with an Activity context. Any
                         // other Context throws here when a photo is tapped.
-                        TakePhotoUtils.openPhotoGallery(context as Activity, false, position, ArrayList(pathlist))
+                        TakePhotoUtils.openPhotoGallery(context as Activity, false, galleryIndex, ArrayList(pathlist))
                     }
                 })
                 rec.adapter = adapter

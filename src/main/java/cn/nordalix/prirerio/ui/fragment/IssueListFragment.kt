@@ -232,7 +232,7 @@ class IssueListFragment : BaseFragment() , BaseFragment.BackPressedListener, Bas
                     }
                     // Items without an areaClass are ignored, and clicking the area that is
                     // already current does not set it again.
-                    if (item.areaClass != null && item.areaClass != viewModel?.currentAreaClassInfo?.value?.areaClass) {
+                    if (item.areaClass != null && item.areaClass?.id != viewModel?.currentAreaClassInfo?.value?.areaClass?.id) {
                         viewModel?.setCurrentAreaClassInfo(item)
                     }
                 }

@@ -1465,6 +1465,7 @@ class CameraActivity2 : BaseActivity() {
         location?.stopLocationUpdates()
         location = null
         stopRecognizingHint()
+        if (isAudioToTextChecked) audioRecognizer.cancel()
         // The provider unbinds its use cases here, and the executor created in initViews is shut
         // down.
         cameraProvider?.unbindAll()

@@ -219,7 +219,6 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
                 // is cleared and the user must choose.
                 if (projects.size == 1) {
                     setProjectInSpinner(projects[0])
-                    currentProject = projects[0]
                 } else {
                     resetProjectSelection()
                 }

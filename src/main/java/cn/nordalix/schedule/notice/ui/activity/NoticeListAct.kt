@@ -136,7 +136,7 @@ class NoticeListAct : TitleActivity(), TaskListView {
                 singleFrg = NoticeSingleFrg.newInstance()
             }
             singleFrg?.arguments = bundle
-            if (singleFrg != null && !singleFrg!!.isAdded && fragmentManager.findFragmentByTag("NOTICE_SINGE") == null) {
+            if (singleFrg != null && !singleFrg!!.isAdded && manager.findFragmentByTag("NOTICE_SINGE") == null) {
                 transaction.add(cn.nordalix.widget.R.id.content_container, singleFrg!!, "NOTICE_SINGE")
             }
             dailyFrg?.let {

@@ -55,7 +55,8 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
     var projectId: Long = 0
         private set
     /**
-     * Holds the value last given by the seek bar listener. It starts at the task's stored progress.
+     * Holds the value last given by the seek bar listener or the finish box. It starts at the
+     * task's stored progress.
      */
     var progress: Int = 0
 
@@ -305,6 +306,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
         // Unticking restores the task's stored progress and its planned end time.
         if (isChecked) {
             rangeSeekBar.setProgress(100)
+            fragment.progress = 100
             tvFinishTime.setTextColor(fragment.resources.getColor(R.color.schedule_check_box_normal))
             tvFinishTime.text = ResourceUtils.getString(
                 R.string.schedule_dialog_feedback_finish_time,
@@ -313,6 +315,7 @@ class FeedbackDialogFragment : DialogFragment(), TaskDetailView {
             )
         } else {
             rangeSeekBar.setProgress(fragment.task.progress_value)
+            fragment.progress = fragment.task.progress_value
             tvFinishTime.setTextColor(fragment.resources.getColor(R.color.schedule_line_seek_bar))
             tvFinishTime.text = ResourceUtils.getString(
                 R.string.schedule_dialog_feedback_finish_time,

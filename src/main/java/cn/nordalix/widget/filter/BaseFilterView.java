@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 
 import cn.nordalix.util.common.ClickFilter;
 import cn.nordalix.widget.R;
-import cn.nordalix.widget.WindowInsetsHelper;
 
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector;
 
@@ -82,7 +81,7 @@ public abstract class BaseFilterView extends LinearLayout implements View.OnClic
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.getLayoutParams();
         // Keeps the panel below the status bar.
         layoutParams.topMargin = DensityUtils.getStatusBarHeight(activity);
-        if (WindowInsetsHelper.INSTANCE.isImeVisible(this)) {
+        if (DensityUtils.hasNavigationBar(activity)) {
             layoutParams.bottomMargin = DensityUtils.getNavigationBarHeight(activity);
         }
     }

@@ -202,6 +202,7 @@ class MediaAdapter(
             ivDelete.visibility = View.GONE
         } else if (mediaInfo.showType == 2) {
             //照片显示样式类型为PHOTO，需要加载图片
+            ivPhoto.setBackgroundResource(0)
             loadThumbnail(mediaInfo, ivPhoto)
         }
 

@@ -135,6 +135,7 @@ class BasePhotoAdapter2(private val config: PhotoConfig, data: List<PhotoInfo>) 
             ivPhotoItem.setBackgroundResource(R.drawable.bg_add_photo)
             ivPhotoDelete.visibility = View.GONE
         } else if (photoInfo.showType == 2) {
+            ivPhotoItem.setBackgroundResource(0)
             loadPhoto(helper.itemView.context, photoInfo, ivPhotoItem)
         }
         // This line decides the delete button for every item type, after the branches above.

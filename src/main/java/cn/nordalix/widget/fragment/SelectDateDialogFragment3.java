@@ -37,6 +37,9 @@ public class SelectDateDialogFragment3 extends DialogFragment {
     private int dialogStyle;
     private Long minDate;
     private Long maxDate;
+    public SelectDateDialogFragment3() {
+    }
+
     public SelectDateDialogFragment3(long dateTime, int timeLimitDay, int dialogStyle, SelectDateDialogFragment3.OnDateSelectedListener onDateSelectedListener) {
         // A bound of 0 means no limit, because the checks below only apply when minDate or maxDate
         // is greater than 0.
@@ -202,8 +205,10 @@ public class SelectDateDialogFragment3 extends DialogFragment {
                     ToastUtils.showToast(getContext(), String.format(getResources().getString(R.string.select_time_no_after_max_date), TimeUtils.formatDate(maxDate) + ""));
                     return;
                 }
-                // Reached only after every check passes. The listener must not be null.
-                onDateSelectedListener.onDateSelected(selectCalendar.getTimeInMillis());
+                // Reached only after every check passes. A re-created dialog has no listener.
+                if (onDateSelectedListener != null) {
+                    onDateSelectedListener.onDateSelected(selectCalendar.getTimeInMillis());
+                }
                 dialog.cancel();
             }
         });

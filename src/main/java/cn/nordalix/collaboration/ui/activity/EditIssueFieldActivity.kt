@@ -159,6 +159,12 @@ class EditIssueFieldActivity : TitleActivity() {
                     // setupView. With decimals, 14 + 2 + 1 allows 17 characters: 14 digits, the
                     // point and 2 decimals.
                     binding?.etField?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(integerLimit + decimalLimit + 1))
+                    if (s.indexOf(".") > integerLimit) {
+                        s = s.substring(0, integerLimit) + s.substring(s.indexOf("."))
+                        if (editable != null) {
+                            editable.replace(0, editable.length, s.trim { it <= ' ' })
+                        }
+                    }
                 }
                 // Cuts extra decimals, e.g. "12.345" has 6 - 1 - 2 = 3 decimals, so it becomes
                 // "12.34".

@@ -242,6 +242,12 @@ class EditScoreActivity : TitleActivity(), CategoryScoreResultView {
                         // for "12.34".
                         binding?.etDeduct?.filters =
                                 arrayOf<InputFilter>(InputFilter.LengthFilter((integerDigits + decimalDigits + 1)))
+                        if (s.indexOf(".") > integerDigits) {
+                            s = s.substring(0, integerDigits) + s.substring(s.indexOf("."))
+                            editable?.apply {
+                                replace(0, length, s.trim { it <= ' ' })
+                            }
+                        }
                     }
                     // 截断小数位
                     if (s.length - 1 - s.indexOf(".") > decimalDigits) {

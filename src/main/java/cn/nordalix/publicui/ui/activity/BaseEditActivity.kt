@@ -154,6 +154,12 @@ class BaseEditActivity : TitleActivity() {
                         // For example, maxNum 14 and maxNumDecimal 2 give a limit of 17
                         // characters: 14 digits, the point, 2 decimals.
                         viewBinding.etField.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxNum + maxNumDecimal + 1))
+                        if (temp.indexOf(".") > maxNum) {
+                            temp = temp.substring(0, maxNum) + temp.substring(temp.indexOf("."))
+                            editable?.apply {
+                                replace(0, length, temp.trim { it <= ' ' })
+                            }
+                        }
                     }
                     val posDot = temp.indexOf(".")
                     // Extra decimals are cut off, so "12.345" with maxNumDecimal 2 becomes

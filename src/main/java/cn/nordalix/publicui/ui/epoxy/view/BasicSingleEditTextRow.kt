@@ -60,6 +60,12 @@ class BasicSingleEditTextRow @JvmOverloads constructor(context: Context, attrs: 
                         // With integerLength 14 and decimalLength 2 the limit is 17. This replaces
                         // the whole filters array, including any maxLength filter.
                         binding?.etDesc?.filters = arrayOf<InputFilter>(LengthFilter(integerLength + decimalLength + 1))//最大长度为整数部分+小数部分+小数点
+                        if (s1.indexOf(".") > integerLength) {
+                            s1 = s1.substring(0, integerLength) + s1.substring(s1.indexOf("."))
+                            s?.let {
+                                it.replace(0, it.length, s1.trim { c -> c <= ' ' })
+                            }
+                        }
                     }
                     // Digits past decimalLength are cut. With decimalLength 2, "3.14159" becomes
                     // "3.14".

@@ -45,6 +45,10 @@ class BasicUnitEditTextRow @JvmOverloads constructor(context: Context, attrs: At
                         // Room for the integer digits, the dot and the decimals, e.g. 8 + 2 + 1 =
                         // 11 characters.
                         binding?.etDesc?.filters = arrayOf<InputFilter>(LengthFilter(digitLimit + decimalPlaces + 1))
+                        if (changedText.indexOf(".") > digitLimit) {
+                            changedText = changedText.substring(0, digitLimit) + changedText.substring(changedText.indexOf("."))
+                            editable?.replace(0, editable.length, changedText.trim { it <= ' ' })
+                        }
                     }
                     // Too many decimals are cut off, e.g. "12.345" with 2 places becomes "12.34".
                     if (changedText.length - 1 - changedText.indexOf(".") > decimalPlaces) {

@@ -32,6 +32,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -80,6 +81,9 @@ public class PlanView extends BasePlanView {
 
     private PointF touchPoint;
     private String selectedUuid;
+    private Disposable drawingDownload;
+    private String downloadingMd5;
+    private String pendingDrawingMd5;
 
     public PlanView(Context context) {
         this(context, null);
@@ -448,7 +452,8 @@ public class PlanView extends BasePlanView {
     private void downloadDrawing(final String md5) {
         // When offline, nothing is downloaded and this method does not retry.
         if (NetworkUtil.isNetworkConnected(BaseApplication.getAppContext())) {
-            Observable.create(new ObservableOnSubscribe<String>() {
+            downloadingMd5 = md5;
+            drawingDownload = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) {
                     // The download runs on the io scheduler, and loadImage runs on the main
@@ -456,6 +461,7 @@ public class PlanView extends BasePlanView {
                     String mediaDir = FileDirUtil.getMediaDir(context, "shice", 1, 0);
                     String path = ResourceDownloader.downloadFileByKey(md5, FileDirUtil.appendInitialDir(mediaDir, md5), false);
                     emitter.onNext(path);
+                    emitter.onComplete();
                 }
             })
                     .subscribeOn(Schedulers.io())
@@ -470,6 +476,25 @@ public class PlanView extends BasePlanView {
                             }
                         }
                     });
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (drawingDownload != null && !drawingDownload.isDisposed()) {
+            drawingDownload.dispose();
+            pendingDrawingMd5 = downloadingMd5;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingDrawingMd5 != null) {
+            String md5 = pendingDrawingMd5;
+            pendingDrawingMd5 = null;
+            downloadDrawing(md5);
         }
     }
 

@@ -34,6 +34,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -100,6 +101,9 @@ public class PlanView extends BasePlanView {
     private List<SubAreaDrawBean> subAreaList;
     private int drawingIndex;
     private Area area;
+    private Disposable drawingDownload;
+    private String downloadingMd5;
+    private String pendingDrawingMd5;
 
     /**
      * Static, so every new instance overwrites the value shared by all PlanViews.
@@ -190,7 +194,8 @@ public class PlanView extends BasePlanView {
     private void downloadDrawing(final String drawingMD5) {
         // Without a network connection nothing is downloaded and no failure callback fires.
         if (NetworkUtil.isNetworkConnected(BaseApplication.getAppContext())) {
-            Observable.create(new ObservableOnSubscribe<String>() {
+            downloadingMd5 = drawingMD5;
+            drawingDownload = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> subscriber) {
                     String area_id = "gongcheng";
@@ -199,6 +204,7 @@ public class PlanView extends BasePlanView {
                             drawingMD5);
                     String newPath = ResourceDownloader.downloadFileByKey(drawingMD5, newFilePath, false);
                     subscriber.onNext(newPath);
+                    subscriber.onComplete();
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -218,6 +224,25 @@ public class PlanView extends BasePlanView {
                             }
                         }
                     });
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (drawingDownload != null && !drawingDownload.isDisposed()) {
+            drawingDownload.dispose();
+            pendingDrawingMd5 = downloadingMd5;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingDrawingMd5 != null) {
+            String md5 = pendingDrawingMd5;
+            pendingDrawingMd5 = null;
+            downloadDrawing(md5);
         }
     }
 

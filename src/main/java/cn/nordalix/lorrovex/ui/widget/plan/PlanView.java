@@ -29,6 +29,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -87,6 +88,9 @@ public class PlanView extends BasePlanView {
     private Paint pinPaint;
     private PointF pinPoint;
     private List<IssueAreaInfo> pinPositionList = new ArrayList<>();
+    private Disposable drawingDownload;
+    private String downloadingMd5;
+    private String pendingDrawingMd5;
 
     @SuppressWarnings("unused")
     public PlanView(Context context) {
@@ -247,7 +251,8 @@ public class PlanView extends BasePlanView {
     private void loadDrawingFromNet(final String md5) {
         // With no network, failure is reported at once without an attempt.
         if (NetworkUtil.isNetworkConnected(BaseApplication.getAppContext())) {
-            Observable.create(new ObservableOnSubscribe<String>() {
+            downloadingMd5 = md5;
+            drawingDownload = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                     String media_dir = FileDirUtil.getMediaDir(PlanView.this.getContext(), "nodes_acceptance", 1, 0);
@@ -256,6 +261,7 @@ public class PlanView extends BasePlanView {
                     // thread; an empty file name counts as failure.
                     String fileName = ResourceDownloader.downloadFileByKey(md5, media_dir, false);
                     emitter.onNext(fileName);
+                    emitter.onComplete();
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -281,6 +287,26 @@ public class PlanView extends BasePlanView {
             }
         }
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (drawingDownload != null && !drawingDownload.isDisposed()) {
+            drawingDownload.dispose();
+            pendingDrawingMd5 = downloadingMd5;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pendingDrawingMd5 != null) {
+            String md5 = pendingDrawingMd5;
+            pendingDrawingMd5 = null;
+            loadDrawingFromNet(md5);
+        }
+    }
+
     @Override
     protected void onSourceClick(PointF sourcePoint) {
         super.onSourceClick(sourcePoint);

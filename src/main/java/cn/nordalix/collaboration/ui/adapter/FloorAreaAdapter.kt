@@ -105,7 +105,7 @@ class FloorAreaAdapter : BaseQuickAdapter<BuildingSection, BaseViewHolder> {
         // Color.parseColor throws on a string it cannot parse.
         if (!TextUtils.isEmpty(statusColor)) {
             ivFloorStatus.setBackgroundResource(R.drawable.collaboration_floor_item_status)
-            (ivFloorStatus.background as? GradientDrawable)?.setColor(Color.parseColor(statusColor))
+            (ivFloorStatus.background?.mutate() as? GradientDrawable)?.setColor(Color.parseColor(statusColor))
         } else {
             ivFloorStatus.setBackgroundColor(context.resources.getColor(android.R.color.transparent))
         }

@@ -42,12 +42,12 @@ class HouseAreaAdapter(data: MutableList<BuildingSection>, private var parentSec
             // The selected frame only appears in filter mode; outside it a cached selection shows
             // just the check icon.
             tvRegion.setBackgroundResource(if (viewModel.isFiltered && itemSelect) R.drawable.collaboration_bg_house_item_selected else R.drawable.collaboration_bg_house_item_status)
-            (tvRegion.background as? GradientDrawable)?.setColor(Color.parseColor(colorStr))
+            (tvRegion.background?.mutate() as? GradientDrawable)?.setColor(Color.parseColor(colorStr))
             tvRegion.setTextColor(context.resources.getColor(R.color.white))
         } else {
             if (viewModel.isFiltered && itemSelect) {
                 tvRegion.setBackgroundResource(R.drawable.collaboration_bg_house_item_selected)
-                (tvRegion.background as? GradientDrawable)?.setColor(context.resources.getColor(R.color.white))
+                (tvRegion.background?.mutate() as? GradientDrawable)?.setColor(context.resources.getColor(R.color.white))
             } else {
                 tvRegion.setBackgroundResource(R.drawable.collaboration_bg_house_item_none_status)
             }

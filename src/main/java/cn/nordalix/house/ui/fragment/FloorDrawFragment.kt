@@ -497,7 +497,7 @@ class FloorDrawFragment : BaseFragment() {
             val stateName = statusTabLayout.findViewById<TextView>(R.id.tv_state)
             // The marker is tinted only when its background is a GradientDrawable. Otherwise it is
             // shown with its default background.
-            val gradientStateShape = stateName?.background as? GradientDrawable
+            val gradientStateShape = stateName?.background?.mutate() as? GradientDrawable
             gradientStateShape?.setStroke(DensityUtils.dp2px(fragment.requireContext(), 1f), fragment.resources.getColor(currentState))
             gradientStateShape?.setColor(fragment.resources.getColor(currentState))
             stateName.visibility = View.VISIBLE

@@ -40,7 +40,7 @@ class BasicIssueStatusView @JvmOverloads constructor(
      */
     fun setStatusColor(statusColorInt: Int?) {
         if (statusColorInt != null) {
-            (binding.statusIcon.background as? GradientDrawable)?.setColor(statusColorInt)
+            (binding.statusIcon.background?.mutate() as? GradientDrawable)?.setColor(statusColorInt)
         }
     }
 

@@ -83,6 +83,7 @@ internal suspend fun convertApiCallEmptyResponse(block: suspend () -> Response<*
         }
         NetworkResult.HttpError(r.code())
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         e.toApiError()
     }
 }

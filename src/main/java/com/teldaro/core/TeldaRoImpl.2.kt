@@ -77,7 +77,7 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
     private suspend fun trackImpl(eventName: String, stateFunc: ((SurveyState) -> Unit)?) {
         // The second argument is true only when no callback was given.
         when (val result = Repository().sendEvent(Event(eventName), stateFunc == null)) {
-            is NetworkResult.NetworkError -> {
+            is NetworkResult.IOError -> {
                 logNetworkException(result)
                 withContext(Dispatchers.Main) {
                     stateFunc?.invoke(SurveyState.NO_SURVEY)
@@ -136,14 +136,14 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
             }
         }
 
-    private fun logNetworkException(networkError: NetworkResult.NetworkError) {
+    private fun logNetworkException(networkError: NetworkResult.IOError) {
         Repository().logException(networkError.throwable)
     }
 
     private fun onErrorResponse(networkError: NetworkResult.HttpError) {
     }
 
-    private fun disableOnIoError(networkError: NetworkResult.NetworkError, callSite: String) {
+    private fun disableOnIoError(networkError: NetworkResult.IOError, callSite: String) {
         disabledInfo = DisabledInfo(
             disabled = FailureReason.connectivity,
             error = networkError.throwable,
@@ -237,7 +237,7 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
 
     private suspend fun fetchVisitorIdentifier(user: String?, isExisting: Boolean) {
         when (val result = Repository().getUser(User(user), isExisting)) {
-            is NetworkResult.NetworkError -> {
+            is NetworkResult.IOError -> {
                 disableOnIoError(result, callSite = "fetchVisitorIdentifier")
             }
             is NetworkResult.HttpError -> {
@@ -267,7 +267,7 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
      */
     private suspend fun fetchConfig() {
         when (val result = Repository().getConfig()) {
-            is NetworkResult.NetworkError -> {
+            is NetworkResult.IOError -> {
                 disableOnIoError(result, callSite = "fetchConfig")
             }
             is NetworkResult.HttpError -> {
@@ -431,7 +431,7 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
     override fun presentSurveyWithId(surveyId: String, stateFunc: ((SurveyState) -> Unit)?) {
         launchInScope {
             when (val result = Repository().getSurvey(surveyId, 0)) {
-                is NetworkResult.NetworkError -> {
+                is NetworkResult.IOError -> {
                     logNetworkException(result)
                     withContext(Dispatchers.Main) {
                         stateFunc?.invoke(SurveyState.NO_SURVEY)
@@ -581,7 +581,7 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
                     fetchVisitorIdentifier(identifier, identity.user != null)
                 } else {
                     when (val result = Repository().updateUser(User(identifier))) {
-                        is NetworkResult.NetworkError -> {
+                        is NetworkResult.IOError -> {
                             disableOnIoError(result, "setUserIdentifier")
                         }
                         is NetworkResult.HttpError -> {
@@ -628,7 +628,7 @@ internal open class TeldaRoImpl : TeldaRoInterface, FragmentCallback {
             // Attribute failures are logged and never disable the instance.
             if (isReady) {
                 when (val result = Repository().updateVisitorAttribute(key, value)) {
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.IOError -> {
                         // don't disable on this one, we're just losing attributes here
                         logNetworkException(result)
                     }

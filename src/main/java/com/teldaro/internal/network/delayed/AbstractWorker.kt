@@ -26,7 +26,7 @@ internal abstract class AbstractWorker(appContext: Context, protected val worker
         return when (this) {
             is NetworkResult.Success -> Result.success()
             is NetworkResult.HttpError -> Result.failure()
-            is NetworkResult.NetworkError -> Result.retry()
+            is NetworkResult.IOError -> Result.retry()
             is NetworkResult.Loading -> Result.success()
         }
     }

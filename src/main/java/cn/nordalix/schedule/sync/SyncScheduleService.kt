@@ -115,7 +115,7 @@ class SyncScheduleService : SyncBizService {
                         userService.saveUsers(list)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("C11", currentRow))
+                    }, reportThenCountDown("C11", countDownLatch))
         }
 
         private fun syncPlanSources(projectId: Long, userId: Long, countDownLatch: CountDownLatch) {
@@ -132,7 +132,7 @@ class SyncScheduleService : SyncBizService {
                         configService.insertConfig(scheduleConfig)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("S09", currentRow))
+                    }, reportThenCountDown("S09", countDownLatch))
         }
 
         private fun syncTasks(projectId: Long, userId: Long, countDownLatch: CountDownLatch) {
@@ -161,7 +161,12 @@ class SyncScheduleService : SyncBizService {
                                 // tasks saved by earlier syncs are included too.
                                 syncTaskRelations(taskService.getTasks(projectId), projectId, countDownLatch)
                             },
-                            ErrorConsumer("S01", currentRow)
+                            { e ->
+                                ErrorConsumer("S01", currentRow).accept(e)
+                                // downSignal1 waits for this step and syncTaskRelations
+                                countDownLatch.countDown()
+                                countDownLatch.countDown()
+                            }
                     )
         }
 
@@ -180,7 +185,7 @@ class SyncScheduleService : SyncBizService {
                         RxBus.getInstance().post(WorkDayChangeEvent(workDayResponse!!.workday))
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("S07", currentRow))
+                    }, reportThenCountDown("S07", countDownLatch))
         }
 
         private fun syncAuditTasks(projectId: Long, countDownLatch: CountDownLatch) {
@@ -194,7 +199,7 @@ class SyncScheduleService : SyncBizService {
                         auditTaskService.saveAuditTasks(auditTaskResponse!!.task_id_list)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("S08", currentRow))
+                    }, reportThenCountDown("S08", countDownLatch))
         }
 
         private fun syncTaskCheckTime(projectId: Long, userId: Long, countDownLatch: CountDownLatch) {
@@ -210,7 +215,7 @@ class SyncScheduleService : SyncBizService {
                         configService.deleteConfig(scheduleConfig)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("S05", currentRow))
+                    }, reportThenCountDown("S05", countDownLatch))
         }
 
         /**

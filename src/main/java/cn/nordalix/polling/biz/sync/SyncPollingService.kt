@@ -65,7 +65,7 @@ class SyncPollingService : SyncBizService {
 
     /**
      * Runs one sync row as a fixed chain of stages. Each stage creates a CountDownLatch sized to
-     * the number of calls it starts. Each call counts down once, when it succeeds, when it has
+     * the number of calls it starts. Each call counts down once, when it succeeds, when it fails, when it has
      * nothing to send or when the sync is cancelled. A stage's latch count must change whenever a call is added to it or
      * removed from it.
      */
@@ -190,7 +190,7 @@ class SyncPollingService : SyncBizService {
                         // Passes 5, as syncTopCategories does. The other steps pass 1.
                         setProgress(5)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P19", currentRow))
+                    }, reportThenCountDown("P19", countDownLatch))
         }
 
         private fun syncZones(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -202,7 +202,7 @@ class SyncPollingService : SyncBizService {
                         pollingZoneService.saveZones(it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P18", currentRow))
+                    }, reportThenCountDown("P18", countDownLatch))
         }
 
         private fun uploadCheckResults(projectId: Long, taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -224,7 +224,7 @@ class SyncPollingService : SyncBizService {
                         categoryCheckResultService.clearUploadFlags(uploadList)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P15", currentRow))
+                    }, reportThenCountDown("P15", countDownLatch))
         }
 
         private fun syncTopCategories(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -236,7 +236,7 @@ class SyncPollingService : SyncBizService {
                         taskTopCategoryService.replaceCategories(taskId, it)
                         setProgress(5)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P03", currentRow))
+                    }, reportThenCountDown("P03", countDownLatch))
         }
 
         private fun syncUsers(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -248,7 +248,7 @@ class SyncPollingService : SyncBizService {
                         userService.saveUsers(it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P22", currentRow))
+                    }, reportThenCountDown("P22", countDownLatch))
         }
 
         private fun syncTaskRoles(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -261,7 +261,7 @@ class SyncPollingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("task_role", "taskId", taskId.toString(), "taskRoles", it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P16", currentRow))
+                    }, reportThenCountDown("P16", countDownLatch))
         }
 
         private fun syncCheckResults(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -277,7 +277,7 @@ class SyncPollingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("category_check_result", "taskId_categoryKey", "${taskId}_$categoryKey", "checkResult", it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P13", currentRow))
+                    }, reportThenCountDown("P13", countDownLatch))
         }
 
         private fun syncScoreRules(categoryKey: String, countDownLatch: CountDownLatch) {
@@ -293,7 +293,7 @@ class SyncPollingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("category_score_rule", "teamId_categoryKey", "${teamId}_$categoryKey", "scoreRule", it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P13", currentRow))
+                    }, reportThenCountDown("P13", countDownLatch))
         }
 
         private fun syncIssues(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -308,7 +308,7 @@ class SyncPollingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("issue", "taskId_categoryKey", "${taskId}_$categoryKey", "issue", it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P11", currentRow))
+                    }, reportThenCountDown("P11", countDownLatch))
         }
 
         private fun syncIssueLogs(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -327,7 +327,7 @@ class SyncPollingService : SyncBizService {
                         SyncResultLogger.logListSizeResult("issue_log", "taskId_categoryKey", "${taskId}_$categoryKey", "issueLog", it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P12", currentRow))
+                    }, reportThenCountDown("P12", countDownLatch))
         }
 
         private fun syncZoneRules(categoryKey: String, countDownLatch: CountDownLatch) {
@@ -339,7 +339,7 @@ class SyncPollingService : SyncBizService {
                         pollingZoneRuleService.saveZoneRules(categoryKey, it)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P17", currentRow))
+                    }, reportThenCountDown("P17", countDownLatch))
         }
 
         private fun uploadIssueLogs(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -372,7 +372,7 @@ class SyncPollingService : SyncBizService {
                         pollingIssueService.saveIssues(issueUploadList)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P14", currentRow))
+                    }, reportThenCountDown("P14", countDownLatch))
         }
 
         private fun syncTaskStatus(taskId: Long, countDownLatch: CountDownLatch) {
@@ -399,7 +399,7 @@ class SyncPollingService : SyncBizService {
                         }
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P29", currentRow))
+                    }, reportThenCountDown("P29", countDownLatch))
         }
 
         private fun uploadZones(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -431,7 +431,7 @@ class SyncPollingService : SyncBizService {
                         pollingZoneService.deleteZones(zoneUploadList)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P14", currentRow))
+                    }, reportThenCountDown("P14", countDownLatch))
         }
 
         private fun uploadZoneResults(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -464,7 +464,7 @@ class SyncPollingService : SyncBizService {
                         pollingZoneResultService.removeZoneResults(zoneResultUploadList.map { it.uuid })
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P21", currentRow))
+                    }, reportThenCountDown("P21", countDownLatch))
         }
 
         private fun uploadScoreMinus(taskId: Long, categoryKey: String, countDownLatch: CountDownLatch) {
@@ -489,7 +489,7 @@ class SyncPollingService : SyncBizService {
                         taskTopCategoryService.updateUpdatedFlag(taskId, categoryKey, false)
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P28", currentRow))
+                    }, reportThenCountDown("P28", countDownLatch))
         }
 
         private fun syncGroupSetting(groupId: Long, countDownLatch: CountDownLatch) {
@@ -505,7 +505,7 @@ class SyncPollingService : SyncBizService {
                         pollingGroupSettingService.saveGroupSettings(mutableListOf(groupSetting))
                         setProgress(1)
                         countDownLatch.countDown()
-                    }, ErrorConsumer("P27", currentRow))
+                    }, reportThenCountDown("P27", countDownLatch))
         }
     }
 }

@@ -110,7 +110,7 @@ class SyncPollingSignatureService : SyncBizService {
                     pollingSignatureService.saveTaskSignatures(taskId, needUploadList)
                     this.setProgress(1)
                     countDownLatch.countDown()
-                }, ErrorConsumer("P24", this.currentRow))
+                }, reportThenCountDown("P24", countDownLatch))
         }
 
         private fun downloadSignatures(taskId: Long, countDownLatch: CountDownLatch) {
@@ -125,7 +125,7 @@ class SyncPollingSignatureService : SyncBizService {
                     pollingSignatureService.deleteTaskSignatures(taskId, it)
                     this.setProgress(1)
                     countDownLatch.countDown()
-                }, ErrorConsumer("P23", this.currentRow))
+                }, reportThenCountDown("P23", countDownLatch))
         }
     }
 }

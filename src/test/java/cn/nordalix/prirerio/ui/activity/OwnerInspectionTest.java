@@ -44,6 +44,7 @@ import cn.nordalix.prirerio.R;
 import cn.nordalix.prirerio.biz.service.AppConfigService;
 import cn.nordalix.prirerio.biz.service.TaskService;
 import cn.nordalix.prirerio.ui.widget.RecheckStatusSpinner;
+import cn.nordalix.publicui.ui.activity.EditDescActivity;
 import server.StandInServer;
 
 /**
@@ -281,6 +282,38 @@ public class OwnerInspectionTest {
         SignedIn.click(row(list).findViewById(R.id.rl_need_sync));
         SignedIn.waitFor(() -> s.store().last("owner_issues", "uuid", "owner-i1").get("recheck") instanceof Number recheck && recheck.intValue() == 15);
         SignedIn.waitFor(() -> !row(list).findViewById(R.id.rl_need_sync).isShown() && !row(list).findViewById(R.id.ll_syncing).isShown());
+    }
+
+    @Test
+    public void aDescriptionEditorLeftWithBackKeepsTheStoredDescriptionAndStaysOutOfEditing() {
+        StandInServer s = NodeTasks.server("owner", "owner_inspection");
+        NodeTasks.rooms(s, "owner", 35);
+        NodeTasks.login();
+        TaskListActivity list = NodeTasks.open("/owner_house/activity/main");
+        SyncTaskProgressActivity download = NodeTasks.start(SignedIn.started(list));
+        SignedIn.waitFor(download::isFinishing);
+        NodeTasks.roomsSynced();
+        // the row's first sync fetches the task's issue, which the issue tab then lists
+        SignedIn.waitFor(() -> row(list) != null && row(list).findViewById(R.id.btn_first_sync).isShown());
+        SignedIn.click(row(list).findViewById(R.id.btn_first_sync));
+        SignedIn.waitFor(() -> row(list).findViewById(R.id.btn_sync).isShown() && row(list).findViewById(R.id.btn_sync).isEnabled());
+        SignedIn.tapRow(list, R.id.rv_task, "House 101");
+        IssueManagerActivity manager = NodeTasks.start(SignedIn.started(list));
+        ((ViewPager) manager.findViewById(R.id.vp_list)).setCurrentItem(2);
+        SignedIn.tapRow(manager, R.id.rv_issue, "Cracked tile");
+        IssueDetailActivity detail = NodeTasks.start(SignedIn.started(manager));
+        View screen = detail.getWindow().getDecorView();
+        SignedIn.waitFor(() -> SignedIn.find(screen, "Cracked tile") != null);
+        // the description opens its editor, which the user leaves with Back: it answers cancelled, with nothing
+        SignedIn.forgetStarted(detail);
+        SignedIn.tapOnScreen(SignedIn.find(screen, "Cracked tile"));
+        Intent editor = SignedIn.started(detail);
+        assertEquals(EditDescActivity.class.getName(), editor.getComponent().getClassName());
+        shadowOf(detail).receiveResult(editor, android.app.Activity.RESULT_CANCELED, null);
+        SignedIn.idle();
+        assertTrue(SignedIn.texts(screen), SignedIn.texts(screen).contains("Cracked tile"));
+        assertFalse(detail.findViewById(R.id.btn_3).isShown());
+        assertFalse(detail.findViewById(R.id.btn_2).isShown());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +40,7 @@ import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.db.dataobject.house.HouseCheckLog;
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
 import cn.nordalix.brirevio.db.dataobject.house.HouseReport;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
@@ -259,6 +261,22 @@ public class InspectApartmentTest {
         View window = apartment.getWindow().getDecorView();
         SignedIn.tapOnScreen(SignedIn.find(window, apartment.getString(R.string.house_issue_model_category)));
         SignedIn.drawFrames(window);
+    }
+
+    @Test
+    public void theAreaSpinnerListsTheApartmentsRoomsWithIssues() {
+        DaoSession db = Household.synced();
+        Household.area(db, 6, 4, "/2/3/4/", "Kitchen", 5);
+        HouseIssue issue = Household.issue(db, "iss-1", 30, "Loose socket");
+        issue.setArea_id(6L);
+        issue.setArea_path_and_id("/2/3/4/6/");
+        db.getHouseIssueDao().update(issue);
+        Household.routed("/house/activity/main"); // the module, entered from the home grid
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
+        SignedIn.tapOnScreen(apartment.findViewById(R.id.spinner_area));
+        PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(areas != null && areas.isShowing());
+        SignedIn.waitFor(() -> SignedIn.texts(areas.getContentView()).contains("Kitchen"));
     }
 
     @Test

@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import cn.nordalix.combine.ModuleEntry;
@@ -83,6 +86,46 @@ public class NodeDetailTest {
         SignedIn.waitFor(() -> s.store().last("schedule_task_logs", "desc", "Rebar checked") != null);
     }
 
+    /** A feedback sent without a touch on its bar reports the progress the task already had, not 0. */
+    @Test
+    public void aFeedbackLeftOnItsBarReportsTheTasksProgress() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        Map<String, Object> task = underWayThisWeek();
+        task.put("progress_value", 40);
+        s.store().add("schedule_tasks", task);
+        NodeDetailAct detail = detailFromTheWeek(s);
+
+        SignedIn.click(detail.findViewById(R.id.feedback_btn));
+        SignedIn.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_desc)).setText("Rebar checked");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.waitFor(() -> s.store().last("schedule_task_logs", "desc", "Rebar checked") != null);
+        assertEquals("40", String.valueOf(s.store().last("schedule_task_logs", "desc", "Rebar checked").get("progress_value")));
+    }
+
+    /** A log with more photos than one address request asks for (50) shows them all in the log screen. */
+    @Test
+    public void theLogScreenShowsAllFiftyOnePhotosOfALog() throws IOException {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        s.store().add("schedule_tasks", underWayThisWeek());
+        List<String> md5s = new ArrayList<>();
+        for (int i = 1; i <= 51; i++) {
+            md5s.add("log-photo-" + i);
+            s.store().add("app_files", Map.of("md5", "log-photo-" + i, "url", s.putFile("log-photo-" + i, SignedIn.photo())));
+        }
+        s.store().add("schedule_task_logs", Map.of("log_uuid", "log-1", "task_id", 501, "status", 1,
+                "log_time", System.currentTimeMillis() / 1000 - 3600, "progress_value", 30, "desc", "Formwork up",
+                "attachment_md5_list", String.join(",", md5s), "delay_reason", "", "audit_failure_reason", ""));
+        NodeDetailAct detail = detailFromTheWeek(s);
+
+        SignedIn.click(detail.findViewById(R.id.findLog));
+        NodeLogAct log = Robolectric.buildActivity(NodeLogAct.class, SignedIn.started(detail)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(log.getWindow().getDecorView()).contains("Formwork up"));
+        GridView photos = log.findViewById(R.id.gv_photo);
+        assertEquals(51, photos.getAdapter().getCount());
+    }
+
     @Test
     public void aReportedTaskIsApprovedFromItsDetail() {
         StandInServer s = ModuleEntry.server("plan", "Schedule");
@@ -106,5 +149,23 @@ public class NodeDetailTest {
         ((CheckBox) dialog.findViewById(R.id.pass_check_box)).setChecked(true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         SignedIn.waitFor(() -> "3".equals(String.valueOf(s.store().last("schedule_tasks", "task_id", "501").get("status"))));
+    }
+
+    /** Task 501, under way this week, that the user reports progress on. */
+    private static Map<String, Object> underWayThisWeek() {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> task = ScheduleWorkbenchTest.task("Pour slab L3", now - 86400, now + 3600);
+        task.put("user_privileges", 1); // may read: reports progress
+        return task;
+    }
+
+    /** Opens the schedule and, from its weekly tab, the detail of task 501. */
+    private static NodeDetailAct detailFromTheWeek(StandInServer s) {
+        MainActivity schedule = ScheduleWorkbenchTest.open(s);
+        SignedIn.waitFor(() -> SignedIn.texts(schedule.getWindow().getDecorView()).contains("Pour slab L3"));
+        SignedIn.tapText(schedule, "Pour slab L3");
+        NodeDetailAct detail = Robolectric.buildActivity(NodeDetailAct.class, SignedIn.started(schedule)).setup().get();
+        SignedIn.idle();
+        return detail;
     }
 }

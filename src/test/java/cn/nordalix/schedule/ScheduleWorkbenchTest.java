@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -27,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import cn.nordalix.brirevio.service.base.ProjectService;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.norvodor.RealTabHost;
@@ -169,5 +175,37 @@ public class ScheduleWorkbenchTest {
             SignedIn.tapOnScreen(SignedIn.find(window, name));
             assertEquals(NodeDetailAct.class.getName(), SignedIn.started(schedule).getComponent().getClassName());
         }
+    }
+
+    /**
+     * Opened offline, the module puts the group's only project in its spinner but cannot sync it; back online, a pick
+     * of that project in the spinner syncs it and lists its task of this week.
+     */
+    @Test
+    public void theProjectShownOfflineIsSyncedWhenPickedOnline() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        long now = System.currentTimeMillis() / 1000;
+        s.store().add("schedule_tasks", task("Pour slab L3", now - 86400, now + 3600));
+        cn.nordalix.combine.ui.activity.MainActivity home = SignedIn.home();
+        shadowOf(RuntimeEnvironment.getApplication()).setBindServiceCallsOnServiceConnectedDirectly(true);
+        // home stores the group's projects while online; then the network goes
+        SignedIn.waitFor(() -> ARouter.getInstance().navigation(ProjectService.class).getProject(ModuleEntry.PROJECT) != null);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity schedule = ModuleEntry.open(home, "/schedule/activity/main", "plan", MainActivity.class);
+        SignedIn.idle();
+        AlertDialog noNetwork = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(schedule.getString(R.string.dialog_no_network_hint_message),
+                ((TextView) noNetwork.findViewById(android.R.id.message)).getText().toString());
+        noNetwork.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        View window = schedule.getWindow().getDecorView();
+        SignedIn.tapOnScreen(SignedIn.find(window, "Tower A"));
+        PopupWindow offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.waitFor(() -> offered.isShowing() && SignedIn.find(offered.getContentView(), "Tower A") != null);
+        SignedIn.tapOnScreen(SignedIn.find(offered.getContentView(), "Tower A"));
+        SignedIn.waitFor(() -> SignedIn.texts(window).contains("Pour slab L3"));
     }
 }

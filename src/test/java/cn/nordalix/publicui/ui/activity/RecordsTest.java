@@ -23,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import app.db.UserDatabase;
 import app.name.Session;
@@ -151,5 +153,33 @@ public class RecordsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         AudioInfo audio = (AudioInfo) shadowOf(recorder).getResultIntent().getSerializableExtra("audio_info");
         assertTrue(audio.getCreateTime() >= before);
+    }
+
+    @Test
+    public void aRecordingWhoseTouchIsCancelledIsNotHandedBackWhenItsMinuteRunsOut() {
+        SignedIn.server = Session.start("ann");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity module = module();
+        Bundle memo = new Bundle();
+        memo.putString("audio_dir_path", FileDirUtil.getMediaDir(module, "gongcheng", 2, 1));
+        memo.putBoolean("audio_is_only_record", true);
+        ARouter.getInstance().build("/publicui/activity/record_audio").with(memo).navigation(module, 135);
+        AudioRecordActivity recorder = Robolectric.buildActivity(AudioRecordActivity.class, SignedIn.started(module)).setup().get();
+        SignedIn.idle();
+        View window = recorder.getWindow().getDecorView();
+        SignedIn.tapOnScreen(SignedIn.find(window, recorder.getString(R.string.tab_record_audio)));
+        SignedIn.drawFrames(window);
+        View button = SignedIn.onScreen(recorder.findViewById(R.id.view_record_btn));
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() - 45 * recorder.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        // the press starts a recording; then the system takes the gesture away (a pulled-down shade, a call)
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_CANCEL, x, y, 0));
+        // past the button's one-minute limit
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(recorder).getResultCode());
+        assertFalse(recorder.isFinishing());
     }
 }

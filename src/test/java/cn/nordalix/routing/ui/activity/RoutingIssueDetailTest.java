@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,9 +27,13 @@ import java.util.Map;
 
 import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.routing.RoutingIssue;
+import cn.nordalix.brirevio.db.dataobject.routing.RoutingTask;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.routing.R;
 import cn.nordalix.routing.biz.service.issue.RoutingIssueService;
+import cn.nordalix.routing.biz.service.task.RoutingTaskService;
+import cn.nordalix.widget.fragment.AddDescAndPhotoDialogFragment2;
+import issue.IssueState;
 import server.StandInServer;
 
 /**
@@ -83,5 +90,37 @@ public class RoutingIssueDetailTest {
         SignedIn.tapOnScreen(log.findViewById(R.id.ll_title));
         SignedIn.onScreen(log.findViewById(R.id.tv_text));
         SignedIn.onScreen(photos);
+    }
+
+    @Test
+    public void theFinishRepairDialogComesBackWhenTheScreenIsReCreated() {
+        StandInServer s = Session.start("ann");
+        SignedIn.server = s;
+        // an issue the user is to repair
+        s.store().add("routing_issues", Map.of("uuid", "r-2", "task_id", 901, "desc", "Blocked fire exit", "check_item_name", "Exits",
+                "status", IssueState.waitRepair, "attribute", 1, "responsible_id", Session.userId(), "plan_end_on", 1_700_000_000L,
+                "update_at", 2, "delete_at", 0));
+        // the task and the issue as the task list and the routing sync stored them
+        RoutingTask task = new RoutingTask();
+        task.setId(901L);
+        task.setName("Night round");
+        task.setProject_id(71L);
+        ARouter.getInstance().navigation(RoutingTaskService.class).deleteTasks(List.of(task));
+        RoutingIssue synced = new RoutingIssue();
+        synced.setUuid("r-2");
+        synced.setTask_id(901L);
+        ARouter.getInstance().navigation(RoutingIssueService.class).saveIssues(List.of(synced));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IssueDetailActivity.class)
+                .putExtra("TASK_ID", 901L).putExtra("ISSUE_UUID", "r-2");
+        ActivityController<IssueDetailActivity> controller = Robolectric.buildActivity(IssueDetailActivity.class, open).setup();
+        SignedIn.waitFor(() -> SignedIn.texts(controller.get().getWindow().getDecorView()).contains("Exits"));
+        SignedIn.tapOnScreen(controller.get().findViewById(R.id.tv_finish_repair));
+        // a turn of the phone re-creates the screen with the dialog open
+        controller.recreate();
+        SignedIn.idle();
+        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(AddDescAndPhotoDialogFragment2.Companion.getTAG());
+        assertTrue(dialog.getDialog().isShowing());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,26 +17,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import app.db.UserDatabase;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
+import cn.nordalix.brirevio.db.dataobject.common.PartnerProjectUser;
 import cn.nordalix.brirevio.db.dataobject.common.ProjectUser;
 import cn.nordalix.brirevio.db.dataobject.common.User;
 import cn.nordalix.brirevio.entity.biz.SelectPersonTagInfo;
 import cn.nordalix.brirevio.entity.biz.TodoTaskGroupInfo;
 import cn.nordalix.brirevio.entity.biz.TodoTaskInGroupInfo;
+import cn.nordalix.brirevio.service.base.PartnerProjectService;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.biz.helper.HouseRouteHelper;
 import cn.nordalix.publicui.R;
 import cn.nordalix.util.common.ClickFilter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import server.StandInServer;
 
 /** The common pickers other modules open by route, over what a sync left in the database. */
@@ -183,6 +189,31 @@ public class PickersTest {
         SignedIn.idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theResponsibleUnitPickerFilteredByNameListsEachMatchOnce() {
+        SignedIn.server = app.name.Session.start("ann");
+        // the project's units as the partner sync stores them
+        ARouter.getInstance().navigation(PartnerProjectService.class).setPartnerProjectUsers(71L, List.of(
+                new PartnerProjectUser(71, 41, "Alpha Co", List.of()), new PartnerProjectUser(71, 42, "Beta Co", List.of())));
+        Activity module = module();
+        // how a building issue asks for its responsible unit
+        cn.nordalix.building.biz.helper.BuildingRouter.INSTANCE.startSelectResponsibleUnit(module, 71, "Responsible unit", "0");
+        Intent open = SignedIn.started(module);
+        assertEquals(SelectResponsibleUnitActivity.class.getName(), open.getComponent().getClassName());
+        SelectResponsibleUnitActivity picker = Robolectric.buildActivity(SelectResponsibleUnitActivity.class, open).setup().get();
+        SignedIn.idle();
+        ViewGroup units = picker.findViewById(R.id.rv_unit);
+        assertTrue(SignedIn.texts(units), SignedIn.texts(units).contains("Alpha Co\nBeta Co"));
+        ((TextView) picker.findViewById(R.id.et_filter)).setText("Beta");
+        // the filter takes what was typed in the last 600 ms
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        SignedIn.idle();
+        String listed = SignedIn.texts(units);
+        assertFalse(listed, listed.contains("Alpha Co"));
+        // "Beta Co" shows once
+        assertEquals(listed, 2, listed.split("Beta Co", -1).length);
     }
 
     private static void check(ViewGroup list, String text) {

@@ -38,6 +38,7 @@ import app.house.helper.HouseCheckLogManager;
 import app.house.helper.HouseReportManager;
 import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.DaoSession;
+import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import cn.nordalix.brirevio.db.dataobject.house.HouseCheckLog;
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue;
@@ -264,6 +265,29 @@ public class InspectApartmentTest {
     }
 
     @Test
+    public void theCategorySpinnerListsACategoryNamedWithAPercentSign() {
+        DaoSession db = Household.synced();
+        Household.checkItem(db);
+        // under the task's root category, the category "Tiles 100%" holds the apartment's issue
+        Category tiles = new Category();
+        tiles.setId(33L);
+        tiles.setKey("h2");
+        tiles.setName("Tiles 100%");
+        tiles.setCls(26);
+        tiles.setFather_key("h1");
+        tiles.setPath("/h1/");
+        tiles.setRoot_category_id(30L);
+        db.getCategoryDao().insertOrReplace(tiles);
+        HouseIssue issue = Household.issue(db, "iss-1", 30, "Cracked tile");
+        issue.setCategory_path_and_key("/h1/h2/");
+        db.getHouseIssueDao().update(issue);
+        Household.routed("/house/activity/main"); // the module, entered from the home grid
+        ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
+        View list = opened(apartment.findViewById(R.id.spinner_category));
+        SignedIn.waitFor(() -> SignedIn.texts(list).contains("Tiles 100%"));
+    }
+
+    @Test
     public void theAreaSpinnerListsTheApartmentsRoomsWithIssues() {
         DaoSession db = Household.synced();
         Household.area(db, 6, 4, "/2/3/4/", "Kitchen", 5);
@@ -273,10 +297,16 @@ public class InspectApartmentTest {
         db.getHouseIssueDao().update(issue);
         Household.routed("/house/activity/main"); // the module, entered from the home grid
         ApartmentActivity apartment = Robolectric.buildActivity(ApartmentActivity.class, Household.opened(ApartmentActivity.class)).setup().get();
-        SignedIn.tapOnScreen(apartment.findViewById(R.id.spinner_area));
-        PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(areas != null && areas.isShowing());
-        SignedIn.waitFor(() -> SignedIn.texts(areas.getContentView()).contains("Kitchen"));
+        View list = opened(apartment.findViewById(R.id.spinner_area));
+        SignedIn.waitFor(() -> SignedIn.texts(list).contains("Kitchen"));
+    }
+
+    /** Touches a filter spinner of the apartment's issue list; gives what its drop-down shows. */
+    private static View opened(View spinner) {
+        SignedIn.tapOnScreen(spinner);
+        PopupWindow dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(dropDown != null && dropDown.isShowing());
+        return dropDown.getContentView();
     }
 
     @Test

@@ -41,13 +41,4 @@ object WindowInsetsHelper {
         }
         ViewCompat.requestApplyInsets(view)
     }
-
-    /**
-     * Whether the soft keyboard shows in view's window.
-     */
-    @JvmStatic
-    fun isImeVisible(view: View?): Boolean {
-        view ?: return false
-        return ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) == true
-    }
 }

@@ -162,9 +162,8 @@ class SyncScheduleService : SyncBizService {
                                 syncTaskRelations(taskService.getTasks(projectId), projectId, countDownLatch)
                             },
                             { e ->
-                                ErrorConsumer("S01", currentRow).accept(e)
                                 // downSignal1 waits for this step and syncTaskRelations
-                                countDownLatch.countDown()
+                                reportThenCountDown("S01", countDownLatch).accept(e)
                                 countDownLatch.countDown()
                             }
                     )

@@ -94,7 +94,7 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
             allTasks.clear()
             allTasks.addAll(taskList)
             adapter?.data?.clear()
-            adapter?.loadMoreModule?.isEnableLoadMore = true
+            setLoadMoreEnabled(true)
             // An empty result shows rootLayout and starts no page load.
             if (taskList.isEmpty()) {
                 binding?.rootLayout?.visibility = View.VISIBLE

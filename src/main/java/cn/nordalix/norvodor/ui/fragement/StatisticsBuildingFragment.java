@@ -66,7 +66,6 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
 
     private Long projectId;
     private CountDownLatch countDownLatch;
-    private final ThreadLocal<CountDownLatch> syncLatch = new ThreadLocal<CountDownLatch>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -121,10 +120,9 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
                 // one count for each of the three sync jobs
                 final CountDownLatch outerLatch = new CountDownLatch(3);
                 countDownLatch = outerLatch;
-                syncLatch.set(outerLatch);
-                syncTasks();
-                syncAreas();
-                syncCategories();
+                syncTasks(outerLatch);
+                syncAreas(outerLatch);
+                syncCategories(outerLatch);
                 try {
                     // Each of the three jobs must count down exactly once for the list to reload.
                     // On failure, the job's error handler also shows the retry dialog.
@@ -153,8 +151,7 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
      * onComplete or onError counts the per-task latch down. With no ids the latch starts at 0 and
      * await returns at once.
      */
-    private void syncTasks() {
-        final CountDownLatch outerLatch = syncLatch.get();
+    private void syncTasks(final CountDownLatch outerLatch) {
         List<Long> ids = TaskManager.getInstance().getTaskIds(projectId);
         final CountDownLatch latch = new CountDownLatch(ids.size());
         for (Long id : ids) {
@@ -217,8 +214,7 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
      * Unlike the other two jobs, this one does not block. The outer latch is counted down from the
      * success or error callback.
      */
-    private void syncAreas() {
-        final CountDownLatch outerLatch = syncLatch.get();
+    private void syncAreas(final CountDownLatch outerLatch) {
         SyncApi.Companion.getInstance()
                 .getAreas(projectId, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -260,8 +256,7 @@ public class StatisticsBuildingFragment extends BaseFragment implements BaseFrag
      * Fetches categories and check items for every team and blocks until each team's request has
      * finished. With no teams it counts the outer latch down at once and returns.
      */
-    private void syncCategories() {
-        final CountDownLatch outerLatch = syncLatch.get();
+    private void syncCategories(final CountDownLatch outerLatch) {
         List<Team> teamList = ARouter.getInstance().navigation(TeamService.class).getTeamList();
         if (ListUtil.isEmpty(teamList)) {
             outerLatch.countDown();

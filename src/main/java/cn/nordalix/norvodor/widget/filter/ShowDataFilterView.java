@@ -18,6 +18,7 @@ import cn.nordalix.norvodor.widget.filter.sub.AreaSubFilterView;
 import cn.nordalix.norvodor.widget.filter.sub.CategoryCheckItemSubFilterView;
 import cn.nordalix.norvodor.widget.filter.sub.IssueStatusFilterView;
 import cn.nordalix.norvodor.widget.filter.sub.RecordTypeFilterView;
+import cn.nordalix.util.common.ObjectUtil;
 import cn.nordalix.widget.filter.BaseFilterView;
 import cn.nordalix.widget.filter.BaseSubFilterItemView;
 
@@ -110,7 +111,7 @@ public class ShowDataFilterView extends BaseFilterView {
         if (originalCondition.getTyp() != filterCondition.getTyp()) {
             return true;
         }
-        if (originalCondition.getAreaIdInPath() == null ? filterCondition.getAreaIdInPath() != null : !originalCondition.getAreaIdInPath().equals(filterCondition.getAreaIdInPath())) {
+        if (!ObjectUtil.isEqual(originalCondition.getAreaIdInPath(), filterCondition.getAreaIdInPath())) {
             return true;
         }
         // Both sides may be null. The node is compared with equals, so a different but equal node

@@ -17,6 +17,7 @@ import cn.nordalix.norvodor.domain.enumeration.TaskFilterStatusEnum;
 import cn.nordalix.norvodor.widget.filter.sub.AreaSubFilterView;
 import cn.nordalix.norvodor.widget.filter.sub.CategorySubFilterView;
 import cn.nordalix.norvodor.widget.filter.sub.TaskStatusSubFilterView;
+import cn.nordalix.util.common.ObjectUtil;
 import cn.nordalix.widget.filter.BaseFilterView;
 import cn.nordalix.widget.filter.BaseSubFilterItemView;
 
@@ -88,10 +89,10 @@ public class TaskFilterView extends BaseFilterView {
         if (filterCondition.getTaskFilterStatusEnum() != originalCondition.getTaskFilterStatusEnum()) {
             return true;
         }
-        if (filterCondition.getFilterViewAreaIdInPath() == null ? originalCondition.getFilterViewAreaIdInPath() != null : !filterCondition.getFilterViewAreaIdInPath().equals(originalCondition.getFilterViewAreaIdInPath())) {
+        if (!ObjectUtil.isEqual(filterCondition.getFilterViewAreaIdInPath(), originalCondition.getFilterViewAreaIdInPath())) {
             return true;
         }
-        if (filterCondition.getFilterViewCategoryKeyInPath() == null ? originalCondition.getFilterViewCategoryKeyInPath() != null : !filterCondition.getFilterViewCategoryKeyInPath().equals(originalCondition.getFilterViewCategoryKeyInPath())) {
+        if (!ObjectUtil.isEqual(filterCondition.getFilterViewCategoryKeyInPath(), originalCondition.getFilterViewCategoryKeyInPath())) {
             return true;
         }
         return false;

@@ -196,14 +196,7 @@ public class PlanView extends BasePlanView {
             if (i.getArea_class_id() == 0) {
                 continue;
             }
-            boolean isInAreaClasses = false;
-            for (AreaClass a : (List<AreaClass>) areaClasses) {
-                if (a.getId() == i.getArea_class_id()) {
-                    isInAreaClasses = true;
-                    break;
-                }
-            }
-            if (!isInAreaClasses) {
+            if (!isInAreaClasses(i)) {
                 continue;
             }
             PointF[] point = computeLabelPoints(i, issueLabel(i));
@@ -378,22 +371,24 @@ public class PlanView extends BasePlanView {
         return null;
     }
 
+    private boolean isInAreaClasses(IssueAreaInfo issue) {
+        for (AreaClass a : (List<AreaClass>) areaClasses) {
+            if (a.getId() == issue.getArea_class_id()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void drawIssues(Canvas canvas) {
         if (issueList.size() > 0) {
             for (int i = 0; i < issueList.size(); i++) {
-                boolean isInAreaClasses = false;
                 IssueAreaInfo issue = issueList.get(i);
                 if (issue.getArea_class_id() == 0) {
                     continue;
                 }
                 // Only issues whose area is among the areas on this drawing are drawn.
-                for (AreaClass a : (List<AreaClass>) areaClasses) {
-                    if (a.getId() == issue.getArea_class_id()) {
-                        isInAreaClasses = true;
-                        break;
-                    }
-                }
-                if (isInAreaClasses) {
+                if (isInAreaClasses(issue)) {
                     circlePaint.setColor(circleColor);
                     if (issue.getArea_class_id() == 0) {
                         continue;

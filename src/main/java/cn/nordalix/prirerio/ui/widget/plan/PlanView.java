@@ -379,14 +379,7 @@ public class PlanView extends BasePlanView {
             if (issue.getArea_class_id() == 0) {
                 continue;
             }
-            boolean isInThisArea = false;
-            for (AreaClass area : areaClasses) {
-                if (area.getId() == issue.getArea_class_id()) {
-                    isInThisArea = true;
-                    break;
-                }
-            }
-            if (!isInThisArea) {
+            if (!isOnThisDrawing(issue)) {
                 continue;
             }
             PointF[] pinCoords = computePinCoords(issue, formatIssueNumber(issue));
@@ -582,6 +575,15 @@ public class PlanView extends BasePlanView {
         }
     }
 
+    private boolean isOnThisDrawing(IssueAreaInfo issue) {
+        for (AreaClass area : areaClasses) {
+            if (area.getId() == issue.getArea_class_id()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void drawIssues(Canvas canvas) {
         if (issueList.size() > 0) {
             for (int i = 0; i < issueList.size(); i++) {
@@ -589,15 +591,8 @@ public class PlanView extends BasePlanView {
                 if (issue.getArea_class_id() == 0) {
                     continue;
                 }
-                boolean isInThisArea = false;
                 // Only issues whose area is one of this drawing's sub-areas are drawn.
-                for (AreaClass area : areaClasses) {
-                    if (area.getId() == issue.getArea_class_id()) {
-                        isInThisArea = true;
-                        break;
-                    }
-                }
-                if (isInThisArea) {
+                if (isOnThisDrawing(issue)) {
                     circlePaint.setColor(issueTextColor);
                     if (issue.getArea_class_id() == 0) {
                         continue;

@@ -335,8 +335,8 @@ class CheckTrackActivity : TitleActivity() {
      * adapter keeps its previous data.
      */
     private fun loadCheckAreaData() {
-        val statusMap = areaStatusMap.clone()
-        val planMap = areaPlanMap.clone()
+        val statusMap = LongSparseArray<Int>()
+        val planMap = LongSparseArray<Int>()
         var loadedList: List<CheckAreaItem>? = null
         Completable.create { emitter ->
             val checkTasks = KeyProTaskManager.getInstance().queryTasksOrdered(projectId, areaId, categoryId, false)

@@ -19,9 +19,9 @@ public class ZipUtils {
         try (ZipInputStream zip = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)))) {
             byte[] buffer = new byte[8192];
             ZipEntry entry;
+            String destPath = destDir.getCanonicalPath();
             while ((entry = zip.getNextEntry()) != null) {
                 File target = new File(destDir, entry.getName());
-                String destPath = destDir.getCanonicalPath();
                 String targetPath = target.getCanonicalPath();
                 if (!targetPath.equals(destPath) && !targetPath.startsWith(destPath + File.separator)) {
                     throw new IOException("Zip entry is outside the target directory: " + entry.getName());

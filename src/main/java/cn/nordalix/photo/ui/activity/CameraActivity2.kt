@@ -129,8 +129,6 @@ class CameraActivity2 : BaseActivity() {
     private var cameraProvider: ProcessCameraProvider? = null
     private lateinit var scaleGestureDetector: ScaleGestureDetector
     private var primaryCameraId: String? = null
-    private var secondaryCameraId: String? = null
-    private var useSecondaryCamera = false
     private lateinit var imageCapture: ImageCapture
     private var videoCapture: VideoCapture<Recorder>? = null
     private var recording: Recording? = null
@@ -444,11 +442,7 @@ class CameraActivity2 : BaseActivity() {
     }
 
     private fun toggleCameraSelector() {
-        if (useSecondaryCamera && secondaryCameraId != null) {
-            cameraSelector = CameraSelector.Builder().addCameraFilter { cameraInfos ->
-                cameraInfos.filter { Camera2CameraInfo.from(it).cameraId == secondaryCameraId }
-            }.build()
-        } else if (primaryCameraId != null) {
+        if (primaryCameraId != null) {
             cameraSelector = CameraSelector.Builder().addCameraFilter { cameraInfos ->
                 cameraInfos.filter { Camera2CameraInfo.from(it).cameraId == primaryCameraId }
             }.build()
@@ -1082,13 +1076,8 @@ class CameraActivity2 : BaseActivity() {
 
                     // 选择焦距最小相机作为首选相机
                     if (focalLength < primaryCameraMinFocalLength) {
-                        if (primaryCameraId != null) {
-                            secondaryCameraId = primaryCameraId
-                        }
                         primaryCameraId = cameraId
                         primaryCameraMinFocalLength = focalLength
-                    } else {
-                        secondaryCameraId = cameraId
                     }
 
                     // 进行ZoomRatio的最大支持值判断，记录支持的最大值zoomRatio

@@ -217,12 +217,6 @@ class IssueDetailActivity : BaseActivity() {
         return true
     }
 
-    private fun saveAndFinish(resultCode: Int) {
-        ToastUtils.showToast(this@IssueDetailActivity, getString(R.string.save_success))
-        setResult(resultCode)
-        finish()
-    }
-
     @Suppress("DEPRECATION")
     private fun initViews() {
 

@@ -81,7 +81,6 @@ class IssueContentFragment : BaseFragment(), BaseFragment.BackPressedListener, I
     private var filterView: IssueListFilterView? = null
     private var pagerAdapter: TabPagerAdapter? = null
     private var task: PollingTask? = null
-    private var issueUuids: List<String>? = null
     private var categoryErrorDialog: AlertDialog? = null
     private var careIssue = false
     private var filterCondition: PollingIssueFilterCondition? = null

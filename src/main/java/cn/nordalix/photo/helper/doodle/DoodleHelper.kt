@@ -100,14 +100,6 @@ object DoodleHelper {
         }
 
         for ((index, item) in doodleView.doodleTracker.items.withIndex()) {
-            // Items of unknown type give an empty tool name and are left out of the tool field.
-            val toolName = getToolName(context, item)
-            if (!TextUtils.isEmpty(toolName)) {
-                toolBuilder.append(toolName)
-                if (doodleView.doodleTracker.items.drop(index + 1).any { !TextUtils.isEmpty(getToolName(context, it)) }) {
-                    toolBuilder.append(";")
-                }
-            }
             val colorName = getColorName(context, item)
             if (!TextUtils.isEmpty(colorName)) {
                 colorBuilder.append(colorName)
@@ -115,14 +107,10 @@ object DoodleHelper {
                     colorBuilder.append(";")
                 }
             }
-            val textContent = getTextContent(item)
-            if (!TextUtils.isEmpty(textContent)) {
-                textBuilder.append(textContent)
-                if (doodleView.doodleTracker.items.drop(index + 1).any { !TextUtils.isEmpty(getTextContent(it)) }) {
-                    textBuilder.append(";")
-                }
-            }
         }
+        // Items of unknown type give an empty tool name and are left out of the tool field.
+        toolBuilder.append(doodleView.doodleTracker.items.map { getToolName(context, it) }.filter { !TextUtils.isEmpty(it) }.joinToString(";"))
+        textBuilder.append(doodleView.doodleTracker.items.map { getTextContent(it) }.filter { !TextUtils.isEmpty(it) }.joinToString(";"))
 
         return if (!TextUtils.isEmpty(toolBuilder) || !TextUtils.isEmpty(colorBuilder)
                 || !TextUtils.isEmpty(textBuilder)) {

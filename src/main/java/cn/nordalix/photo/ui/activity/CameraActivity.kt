@@ -363,7 +363,6 @@ class CameraActivity : BaseActivity() {
                 imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
                 val bitmap = ImageUtils.decodeSampledBitmap(imagePath, THUMBNAIL_SIZE, THUMBNAIL_SIZE)
                 findViewById<ImageView>(R.id.btn_from_album).setBackgroundDrawable(BitmapDrawable(this.resources, bitmap))
-                cursor.close()
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -79,7 +79,7 @@ public final class ImageFolder implements Serializable {
         return 31 * foldHash(this.path) + foldHash(this.name);
     }
 
-    private static int foldHash(String s) {
+    static int foldHash(String s) {
         if (s == null) {
             return 0;
         }

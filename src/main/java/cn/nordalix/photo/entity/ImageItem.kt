@@ -26,9 +26,7 @@ class ImageItem : Serializable, Parcelable {
     }
 
     override fun hashCode(): Int {
-        var result = 0
-        path?.forEach { result = 31 * result + Character.toLowerCase(Character.toUpperCase(it)).hashCode() }
-        return 31 * result + addTime.hashCode()
+        return 31 * ImageFolder.foldHash(path) + addTime.hashCode()
     }
 
     constructor() {

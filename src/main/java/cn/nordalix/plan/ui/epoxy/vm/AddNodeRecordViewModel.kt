@@ -117,6 +117,15 @@ class AddNodeRecordViewModel(initialState: AddNodeRecordState) :
         setState {
             copy(showDialog = true)
         }
+        fun useStoredSetting() {
+            setState {
+                // May set null if nothing was stored for this project.
+                copy(projectSetting = planProjectSettingService.getSettingByProject(projectId))
+            }
+            setState {
+                copy(showDialog = false)
+            }
+        }
         if (NetworkUtil.isNetworkConnected(context)) {
             val disposable = PlanHttpService.getInstance().getProjectSetting(projectId, Schedulers.io())
             // A null setting leaves the previous projectSetting in state, but the dialog is still
@@ -135,22 +144,11 @@ class AddNodeRecordViewModel(initialState: AddNodeRecordState) :
             }) { throwable: Throwable? ->
                 throwable?.printStackTrace()
                 // Request failed: fall back to the locally stored setting
-                setState {
-                    copy(projectSetting = planProjectSettingService.getSettingByProject(projectId))
-                }
-                setState {
-                    copy(showDialog = false)
-                }
+                useStoredSetting()
             }.disposeOnClear()
         } else {
             // Offline: fall back to the locally stored setting
-            setState {
-                // May set null if nothing was stored for this project.
-                copy(projectSetting = planProjectSettingService.getSettingByProject(projectId))
-            }
-            setState {
-                copy(showDialog = false)
-            }
+            useStoredSetting()
         }
     }
 

@@ -102,9 +102,7 @@ class BasicAddFileRow @JvmOverloads constructor(
         initAdapter()
         if (!ListUtil.isEmpty(fileList)) {
             // Replaces the rows already in the adapter.
-            adapter?.data?.clear()
-            adapter?.data?.addAll(fileList!!)
-            adapter?.notifyDataSetChanged()
+            adapter?.setList(fileList)
         } else {
             adapter?.data?.clear()
             // The empty placeholder is attached only when adding is disabled.

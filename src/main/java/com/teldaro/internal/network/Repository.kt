@@ -34,9 +34,11 @@ private fun parseErrorResponse(e: HttpException): ErrorResponse? {
 
 /**
  * A throwable that is neither I/O nor HTTP becomes a code-less HttpError, which falls under OTHER.
+ * A CancellationException is rethrown, so a cancelled coroutine stays cancelled.
  */
 private fun Throwable.toApiError(): NetworkResult {
     return when (this) {
+        is CancellationException -> throw this
         is IOException -> NetworkResult.IOError(this)
         is HttpException -> NetworkResult.HttpError(this.code(), parseErrorResponse(this))
         else -> NetworkResult.HttpError()
@@ -50,7 +52,6 @@ internal suspend fun convertApiCall(maxRetries: Int = 0, delayMs: Long = 0, bloc
     return try {
         NetworkResult.Success(block())
     } catch (e: Throwable) {
-        if (e is CancellationException) throw e
         if (e !is IOException || maxRetries <= 0) {
             return e.toApiError()
         }
@@ -60,7 +61,6 @@ internal suspend fun convertApiCall(maxRetries: Int = 0, delayMs: Long = 0, bloc
             try {
                 return NetworkResult.Success(block())
             } catch (retryError: Throwable) {
-                if (retryError is CancellationException) throw retryError
                 if (retryError !is IOException || retryCount >= maxRetries) {
                     return retryError.toApiError()
                 }
@@ -83,7 +83,6 @@ internal suspend fun convertApiCallEmptyResponse(block: suspend () -> Response<*
         }
         NetworkResult.HttpError(r.code())
     } catch (e: Throwable) {
-        if (e is CancellationException) throw e
         e.toApiError()
     }
 }

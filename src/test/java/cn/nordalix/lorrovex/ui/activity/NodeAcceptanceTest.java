@@ -231,29 +231,13 @@ public class NodeAcceptanceTest {
     @Test
     public void aNewTasksMeasureSaveTurnedDownShowsOnlyTheError() {
         StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
-        s.store().add("nodes_stocks", Map.of("user_id", SignedIn.user.get("id"), "available", 1, "surplus", 1, "used", 0));
-        TaskListActivity list = taskList();
-        SignedIn.waitFor(() -> list.findViewById(R.id.btn_add_task).isShown() && list.findViewById(R.id.btn_add_task).hasOnClickListeners());
-        tap(list, list.findViewById(R.id.btn_add_task));
-        SignedIn.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        TaskListActivity list = addTaskTapped(s);
         Intent open = SignedIn.started(list);
         AddTaskActivity add = NodeTasks.start(open);
         Resources res = add.getResources();
         // a house name, ann as the checker and the root category
-        RecyclerView form = SignedIn.find(add.getWindow().getDecorView(), RecyclerView.class);
-        SignedIn.waitFor(() -> row(form, res.getString(R.string.node_task_house_name)) != null);
-        SignedIn.find(row(form, res.getString(R.string.node_task_house_name)), EditText.class).setText("House 202");
-        SignedIn.waitFor(() -> {
-            form.scrollToPosition(form.getAdapter().getItemCount() - 1);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return SignedIn.texts(form).contains(res.getString(R.string.node_task_root_category));
-        });
-        SignedIn.tapText(add, res.getString(R.string.building_checker_person));
-        shadowOf(add).receiveResult(SignedIn.started(add), android.app.Activity.RESULT_OK,
-                new Intent().putExtra("USER_IDS", String.valueOf(SignedIn.user.get("id"))));
-        SignedIn.tapText(add, res.getString(R.string.node_task_root_category));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        SignedIn.waitFor(() -> SignedIn.texts(form).contains("Fitting out"));
+        RecyclerView form = houseNamed(add);
+        checkerAndRootCategory(add, form);
         // submitted offline, the new task waits on the device
         ConnectivityManager connectivity = (ConnectivityManager) add.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
@@ -283,12 +267,33 @@ public class NodeAcceptanceTest {
     @Test
     public void aNewTasksHouseAreaIsCutToTwoDecimalsAsItIsTyped() {
         StandInServer s = NodeTasks.server("nodes", "nodes_acceptance");
+        TaskListActivity list = addTaskTapped(s);
+        AddTaskActivity add = NodeTasks.start(SignedIn.started(list));
+        Resources res = add.getResources();
+        RecyclerView form = houseNamed(add);
+        // the house area, typed with a third decimal, keeps two
+        EditText area = SignedIn.find(row(form, res.getString(R.string.node_task_house_area)), EditText.class);
+        area.setText("88.456");
+        assertEquals("88.45", area.getText().toString());
+        checkerAndRootCategory(add, form);
+        SignedIn.click(add.findViewById(R.id.btn_bottom));
+        SignedIn.waitFor(add::isFinishing);
+        List<Map<String, Object>> details = NodeTasks.kept("nodes_task_details");
+        assertEquals(88.45, ((Number) details.get(details.size() - 1).get("house_area")).doubleValue(), 0);
+    }
+
+    /** The task list with one task left in stock, its add button tapped and the new-task form asked for. */
+    private TaskListActivity addTaskTapped(StandInServer s) {
         s.store().add("nodes_stocks", Map.of("user_id", SignedIn.user.get("id"), "available", 1, "surplus", 1, "used", 0));
         TaskListActivity list = taskList();
         SignedIn.waitFor(() -> list.findViewById(R.id.btn_add_task).isShown() && list.findViewById(R.id.btn_add_task).hasOnClickListeners());
         tap(list, list.findViewById(R.id.btn_add_task));
         SignedIn.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        AddTaskActivity add = NodeTasks.start(SignedIn.started(list));
+        return list;
+    }
+
+    /** Names the new task's house "House 202", then scrolls the form down to its root category. */
+    private static RecyclerView houseNamed(AddTaskActivity add) {
         Resources res = add.getResources();
         RecyclerView form = SignedIn.find(add.getWindow().getDecorView(), RecyclerView.class);
         SignedIn.waitFor(() -> row(form, res.getString(R.string.node_task_house_name)) != null);
@@ -298,20 +303,18 @@ public class NodeAcceptanceTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             return SignedIn.texts(form).contains(res.getString(R.string.node_task_root_category));
         });
-        // the house area, typed with a third decimal, keeps two
-        EditText area = SignedIn.find(row(form, res.getString(R.string.node_task_house_area)), EditText.class);
-        area.setText("88.456");
-        assertEquals("88.45", area.getText().toString());
+        return form;
+    }
+
+    /** Picks ann as the checker and the first root category, "Fitting out". */
+    private static void checkerAndRootCategory(AddTaskActivity add, RecyclerView form) {
+        Resources res = add.getResources();
         SignedIn.tapText(add, res.getString(R.string.building_checker_person));
         shadowOf(add).receiveResult(SignedIn.started(add), android.app.Activity.RESULT_OK,
                 new Intent().putExtra("USER_IDS", String.valueOf(SignedIn.user.get("id"))));
         SignedIn.tapText(add, res.getString(R.string.node_task_root_category));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         SignedIn.waitFor(() -> SignedIn.texts(form).contains("Fitting out"));
-        SignedIn.click(add.findViewById(R.id.btn_bottom));
-        SignedIn.waitFor(add::isFinishing);
-        List<Map<String, Object>> details = NodeTasks.kept("nodes_task_details");
-        assertEquals(88.45, ((Number) details.get(details.size() - 1).get("house_area")).doubleValue(), 0);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class AdjustTest {
         SignedIn.tapText(screen, "Pour slab L3");
         Dialog calendar = ShadowDialog.getLatestDialog();
         // the same first day (the page shown is its month), then a last day two days later
-        Calendar first = day((now - 10 * 86400) * 1000), last = day((now + 2 * 86400) * 1000);
+        Calendar first = TimeUtils.getCalendar((now - 10 * 86400) * 1000), last = TimeUtils.getCalendar((now + 2 * 86400) * 1000);
         tapDay(calendar, first, false);
         tapDay(calendar, last, last.get(Calendar.MONTH) != first.get(Calendar.MONTH));
         ((AlertDialog) calendar).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -104,7 +104,7 @@ public class AdjustTest {
                 startDay = date.getText().toString();
             }
         }
-        Calendar start = day((now + 6 * 86400) * 1000);
+        Calendar start = TimeUtils.getCalendar((now + 6 * 86400) * 1000);
         assertEquals((start.get(Calendar.MONTH) + 1) + "-" + start.get(Calendar.DAY_OF_MONTH), startDay);
     }
 
@@ -141,12 +141,6 @@ public class AdjustTest {
         SignedIn.waitFor(() -> SignedIn.find(screen.getWindow().getDecorView(), "Pour slab L3") != null);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the tab counts redraw on the next frame
         return screen;
-    }
-
-    private static Calendar day(long millis) {
-        Calendar day = Calendar.getInstance();
-        day.setTimeInMillis(millis);
-        return day;
     }
 
     /** A tap on the day's cell of the calendar dialog's month page, after a swipe to the next month's page if asked. */

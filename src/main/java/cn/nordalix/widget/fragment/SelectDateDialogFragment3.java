@@ -216,20 +216,14 @@ public class SelectDateDialogFragment3 extends DialogFragment {
     }
 
     private void initDate() {
-        if (dateTime > 0) {
-            year = TimeUtils.getYear(dateTime);
-            // Converts to Calendar's zero-based month, for example 3 becomes 2.
-            month = TimeUtils.getMonth(dateTime) - 1;
-            if (dialogStyle == 1) {
-                day = 1;
-            } else {
-                day = TimeUtils.getDay(dateTime);
-            }
+        long millis = dateTime > 0 ? dateTime : System.currentTimeMillis();
+        year = TimeUtils.getYear(millis);
+        // Converts to Calendar's zero-based month, for example 3 becomes 2.
+        month = TimeUtils.getMonth(millis) - 1;
+        if (dialogStyle == 1) {
+            day = 1;
         } else {
-            Calendar now = Calendar.getInstance();
-            year = now.get(Calendar.YEAR);
-            month = now.get(Calendar.MONTH);
-            day = dialogStyle == 1 ? 1 : now.get(Calendar.DAY_OF_MONTH);
+            day = TimeUtils.getDay(millis);
         }
     }
 

@@ -131,8 +131,9 @@ open class IssuePhotoFragment : BaseFragment() {
 
   private fun onLoadMoreRequested() {
     // A page still on its way shows the next load-more when it arrives; asking now would ask twice,
-    // and the earlier answer would hide the spinner of a pull made before the later one.
-    if (issueListViewModel.loadingLive.value == true) return
+    // and the earlier answer would hide the spinner of a pull made before the later one. A load-more
+    // the adapter posted before the fragment was removed (the view mode switched) is skipped too.
+    if (!isAdded || issueListViewModel.loadingLive.value == true) return
     loadIssues()
   }
 

@@ -68,7 +68,8 @@ class TrackFragment : BaseFragment() {
         binding.rvIssue.layoutManager = LinearLayoutManager(context)
         binding.rvIssue.adapter = adapter
         adapter?.setEmptyView(LayoutInflater.from(context).inflate(R.layout.layout_empty_list_hint_2, null, false))
-        adapter?.loadMoreModule?.setOnLoadMoreListener { loadIssues() }
+        // a load-more posted before the view mode switched away runs after the fragment is removed
+        adapter?.loadMoreModule?.setOnLoadMoreListener { if (isAdded) loadIssues() }
         adapter?.setOnItemClickListener { _, _, position -> onIssueClick(position) }
         binding.swipeRefreshLayout.setOnRefreshListener { reloadIssues() }
         // Level 0 is every issue; 1 and 2 are the two warning levels

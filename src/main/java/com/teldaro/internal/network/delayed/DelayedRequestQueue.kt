@@ -79,7 +79,7 @@ class DelayedRequestQueue(
 
         // Trimming runs before the new request is added, so the new request itself is never
         // cancelled here.
-        trimQueue(queue, maxQueueSize)
+        trimQueue(queue, maxQueueSize - 1)
 
         // Serialization is outside the try, so an exception here reaches the caller instead of
         // being recorded as an error.

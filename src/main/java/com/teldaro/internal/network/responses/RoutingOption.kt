@@ -52,7 +52,7 @@ data class RoutingOption(
      * Reads in the order writeToParcel writes: comparator name, value, target.
      */
     constructor(parcel: Parcel) : this(
-            RoutingComparator.valueOf(parcel.readString() ?: ""),
+            parcel.readString()?.let { RoutingComparator.valueOf(it) },
             parcel.readAny(),
             parcel.readInt()
     )

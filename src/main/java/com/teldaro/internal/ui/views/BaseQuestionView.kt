@@ -9,6 +9,6 @@ internal abstract class BaseQuestionView(context: Context) : BaseSurveyView(cont
      * Passed with every answer to questionCallback.onItemSelected, next to the chosen value.
      */
     var seenAt = 0L
-    open var themeColor: String = getDefaultThemeColor()
+    open var themeColor: String = defaultThemeColor
     abstract var questionDetails: Details?
 }

@@ -33,7 +33,7 @@ class MultipleChoiceSurveyView(context: Context) : BaseQuestionView(context) {
                                 if (btn is MultiChoiceButtonView) {
                                     // Every button is disabled before the callback so that only
                                     // one choice is reported.
-                                    btn.setButtonEnabled(false)
+                                    btn.buttonEnabled = false
                                 }
                             }
 

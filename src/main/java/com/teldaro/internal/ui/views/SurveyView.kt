@@ -96,6 +96,7 @@ internal class SurveyView : BaseSurveyView, ItemSelectionListener {
     var themeColor: String = defaultThemeColor
 
     private var currentView: View? = null
+    private var isTransitioning = false
     private var pageDots: MutableList<ImageView> = mutableListOf()
 
     private fun addPageDots(questions: List<Question>) {
@@ -217,6 +218,7 @@ internal class SurveyView : BaseSurveyView, ItemSelectionListener {
     }
 
     override fun onItemSelected(response: Any, seenAt: Long) {
+        if (isTransitioning) return
         val nextQuestionIndex = surveyCallback?.findPosition(questionIndex, response, seenAt)
         // Without a callback the next index is `NO_INDEX`, which leads to the end card or to
         // closing.
@@ -228,9 +230,11 @@ internal class SurveyView : BaseSurveyView, ItemSelectionListener {
             // Detached so the outgoing page cannot report another selection during its fade.
             view.questionCallback = null
         }
+        isTransitioning = true
 
         val endAction = Runnable {
             view.visibility = GONE
+            isTransitioning = false
 
             createPage(index, questions, endCard)
 

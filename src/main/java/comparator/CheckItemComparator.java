@@ -7,13 +7,16 @@ import cn.nordalix.brirevio.db.dataobject.common.CheckItem;
 import java.util.Comparator;
 
 /**
- * Orders check items by their order string (a string comparison, so "10" sorts before "9"), and by
- * id where an order is empty or both are the same.
+ * Orders check items by their order string (a string comparison, so "10" sorts before "9"), with
+ * empty orders first, and by id where both orders are empty or both are the same.
  */
 public class CheckItemComparator implements Comparator<CheckItem> {
 
     @Override
     public int compare(CheckItem o1, CheckItem o2) {
+        if (TextUtils.isEmpty(o1.getOrder()) != TextUtils.isEmpty(o2.getOrder())) {
+            return TextUtils.isEmpty(o1.getOrder()) ? -1 : 1;
+        }
         if (!TextUtils.isEmpty(o1.getOrder()) && !TextUtils.isEmpty(o2.getOrder())) {
             int result = o1.getOrder().compareTo(o2.getOrder());
             if (result != 0) {

@@ -147,6 +147,10 @@ class BuildingStateAdapter(private val task: HouseTask, private val receiveMode:
                 if (floorItem != null) listener?.onBuildingClick(item.area.id, floorItem)
             }
             rvFloor.layoutManager = LinearLayoutManager(context)
+        } else {
+            rvFloor.adapter = null
+            rvFloor.visibility = View.GONE
+            ivExpand.setImageResource(R.drawable.ic_black_expand_down)
         }
     }
 

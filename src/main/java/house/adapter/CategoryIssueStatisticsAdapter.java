@@ -21,8 +21,7 @@ import adapter.BaseRecyclerAdapter;
 public class CategoryIssueStatisticsAdapter extends BaseRecyclerAdapter {
     private Map colorMap;
     /**
-     * Only raised in setData, never lowered, so it holds the largest count of any list passed in
-     * so far.
+     * Recomputed in setData, so it holds the largest count of the list passed in last.
      */
     private int maxIssueCount = 0;
 
@@ -69,6 +68,7 @@ public class CategoryIssueStatisticsAdapter extends BaseRecyclerAdapter {
     public void setData(List items) {
         // The maximum is found before the items go to super.setData, so bars bound afterwards
         // already see it.
+        maxIssueCount = 0;
         for (StatisticsTaskIssueByCategory item : (List<StatisticsTaskIssueByCategory>) items) {
             if (item.getIssue_count() > maxIssueCount) {
                 maxIssueCount = item.getIssue_count();

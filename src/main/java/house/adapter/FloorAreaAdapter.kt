@@ -50,6 +50,7 @@ class FloorAreaAdapter(
                     drawButton.visibility = View.VISIBLE
                     drawButton.setOnClickListener { floorClickListener?.onIdSelected(floorAreaId) }
                 } else {
+                    helper.getView<TextView>(R.id.tv_name).setOnClickListener(null)
                     helper.getView<Button>(R.id.tv_draw).setVisibility(View.GONE)
                 }
             }

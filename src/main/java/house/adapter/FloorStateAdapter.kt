@@ -53,6 +53,7 @@ class FloorStateAdapter(
                         floorListener?.onIdSelected(floorId)
                     }
                 } else {
+                    holder.getView<TextView>(R.id.tv_name).setOnClickListener(null)
                     val tvDraw = holder.getView<Button>(R.id.tv_draw)
                     tvDraw.visibility = View.GONE
                 }

@@ -58,6 +58,7 @@ public class MeterRecordAdapter extends RecyclerView.Adapter {
         final TextView nameView;
         final EditText inputView;
         final ImageView indicatorView;
+        TextWatcher watcher;
 
         public InputViewHolder(View itemView) {
             super(itemView);
@@ -185,12 +186,15 @@ public class MeterRecordAdapter extends RecyclerView.Adapter {
         if (type == 0) {
             final InputViewHolder h = (InputViewHolder)holder;
             h.nameView.setText(item.getItem_name());
+            if (h.watcher != null) {
+                h.inputView.removeTextChangedListener(h.watcher);
+            }
             if (content != null) {
                 h.inputView.setText(content);
                 updateIndicator(h.indicatorView, !TextUtils.isEmpty(content));
             }
             h.inputView.setEnabled(editable);
-            h.inputView.addTextChangedListener(new TextWatcher() {
+            h.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
@@ -211,7 +215,8 @@ public class MeterRecordAdapter extends RecyclerView.Adapter {
                     record.setContent(sTemp);
                     dirty = true;
                 }
-            });
+            };
+            h.inputView.addTextChangedListener(h.watcher);
         } else if (type == 1) {
             final SelectViewHolder h = (SelectViewHolder)holder;
             h.nameView.setText(item.getItem_name());
@@ -229,6 +234,7 @@ public class MeterRecordAdapter extends RecyclerView.Adapter {
                 updateIndicator(h.indicatorView, true);
             } else {
                 spinner.setSpinnerText(context.getString(editable ? R.string.please_select : R.string.no_select));
+                updateIndicator(h.indicatorView, false);
             }
             spinner.setOnOperationSpinnerListener(new AcceptanceItemSpinner.OnOperationSpinnerListener() {
                 @Override

@@ -906,7 +906,7 @@ public class HouseHttpService {
                     repossessionInfoDTO.setRepossessionMeterRecord(repossessionMeterRecord);
                     // The timestamp is saved last, after both lists are converted, so a conversion
                     // error leaves the stored value unchanged.
-                    portService.saveHttpPort(requestPortBO.getPortKey(), repossessionInfoResponse.getHttpResponse().getTimestamp());
+                    portService.saveHttpPort(requestPortBO.getPortKey(), repossessionInfoResponse.getHttpResponse().getTimestamp(), String.valueOf(taskId));
                     return repossessionInfoDTO;
                 });
     }

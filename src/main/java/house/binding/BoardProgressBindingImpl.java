@@ -276,9 +276,8 @@ public class BoardProgressBindingImpl extends HouseOverviewBinding {
             isRepairConfirmPercentNull = houseRepairConfirmPercent == null;
             isCheckedPercentNull = houseCheckedPercent == null;
             StringBuilder checkedPercentSb = new StringBuilder();
-            // This text uses the raw percent, before the "0" fallback below. tvBasicCheckedPercent
-            // gets the fallback version instead.
-            checkedPercentSb.append(houseCheckedPercent);
+            // This text applies the same "0" fallback as tvBasicCheckedPercent below.
+            checkedPercentSb.append(isCheckedPercentNull ? "0" : houseCheckedPercent);
             checkedPercentSb.append("%");
             checkedPercentText = checkedPercentSb.toString();
             StringBuilder rejectSb = new StringBuilder();

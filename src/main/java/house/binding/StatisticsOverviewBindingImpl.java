@@ -268,11 +268,11 @@ public class StatisticsOverviewBindingImpl extends TaskHouseOverviewBinding2  {
                 approvedCount = Overview.getApproved_count();
                 acceptHasIssueCount = Overview.getAccept_has_issue_count();
             } else {
-                houseCheckedPercent1 = null;
-                houseRepairedPercent = null;
-                houseApprovedPercent = null;
-                houseCheckedPercent = null;
-                houseRepairConfirmPercent = null;
+                houseCheckedPercent1 = "0";
+                houseRepairedPercent = "0";
+                houseApprovedPercent = "0";
+                houseCheckedPercent = "0";
+                houseRepairConfirmPercent = "0";
                 acceptHasIssueCount = 0;
                 repairConfirmCount = 0;
                 approvedCount = 0;

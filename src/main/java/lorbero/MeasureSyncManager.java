@@ -191,6 +191,8 @@ public class MeasureSyncManager extends BaseSyncTask {
             onSyncSuccess();
         } catch (StopException e) {
             Logger.log("measure sync ended early");
+        } catch (RuntimeException e) {
+            fail(e, null);
         } finally {
             stopping = false;
         }

@@ -78,7 +78,7 @@ public abstract class AreaTreeAdapter extends BaseQuickAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Boolean checkedState = (Boolean) ownLevelChecked.get(holder.getAdapterPosition());
-                if (checkedState != null && checkedState == isChecked) {
+                if ((checkedState != null && checkedState) == isChecked) {
                     return;
                 }
                 ownLevelChecked.put(holder.getAdapterPosition(), isChecked);

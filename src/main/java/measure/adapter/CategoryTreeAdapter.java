@@ -44,6 +44,8 @@ public abstract class CategoryTreeAdapter extends BaseQuickAdapter {
         tvName.setText(category.getName());
 
         IndeterminateCheckBox checkBox = holder.getView(R.id.cb);
+        checkBox.setOnStateChangedListener(null);
+        checkBox.setState((Boolean) checkedMap.get(holder.getAdapterPosition()));
         // There is no equal-value guard here. Every non-null state the box reports is stored and
         // forwarded.
         checkBox.setOnStateChangedListener(new IndeterminateCheckBox.OnStateChangedListener() {
@@ -60,7 +62,6 @@ public abstract class CategoryTreeAdapter extends BaseQuickAdapter {
 
             }
         });
-        checkBox.setState((Boolean) checkedMap.get(holder.getAdapterPosition()));
     }
 
     public void refreshCheckState() {

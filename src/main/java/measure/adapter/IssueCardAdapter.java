@@ -46,6 +46,7 @@ public class IssueCardAdapter extends BaseQuickAdapter {
 
         // 设置整改人信息
         helper.setGone(R.id.ll_repair_info, false);
+        helper.setText(R.id.tv_repairer, "");
         if (IssueHelper.getInstance().hasRepairer(item)) {
             Long repairerId = item.getRepairer_id();
             User repairer = MeasureRepairerUserManager.getInstance().getUser(repairerId);
@@ -55,6 +56,7 @@ public class IssueCardAdapter extends BaseQuickAdapter {
         }
 
         // 设置整改时间信息
+        helper.setText(R.id.tv_repair_time, "");
         if (IssueHelper.getInstance().hasPlanEndOn(item)) {
             // The deadline text depends on both the status and the planned end.
             long planEndOn = item.getPlan_end_on();

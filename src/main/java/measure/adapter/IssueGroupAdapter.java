@@ -36,13 +36,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * One row per zone with its issues. In edit mode, groupCheckStates and issueCheckStates hold head
  * and per-issue checks. They are indexed by group position and issue index, so they must match
  * getData() and each issue list in length and order.
  */
-public class IssueGroupAdapter extends BaseQuickAdapter implements BatchSelectable {
+public class IssueGroupAdapter extends BaseQuickAdapter implements BatchSelectable, LoadMoreModule {
 
     private IssueListConfig config;
     private Context context;
@@ -183,13 +184,7 @@ public class IssueGroupAdapter extends BaseQuickAdapter implements BatchSelectab
 
         holder.setGone(R.id.cb_head, !isEditMode);
         CheckBox cbHead = (CheckBox) holder.getView(R.id.cb_head);
-        cbHead.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Overwrites every issue state in the group with the head value.
-                setGroupChecked(adapterPosition, isChecked, issueContainer);
-            }
-        });
+        cbHead.setOnCheckedChangeListener(null);
 
         // The head box is shown only in edit mode and for zones that allow appointing; this
         // overrides the setGone above.
@@ -199,6 +194,13 @@ public class IssueGroupAdapter extends BaseQuickAdapter implements BatchSelectab
         } else {
             cbHead.setVisibility(View.GONE);
         }
+        cbHead.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                // Overwrites every issue state in the group with the head value.
+                setGroupChecked(adapterPosition, isChecked, issueContainer);
+            }
+        });
     }
 
     /**

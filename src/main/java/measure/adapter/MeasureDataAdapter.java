@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -106,6 +107,12 @@ public class MeasureDataAdapter extends BaseQuickAdapter<MeasureDataItem, BaseVi
 
         // Registered after the zone views are added, so getEditTextList finds them under this
         // holder.
+        for (Iterator<WeakReference<BaseViewHolder>> it = holders.iterator(); it.hasNext(); ) {
+            BaseViewHolder registered = it.next().get();
+            if (registered == null || registered == holder) {
+                it.remove();
+            }
+        }
         this.holders.add(new WeakReference<>(holder));
     }
 

@@ -167,8 +167,8 @@ public class MeasureValueAdapter extends BaseMultiItemQuickAdapter<ValueShowItem
             @Override
             public void onItemClick(ActionSheetDialog actionSheetDialog, View view, int index) {
                 String value = options.get(index);
-                // Captured before setText so the change event gets the previous text.
-                lastValue = editText.getText().toString();
+                // Captured before setText so the change event gets the previous stored value.
+                lastValue = getData().get(position).getValue();
                 editText.setText(value);
                 value = editText.getText().toString();
                 // The field keeps showing the label, but the stored value becomes "1" or "0". For
@@ -222,6 +222,8 @@ public class MeasureValueAdapter extends BaseMultiItemQuickAdapter<ValueShowItem
                         editText.setText(context.getString(R.string.qualified));
                     } else if (item.getValue().equals("0")) {
                         editText.setText(context.getString(R.string.unqualified));
+                    } else {
+                        editText.setText(item.getValue());
                     }
                 } else {
                     editText.setHint(hint + (item.getValuePosition() + 1));
@@ -255,7 +257,7 @@ public class MeasureValueAdapter extends BaseMultiItemQuickAdapter<ValueShowItem
                             // group's last field with forceAccept on, or whenever the task is
                             // locked.
                             boolean forceNotify = forceAccept && isLastInGroup || LorbeRoState.getInstance().isLocked();
-                            onValueChanged(groupPosition, valuePosition, lastValue, value, item, forceNotify);
+                            onValueChanged(groupPosition, valuePosition, lastValue, item.getValue(), item, forceNotify);
                         } else {
                             // On focus gain, remember the current text as the old value and put
                             // the cursor at its end.

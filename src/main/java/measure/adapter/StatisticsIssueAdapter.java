@@ -126,6 +126,8 @@ public class StatisticsIssueAdapter extends BaseQuickAdapter
             // The description view is revealed only when a description exists.
             helper.setGone(R.id.tv_issue_desc, false);
             helper.setText(R.id.tv_issue_desc, item.getDesc());
+        } else {
+            helper.setGone(R.id.tv_issue_desc, true);
         }
 
         IssueStateView issueStateView = helper.getView(R.id.tv_issue_state);

@@ -672,7 +672,6 @@ public class NorvoDorHttpService {
                 .map(new Function<TaskRoleGroupListResponse, TaskRoleGroupDTO>() {
                     @Override
                     public TaskRoleGroupDTO apply(TaskRoleGroupListResponse responseBody) {
-                        httpPortService.saveHttpPort(requestPort.getPortKey(), responseBody.getHttpResponse().getTimestamp(), String.valueOf(bigTaskId));
                         // Both lists are dereferenced below for size(), so the response must carry
                         // both of them.
                         List<KeyProTaskRoleGroup> taskRoleGroups = responseBody.getTask_role_group();
@@ -683,7 +682,6 @@ public class NorvoDorHttpService {
                         TaskRoleGroupDTO taskRoleGroupDTO = new TaskRoleGroupDTO();
                         taskRoleGroupDTO.setTaskRoleGroups(taskRoleGroups);
                         taskRoleGroupDTO.setUserInTaskRoleGroups(userInTaskRoleGroups);
-                        httpPortService.saveHttpPort(requestPort.getPortKey(), responseBody.getHttpResponse().getTimestamp(), String.valueOf(bigTaskId));
 
 
                         // Only counts are logged for this endpoint, not the lists themselves.
@@ -691,6 +689,7 @@ public class NorvoDorHttpService {
                         context.put("taskRoleGroups", taskRoleGroups.size());
                         context.put("userInTaskRoleGroups", userInTaskRoleGroups.size());
                         SyncResultLogger.logResults(requestPort.getUrl(), "bigTaskId", String.valueOf(bigTaskId), context);
+                        httpPortService.saveHttpPort(requestPort.getPortKey(), responseBody.getHttpResponse().getTimestamp(), String.valueOf(bigTaskId));
 
                         return taskRoleGroupDTO;
                     }

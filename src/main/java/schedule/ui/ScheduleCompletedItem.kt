@@ -78,7 +78,7 @@ class ScheduleCompletedItem : ItemBinder<ScheduleTask?>(BR.task, R.layout.schedu
         val today = TimeUtils.startOfDayMillis(ServerTimeHelper.getCalibratedTimeMillis())
         // With no real start, or a real start later than the plan, the planned start date is shown
         // and used for the count.
-        if (realStartDate == 0L || realStartDate > startDate) {
+        if (realStartDate == 0L || (startDate != 0L && realStartDate > startDate)) {
             binding?.realStartTimeView?.text = TimeUtils.formatDate(startDate)
             // A start after today leaves progressView unchanged.
             if (startDate > today) {

@@ -107,9 +107,14 @@ public class JsEvaluator {
         org.mozilla.javascript.Context mozillaContext = org.mozilla.javascript.Context.enter();
         mozillaContext.setOptimizationLevel(-1);
 
-        Scriptable scope = mozillaContext.initStandardObjects();
-        Object fParams = NativeJSON.parse(mozillaContext,
-                scope, functionParams, new ReturnSecondArg());
+        Object fParams;
+        try {
+            Scriptable scope = mozillaContext.initStandardObjects();
+            fParams = NativeJSON.parse(mozillaContext,
+                    scope, functionParams, new ReturnSecondArg());
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
 
         // 输出，打印出 JS 脚本和其参数
         Logger.debug("js params = " + functionParams);

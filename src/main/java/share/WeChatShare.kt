@@ -116,8 +116,10 @@ object WeChatShare {
      */
     private fun registerWeChatApi(context: Context): Boolean {
         val appId = context.getString(R.string.weixin_app_id)
-        wxApi = WXAPIFactory.createWXAPI(context, appId, true)
-        return wxApi?.registerApp(context.getString(R.string.weixin_app_id)) ?: false
+        val api = WXAPIFactory.createWXAPI(context, appId, true)
+        val registered = api?.registerApp(context.getString(R.string.weixin_app_id)) ?: false
+        wxApi = if (registered) api else null
+        return registered
     }
 
     /**

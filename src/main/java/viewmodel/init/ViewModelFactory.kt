@@ -2,6 +2,7 @@ package viewmodel.init
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ViewModelFactory(private vararg val initializers: Initializer) :
     ViewModelProvider.Factory {

@@ -183,7 +183,7 @@ class NodeDetailFragment() :
                     currentContext?.let { context ->
                         when {
                         //第一条日志早于或等于计划开始时间
-                            (firstLogTime <= planStartTime) -> {
+                            (planStartTime == 0L || firstLogTime <= planStartTime) -> {
                                 // While a task has no real end or is in status 1, the count runs
                                 // to today. Otherwise it stops at the real end day.
                                 if (realEndTime == 0L || task.status == 1) {
@@ -208,7 +208,7 @@ class NodeDetailFragment() :
                     currentContext?.let { context ->
                         when {
                         //实际开始时间早于或等于计划开始时间
-                            (realStartTime != 0L && realStartTime <= planStartTime) -> {
+                            (realStartTime != 0L && (planStartTime == 0L || realStartTime <= planStartTime)) -> {
                                 if (realEndTime == 0L || task.status == 1) {
                                     binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, (DateDiffUtils.daysBetween(now, realStartTime) + 1))
                                 } else {
@@ -235,7 +235,7 @@ class NodeDetailFragment() :
                 currentContext?.let { context ->
                     when {
                     //实际开始时间早于或等于计划开始时间
-                        (realStartTime != 0L && realStartTime <= planStartTime) -> {
+                        (realStartTime != 0L && (planStartTime == 0L || realStartTime <= planStartTime)) -> {
                             if (realEndTime == 0L || task.status == 1) {
                                 binding?.subtitleView?.text = ResourceUtils.getString(R.string.schedule_node_detail_day, context, (DateDiffUtils.daysBetween(now, realStartTime) + 1))
                             } else {

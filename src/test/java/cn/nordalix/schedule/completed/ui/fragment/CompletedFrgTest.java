@@ -39,11 +39,16 @@ public class CompletedFrgTest {
 
     /** Signs in with a task done now under a parent, opens the schedule's completed tab by touch and waits for its row. */
     private static MainActivity completedTab(StandInServer s, long now) {
+        return completedTab(s, now, now - 3 * 86400);
+    }
+
+    /** As above, with the task planned to start at the given time (0: no planned start). */
+    private static MainActivity completedTab(StandInServer s, long now, long planStart) {
         Map<String, Object> parent = ScheduleWorkbenchTest.task("Structure", now - 9 * 86400, now + 9 * 86400);
         parent.put("task_id", 500);
         parent.put("task_type", 2);
         s.store().add("schedule_tasks", parent);
-        Map<String, Object> done = ScheduleWorkbenchTest.task("Pour slab L3", now - 3 * 86400, now);
+        Map<String, Object> done = ScheduleWorkbenchTest.task("Pour slab L3", planStart, now);
         done.put("parent_task_id", 500);
         done.put("status", 3); // done today
         done.put("progress_value", 100);
@@ -78,6 +83,14 @@ public class CompletedFrgTest {
         SignedIn.tapOnScreen(reset);
         SignedIn.tapOnScreen(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         SignedIn.waitFor(() -> "1".equals(String.valueOf(s.store().last("schedule_tasks", "task_id", "501").get("status"))));
+    }
+
+    /** A task done without a planned start shows its real start, not the first day of 1970. */
+    @Test
+    public void aTaskDoneWithoutAPlannedStartShowsItsRealStart() {
+        long now = System.currentTimeMillis() / 1000;
+        String row = SignedIn.texts(completedTab(ModuleEntry.server("plan", "Schedule"), now, 0).findViewById(R.id.recyclerView));
+        assertTrue(row, row.contains(TimeUtils.formatDate((now - 3 * 86400) * 1000)) && !row.contains(TimeUtils.formatDate(0)));
     }
 
     /** With the calendar expanded to its month, the rows lie below it and a touch on a row's reset asks to reset it. */

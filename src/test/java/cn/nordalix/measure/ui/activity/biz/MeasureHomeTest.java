@@ -39,6 +39,10 @@ public class MeasureHomeTest {
         // the task opens on all its areas until one is picked
         AreaCheckActivity areas = Robolectric.buildActivity(AreaCheckActivity.class, measure).setup().get();
         assertTrue(SignedIn.texts(areas.getWindow().getDecorView()).contains(areas.getString(R.string.measure_all_area)));
+        // its second tab lists the task's issues
+        SignedIn.tapOnScreen(SignedIn.find(areas.getWindow().getDecorView(), areas.getString(R.string.measure_break_point_list)));
+        SignedIn.idle();
+        assertTrue(areas.findViewById(R.id.rv_list).isShown());
     }
 
     @Test

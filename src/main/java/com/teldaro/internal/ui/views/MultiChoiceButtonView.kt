@@ -26,7 +26,7 @@ internal class MultiChoiceButtonView  (context: Context) : BaseSurveyView(contex
     override val rootLayoutToInflate: Int
         get() = R.layout.teldaro_view_multichoice_button
 
-    var themeColor: String = getDefaultThemeColor()
+    var themeColor: String = defaultThemeColor
         set(value) {
             field = value
             // An invalid colour string is recorded instead of thrown, and the outline keeps its

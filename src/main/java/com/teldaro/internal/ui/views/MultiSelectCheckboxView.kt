@@ -27,7 +27,7 @@ internal class MultiSelectCheckboxView (context: Context) : BaseSurveyView(conte
     override val rootLayoutToInflate: Int
         get() = R.layout.teldaro_multiselect_checkbox
 
-    var themeColor: String = getDefaultThemeColor()
+    var themeColor: String = defaultThemeColor
         set(value) {
             field = value
             try {

@@ -60,7 +60,7 @@ internal class MultiSelectQuestionView (context: Context) : BaseQuestionView(con
             refreshLayout()
         }
 
-    override var themeColor: String = getDefaultThemeColor()
+    override var themeColor: String = defaultThemeColor
         set(value) {
             field = value
             // An unparseable colour string makes Color.parseColor throw. The exception is recorded

@@ -28,7 +28,7 @@ internal class NpsQuestionView: BaseQuestionView {
             refreshLayout()
         }
 
-    override var themeColor: String = getDefaultThemeColor()
+    override var themeColor: String = defaultThemeColor
         set(value) {
             field = value
             try {

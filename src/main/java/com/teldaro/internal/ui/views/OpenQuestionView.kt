@@ -29,7 +29,7 @@ internal class OpenQuestionView (context: Context) : BaseQuestionView(context) {
             editText.hint = value?.properties?.openTextPlaceholder
         }
 
-    override var themeColor: String = getDefaultThemeColor()
+    override var themeColor: String = defaultThemeColor
         set(value) {
             field = value
             // All three states get the same colour, so the outline keeps the theme colour whether

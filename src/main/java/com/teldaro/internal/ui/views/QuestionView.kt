@@ -19,7 +19,7 @@ internal class QuestionView(context: Context) :
 
     var questionCallback: ItemSelectionListener? = null
 
-    var themeColor: String = getDefaultThemeColor()
+    var themeColor: String = defaultThemeColor
 
     override val rootLayoutToInflate: Int
         @LayoutRes

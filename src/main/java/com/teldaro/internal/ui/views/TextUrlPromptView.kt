@@ -28,7 +28,7 @@ internal class TextUrlPromptView(context: Context) : BaseQuestionView(context) {
             }
         }
 
-    private var themeColor2: String = getDefaultThemeColor()
+    private var themeColor2: String = defaultThemeColor
 
     override var themeColor: String
         get() = themeColor2

@@ -12,7 +12,7 @@ import java.lang.reflect.Constructor
  * Moshi adapter for DelayedSurveyHistory. eid, sid, vid and actions are required. Only timestamp
  * may be absent, and then the constructor's default is used. Any key given as JSON null throws.
  */
-class DelayedSurveyHistoryJsonAdapter(moshi: Moshi) : JsonAdapter<DelayedSurveyHistory>() {
+internal class DelayedSurveyHistoryJsonAdapter(moshi: Moshi) : JsonAdapter<DelayedSurveyHistory>() {
     private val options: JsonReader.Options = JsonReader.Options.of("eid", "sid", "vid", "actions", "timestamp")
     private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "eid")
     private val intAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.java, emptySet(), "sid")

@@ -11,7 +11,7 @@ import com.teldaro.R
 import com.teldaro.internal.network.Repository
 import com.teldaro.internal.network.responses.Details
 
-class LikertSurveyView(context: Context) : BaseQuestionView(context) {
+internal class LikertSurveyView(context: Context) : BaseQuestionView(context) {
     override fun getRootLayoutToInflate(): Int = R.layout.teldaro_view_likert
 
     override fun initViews(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {

@@ -8,7 +8,7 @@ import androidx.core.view.children
 import com.teldaro.R
 import com.teldaro.internal.network.responses.Details
 
-class MultipleChoiceSurveyView(context: Context) : BaseQuestionView(context) {
+internal class MultipleChoiceSurveyView(context: Context) : BaseQuestionView(context) {
     override fun getRootLayoutToInflate(): Int = R.layout.teldaro_view_multichoice
 
     override var questionDetails: Details? = null

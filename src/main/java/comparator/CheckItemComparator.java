@@ -14,14 +14,11 @@ public class CheckItemComparator implements Comparator<CheckItem> {
 
     @Override
     public int compare(CheckItem o1, CheckItem o2) {
-        if (TextUtils.isEmpty(o1.getOrder()) != TextUtils.isEmpty(o2.getOrder())) {
-            return TextUtils.isEmpty(o1.getOrder()) ? -1 : 1;
-        }
-        if (!TextUtils.isEmpty(o1.getOrder()) && !TextUtils.isEmpty(o2.getOrder())) {
-            int result = o1.getOrder().compareTo(o2.getOrder());
-            if (result != 0) {
-                return result;
-            }
+        String order1 = TextUtils.isEmpty(o1.getOrder()) ? "" : o1.getOrder();
+        String order2 = TextUtils.isEmpty(o2.getOrder()) ? "" : o2.getOrder();
+        int result = order1.compareTo(order2);
+        if (result != 0) {
+            return result;
         }
         return o1.getId().compareTo(o2.getId());
     }

@@ -344,7 +344,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                         add(NumberFilterViewModel().apply {
                             id("filter_amounts")
                             customName(field.custom_name)
-                            onSelectDataListener(FieldSelectListener1(this@IssueFilterFragment, field))
+                            onSelectDataListener(AmountsSelectListener(this@IssueFilterFragment, field))
                             onResetDataListener(AmountsResetListener(this@IssueFilterFragment))
                             minNumStr(state.amountsMin)
                             maxNumStr(state.amountsMax)

@@ -468,7 +468,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                         add(NumberFilterViewModel().apply {
                             id("filter_num_of_people")
                             customName(field.custom_name)
-                            onSelectDataListener(FieldSelectListener2(this@IssueFilterFragment, field))
+                            onSelectDataListener(NumOfPeopleSelectListener(this@IssueFilterFragment, field))
                             onResetDataListener(NumOfPeopleResetListener(this@IssueFilterFragment))
                             minNumStr(state.numOfPeopleMin)
                             maxNumStr(state.numOfPeopleMax)

@@ -403,7 +403,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                         add(NumberFilterViewModel().apply {
                             id("filter_fines")
                             customName(field.custom_name)
-                            onSelectDataListener(FieldSelectListener3(this@IssueFilterFragment, field))
+                            onSelectDataListener(FinesSelectListener(this@IssueFilterFragment, field))
                             onResetDataListener(FinesResetListener(this@IssueFilterFragment))
                             minNumStr(state.finesMin)
                             maxNumStr(state.finesMax)

@@ -506,7 +506,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                         add(NumberFilterViewModel().apply {
                             id("filter_extra_num_1")
                             customName(field.custom_name)
-                            onSelectDataListener(FieldSelectListener4(this@IssueFilterFragment, field))
+                            onSelectDataListener(ExtraNum1SelectListener(this@IssueFilterFragment, field))
                             onResetDataListener(ExtraNum1ResetListener(this@IssueFilterFragment))
                             minNumStr(state.extraNum1Min)
                             maxNumStr(state.extraNum1Max)

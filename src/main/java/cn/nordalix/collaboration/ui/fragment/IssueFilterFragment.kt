@@ -516,7 +516,7 @@ class IssueFilterFragment : BaseEpoxyFragment() {
                         add(NumberFilterViewModel().apply {
                             id("filter_extra_num_2")
                             customName(field.custom_name)
-                            onSelectDataListener(FieldSelectListener5(this@IssueFilterFragment, field))
+                            onSelectDataListener(ExtraNum2SelectListener(this@IssueFilterFragment, field))
                             onResetDataListener(ExtraNum2ClearCallback(this@IssueFilterFragment))
                             minNumStr(state.extraNum2Min)
                             maxNumStr(state.extraNum2Max)

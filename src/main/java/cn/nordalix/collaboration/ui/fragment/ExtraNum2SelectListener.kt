@@ -4,7 +4,7 @@ import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueField
 import cn.nordalix.collaboration.ui.activity.EditIssueFieldActivity
 import cn.nordalix.collaboration.ui.epoxy.view.NumberFilterView
 
-class FieldSelectListener5(
+class ExtraNum2SelectListener(
     private val fragment: IssueFilterFragment,
     private val field: CollaborationIssueField
 ) : NumberFilterView.OnSelectDataListener {

@@ -6,7 +6,7 @@ import android.content.Context;
  * BaseRequest , Request 基类
  * 
  */
-public abstract class BaseRequest implements Lifecycle2 {
+public abstract class BaseRequest implements RequestLifecycle {
 
 	private Context context;
 
@@ -93,7 +93,7 @@ public abstract class BaseRequest implements Lifecycle2 {
 	 * 重启
 	 */
 	public void restart() {
-		// Stop always runs before start. Subclasses supply both through Lifecycle2.
+		// Stop always runs before start. Subclasses supply both through RequestLifecycle.
 		stop();
 		start();
 	}

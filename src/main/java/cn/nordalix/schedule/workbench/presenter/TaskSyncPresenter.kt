@@ -6,7 +6,7 @@ import cn.nordalix.util.common.NetworkUtil
 import widget.dialog.DialogUtils
 import app.schedule.updateTaskStatus
 
-class TaskSyncPresenter(private val mActivity: Activity?, private val mView: TaskInfoView2) : TaskRangeView {
+class TaskSyncPresenter(private val mActivity: Activity?, private val mView: TaskSyncView) : TaskRangeView {
 
     override fun onRangeChanged(projectId: Long, taskId: Long) {
         // Offline, only the dialog is shown and the view is not put into refresh.

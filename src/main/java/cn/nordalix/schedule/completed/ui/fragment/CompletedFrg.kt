@@ -19,7 +19,7 @@ import cn.nordalix.schedule.completed.presenter.CompletedTaskView
 import cn.nordalix.schedule.completed.ui.CalendarFilterView
 import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent
 import cn.nordalix.schedule.entity.rxbus.TaskNumChangeEvent
-import cn.nordalix.schedule.workbench.presenter.TaskInfoView2
+import cn.nordalix.schedule.workbench.presenter.TaskSyncView
 import cn.nordalix.schedule.workbench.presenter.TaskRangeView
 import cn.nordalix.schedule.workbench.presenter.TaskSyncPresenter
 import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct
@@ -36,7 +36,7 @@ import app.schedule.TaskFragmentHelper
 import widget.dialog.LoadingDialogManager
 import schedule.ScheduleConfigViewModel
 
-class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_completed, true), CompletedTaskView, TaskInfoView2 {
+class CompletedFrg : BaseFrg<RecyclerRefreshBaseBinding>(R.layout.schedule_frg_completed, true), CompletedTaskView, TaskSyncView {
 
     private var projectId: Long = 0
     private var recyclerView: RecyclerView? = null

@@ -23,7 +23,7 @@ import cn.nordalix.schedule.base.BaseFrg
 import cn.nordalix.schedule.entity.rxbus.TaskChangeEvent
 import cn.nordalix.schedule.entity.rxbus.TaskNumChangeEvent
 import cn.nordalix.schedule.sync.TaskSyncManager
-import cn.nordalix.schedule.workbench.presenter.TaskInfoView2
+import cn.nordalix.schedule.workbench.presenter.TaskSyncView
 import cn.nordalix.schedule.workbench.presenter.TaskRangeView
 import cn.nordalix.schedule.workbench.presenter.TaskSyncPresenter
 import cn.nordalix.schedule.workbench.service.ScheduleConfigService
@@ -55,7 +55,7 @@ import java.util.regex.Pattern
 class NodeDetailFragment() :
     BaseFrg<ScheduleTaskDetailBinding>(R.layout.schedule_frg_node_detail, false),
     View.OnClickListener,
-    TaskInfoView2 {
+    TaskSyncView {
     lateinit var task: ScheduleTask
     private var projectId: Long = 0
 

@@ -5,7 +5,7 @@ import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
 /**
  * Loading is shown before showTask and hidden afterwards by the caller.
  */
-public interface TaskInfoView2 {
+public interface TaskSyncView {
     void showLoading();
 
     void showTask(ScheduleTask task);

@@ -151,7 +151,7 @@ public class GanttTableAdapter {
     }
 
     public int getColumnCount() {
-        int days = DateUtils2.daysBetween(chartStart, chartEnd);
+        int days = GanttDateUtils.daysBetween(chartStart, chartEnd);
         switch (dateType) {
             case WEEK:
                 return (days + 6) / 7;
@@ -215,7 +215,7 @@ public class GanttTableAdapter {
                     pattern = "dd";
                     break;
             }
-            dateView.setText(DateUtils2.getDateStr(date, pattern));
+            dateView.setText(GanttDateUtils.getDateStr(date, pattern));
             dateView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 12 * density * scale);
             dateView.setOnClickListener(v -> {
                 if (dateClickListener != null) {

@@ -13,7 +13,7 @@ import com.inqbarna.xganttable.model.GanttDateType;
 import java.util.Calendar;
 import java.util.Date;
 
-import gantt.DateUtils2;
+import gantt.GanttDateUtils;
 import gantt.GanttTableAdapter;
 
 import ganttmodel.GanttTask;
@@ -114,7 +114,7 @@ public class TaskBgView extends View {
                 layoutLeft = (taskYear - startYear + (year - chartYear) * 12) * config.getColumnWidth();
 
                 Date lastTime = planEndDate;
-                int dayInStart = DateUtils2.daysInMonth(startDate);
+                int dayInStart = GanttDateUtils.daysInMonth(startDate);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(startDate);
                 int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -143,7 +143,7 @@ public class TaskBgView extends View {
                 }
                 calendar = Calendar.getInstance();
                 calendar.setTime(lastTime);
-                int dayInLastTime = DateUtils2.daysInMonth(lastTime);
+                int dayInLastTime = GanttDateUtils.daysInMonth(lastTime);
                 int maxDaysInLast = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
                 // Whole middle months plus the rest of the start month.
                 int remainingWidth = (int) (endYear * config.getColumnWidth()
@@ -171,24 +171,24 @@ public class TaskBgView extends View {
         }
         this.task = task;
 
-        startDate = DateUtils2.toDate(task.getPlanStartTime());
-        planEndDate = DateUtils2.toDate(task.getPlanEndTime());
-        reportedEndDate = DateUtils2.toDate(task.getRealEndTime());
-        realEndDate = DateUtils2.toDate(task.getRealEndTime());
+        startDate = GanttDateUtils.toDate(task.getPlanStartTime());
+        planEndDate = GanttDateUtils.toDate(task.getPlanEndTime());
+        reportedEndDate = GanttDateUtils.toDate(task.getRealEndTime());
+        realEndDate = GanttDateUtils.toDate(task.getRealEndTime());
         now = new Date();
 
         this.chartStart = chartStart;
         Date startTime = startDate;
         Date endTime = realEndDate;
 
-        int startDays = DateUtils2.daysBetween(chartStart, startTime);
+        int startDays = GanttDateUtils.daysBetween(chartStart, startTime);
         int days;
         if (endTime != null) {
-            days = Math.max(DateUtils2.daysBetween(startTime, planEndDate),
-                    DateUtils2.daysBetween(startTime, endTime));
+            days = Math.max(GanttDateUtils.daysBetween(startTime, planEndDate),
+                    GanttDateUtils.daysBetween(startTime, endTime));
         } else {
-            days = Math.max(DateUtils2.daysBetween(startTime, planEndDate),
-                    DateUtils2.daysBetween(startTime, now));
+            days = Math.max(GanttDateUtils.daysBetween(startTime, planEndDate),
+                    GanttDateUtils.daysBetween(startTime, now));
         }
         // Width in pixels before zoom and date mode: days times the day-cell width.
         width = (int) (days * GanttTableAdapter.BASE_CELL_WIDTH * density);

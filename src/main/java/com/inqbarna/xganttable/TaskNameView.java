@@ -16,7 +16,7 @@ import com.inqbarna.xganttable.model.GanttDateType;
 import java.util.Calendar;
 import java.util.Date;
 
-import gantt.DateUtils2;
+import gantt.GanttDateUtils;
 import gantt.GanttTableAdapter;
 
 import ganttmodel.GanttTask;
@@ -157,7 +157,7 @@ public class TaskNameView extends AppCompatTextView {
             case MONTH:
                 // 月模式
                 t = (int) (rowTop * zoom) - spanTop - spanBottom;
-                int days = DateUtils2.daysInMonth(startDate);
+                int days = GanttDateUtils.daysInMonth(startDate);
                 // Month mode scales by MONTH_SCALE / 30, treating a month as 30 days.
                 l = (int) (((int) (-spanLeft - spanRight
                         + days * density * zoom * GanttTableAdapter.BASE_CELL_WIDTH)

@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import gantt.GanttTableAdapter;
-import gantt.DateUtils2;
+import gantt.GanttDateUtils;
 import gantt.TaskViewListener;
 
 import ganttmodel.GanttTask;
@@ -191,7 +191,7 @@ public class TaskView extends View {
                 int startYear = viewStartDate.getYear();
                 int startTaskMonth = planStartDate.getMonth() + 1;
                 int startTaskYear = planStartDate.getYear();
-                int days = DateUtils2.getDayOfMonth(planStartDate);
+                int days = GanttDateUtils.getDayOfMonth(planStartDate);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(planStartDate);
                 int totalDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -223,7 +223,7 @@ public class TaskView extends View {
                 width1 = width1 >= 0 ? width1 : 0;
                 Calendar calendar2 = Calendar.getInstance();
                 calendar2.setTime(taskEndDate);
-                int taskEndDays = DateUtils2.getDayOfMonth(taskEndDate);
+                int taskEndDays = GanttDateUtils.getDayOfMonth(taskEndDate);
                 int taskEndTotalDays = calendar2.getActualMaximum(Calendar.DAY_OF_MONTH);
                 if (width1 > 0) {
                     // Across months the width is the rest of the start month, plus whole middle
@@ -251,7 +251,7 @@ public class TaskView extends View {
                 pWidth = pWidth >= 0 ? pWidth : 0;
                 Calendar calendar3 = Calendar.getInstance();
                 calendar3.setTime(date);
-                int date2Days = DateUtils2.getDayOfMonth(date);
+                int date2Days = GanttDateUtils.getDayOfMonth(date);
                 int date2TotalDays = calendar3.getActualMaximum(Calendar.DAY_OF_MONTH);
                 if (pWidth > 0) {
                     pWidth = ((pWidth - 1) * ganttConfig.getColumnWidth()) + ((float)(totalDay - days + 1) / totalDay * ganttConfig.getColumnWidth()) + ((float)date2Days / date2TotalDays * ganttConfig.getColumnWidth());
@@ -285,23 +285,23 @@ public class TaskView extends View {
         this.task = task;
         this.rowIndex = rowIndex;
         this.viewStartDate = startDate;
-        planStartDate = DateUtils2.toDate(task.getPlanStartTime());
-        planEndDate = DateUtils2.toDate(task.getPlanEndTime());
-        realEndDate = DateUtils2.toDate(task.getRealEndTime());
+        planStartDate = GanttDateUtils.toDate(task.getPlanStartTime());
+        planEndDate = GanttDateUtils.toDate(task.getPlanEndTime());
+        realEndDate = GanttDateUtils.toDate(task.getRealEndTime());
         // Today is captured at bind time, so layout and drawing use that moment until the next
         // bind.
         currentDate = new Date();
         int totalDays;
         if (realEndDate != null) {
-            int planDays = DateUtils2.daysBetween(planStartDate, planEndDate);
-            int realDays = DateUtils2.daysBetween(planStartDate, realEndDate);
+            int planDays = GanttDateUtils.daysBetween(planStartDate, planEndDate);
+            int realDays = GanttDateUtils.daysBetween(planStartDate, realEndDate);
             // The bar covers the longer of the planned span and the span to the real end, so any
             // overrun is shown. Example: with 10 planned days and a real end 14 days after start,
             // totalDays is 14.
             totalDays = planDays >= realDays ? planDays : realDays;
         }else {
-            int planDays = DateUtils2.daysBetween(planStartDate, planEndDate);
-            int currentDays = DateUtils2.daysBetween(planStartDate, currentDate);
+            int planDays = GanttDateUtils.daysBetween(planStartDate, planEndDate);
+            int currentDays = GanttDateUtils.daysBetween(planStartDate, currentDate);
             totalDays = planDays >= currentDays ? planDays : currentDays;
         }
         fullWidth = (GanttTableAdapter.BASE_CELL_WIDTH * totalDays) * density;
@@ -309,15 +309,15 @@ public class TaskView extends View {
         // Skips one header cell, then row cells, then centres the bar vertically within its cell.
         topOffset = (GanttTableAdapter.BASE_CELL_HEIGHT + row * GanttTableAdapter.BASE_CELL_HEIGHT + (GanttTableAdapter.BASE_CELL_HEIGHT - GanttTableAdapter.BASE_TEXT_SIZE) / 2) * density;
         cornerRadius = 10 * density;
-        int beginOffset = DateUtils2.daysBetween(startDate, planStartDate);
+        int beginOffset = GanttDateUtils.daysBetween(startDate, planStartDate);
         leftOffset = (beginOffset - 1) * GanttTableAdapter.BASE_CELL_WIDTH * density;
         int endOffset, realBeginOffset;
         if (planEndDate.getTime() < currentDate.getTime()) {
-            endOffset = DateUtils2.daysBetween(startDate, planEndDate);
-            realBeginOffset = DateUtils2.daysBetween(planStartDate, planEndDate);
+            endOffset = GanttDateUtils.daysBetween(startDate, planEndDate);
+            realBeginOffset = GanttDateUtils.daysBetween(planStartDate, planEndDate);
         }else {
-            endOffset = DateUtils2.daysBetween(startDate, currentDate);
-            realBeginOffset = DateUtils2.daysBetween(planStartDate, currentDate);
+            endOffset = GanttDateUtils.daysBetween(startDate, currentDate);
+            realBeginOffset = GanttDateUtils.daysBetween(planStartDate, currentDate);
         }
         this.endOffset = (endOffset - 1) * GanttTableAdapter.BASE_CELL_WIDTH * density;
         // This is the progress length in base pixels: days from plan start to the earlier of plan

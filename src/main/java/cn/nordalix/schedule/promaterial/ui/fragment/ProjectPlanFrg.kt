@@ -16,7 +16,7 @@ import cn.nordalix.schedule.workbench.ui.activity.NodeDetailAct
 import com.alibaba.android.arouter.launcher.ARouter
 import com.inqbarna.xganttable.GanttTable
 import com.inqbarna.xganttable.model.GanttDateType
-import gantt.DateUtils2
+import gantt.GanttDateUtils
 import gantt.GanttTableAdapter
 import gantt.OnDateClickListener
 import gantt.TaskSelectListener
@@ -59,10 +59,10 @@ class ProjectPlanFrg : BaseFrg<GanttBinding>(R.layout.schedule_frg_project_plan,
         // A null or unlisted type leaves the title empty.
         when (type) {
             GanttDateType.WEEK, GanttDateType.DAY -> {
-                title = DateUtils2.getDateStr(date, "yyyy-MM")
+                title = GanttDateUtils.getDateStr(date, "yyyy-MM")
             }
             GanttDateType.MONTH -> {
-                title = DateUtils2.getDateStr(date, "yyyy")
+                title = GanttDateUtils.getDateStr(date, "yyyy")
             }
             else -> {
             }

@@ -8,7 +8,7 @@ import cn.nordalix.util.common.TimeUtils;
 /**
  * The Date-based day arithmetic the Gantt chart draws with.
  */
-public class DateUtils2 {
+public class GanttDateUtils {
 
     /**
      * 0 stands for no date (a task with no real end), and gives null.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.name.Session;
-import cn.nordalix.bizbase.util.DateUtils2Kt;
+import cn.nordalix.bizbase.util.DateUtilsKt;
 import cn.nordalix.brirevio.db.dataobject.schedule.ScheduleTask;
 
 /**
@@ -41,8 +41,8 @@ public class ScheduleTaskQueryTest {
     public void theWeekCountsLeafTasksUnderWayOfItsSourcesThatAreNotOverdue() {
         Session.start("ann");
         long now = System.currentTimeMillis();
-        long weekStart = DateUtils2Kt.getWeekStartMillis();
-        long nextWeek = DateUtils2Kt.getNextWeekStartMillis();
+        long weekStart = DateUtilsKt.getWeekStartMillis();
+        long nextWeek = DateUtilsKt.getNextWeekStartMillis();
         // an end still ahead within this week (just before next week's start)
         long laterThisWeek = Math.max(now + 60_000, nextWeek - HOUR);
         List<ScheduleTask> tasks = new ArrayList<>();

@@ -13,7 +13,6 @@ import cn.nordalix.bizbase.util.PreferenceStore
 import cn.nordalix.brirevio.helper.EnterpriseBrandHelper
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ImageUtils
-import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.util.common.SavePhotoHelper
 import cn.nordalix.util.common.StringUtils
 import cn.nordalix.util.common.ToastUtils
@@ -59,9 +58,9 @@ object CameraHelper {
         if (cameraResult.isWaterMark) {
             // 加水印后保存到目标文件
             val bitmap = BitmapFactory.decodeFile(photoPath)
-            val newBitmap = ImageUtils2.addWatermark(
+            val newBitmap = ImageUtils.addWatermark(
                 bitmap,
-                if (EnterpriseBrandHelper.isBottomInfoInPhoto()) ImageUtils2.buildWatermarkText(
+                if (EnterpriseBrandHelper.isBottomInfoInPhoto()) ImageUtils.buildWatermarkText(
                     UserSession.getInstance().displayName
                 ) else ""
             )

@@ -6,7 +6,6 @@ import cn.nordalix.bizbase.util.PreferenceStore
 import cn.nordalix.brirevio.helper.EnterpriseBrandHelper
 import cn.nordalix.huaweilocation.LocationHelper
 import cn.nordalix.util.common.ImageUtils
-import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.util.common.SavePhotoHelper
 
 object PhotoSaveHelper {
@@ -30,14 +29,14 @@ object PhotoSaveHelper {
      * written into the same file after the pixels are saved.
      */
     fun savePhotoWithWatermark(config: TakePhotoConfig, result: TakePhotoResult) {
-        var bitmap = ImageUtils2.loadRotatedBitmap(config.photoPath, result.rotate)
+        var bitmap = ImageUtils.loadRotatedBitmap(config.photoPath, result.rotate)
         // 按照图片最大尺寸计算压缩比
         val maxSize = PhotoQualityHelper.getMaxPhotoSize(false)
         val maxHeight = maxSize * bitmap.height / bitmap.width
         bitmap = ImageUtils.scale(bitmap, maxSize, maxHeight)
         val isBottomInfoInPhoto = EnterpriseBrandHelper.isBottomInfoInPhoto()
         val bitmapWithWatermark = if (!config.isAlreadyAddCustomWatermark && isBottomInfoInPhoto) {
-            ImageUtils2.addWatermark(bitmap, ImageUtils2.buildWatermarkText(config.userName))
+            ImageUtils.addWatermark(bitmap, ImageUtils.buildWatermarkText(config.userName))
         } else {
             bitmap
         }
@@ -46,7 +45,7 @@ object PhotoSaveHelper {
         if (bitmapWithWatermark != bitmap) {
             ImageUtils.recycleBitmap(bitmap)
         }
-        ImageUtils2.saveBitmap(bitmapWithWatermark, config.photoPath, config.isWebp)
+        ImageUtils.saveBitmap(bitmapWithWatermark, config.photoPath, config.isWebp)
         ImageUtils.recycleBitmap(bitmapWithWatermark)
         // This runs after saveBitmap, which rewrites the file at this path, so these marks go into
         // the final file.

@@ -19,7 +19,6 @@ import cn.nordalix.brirevio.service.common.PhotoWatermarkService
 import cn.nordalix.photo.R
 import cn.nordalix.photo.ui.widget.mark.WatermarkView
 import cn.nordalix.util.common.ImageUtils
-import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.util.common.ListUtil
 import java.io.File
 import java.io.FileOutputStream
@@ -39,7 +38,7 @@ object PhotoWatermarkHelper {
         saveSucceedAction: () -> Unit, saveFailedAction: () -> Unit
     ) {
         val bitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
-        val rotateBitmap = ImageUtils.rotate(bitmap, ImageUtils2.DEFAULT_ROTATION + actualRotate)
+        val rotateBitmap = ImageUtils.rotate(bitmap, ImageUtils.DEFAULT_ROTATION + actualRotate)
         // 保存图片
         val newBitmap = Bitmap.createBitmap(rotateBitmap.width, rotateBitmap.height, Bitmap.Config.RGB_565)
         val canvas = Canvas(newBitmap)

@@ -14,7 +14,6 @@ import cn.nordalix.photo.R
 import cn.nordalix.photo.ui.activity.AlbumPreviewActivity
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ImageUtils
-import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.util.common.ListUtil
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.TakePhotoUtils
@@ -191,7 +190,7 @@ object SystemAlbumHelper {
                 TakePhotoUtils.diyPicture(activity, photoPathPairList[0],
                         takePhotoConfig?.userName,
                         takePhotoConfig?.moduleAppName,
-                        -ImageUtils2.DEFAULT_ROTATION,
+                        -ImageUtils.DEFAULT_ROTATION,
                         takePhotoConfig?.isWebp ?: false,
                         takePhotoConfig?.isSupportQualityOption ?: false, true,
                         null, activity.resources.getString(R.string.cancel),

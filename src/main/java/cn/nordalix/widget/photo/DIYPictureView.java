@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.nordalix.util.common.ImageUtils;
-import cn.nordalix.util.common.ImageUtils2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -166,7 +165,7 @@ public class DIYPictureView extends View {
      * rejects a zero size.
      */
     public Bitmap loadPhoto(String picPath, int maxSize) {
-        Bitmap bitmap = ImageUtils2.decodeFile(picPath, maxSize);
+        Bitmap bitmap = ImageUtils.decodeFile(picPath, maxSize);
         int originWidth = 0;
         int originHeight = 0;
         if (bitmap != null) {

@@ -13,7 +13,6 @@ import cn.nordalix.brirevio.service.define.TakePhotoService
 import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ImageUtils
-import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.widget.TakePhotoUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -75,12 +74,12 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
     private fun savePhoto(taskId: Long, category: Category?, config: TakePhotoConfig, rotate: Int) {
         val photoPath = config.photoPath
         val username = config.userName
-        val photoBitmap = ImageUtils2.loadRotatedBitmap(photoPath, rotate)
-        val watermarkText = ImageUtils2.buildWatermarkText(username)
+        val photoBitmap = ImageUtils.loadRotatedBitmap(photoPath, rotate)
+        val watermarkText = ImageUtils.buildWatermarkText(username)
         val isBottomInfoInPhoto = EnterpriseBrandHelper.isBottomInfoInPhoto()
         // No watermark text is drawn when a custom watermark is already on the photo or the
         // enterprise brand keeps bottom info out of it.
-        val alreadyBitmap = ImageUtils2.addWatermark(
+        val alreadyBitmap = ImageUtils.addWatermark(
             photoBitmap,
             if (config.isAlreadyAddCustomWatermark || !isBottomInfoInPhoto)
                 ""

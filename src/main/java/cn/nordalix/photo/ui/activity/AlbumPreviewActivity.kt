@@ -20,7 +20,7 @@ import cn.nordalix.photo.R
 import cn.nordalix.photo.ui.widget.media.BasePhotoPagerAdapter
 import cn.nordalix.photo.ui.widget.media.MediaPagerAdapter
 import cn.nordalix.util.common.ListUtil
-import cn.nordalix.util.common.ImageUtils2
+import cn.nordalix.util.common.ImageUtils
 import cn.nordalix.util.common.SavePhotoHelper
 import cn.nordalix.util.common.ToastUtils
 import cn.nordalix.widget.TakePhotoUtils
@@ -231,7 +231,7 @@ class AlbumPreviewActivity : BlackTitleActivity() {
         val photoPath = photoInfo.path
 
         // The editor is given the negated default rotation.
-        val rotate = 0 - ImageUtils2.DEFAULT_ROTATION
+        val rotate = 0 - ImageUtils.DEFAULT_ROTATION
 
         // The photo is marked as already watermarked with no custom watermark JSON. The team and
         // project IDs fall back to the invalid marker when there is no config.

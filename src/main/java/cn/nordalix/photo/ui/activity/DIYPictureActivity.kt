@@ -32,7 +32,6 @@ import cn.nordalix.photo.ui.widget.diy.DoodleView
 import cn.nordalix.photo.ui.widget.mark.DiyColorBar
 import cn.nordalix.photo.vm.PhotoFilterViewModel
 import cn.nordalix.util.common.ImageUtils
-import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.util.common.SavePhotoHelper
 import cn.nordalix.util.common.ToastUtils
 import app.base2.DefaultValues
@@ -163,7 +162,7 @@ class DIYPictureActivity : TitleActivity() {
             // The bottom watermark is skipped when the caller says a custom watermark is already
             // present. This keeps a photo from being stamped twice.
             var watermarkBitmap = if (!isAlreadyAddCustomWatermark && isShowBottomInfo) {
-                ImageUtils2.addWatermark(doodledBitmap, ImageUtils2.buildWatermarkText(userName))
+                ImageUtils.addWatermark(doodledBitmap, ImageUtils.buildWatermarkText(userName))
             } else {
                 doodledBitmap
             }
@@ -174,7 +173,7 @@ class DIYPictureActivity : TitleActivity() {
             }
             // The result is written back over the file it was loaded from, so the source image is
             // replaced.
-            ImageUtils2.saveBitmap(watermarkBitmap, savePath, isWebp)
+            ImageUtils.saveBitmap(watermarkBitmap, savePath, isWebp)
             ImageUtils.recycleBitmap(watermarkBitmap)
             return true
         } catch (e: Exception) {
@@ -249,7 +248,7 @@ class DIYPictureActivity : TitleActivity() {
 
     private fun setupPictureView() {
         //计算尺寸
-        val bitmap = ImageUtils2.loadRotatedBitmap(savePath, rotateValue) ?: return
+        val bitmap = ImageUtils.loadRotatedBitmap(savePath, rotateValue) ?: return
         val srcWidth = bitmap.width
         val srcHeight = bitmap.height
         editWidth = screenWidth
@@ -279,7 +278,7 @@ class DIYPictureActivity : TitleActivity() {
                     }
                     // initData already scaled the bitmap to the width-fitted size before layout
                     // happened. It is reloaded here so the edit bitmap matches the reduced size.
-                    binding?.mdpPicture?.setEditBitmap(ImageUtils.scale(ImageUtils2.loadRotatedBitmap(savePath, rotateValue),
+                    binding?.mdpPicture?.setEditBitmap(ImageUtils.scale(ImageUtils.loadRotatedBitmap(savePath, rotateValue),
                             editWidth, editHeight))
                 }
             }
@@ -401,7 +400,7 @@ class DIYPictureActivity : TitleActivity() {
     }
 
     private fun initData() {
-        val bitmap = ImageUtils2.loadRotatedBitmap(savePath, rotateValue)
+        val bitmap = ImageUtils.loadRotatedBitmap(savePath, rotateValue)
         // An unreadable image closes the screen without setting a result, so the caller receives
         // RESULT_CANCELED.
         if (bitmap == null) {

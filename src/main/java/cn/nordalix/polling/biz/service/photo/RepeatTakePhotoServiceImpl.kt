@@ -11,7 +11,6 @@ import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.polling.ui.activity.PhotoDispatchActivity
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ImageUtils
-import cn.nordalix.util.common.ImageUtils2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import java.io.File
@@ -40,12 +39,12 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
     private fun savePhoto(taskId: Long, takePhotoConfig: TakePhotoConfig, rotate: Int) {
         val photoPath = takePhotoConfig.photoPath
         val userName = takePhotoConfig.userName
-        var bitmap = ImageUtils2.loadRotatedBitmap(photoPath, rotate)
-        val watermarkText = ImageUtils2.buildWatermarkText(userName)
+        var bitmap = ImageUtils.loadRotatedBitmap(photoPath, rotate)
+        val watermarkText = ImageUtils.buildWatermarkText(userName)
         val showWatermark = EnterpriseBrandHelper.isBottomInfoInPhoto()
         // An empty text is passed when a custom watermark is already on the photo or the brand
         // setting hides bottom info.
-        val bitmapTemp = ImageUtils2.addWatermark(bitmap, if (takePhotoConfig.isAlreadyAddCustomWatermark || !showWatermark) "" else watermarkText)
+        val bitmapTemp = ImageUtils.addWatermark(bitmap, if (takePhotoConfig.isAlreadyAddCustomWatermark || !showWatermark) "" else watermarkText)
         // The watermarked bitmap is kept; only the source bitmap is recycled here.
         ImageUtils.recycleBitmap(bitmap)
         bitmap = bitmapTemp

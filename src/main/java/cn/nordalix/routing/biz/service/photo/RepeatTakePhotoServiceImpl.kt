@@ -12,7 +12,6 @@ import cn.nordalix.brirevio.service.file.FileResourceService
 import cn.nordalix.routing.ui.activity.PhotoLibraryActivity
 import cn.nordalix.util.common.FileUtil
 import cn.nordalix.util.common.ImageUtils
-import cn.nordalix.util.common.ImageUtils2
 import cn.nordalix.widget.TakePhotoUtils
 import java.io.File
 import com.alibaba.android.arouter.launcher.ARouter
@@ -90,8 +89,8 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
     private fun saveTakenPhoto(groupId: Long, config: TakePhotoConfig, rotate: Int) {
         val photoPath = config.photoPath
         val yearRoutingName = config.userName
-        val bitmap: Bitmap = ImageUtils2.loadRotatedBitmap(photoPath, rotate)
-        val watermark = ImageUtils2.buildWatermarkText(yearRoutingName)
+        val bitmap: Bitmap = ImageUtils.loadRotatedBitmap(photoPath, rotate)
+        val watermark = ImageUtils.buildWatermarkText(yearRoutingName)
         val isBottomInfoInPhoto = EnterpriseBrandHelper.isBottomInfoInPhoto()
         // Text is drawn only when no custom watermark was added and the brand setting puts bottom
         // info in the photo; otherwise an empty string goes in.
@@ -100,7 +99,7 @@ class RepeatTakePhotoServiceImpl : TakePhotoService {
         } else {
             watermark
         }
-        val watermarkedBitmap = ImageUtils2.addWatermark(bitmap, watermarkForImage)
+        val watermarkedBitmap = ImageUtils.addWatermark(bitmap, watermarkForImage)
         // The source bitmap is freed right after watermarking, the watermarked one only after it
         // has overwritten photoPath.
         ImageUtils.recycleBitmap(bitmap)

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import cn.nordalix.util.common.ImageUtils2;
+import cn.nordalix.util.common.ImageUtils;
 
 /**
  * Square crop view of the crop screen (its frame is as tall as the screen is wide). The image is
@@ -90,7 +90,7 @@ public class CropImageView extends SubsamplingScaleImageView {
         if (cropped == null) {
             return null;
         }
-        ImageUtils2.saveBitmap(cropped, imagePath, webp);
+        ImageUtils.saveBitmap(cropped, imagePath, webp);
         cropped.recycle();
         return imagePath;
     }

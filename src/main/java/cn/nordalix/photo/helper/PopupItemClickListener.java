@@ -7,14 +7,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import photo.adapter.WatermarkAdapter2;
+import photo.adapter.WatermarkListAdapter;
 
 /**
  * Binds the watermark popup's state so that an item click reaches
  * PopupWindowHelper.selectWatermarkItem, with the adapter, clicked view and position appended.
  */
 public final class PopupItemClickListener implements OnItemClickListener {
-    public final WatermarkAdapter2 popupManager;
+    public final WatermarkListAdapter popupManager;
 
     public final Context context;
 
@@ -28,7 +28,7 @@ public final class PopupItemClickListener implements OnItemClickListener {
 
     public final PopupWindowHelper.OnWatermarkListListener callback;
 
-    public PopupItemClickListener(WatermarkAdapter2 popupManager, Context context, View anchorView, RecyclerView recyclerView, long delayMillis, long periodMillis, PopupWindowHelper.OnWatermarkListListener callback) {
+    public PopupItemClickListener(WatermarkListAdapter popupManager, Context context, View anchorView, RecyclerView recyclerView, long delayMillis, long periodMillis, PopupWindowHelper.OnWatermarkListListener callback) {
         this.popupManager = popupManager;
         this.context = context;
         this.anchorView = anchorView;

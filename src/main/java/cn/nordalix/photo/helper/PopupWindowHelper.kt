@@ -1,7 +1,7 @@
 package cn.nordalix.photo.helper
 
 import photo.adapter.ConfigSettingAdapter
-import photo.adapter.WatermarkAdapter2
+import photo.adapter.WatermarkListAdapter
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -62,7 +62,7 @@ object PopupWindowHelper {
         val llTitle: LinearLayout = contentView.findViewById(R.id.ll_title)
         val tvTitle: TextView = contentView.findViewById(R.id.tv_title)
 
-        val adapter = WatermarkAdapter2(dataList, object : WatermarkAdapter2.OnSelectionChangedListener {
+        val adapter = WatermarkListAdapter(dataList, object : WatermarkListAdapter.OnSelectionChangedListener {
             override fun onSelectionChanged(watermarkInfoList: List<WatermarkInfo>) {
                 onWatermarkListListener.onWatermarkListChanged(watermarkInfoList.toMutableList())
             }
@@ -143,7 +143,7 @@ object PopupWindowHelper {
      * 显示水印编辑 popup window
      */
     private fun showWatermarkEditPopup(context: Context, target: View, dataList: MutableList<WatermarkInfo>,
-                                       adapter: WatermarkAdapter2, recyclerView: RecyclerView,
+                                       adapter: WatermarkListAdapter, recyclerView: RecyclerView,
                                        teamId: Long, projectId: Long, waterMarkInfo: WatermarkInfo?,
                                        onWatermarkListListener: OnWatermarkListListener) {
         // A null entry means "add new" and always goes to the custom editor.

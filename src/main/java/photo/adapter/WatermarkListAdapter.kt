@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.growingio.android.sdk.autotrack.inject.ViewClickInjector
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-class WatermarkAdapter2(data: MutableList<WatermarkInfo>,
-                        private val listener: WatermarkAdapter2.OnSelectionChangedListener? = null)
+class WatermarkListAdapter(data: MutableList<WatermarkInfo>,
+                           private val listener: WatermarkListAdapter.OnSelectionChangedListener? = null)
     : BaseQuickAdapter<WatermarkInfo, BaseViewHolder>(R.layout.photo_item_watermark_info, data) {
 
 

@@ -26,7 +26,7 @@ import cn.nordalix.util.common.AppInfo
 import cn.nordalix.util.common.NetworkUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import app.db.UserDatabase
-import sync.ipc.SyncControlService2
+import sync.ipc.SyncControlServiceManager
 import sync.ipc.SyncLimits
 import logging.Logger
 import task.ScheduledTask
@@ -430,7 +430,7 @@ class SyncControlService : Service() {
     /**
      * 与Service进行交互的类
      */
-    inner class SyncControlBinder : SyncControlService2.SyncControlServiceStub() {
+    inner class SyncControlBinder : SyncControlServiceManager.SyncControlServiceStub() {
         override fun start(plan: SyncPlan) {
             // This only replaces the plan of an existing schedule. It does nothing when no
             // schedule exists for the id.

@@ -17,7 +17,7 @@ import cn.nordalix.bizsync.entity.SyncPlan
 import cn.nordalix.bizsync.entity.SyncProgress
 import cn.nordalix.bizsync.entity.SyncScheduledConfig
 import cn.nordalix.bizsync.entity.SyncState
-import sync.ipc.SyncControlService2
+import sync.ipc.SyncControlServiceManager
 import logging.Logger
 import app.name.CombineNameHelper
 import app.name.UserSession
@@ -237,13 +237,13 @@ class SyncConnection {
 
 
     private var serviceConnection: ServiceConnection? = null
-    private var binder: SyncControlService2? = null
+    private var binder: SyncControlServiceManager? = null
 
     private inner class SyncServiceConnection(private val onConnectedCallback: (() -> Unit)?) : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder?) {
             Logger.debug("SyncConnection:连接了SyncControlService")
             // All later calls go through this proxy over the returned binder.
-            binder = SyncControlService2.SyncControlServiceStub.asInterface(service)
+            binder = SyncControlServiceManager.SyncControlServiceStub.asInterface(service)
             onConnectedCallback?.invoke()
         }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Binder contract: proxy and stub must use the same transaction code and the same argument order
  * for each call.
  */
-public interface SyncControlService2 extends IInterface {
+public interface SyncControlServiceManager extends IInterface {
 	boolean isRunning(int i) throws RemoteException;
 
 	/**
@@ -77,7 +77,7 @@ public interface SyncControlService2 extends IInterface {
 		}
 	}
 
-	abstract class SyncControlServiceStub extends Binder implements SyncControlService2 {
+	abstract class SyncControlServiceStub extends Binder implements SyncControlServiceManager {
 		/**
 		 * Must match on both ends: the proxy writes it as the interface token and onTransact
 		 * enforces it.
@@ -118,7 +118,7 @@ public interface SyncControlService2 extends IInterface {
 		 * Cast an IBinder object into an SyncControlServiceManager interface,
 		 * generating a proxy if needed.
 		 */
-		public static SyncControlService2 asInterface(IBinder obj) {
+		public static SyncControlServiceManager asInterface(IBinder obj) {
 			// A null binder gives a null interface, not a proxy.
 			if ((obj == null)) {
 				return null;
@@ -126,8 +126,8 @@ public interface SyncControlService2 extends IInterface {
 			android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			// Same-process callers get the stub itself, so arguments are passed directly with no
 			// parceling.
-			if (((iin != null) && (iin instanceof SyncControlService2))) {
-				return ((SyncControlService2) iin);
+			if (((iin != null) && (iin instanceof SyncControlServiceManager))) {
+				return ((SyncControlServiceManager) iin);
 			}
 			return new SyncControlServiceProxy(obj);
 		}
@@ -240,7 +240,7 @@ public interface SyncControlService2 extends IInterface {
 		 * Client side for a remote binder; each call obtains two parcels and recycles both in
 		 * finally, even when transact throws.
 		 */
-		private static class SyncControlServiceProxy implements SyncControlService2 {
+		private static class SyncControlServiceProxy implements SyncControlServiceManager {
 			private IBinder remote;
 
 			SyncControlServiceProxy(IBinder remote) {

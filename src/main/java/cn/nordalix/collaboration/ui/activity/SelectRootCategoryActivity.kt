@@ -13,7 +13,7 @@ import app.base3.TitleActivity
 import cn.nordalix.brirevio.entity.biz.RootCategoryInfo
 import cn.nordalix.collaboration.R
 import cn.nordalix.collaboration.biz.vm.RootCategoryViewModel
-import cn.nordalix.collaboration.ui.adapter.RootCategoryAdapter2
+import cn.nordalix.collaboration.ui.adapter.SelectRootCategoryAdapter
 import cn.nordalix.util.common.NetworkUtil
 import cn.nordalix.widget.recyclerview.DividerItemDecoration
 import collaboration.binding.SelectRootCategoryBinding
@@ -33,7 +33,7 @@ class SelectRootCategoryActivity : TitleActivity() {
      */
     private val projectId: Long by lazy { intent.getLongExtra("PROJECT_ID", DefaultValues.invalidLong) }
     private val jobClsId: Long  by lazy { intent.getLongExtra("job_cls_id", DefaultValues.invalidLong) }
-    private val adapter = RootCategoryAdapter2()
+    private val adapter = SelectRootCategoryAdapter()
 
     private val viewModel: RootCategoryViewModel by lazy {
         ViewModelProviders.of(this).get(RootCategoryViewModel::class.java)

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import text.span.CachedImageSpan
 
-class RootCategoryAdapter2 : BaseQuickAdapter<RootCategoryInfo, BaseViewHolder>(R.layout.collaboration_item_select_root_category) {
+class SelectRootCategoryAdapter : BaseQuickAdapter<RootCategoryInfo, BaseViewHolder>(R.layout.collaboration_item_select_root_category) {
 
     override fun convert(holder: BaseViewHolder, item: RootCategoryInfo) {
         val tvRootCategoryName = holder.getView<TextView>(R.id.tv_root_category_name)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.building.adapter.IssueListAdapter2
+import app.building.adapter.NoticeIssueAdapter
 
 import app.base3.TitleActivity
 import app.exception.BizExceptions
@@ -47,7 +47,7 @@ class NoticeIssueListActivity : TitleActivity(), TaskCallback {
     private val mStatisticsIssueListId: String by lazy { intent.getStringExtra("STATISTICS_ISSUE_UUID") ?: "" }
     private val mModuleId: Long by lazy { intent.getLongExtra("MODULE_APP_ID", 0) }
     private val appName: String by lazy { intent.getStringExtra("MODULE_APP_NAME") ?: "" }
-    private val adapter: IssueListAdapter2 = IssueListAdapter2(ArrayList())
+    private val adapter: NoticeIssueAdapter = NoticeIssueAdapter(ArrayList())
 
     /**
      * This must run before initRecyclerView, which starts the first load through mPresenter.

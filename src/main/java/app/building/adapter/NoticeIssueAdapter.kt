@@ -15,7 +15,7 @@ import cn.nordalix.widget.media.PlayerSettings
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-class IssueListAdapter2(data: List<NoticeIssueListItem>) : BaseQuickAdapter<NoticeIssueListItem, BaseViewHolder>(R.layout.building_item_notice_issue, data.toMutableList())  {
+class NoticeIssueAdapter(data: List<NoticeIssueListItem>) : BaseQuickAdapter<NoticeIssueListItem, BaseViewHolder>(R.layout.building_item_notice_issue, data.toMutableList())  {
     /**
      * Column count of the photo grid, and also the maximum number of photos built per issue.
      */

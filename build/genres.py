@@ -2,7 +2,7 @@
 """Writes src/main/res and build/extra-packages.txt from what the code names.
 
 The app came without res/: every R.<type>.<name> the Java/Kotlin sources use is made here, in its
-plainest working form (issue 3): strings whose value is their own name (and a slot for each
+plainest working form: strings whose value is their own name (and a slot for each
 argument the code formats into them), ids, colours, dimens, bools, arrays, styles, attrs, layouts
 with just the views that their binding or inflating class looks up (a text that the code makes
 clickable and never fills gets its id as its word, as buttons do; a radio group holds the buttons

@@ -330,7 +330,7 @@ class IssueLogSectionAdapter(
             controller.add(LogInfoTopCornerRowModel().id("log_top_corner"))
         }
         val con = holder.itemView.context
-        // Half of what DensityUtils.getScreenWidth(context) leaves after subtracting e_2.b of 6 and four times e_2.b of 16.
+        // Half of what DensityUtils.getScreenWidth(context) leaves after subtracting DensityUtils.dp2px of 6 and four times DensityUtils.dp2px of 16.
         // It is shared by both photo rows.
         val photoWidth = (DensityUtils.getScreenWidth(this@IssueLogSectionAdapter.context) - DensityUtils.dp2px(
             this@IssueLogSectionAdapter.context,

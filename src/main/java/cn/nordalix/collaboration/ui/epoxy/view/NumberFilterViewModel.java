@@ -16,7 +16,7 @@ public class NumberFilterViewModel
   private String minNumStr_String = null;
   private String maxNumStr_String = null;
   /**
-   * The name is kept in l0_2 and turned into text against the view's context only at bind time.
+   * The name is kept in a StringAttributeData and turned into text against the view's context only at bind time.
    */
   private com.airbnb.epoxy.StringAttributeData customName_StringAttributeData = new com.airbnb.epoxy.StringAttributeData(null);
   private NumberFilterView.OnSelectDataListener onSelectDataListener_OnSelectDataListener = null;

@@ -9,7 +9,7 @@ class UploadTopCategoryAssign {
     var checker: String = ""
 
     /**
-     * The property name differs from the key given in c_2.
+     * The property name differs from the key given in @SerializedName.
      */
     @SerializedName("task_check_item_key")
     var categoryKey: String = ""

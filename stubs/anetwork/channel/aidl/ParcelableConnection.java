@@ -1,4 +1,4 @@
-// Stand-in for the Alibaba ACCS anetwork remote connection interface (minified c_2 in callers): the binder-backed object a Connection hands back.
+// Stand-in for the Alibaba ACCS anetwork remote connection interface: the binder-backed object a Connection hands back.
 package anetwork.channel.aidl;
 
 import android.os.IInterface;

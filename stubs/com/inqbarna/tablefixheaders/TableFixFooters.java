@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 public class TableFixFooters extends TableFixHeaders {
     private OnTableClickListener listener;
 
-    /** Taps on the table (minified d_2 in callers); rows and columns count from 0, -1 is the header. */
+    /** Taps on the table; rows and columns count from 0, -1 is the header. */
     public interface OnTableClickListener {
         void onHeaderClick(int row, int column);
 

@@ -1,4 +1,4 @@
-// Stand-in for JsBridge BridgeWebViewClient (minified a_2 in callers): puts the bridge script into each loaded page
+// Stand-in for JsBridge BridgeWebViewClient: puts the bridge script into each loaded page
 // and keeps the bridge's own yy:// links from navigating.
 package com.github.lzyzsd.jsbridge;
 

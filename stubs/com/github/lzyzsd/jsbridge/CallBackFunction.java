@@ -1,4 +1,4 @@
-// Stand-in for JsBridge CallBackFunction (also minified as com.github.a.a.e, webview.d_2 and named webview.BigTaskIdProvider in callers): the reply to one bridge call.
+// Stand-in for JsBridge CallBackFunction: the reply to one bridge call.
 package com.github.lzyzsd.jsbridge;
 
 public interface CallBackFunction {

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class CalendarLayout extends LinearLayout {
-    /** Told when a switch has finished (minified i in callers). */
+    /** Told when a switch has finished. */
     public interface OnAnimateEndListener {
         void onShrinkEnd();
 
         void onExpandEnd();
     }
 
-    /** An OnAnimateEndListener that does nothing (minified f_2 in callers). */
+    /** An OnAnimateEndListener that does nothing. */
     public abstract static class SimpleAnimateEndListener implements OnAnimateEndListener {
         @Override
         public void onShrinkEnd() {

@@ -1,4 +1,4 @@
-// Stand-in for ChipsLayoutManager's IChildGravityResolver (minified ib.n_2 in callers): the vertical gravity of one item in its row.
+// Stand-in for ChipsLayoutManager's IChildGravityResolver: the vertical gravity of one item in its row.
 package com.beloo.widget.chipslayoutmanager.gravity;
 
 public interface IChildGravityResolver {

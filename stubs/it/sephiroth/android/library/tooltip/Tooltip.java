@@ -22,12 +22,12 @@ public final class Tooltip {
 
     public enum Gravity { LEFT, RIGHT, TOP, BOTTOM, CENTER }
 
-    /** A made tooltip (minified e_2 in callers). */
+    /** A made tooltip. */
     public interface TooltipView {
         void show();
     }
 
-    /** Tooltip events (minified c_2 in callers). */
+    /** Tooltip events. */
     public interface Callback {
         void onTooltipFailed(TooltipView view);
 
@@ -38,7 +38,7 @@ public final class Tooltip {
         void onTooltipHidden(TooltipView view);
     }
 
-    /** Which touches close the tooltip and whether they are kept from the views below (minified d_2 in callers). */
+    /** Which touches close the tooltip and whether they are kept from the views below. */
     public static final class ClosePolicy {
         boolean closeInside;
         boolean consumeInside;
@@ -58,7 +58,7 @@ public final class Tooltip {
         }
     }
 
-    /** What to show and where (minified b_2 in callers). */
+    /** What to show and where. */
     public static final class Builder {
         final int id;
         View anchorView;

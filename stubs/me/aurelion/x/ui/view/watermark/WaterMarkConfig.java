@@ -1,4 +1,4 @@
-// Stand-in for the watermark library's config (minified a_2 in callers): how the watermark text is drawn.
+// Stand-in for the watermark library's config: how the watermark text is drawn.
 package me.aurelion.x.ui.view.watermark;
 
 import android.graphics.Color;

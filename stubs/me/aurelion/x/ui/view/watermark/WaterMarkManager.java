@@ -1,4 +1,4 @@
-// Stand-in for the watermark library's manager (minified b_2 in callers): holds the config and text shared by every
+// Stand-in for the watermark library's manager: holds the config and text shared by every
 // watermark view and hands changes on to the views on screen.
 package me.aurelion.x.ui.view.watermark;
 

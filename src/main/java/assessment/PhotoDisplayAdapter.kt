@@ -16,7 +16,7 @@ class PhotoDisplayAdapter(
 
 
     /**
-     * One flag per item, matched by index. The flags are rebuilt only in h1.
+     * One flag per item, matched by index. The flags are rebuilt only in setList.
      */
     private val checkedStates: MutableList<Boolean> = mutableListOf()
 

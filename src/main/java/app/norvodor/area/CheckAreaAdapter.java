@@ -175,7 +175,7 @@ public class CheckAreaAdapter extends com.chad.library.adapter.base.BaseQuickAda
 
     /**
      * The selection is cleared in place, which also empties any set already handed out by
-     * getSelectedAreaIds. The maps are assigned before h1 because binding reads them.
+     * getSelectedAreaIds. The maps are assigned before setList because binding reads them.
      */
     public void setData(List<CheckAreaItem> areaItems, androidx.collection.LongSparseArray areaStatusMap, androidx.collection.LongSparseArray subAreaMap) {
         this.areaStatusMap = areaStatusMap;

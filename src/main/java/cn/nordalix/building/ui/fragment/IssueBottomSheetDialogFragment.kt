@@ -25,7 +25,7 @@ class IssueBottomSheetDialogFragment(private val issues: List<BuildingIssue>) : 
     private var dismissListener: OnDismissListener? = null
 
     private fun initRecyclerView() {
-        // The adapter starts empty and is filled by h1 once the click listeners are set.
+        // The adapter starts empty and is filled by setList once the click listeners are set.
         val adapter = IssueListAdapter(this.context, ArrayList())
         binding?.mRvList?.addItemDecoration(DividerItemDecoration(requireContext()))
         binding?.mRvList?.adapter = adapter

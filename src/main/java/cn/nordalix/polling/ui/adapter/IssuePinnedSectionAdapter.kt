@@ -215,7 +215,7 @@ class IssuePinnedSectionAdapter(myContext: Context, data: MutableList<IssuePinne
 
     /**
      * The whole grouped list is rebuilt from the listed issues plus the new page, then handed to
-     * h1. This keeps section headers consistent across pages.
+     * setList. This keeps section headers consistent across pages.
      */
     private fun groupIssues(list: MutableList<PollingIssue>) {
         val all = getPollingIssues()

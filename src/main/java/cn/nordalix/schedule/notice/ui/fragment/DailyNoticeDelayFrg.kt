@@ -169,8 +169,8 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
             // If the activity is null, the tasks are still resolved but the list and the loading
             // state are never updated.
             activity?.runOnUiThread {
-                // Offset 0 is the first page after a fresh list, so it goes through h1. Every
-                // later page goes through S.
+                // Offset 0 is the first page after a fresh list, so it goes through setList. Every
+                // later page goes through addData.
                 if (length == 0) {
                     adapter?.setList(showTasks)
                 } else {

@@ -166,8 +166,8 @@ class TaskListAdapter(private var hasTaskPermission: MutableLiveData<Boolean>,
     }
 
     private fun hasTaskAccess(projectId: Long, taskId: Long): Boolean {
-        // Any value of f() other than true, including null, falls back to checking whether the
-        // current user is a checker of the task.
+        // Any value of hasTaskPermission other than true, including null, falls back to checking
+        // whether the current user is a checker of the task.
         return hasTaskPermission.value == true || isCurrentUserChecker(projectId, taskId)
     }
 

@@ -50,7 +50,7 @@ import app.building.helper.TaskRoleHelper;
 
 /**
  * Shows the plan of the host's current area with issue pins. The host must be a CheckActivity,
- * because of the cast in x2, and the arguments must carry the task id.
+ * because of the cast in onCreateView, and the arguments must carry the task id.
  */
 public class PlanCheckFragment extends BaseFragment {
 

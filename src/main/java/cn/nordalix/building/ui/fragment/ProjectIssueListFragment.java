@@ -232,7 +232,7 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
                     Bundle bundle = new Bundle();
                     bundle.putStringArrayList("CATEGORY_KEY_ARRAY_LIST", categoryKeyArrayList);
                     bundle.putBoolean("IS_SELECT_LEAF_ONLY", false);
-                    // Request code 129 must match the case handled in o2.
+                    // Request code 129 must match the case handled in onActivityResult.
                     ARouter.getInstance().build("/publicui/activity/select_single_category").with(bundle).navigation(getActivity(), 129);
                 }
             });

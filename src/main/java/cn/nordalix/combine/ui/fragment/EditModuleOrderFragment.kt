@@ -140,7 +140,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         otherModuleClassify: MutableList<ModuleClassifySection>
     ) {
         val oldCommonUseModuleList: List<ModuleItemBO> = mCommonUseAdapter.data
-        // The diff is computed against the adapter's current list before b1 replaces it.
+        // The diff is computed against the adapter's current list before setDiffNewData replaces it.
         val commonUseDC: DiffUtil.DiffResult = DiffUtil.calculateDiff(
             ModuleItemBODiffCallback(
                 oldCommonUseModuleList,

@@ -149,8 +149,8 @@ object ViewDocumentHelper {
                 false
         )
         // The copy runs on the IO thread and the result is handled on the main thread. Both
-        // callbacks end with the b() call that matches the e() call above, on success and on
-        // error.
+        // callbacks end with the dismiss() call that matches the showLoadingResource() call above,
+        // on success and on error.
         Single.create<String> { emitter -> emitter.onSuccess(prepareLocalFile(context, docFile)) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

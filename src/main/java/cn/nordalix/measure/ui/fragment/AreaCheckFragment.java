@@ -1239,7 +1239,7 @@ public class AreaCheckFragment extends BaseFragment implements MeasureZoneCallba
             MeasureUploader.INSTANCE.uploadLorbeRo(task.getId());
         } else {
             // Edit-text clicks and zone removals are listened to only while a region is shown.
-            // These subscriptions are disposed when the region is cleared and in y2.
+            // These subscriptions are disposed when the region is cleared and in onDestroyView.
             disposeEditTextSubscription();
             disposeZoneRemovalSubscription();
             subscribeEditTextClicks();

@@ -77,7 +77,8 @@ public class MainTabFragment extends BaseFragment {
             @Override
             public void onTabChanged(String tabId) {
                 // This is null when no fragment with that tag is in the manager, and then no flag
-                // is set. RecordListFragment reloads in O2 when this flag is set, then clears it.
+                // is set. RecordListFragment reloads in onResume when this flag is set, then
+                // clears it.
                 Fragment meFragment = getChildFragmentManager().findFragmentByTag(tabId);
                 if (meFragment != null) {
                     if (meFragment instanceof BaseFragment) {

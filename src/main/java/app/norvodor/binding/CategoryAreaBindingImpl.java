@@ -109,7 +109,7 @@ public class CategoryAreaBindingImpl extends CategoryAreaBindingBase {
         synchronized(this) {
                 pendingFlags = 1;
         }
-        // Every call here also reaches the included binding, before Q runs for this one.
+        // Every call here also reaches the included binding, before requestRebind runs for this one.
         this.dottedLineBinding.invalidateAll();
         requestRebind();
     }

@@ -80,7 +80,8 @@ public class ProcessBindingImpl extends ProcessBindingBase {
      */
     @Override
     public boolean hasPendingBindings() {
-        // Nonzero means pending: -1 from the initializer, 1 after E, and 0 only once p has run.
+        // Nonzero means pending: -1 from the initializer, 1 after invalidateAll, and 0 only once
+        // executeBindings has run.
         synchronized(this) {
             if (pendingFlags != 0) {
                 return true;

@@ -105,7 +105,7 @@ public class StatisticsBindingImpl extends StatisticsBindingBase {
         synchronized(this) {
                 pendingFlags = 1;
         }
-        // Every call here also reaches the included binding, before Q runs for this one.
+        // Every call here also reaches the included binding, before requestRebind runs for this one.
         this.dottedLineBinding.invalidateAll();
         requestRebind();
     }

@@ -79,8 +79,8 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
     private String subTag = "";
     private int taskType;
     /**
-     * Stays true until O2 runs. Tab and filter callbacks return early while it is set, so building
-     * the bar starts no loads.
+     * Stays true until onResume runs. Tab and filter callbacks return early while it is set, so
+     * building the bar starts no loads.
      */
     private boolean isFirstLoad = true;
     /**
@@ -210,7 +210,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
         }
         binding.multilayerTabAndFilter.addTab("DYNAMIC", R.string.issue_dynamic);
         binding.multilayerTabAndFilter.checkTab("CARE");
-        // The listener is attached after checkTab, and isFirstLoad guards it further until O2.
+        // The listener is attached after checkTab, and isFirstLoad guards it further until onResume.
         binding.multilayerTabAndFilter.setOnTagChangeListener(new MultilayerTabAndFilterBar.OnTagChangeListener() {
             @Override
             public void onTabSelected(MultilayerTabAndFilterBar.Tab tab) {
@@ -383,7 +383,7 @@ public class IssueListFragment extends BaseFragment implements BaseFragment.Back
 
     /**
      * Clearing rootView makes the next onCreateView inflate and initialise again. isFirstLoad
-     * mutes tab callbacks until the next O2.
+     * mutes tab callbacks until the next onResume.
      */
     public void resetState() {
         filterView = null;

@@ -88,8 +88,8 @@ public class AreaPlanBindingImpl extends AreaPlanBindingBase {
      */
     @Override
     public boolean hasPendingBindings() {
-        // Pending while the flag is nonzero. Since the constructor ends in E, a new binding
-        // reports pending until p clears it.
+        // Pending while the flag is nonzero. Since the constructor ends in invalidateAll, a new
+        // binding reports pending until executeBindings clears it.
         synchronized(this) {
             if (pendingFlags != 0) {
                 return true;

@@ -100,7 +100,8 @@ public class LineChartBindingImpl extends LineChartBindingBase {
                 return true;
             }
         }
-        // Pending if this binding's own flag is nonzero or the included binding's B returns true.
+        // Pending if this binding's own flag is nonzero or the included binding's
+        // hasPendingBindings returns true.
         if (this.dottedLineBinding.hasPendingBindings()) {
             return true;
         }

@@ -164,8 +164,8 @@ public class PlanCheckFragment extends BaseFragment {
                 LoadingDialogManager.getInstance().dismiss();
             }
         });
-        // This relies on checkActivity and task already being set; x2 sets both before calling
-        // setupPlanView.
+        // This relies on checkActivity and task already being set; onCreateView sets both before
+        // calling setupPlanView.
         loadPlan(checkActivity.getCurrentArea());
         showFilterShowcase();
         selectAreaHintText.setOnClickListener(new View.OnClickListener() {

@@ -22,7 +22,7 @@ public interface BasicSelectItemFilterViewModelBuilder {
   BasicSelectItemFilterViewModelBuilder itemValueStr(String itemValueStr);
 
   /**
-   * Required: the model rejects a null list here and fails in W2 if this was never called.
+   * Required: the model rejects a null list here and fails in addTo if this was never called.
    */
   BasicSelectItemFilterViewModelBuilder itemList(List itemList);
 }

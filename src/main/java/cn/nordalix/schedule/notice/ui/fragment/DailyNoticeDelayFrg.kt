@@ -69,8 +69,8 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
             adapter?.upFetchModule?.isUpFetchEnable = false
             listener?.onLoadingChanged(true)
             binding?.recyclerView?.postDelayed({
-                // The size of l0() is used as the offset, so the next page begins after the items
-                // already shown.
+                // The size of the adapter's data is used as the offset, so the next page begins
+                // after the items already shown.
                 loadTasks(adapter?.data?.size ?: 0)
             }, 500)
         }

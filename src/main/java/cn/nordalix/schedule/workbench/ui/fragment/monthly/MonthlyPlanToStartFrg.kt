@@ -283,7 +283,7 @@ open class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.sched
         if (childFragmentManager.backStackEntryCount > 1) {
             val entry = childFragmentManager.getBackStackEntryAt(0)
             // A pop that throws IllegalStateException is wrapped in BackStackRunnable and run
-            // later from O2, along with clearing the crumbs.
+            // later from onResume, along with clearing the crumbs.
             try {
                 childFragmentManager.popBackStack(entry.id, 0)
                 binding?.mCrumbView?.clearCrumbs()

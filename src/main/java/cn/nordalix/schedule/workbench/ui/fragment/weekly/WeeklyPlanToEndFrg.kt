@@ -159,7 +159,7 @@ class WeeklyPlanToEndFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.schedule_frg_
         if (childFragmentManager.backStackEntryCount > 1) {
             val entry = childFragmentManager.getBackStackEntryAt(0)
             // If this throws IllegalStateException, the same step and the crumb clearing are kept
-            // in pendingRunnable and run later from O2.
+            // in pendingRunnable and run later from onResume.
             try {
                 childFragmentManager.popBackStack(entry.id, 0)
                 binding?.mCrumbView?.clearCrumbs()

@@ -57,8 +57,8 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
     private var binding: FragmentNoticeClassifyBinding? = null
     lateinit var mPresenter: NoticeView
     /**
-     * Starts true so the first O2 call loads; O2 clears it and only setNoticeLoading(true)
-     * re-enables loading.
+     * Starts true so the first onResume call loads; onResume clears it and only
+     * setNoticeLoading(true) re-enables loading.
      */
     private var shouldRefresh = true
 
@@ -92,7 +92,7 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
             }
         }
         // Pull-to-refresh passes refresh=false but still requests data and forces migration; the
-        // O2 load passes true for all three.
+        // onResume load passes true for all three.
         swipe_refresh_layout.setOnRefreshListener { mPresenter.showFragment(this, false, true, true) }
         rootView?.findViewById<Button>(R.id.btn_go_setting)?.setOnClickListener {
             NotificationPermissionHelper.openAppNotificationSettings(context)
@@ -103,7 +103,7 @@ class NoticeClassifyFragment : BaseFragment(), NoticeCallback {
     }
 
     /**
-     * Rechecked on every O2 call, since the setting can change outside the app through
+     * Rechecked on every onResume call, since the setting can change outside the app through
      * btn_go_setting.
      */
     private fun checkNotificationStatus() {

@@ -7,7 +7,7 @@ public interface CategoryDescItemRowModelBuilder {
   CategoryDescItemRowModelBuilder id(CharSequence id);
 
   /**
-   * Neither title nor desc is required; W2 checks neither.
+   * Neither title nor desc is required; addTo checks neither.
    */
   CategoryDescItemRowModelBuilder title(CharSequence title);
 

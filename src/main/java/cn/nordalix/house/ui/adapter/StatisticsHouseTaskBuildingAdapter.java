@@ -30,8 +30,8 @@ public class StatisticsHouseTaskBuildingAdapter extends BaseQuickAdapter impleme
     private List<StatisticsTaskHouseBuilding> buildings;
 
     public StatisticsHouseTaskBuildingAdapter(List<StatisticsTaskHouseBuilding> data) {
-        // The base class and buildings hold the same list object, so y0 indexes exactly the rows
-        // the base class shows.
+        // The base class and buildings hold the same list object, so getItem indexes exactly the
+        // rows the base class shows.
         super(R.layout.house_item_statistics_task_building, (List) data);
         this.buildings = data;
     }

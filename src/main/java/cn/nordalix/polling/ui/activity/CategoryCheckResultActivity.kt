@@ -372,8 +372,8 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
     }
 
     /**
-     * currentCategoryKey decides which row e0 draws with the marker and the highlighted colours.
-     * Every other row gets the plain colours.
+     * currentCategoryKey decides which row convert draws with the marker and the highlighted
+     * colours. Every other row gets the plain colours.
      */
     inner class CategoryNavigationAdapter(private var currentCategoryKey: String, data: MutableList<Category>) :
         BaseQuickAdapter<Category, BaseViewHolder>(R.layout.polling_item_left_category_navigation, data) {

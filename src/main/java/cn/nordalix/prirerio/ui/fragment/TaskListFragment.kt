@@ -392,8 +392,8 @@ class TaskListFragment : BaseFragment() {
      */
     private fun showFilterView() {
         val filterView = filterView
-        // The filter view is built once and reused; D2 drops it when the fragment is hidden, so
-        // the next show builds a new one.
+        // The filter view is built once and reused; onHiddenChanged drops it when the fragment is
+        // hidden, so the next show builds a new one.
         if (null == filterView) {
             val newFilterView = TaskFilterView(requireContext())
             newFilterView.showFilterFragment(activity, filterCondition)

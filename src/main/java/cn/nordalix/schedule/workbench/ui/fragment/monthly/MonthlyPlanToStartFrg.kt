@@ -326,8 +326,8 @@ open class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.sched
     }
 
     private fun registerBackStackListener() {
-        // A single listener instance is kept, so the j1 and i calls always get the same object on
-        // each O2.
+        // A single listener instance is kept, so the removeOnBackStackChangedListener and
+        // addOnBackStackChangedListener calls always get the same object on each onResume.
         if (backStackListener == null) {
             backStackListener = FragmentManager.OnBackStackChangedListener { updateBreadCrumb() }
         }

@@ -443,8 +443,8 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
 
         override fun onStateChanged(syncState: SyncState) {
             // At count 2, data loads for the PROJECT_ID saved in setCurrentProject. needReload
-            // picks loadCheckTime; otherwise the tasks go to scheduleLiveData.m, and the flag is
-            // cleared once used.
+            // picks loadCheckTime; otherwise the tasks go to scheduleLiveData.postValue, and the flag
+            // is cleared once used.
             if (syncState.count == 2) {
                 ResourceUtils.log("TERMINATED.MAIN", "Logcat.d")
                 LoadingDialogManager.getInstance().dismiss()

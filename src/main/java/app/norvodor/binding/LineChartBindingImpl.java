@@ -83,7 +83,7 @@ public class LineChartBindingImpl extends LineChartBindingBase {
         synchronized(this) {
                 pendingFlags = 1;
         }
-        // Every call here also reaches the included binding, before Q runs for this one.
+        // Every call here also reaches the included binding, before requestRebind runs for this one.
         this.dottedLineBinding.invalidateAll();
         requestRebind();
     }
@@ -100,7 +100,8 @@ public class LineChartBindingImpl extends LineChartBindingBase {
                 return true;
             }
         }
-        // Pending if this binding's own flag is nonzero or the included binding's B returns true.
+        // Pending if this binding's own flag is nonzero or the included binding's
+        // hasPendingBindings returns true.
         if (this.dottedLineBinding.hasPendingBindings()) {
             return true;
         }

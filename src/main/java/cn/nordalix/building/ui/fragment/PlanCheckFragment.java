@@ -50,7 +50,7 @@ import app.building.helper.TaskRoleHelper;
 
 /**
  * Shows the plan of the host's current area with issue pins. The host must be a CheckActivity,
- * because of the cast in x2, and the arguments must carry the task id.
+ * because of the cast in onCreateView, and the arguments must carry the task id.
  */
 public class PlanCheckFragment extends BaseFragment {
 
@@ -164,8 +164,8 @@ public class PlanCheckFragment extends BaseFragment {
                 LoadingDialogManager.getInstance().dismiss();
             }
         });
-        // This relies on checkActivity and task already being set; x2 sets both before calling
-        // setupPlanView.
+        // This relies on checkActivity and task already being set; onCreateView sets both before
+        // calling setupPlanView.
         loadPlan(checkActivity.getCurrentArea());
         showFilterShowcase();
         selectAreaHintText.setOnClickListener(new View.OnClickListener() {

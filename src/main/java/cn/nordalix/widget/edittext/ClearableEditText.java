@@ -87,10 +87,10 @@ public class ClearableEditText extends AppCompatEditText implements View.OnTouch
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // The hit area is an icon-wide strip left of the right padding, checked only while the
-        // icon shows. Touches there are consumed and never reach the outside listener; only action
-        // 1 clears.
+        // icon shows. Touches there are consumed and never reach the outside listener; only ACTION_UP
+        // clears.
         if (getCompoundDrawables()[2] != null && event.getX() > ((float) ((getWidth() - getPaddingRight()) - this.clearIcon.getIntrinsicWidth()))) {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 setText("");
             }
             return true;

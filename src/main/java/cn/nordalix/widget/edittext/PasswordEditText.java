@@ -3,6 +3,7 @@ package cn.nordalix.widget.edittext;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,8 +35,8 @@ public class PasswordEditText extends AppCompatEditText implements View.OnTouchL
     }
 
     private void initView() {
-        // 129 marks the hidden state, and onTouch compares against it.
-        setInputType(129);
+        // A text password marks the hidden state, and onTouch compares against it.
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setPasswordVisible(false);
         super.setOnTouchListener(this);
     }
@@ -52,17 +53,17 @@ public class PasswordEditText extends AppCompatEditText implements View.OnTouchL
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Taps in the icon-wide strip left of the right padding are consumed. Only action 1
+        // Taps in the icon-wide strip left of the right padding are consumed. Only ACTION_UP
         // toggles.
         if (getCompoundDrawables()[2] != null && event.getX() > ((float) ((getWidth() - getPaddingRight()) - this.passwordIcon.getIntrinsicWidth()))) {
-            if (event.getAction() == 1) {
-                // Any input type other than 129 counts as visible, so a tap switches back to
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                // Any input type other than a text password counts as visible, so a tap switches back to
                 // hidden.
-                if (getInputType() == 129) {
-                    setInputType(144);
+                if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setPasswordVisible(true);
                 } else {
-                    setInputType(129);
+                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     setPasswordVisible(false);
                 }
                 // Moves the cursor to the end after the type change. Empty text is skipped.

@@ -79,16 +79,16 @@ public class StatisticsViewIssueActivity extends TitleActivity {
     }
 
     /**
-     * Visibility 8 is View.GONE. It hides the delete, standard-info, add-description and
-     * audio-memo controls, because this screen only displays a logged issue.
+     * Hides the delete, standard-info, add-description and audio-memo controls, because this
+     * screen only displays a logged issue.
      */
     private void initViews() {
-        this.findViewById(R.id.btn_delete_issue).setVisibility(8);
-        this.findViewById(R.id.iv_show_standard_info).setVisibility(8);
-        this.findViewById(R.id.layout_add_desc).setVisibility(8);
-        this.findViewById(R.id.tv_desc_add_audio).setVisibility(8);
-        this.findViewById(R.id.v_line).setVisibility(8);
-        this.findViewById(R.id.layout_issue_add_audio_memo).setVisibility(8);
+        this.findViewById(R.id.btn_delete_issue).setVisibility(View.GONE);
+        this.findViewById(R.id.iv_show_standard_info).setVisibility(View.GONE);
+        this.findViewById(R.id.layout_add_desc).setVisibility(View.GONE);
+        this.findViewById(R.id.tv_desc_add_audio).setVisibility(View.GONE);
+        this.findViewById(R.id.v_line).setVisibility(View.GONE);
+        this.findViewById(R.id.layout_issue_add_audio_memo).setVisibility(View.GONE);
         this.tvLeaderRepairer = (TextView)this.findViewById(R.id.tv_leader_repairer_result);
         this.tvRepairerFollowers = (TextView)this.findViewById(R.id.tv_repairer_followers_result);
         this.tvRepairTime = (TextView)this.findViewById(R.id.tv_repair_time_result);
@@ -139,7 +139,7 @@ public class StatisticsViewIssueActivity extends TitleActivity {
                 this.tvRepairTime.setText(this.getString(R.string.no_select));
             }
         } else {
-            this.findViewById(R.id.cv_view_issue_corrective).setVisibility(8);
+            this.findViewById(R.id.cv_view_issue_corrective).setVisibility(View.GONE);
         }
 
         this.posX = this.issueLog.getPos_x();
@@ -282,7 +282,7 @@ public class StatisticsViewIssueActivity extends TitleActivity {
         for(int i = 0; i < childCount; ++i) {
             View view = this.rvDesc.getChildAt(i);
             MyMp3LinearLayout myMp3Layout = (MyMp3LinearLayout)view.findViewById(R.id.linl_desc_mp3s);
-            if(myMp3Layout != null && myMp3Layout.getVisibility() == 0) {
+            if(myMp3Layout != null && myMp3Layout.getVisibility() == View.VISIBLE) {
                 myMp3Layout.release();
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -84,12 +85,11 @@ public class CheckDetailActivity extends TitleActivity implements CheckDetailFra
             recordListSpec.setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string.norvodor_work_record)));
             this.tabHost.addTab(recordListSpec, RecordListFragment.class, null);
         }
-        // With the detail tab alone, the tab strip is hidden (8 is View.GONE) and no logo is
-        // added.
+        // With the detail tab alone, the tab strip is hidden and no logo is added.
         if (this.tabHost.getTabWidget().getChildCount() > 1) {
             addLogo();
         } else {
-            this.tabHost.getTabWidget().setVisibility(8);
+            this.tabHost.getTabWidget().setVisibility(View.GONE);
         }
     }
 

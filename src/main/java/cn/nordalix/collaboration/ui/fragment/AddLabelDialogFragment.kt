@@ -1,5 +1,6 @@
 package cn.nordalix.collaboration.ui.fragment
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -26,7 +27,7 @@ class AddLabelDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         //透明背景
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0x000000))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The dialog can close only through the two buttons, not through back presses or taps
         // outside.
         isCancelable = false

@@ -2,6 +2,7 @@ package cn.nordalix.norvodor.ui.activity.biz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -57,8 +58,8 @@ public class CheckDetailActivity extends TitleActivity implements CheckDetailFra
         setTitleRes(R.string.norvodor_check_detail);
         this.tabHost = findViewById(android.R.id.tabhost);
         this.tabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
-        // ColorDrawable(0) is fully transparent, which hides the tab dividers.
-        this.tabHost.getTabWidget().setDividerDrawable(new ColorDrawable(0));
+        // A fully transparent divider hides the tab dividers.
+        this.tabHost.getTabWidget().setDividerDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The first task becomes the current task, and its role is stored before any tab is added.
         CurrentTaskState.getInstance().setCurrentTaskId((Long) this.taskIds.get(0));
         CurrentTaskState.getInstance().setCurrentRoleType(this.roleType);

@@ -296,7 +296,7 @@ public class MainTabActivity extends TitleActivity implements SyncView, CommonWe
 
         tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-        tabHost.getTabWidget().setDividerDrawable(new ColorDrawable(0));
+        tabHost.getTabWidget().setDividerDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         String[] tabTitles = getResources().getStringArray(R.array
                 .norvodor_main_tab_title_array);

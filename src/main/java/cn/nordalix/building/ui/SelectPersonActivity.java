@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -190,13 +191,13 @@ public class SelectPersonActivity extends TitleActivity {
             binding.selectedPersonList.setAdapter(selectedChipsAdapter);
             final ChipsLayoutManager chipsLayoutManager =
                     ChipsLayoutManager.newBuilder(this)
-                            .setChildGravity(48)
+                            .setChildGravity(Gravity.TOP)
                             .setScrollingEnabled(true)
                             .setGravityResolver(
                                     new IChildGravityResolver() {
                                         @Override
                                         public int getItemGravity(int position) {
-                                            return 17;
+                                            return Gravity.CENTER;
                                         }
                                     })
                             .build();

@@ -176,12 +176,12 @@ public abstract class TitleActivity extends BaseActivity
     public void addLogo() {
         Toolbar toolbar = getToolbar();
         toolbar.setBackgroundColor(Color.TRANSPARENT);
-        // Built once: full width (-1), and 140dp plus the status bar height tall.
+        // Built once: full width, and 140dp plus the status bar height tall.
         if (logoImage == null) {
             logoImage = new ImageView(this);
             logoImage.setBackgroundResource(R.drawable.base_toolbar_bg_with_logo);
             int height = DensityUtils.dp2px(this, 140.0f) + AnalyticsHelper.INSTANCE.getStatusBarHeight(this);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, height);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             logoImage.setLayoutParams(params);
         }
 

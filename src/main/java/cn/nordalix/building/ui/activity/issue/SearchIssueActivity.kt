@@ -167,7 +167,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
         mBinding.searchText.y = calculateTargetY()
         // Moves the search target selector left by its own width so it starts fully off screen.
         with(mBinding.searchTargetLayout) { x -= mBinding.searchTargetLayout.width }
-        val paddingParam = FrameLayout.LayoutParams(-1, shownHeight).apply {
+        val paddingParam = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, shownHeight).apply {
             setMargins(defaultMarginPx, defaultMarginPx, defaultMarginPx, defaultMarginPx)
         }
         mBinding.searchText.layoutParams = paddingParam
@@ -223,7 +223,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
             val height = mBinding.searchText.height
             // Only the left margin changes while animating. Width stays MATCH_PARENT and the
             // height is kept.
-            val marginParam = FrameLayout.LayoutParams(-1, height).apply {
+            val marginParam = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height).apply {
                 setMargins(marginValue, defaultMarginPx, defaultMarginPx, defaultMarginPx)
             }
             mBinding.searchText.layoutParams = marginParam
@@ -268,7 +268,7 @@ class SearchIssueActivity : TitleActivity(), IssueSearchView {
         if (hint.isNotEmpty()) {
             val emptyView = TextView(this).apply {
                 gravity = Gravity.CENTER
-                val params = LinearLayout.LayoutParams(-1, -2)
+                val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 // These margins are raw pixels, not dp.
                 params.setMargins(5, 10, 5, 10)
                 layoutParams = params

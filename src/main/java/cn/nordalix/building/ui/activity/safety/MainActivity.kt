@@ -373,9 +373,8 @@ class MainActivity : TitleActivity(),
             }
             refreshTaskList()
         }
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT; the view sits at the right end of the
-        // toolbar.
-        toolbar.addView(syncAllView, Toolbar.LayoutParams(-2, -1, Gravity.RIGHT))
+        // The view sits at the right end of the toolbar.
+        toolbar.addView(syncAllView, Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT))
         syncAllView.visibility = View.GONE
 
         imageScan = ImageView(this)
@@ -398,7 +397,7 @@ class MainActivity : TitleActivity(),
                 .initiateScan()
         }
         // A 16 dp right margin keeps the scan icon off the toolbar edge.
-        val scanLp = Toolbar.LayoutParams(-2, -1, Gravity.RIGHT)
+        val scanLp = Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT)
         scanLp.setMargins(0, 0, DensityUtils.dp2px(this, 16.0F), 0)
         toolbar.addView(imageScan, scanLp)
 
@@ -529,7 +528,7 @@ class MainActivity : TitleActivity(),
         })
         resetGroupSpinner()
 
-        toolbar.addView(groupSpinner, Toolbar.LayoutParams(-2, -1, Gravity.LEFT))
+        toolbar.addView(groupSpinner, Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.LEFT))
 
         showLoading()
 

@@ -22,9 +22,8 @@ class ViewCommonDocFragment : BaseViewDocFragment() {
         // Built here because it needs the activity. onStop reads this lateinit field, so initViews
         // must run before the fragment stops.
         tbsReaderView = TbsReaderView(activity, EmptyReaderCallback)
-        // -1 is MATCH_PARENT for both sides. If the container is null, the view is not added but
-        // the file still loads.
-        rootView?.addView(tbsReaderView, LinearLayout.LayoutParams(-1, -1))
+        // If the container is null, the view is not added but the file still loads.
+        rootView?.addView(tbsReaderView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         TbsSDKHelper.loadFile(tbsReaderView, documentFile.getLocalFilePath())
     }
 

@@ -201,7 +201,7 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
 
         SoftKeyboardHelper.attach(this, object : SoftKeyboardHelper.SoftKeyboardChangeListener {
             override fun onKeyboardHidden(softKeyboardHeight: Int) {
-                binding.viewEmpty.layoutParams = LinearLayout.LayoutParams(-1, 0)
+                binding.viewEmpty.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0)
                 // 传递给h5
                 sendKeyboardState(false)
             }
@@ -209,11 +209,10 @@ class PosterShareWebViewActivity : TitleActivity(), BaseJsBridgeWebViewFragment.
             override fun onKeyboardShown(softKeyboardHeight: Int) {
                 // The spacer fills only the part of the keyboard that the edit panel does not
                 // already cover. For example, a 800 px keyboard and a 300 px panel give a 500 px
-                // spacer. A 900 px panel gives 0, never a negative height. The -1 width is
-                // MATCH_PARENT.
+                // spacer. A 900 px panel gives 0, never a negative height.
                 var spaceHeight = softKeyboardHeight - binding.llBottom.root.height
                 spaceHeight = if (spaceHeight < 0) 0 else spaceHeight
-                binding.viewEmpty.layoutParams = LinearLayout.LayoutParams(-1, spaceHeight)
+                binding.viewEmpty.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, spaceHeight)
                 // 传递给h5
                 sendKeyboardState(true)
             }

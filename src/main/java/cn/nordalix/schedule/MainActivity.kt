@@ -337,8 +337,8 @@ class MainActivity : AppCompatActivity(), ScheduleCallback, SyncCallback {
             }
         })
         projectSpinner?.setSpinnerText(getString(R.string.select_project))
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        val params = Toolbar.LayoutParams(-1, -2)
+        // Full width, natural height.
+        val params = Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.CENTER_VERTICAL
         binding!!.toolbar.addView(projectSpinner, params)
     }

@@ -44,9 +44,8 @@ public class RegionIssueStatusFilterViewModel extends EpoxyModel<RegionIssueStat
     @Override
     public RegionIssueStatusFilterView buildView(ViewGroup parent) {
         RegionIssueStatusFilterView view = new RegionIssueStatusFilterView(parent.getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the filter fills the row
-        // and sizes to its content.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        // The filter fills the row and sizes to its content.
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

@@ -53,7 +53,7 @@ public class RegionSquadFilterViewModel extends EpoxyModel<RegionSquadFilterView
     public RegionSquadFilterView buildView(ViewGroup parent) {
         RegionSquadFilterView view = new RegionSquadFilterView(parent.getContext());
         // MATCH_PARENT width and WRAP_CONTENT height.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

@@ -47,7 +47,7 @@ public class RegionZoneFilterViewModel extends EpoxyModel<RegionZoneFilterView> 
     public RegionZoneFilterView buildView(ViewGroup parent) {
         RegionZoneFilterView view = new RegionZoneFilterView(parent.getContext());
         // MATCH_PARENT width and WRAP_CONTENT height.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

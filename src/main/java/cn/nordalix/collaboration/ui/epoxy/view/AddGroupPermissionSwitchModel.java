@@ -64,7 +64,7 @@ public class AddGroupPermissionSwitchModel extends EpoxyModel
     @Override
     public AddGroupPermissionSwitch buildView(ViewGroup parent) {
         AddGroupPermissionSwitch agps = new AddGroupPermissionSwitch(parent.getContext());
-        agps.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        agps.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return agps;
     }
 

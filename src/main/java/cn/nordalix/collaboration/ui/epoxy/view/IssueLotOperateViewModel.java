@@ -64,9 +64,9 @@ public class IssueLotOperateViewModel extends EpoxyModel
 
     @Override
     public IssueLotOperateView buildView(ViewGroup parent) {
-        // Full width (-1) and wrap_content height (-2), because no layout resource exists.
+        // Full width and wrap_content height, because no layout resource exists.
         IssueLotOperateView ilov = new IssueLotOperateView(parent.getContext());
-        ilov.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        ilov.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return ilov;
     }
 

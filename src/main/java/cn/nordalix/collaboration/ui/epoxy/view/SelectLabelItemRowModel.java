@@ -93,13 +93,13 @@ public class SelectLabelItemRowModel extends EpoxyModel
     }
 
     /**
-     * Views are made in code because getDefaultLayout throws. Width is match_parent (-1) and
-     * height is wrap_content (-2).
+     * Views are made in code because getDefaultLayout throws. Width is match_parent and
+     * height is wrap_content.
      */
     @Override
     public SelectLabelItemRow buildView(ViewGroup parent) {
         SelectLabelItemRow row = new SelectLabelItemRow(parent.getContext());
-        row.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 

@@ -97,7 +97,7 @@ public class AppInfoViewModel extends EpoxyModel implements GeneratedModel, Titl
     public AppInfoView buildView(ViewGroup parent) {
         AppInfoView view = new AppInfoView(parent.getContext());
         // Full width, with height from the content.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

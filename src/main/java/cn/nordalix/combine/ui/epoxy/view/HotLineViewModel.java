@@ -97,7 +97,7 @@ public class HotLineViewModel extends EpoxyModel implements GeneratedModel, HotL
     public HotLineView buildView(ViewGroup parent) {
         HotLineView view = new HotLineView(parent.getContext());
         // Full width, with height from the content.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

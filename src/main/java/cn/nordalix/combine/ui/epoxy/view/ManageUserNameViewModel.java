@@ -190,7 +190,7 @@ public class ManageUserNameViewModel extends EpoxyModel implements GeneratedMode
     public ManageUserNameView buildView(ViewGroup parent) {
         ManageUserNameView view = new ManageUserNameView(parent.getContext());
         // Full width, with height from the content.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

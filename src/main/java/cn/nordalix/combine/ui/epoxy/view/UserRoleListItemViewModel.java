@@ -268,9 +268,8 @@ public class UserRoleListItemViewModel extends EpoxyModel implements GeneratedMo
     @Override
     public UserRoleListItemView buildView(ViewGroup parent) {
         UserRoleListItemView view = new UserRoleListItemView(parent.getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height taken from the
-        // content.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        // Full width, with height taken from the content.
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

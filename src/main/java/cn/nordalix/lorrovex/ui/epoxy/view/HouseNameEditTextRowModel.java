@@ -47,12 +47,11 @@ public class HouseNameEditTextRowModel extends EpoxyModel
     }
 
     /**
-     * -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the row fills the parent's width and is as
-     * tall as its content.
+     * The row fills the parent's width and is as tall as its content.
      */
     public HouseNameEditTextRow buildView(ViewGroup parent) {
         HouseNameEditTextRow row = new HouseNameEditTextRow(parent.getContext());
-        row.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 

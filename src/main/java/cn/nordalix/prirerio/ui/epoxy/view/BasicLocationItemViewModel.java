@@ -47,7 +47,7 @@ public class BasicLocationItemViewModel extends EpoxyModel
     public BasicLocationItemView buildView(ViewGroup parent) {
         BasicLocationItemView v = new BasicLocationItemView(parent.getContext());
         // Full width; the height wraps its content.
-        v.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 

@@ -50,7 +50,7 @@ public class HouseDetailAddressEditTextRowModel extends EpoxyModel
     public HouseDetailAddressEditTextRow buildView(ViewGroup parent) {
         HouseDetailAddressEditTextRow v = new HouseDetailAddressEditTextRow(parent.getContext());
         // Full width; the height wraps its content.
-        v.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 

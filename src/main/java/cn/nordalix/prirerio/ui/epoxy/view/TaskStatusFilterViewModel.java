@@ -32,9 +32,8 @@ public class TaskStatusFilterViewModel extends EpoxyModel
     @Override
     public TaskStatusFilterView buildView(ViewGroup parent) {
         TaskStatusFilterView v = new TaskStatusFilterView(parent.getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the view takes the full width and its
-        // height fits its content.
-        v.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        // The view takes the full width and its height fits its content.
+        v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 

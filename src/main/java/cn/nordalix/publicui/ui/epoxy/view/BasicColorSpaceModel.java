@@ -143,8 +143,7 @@ public class BasicColorSpaceModel extends EpoxyModel<BasicColorSpace>
     @Override
     public BasicColorSpace buildView(ViewGroup parent) {
         BasicColorSpace itemView = new BasicColorSpace(parent.getContext());
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return itemView;
     }
 

@@ -150,7 +150,7 @@ public class BasicDividerModel extends EpoxyModel<BasicDivider>
     @Override
     public BasicDivider buildView(ViewGroup parent) {
         BasicDivider itemView = new BasicDivider(parent.getContext());
-        itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return itemView;
     }
 

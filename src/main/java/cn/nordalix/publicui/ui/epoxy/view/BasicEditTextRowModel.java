@@ -208,9 +208,8 @@ public class BasicEditTextRowModel extends EpoxyModel
 
   @Override
   public BasicEditTextRow buildView(ViewGroup parent) {
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
     BasicEditTextRow row = new BasicEditTextRow(parent.getContext());
-    row.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+    row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return row;
   }
 

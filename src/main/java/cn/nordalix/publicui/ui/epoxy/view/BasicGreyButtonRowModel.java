@@ -54,7 +54,7 @@ public class BasicGreyButtonRowModel extends EpoxyModel<BasicGreyButtonRow> impl
 	@Override
 	public BasicGreyButtonRow buildView(ViewGroup parent) {
 		BasicGreyButtonRow v = new BasicGreyButtonRow(parent.getContext());
-		v.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+		v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return v;
 	}
 

@@ -562,7 +562,7 @@ public class BasicIssueLogItemRowModel extends EpoxyModel
     @Override
     public BasicIssueLogItemRow buildView(ViewGroup parent) {
         BasicIssueLogItemRow row = new BasicIssueLogItemRow(parent.getContext());
-        row.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 }

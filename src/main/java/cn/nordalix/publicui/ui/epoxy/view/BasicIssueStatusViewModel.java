@@ -202,8 +202,7 @@ public class BasicIssueStatusViewModel extends EpoxyModel implements GeneratedMo
     @Override
     public BasicIssueStatusView buildView(ViewGroup parent) {
         BasicIssueStatusView view = new BasicIssueStatusView(parent.getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 }

@@ -210,7 +210,7 @@ public class BasicPercentEditTextRowModel extends EpoxyModel<BasicPercentEditTex
     @Override
     public BasicPercentEditTextRow buildView(ViewGroup parent) {
         BasicPercentEditTextRow itemView = new BasicPercentEditTextRow(parent.getContext());
-        itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return itemView;
     }
 

@@ -248,8 +248,7 @@ public class BasicPersonItemViewModel extends EpoxyModel implements GeneratedMod
     @Override
     public BasicPersonItemView buildView(ViewGroup parent) {
         BasicPersonItemView view = new BasicPersonItemView(parent.getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 }

@@ -226,8 +226,7 @@ public class BasicSwitchRowModel extends EpoxyModel<BasicSwitchRow>
     @Override
     public BasicSwitchRow buildView(ViewGroup parent) {
         BasicSwitchRow itemView = new BasicSwitchRow(parent.getContext());
-        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-        itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        itemView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return itemView;
     }
 

@@ -424,8 +424,7 @@ public class BasicTakePhotoRowModel extends EpoxyModel implements GeneratedModel
     @Override
     public BasicTakePhotoRow buildView(ViewGroup parent) {
         BasicTakePhotoRow row = new BasicTakePhotoRow(parent.getContext());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        row.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        row.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return row;
     }
 }

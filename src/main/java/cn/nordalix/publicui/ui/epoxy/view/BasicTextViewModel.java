@@ -174,8 +174,7 @@ public class BasicTextViewModel extends EpoxyModel<BasicTextView> implements Gen
 	@Override
 	public BasicTextView buildView(ViewGroup parent) {
 		BasicTextView v = new BasicTextView(parent.getContext());
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		v.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+		v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return v;
 	}
 

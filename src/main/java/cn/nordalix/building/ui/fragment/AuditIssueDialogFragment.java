@@ -1,6 +1,7 @@
 package cn.nordalix.building.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -258,8 +259,8 @@ public class AuditIssueDialogFragment extends DialogFragment {
         switch (requestCode) {
 
             case 102:
-                // -1 is Activity.RESULT_OK; any other result for request 102 adds nothing.
-                if (resultCode == -1) {
+                // Any result other than RESULT_OK for request 102 adds nothing.
+                if (resultCode == Activity.RESULT_OK) {
                     String saveFolder = FileDirUtil.getMediaDir(getActivity(), savePath,
                             1, 1);
                     CameraResult cameraResult = CameraHelper.INSTANCE.getCameraResult(data);

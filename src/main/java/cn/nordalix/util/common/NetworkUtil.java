@@ -58,16 +58,16 @@ public class NetworkUtil {
     }
 
     /**
-     * 0 is TelephonyManager.NETWORK_TYPE_UNKNOWN, returned when the service is missing or the
+     * TelephonyManager.NETWORK_TYPE_UNKNOWN is returned when the service is missing or the
      * permission isn't granted. The permission is checked first because reading the type can throw
      * SecurityException without it.
      */
     private static int getTelephonyNetworkType(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (null == telephonyManager) {
-            return 0;
+            return TelephonyManager.NETWORK_TYPE_UNKNOWN;
         }
-        int result = 0;
+        int result = TelephonyManager.NETWORK_TYPE_UNKNOWN;
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             result = telephonyManager.getNetworkType();
         }

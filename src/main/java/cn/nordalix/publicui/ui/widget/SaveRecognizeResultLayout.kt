@@ -42,9 +42,9 @@ class SaveRecognizeResultLayout(context: Context, attrs: AttributeSet) : LinearL
     var actionListener: ActionListener? = null
 
     /**
-     * Starts at 0, which equals View.VISIBLE, until setClickToEditHintVisible first runs.
+     * Starts at View.VISIBLE until setClickToEditHintVisible first runs.
      */
-    private var clickToEditHintVisibility = 0
+    private var clickToEditHintVisibility = View.VISIBLE
 
     init {
         // While actionListener is null, a click still goes to the tracking call but is otherwise

@@ -41,9 +41,9 @@ class TaskIssueListFragment : BaseIssueListFragment() {
     private val fileResourceService: FileResourceService =
         ARouter.getInstance().navigation(FileResourceService::class.java)
     /**
-     * -1 equals RecyclerView.NO_POSITION, meaning no scroll is pending.
+     * RecyclerView.NO_POSITION means no scroll is pending.
      */
-    private var pendingScrollPosition: Int = -1
+    private var pendingScrollPosition: Int = RecyclerView.NO_POSITION
 
     /**
      * Null when the host is not an ApartmentActivity. refreshIssueList then stops before

@@ -126,13 +126,13 @@ public class PlanItemBinding extends IssueDetailBinding {
         // Visibility
         int requiredGONERequiredVISIBLE = 0;
 
-        // 0xc covers required or a full refresh. The marker shows when required is true (0 is
-        // VISIBLE) and is hidden otherwise (8 is GONE).
+        // 0xc covers required or a full refresh. The marker shows when required is true and is
+        // hidden otherwise.
         if ((dirtyFlags & 0xcL) != 0) {
             if ((dirtyFlags & 0xcL) != 0) {
                 dirtyFlags |= required ? 0x20L : 0x10L;
             }
-            requiredGONERequiredVISIBLE = required ? 0 : 8;
+            requiredGONERequiredVISIBLE = required ? View.VISIBLE : View.GONE;
         }
         // The marker text is constant, so it is set only on a full refresh, wrapped in
         // parentheses.

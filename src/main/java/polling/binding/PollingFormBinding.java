@@ -235,14 +235,14 @@ public class PollingFormBinding extends PollingBaseBinding {
                 issueTime = model.formatIssueTime(taskId, false);
             }
         }
-        // 0x88 covers status or a full refresh. Status -2 hides the fifth card (8 is View.GONE),
-        // and any other value shows it (0 is VISIBLE), including null, which unboxes to 0.
+        // 0x88 covers status or a full refresh. Status -2 hides the fifth card, and any other
+        // value shows it, including null, which unboxes to 0.
         if ((dirtyFlags & 0x88L) != 0) {
             postionLessThanZero = ViewDataBinding.safeUnbox(status) == -2;
             if ((dirtyFlags & 0x88L) != 0) {
                 dirtyFlags |= postionLessThanZero ? 0x200L : 0x100L;
             }
-            fifthCardGONEFifthCardVISIBLE = postionLessThanZero ? 8 : 0;
+            fifthCardGONEFifthCardVISIBLE = postionLessThanZero ? View.GONE : View.VISIBLE;
         }
         // 0xa2 covers model, text or a full refresh.
         if ((dirtyFlags & 0xa2L) != 0) {

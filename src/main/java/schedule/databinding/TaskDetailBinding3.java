@@ -302,19 +302,19 @@ public class TaskDetailBinding3 extends ScheduleTaskDetailBinding {
             if ((dirtyFlags & 0x14) != 0L) {
                 dirtyFlags |= hasBaseTime ? 0x40000 : 0x20000;
             }
-            // 0 and 8 are View.VISIBLE and View.GONE. The completed row shows only at exactly 100.
-            finishedVisibility = isNodeFinished ? 0 : 8;
+            // The completed row shows only at exactly 100.
+            finishedVisibility = isNodeFinished ? View.VISIBLE : View.GONE;
             // A baseTime of 0 hides the row. A negative baseTime keeps the row visible but, since
             // hasBaseTime is false, shows schedule_default_number instead of a date.
-            baseTimeVisibility = isZero ? 8 : 0;
+            baseTimeVisibility = isZero ? View.GONE : View.VISIBLE;
             if ((dirtyFlags & 0x14) != 0L) {
                 dirtyFlags |= noResponsible ? 0x100000 : 0x80000;
             }
             if ((dirtyFlags & 0x14) != 0L) {
                 dirtyFlags |= noBackupResponsible ? 0x40 : 0x20;
             }
-            responsibleVisibility = noResponsible ? 8 : 0;
-            backupResponsibleVisibility = noBackupResponsible ? 8 : 0;
+            responsibleVisibility = noResponsible ? View.GONE : View.VISIBLE;
+            backupResponsibleVisibility = noBackupResponsible ? View.GONE : View.VISIBLE;
         }
         int enabledVisibility = 0;
         if ((dirtyFlags & 0x12) != 0L) {
@@ -323,7 +323,7 @@ public class TaskDetailBinding3 extends ScheduleTaskDetailBinding {
             if ((dirtyFlags & 0x12) != 0L) {
                 dirtyFlags |= isEnabled ? 0x400 : 0x200;
             }
-            enabledVisibility = isEnabled ? 0 : 8;
+            enabledVisibility = isEnabled ? View.VISIBLE : View.GONE;
         }
         ClickListenerWrapper clickListenerImpl = null;
         // With a null listener clickListenerImpl stays null, and the three views get their click

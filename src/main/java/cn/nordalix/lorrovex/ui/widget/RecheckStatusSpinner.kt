@@ -83,9 +83,9 @@ class RecheckStatusSpinner(mContext: Context, attrs: AttributeSet?) :
             val spinnerHeight = mSpinner.height
             val screenHeight = DensityUtils.getScreenHeight(mSpinner.context)
             val screenWidth = DensityUtils.getScreenWidth(mSpinner.context)
-            // MeasureSpec value 0 is UNSPECIFIED, so this yields the natural content size even
-            // before the popup has ever been laid out.
-            dropDownView.measure(0, 0)
+            // An UNSPECIFIED MeasureSpec yields the natural content size even before the popup has
+            // ever been laid out.
+            dropDownView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
             val dropDownHeight = dropDownView.measuredHeight
             val dropDownWidth = dropDownView.measuredWidth
             val spinnerUpY = localLocation[1]

@@ -1,5 +1,6 @@
 package cn.nordalix.schedule.notice.ui.fragment
 
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -138,9 +139,8 @@ class DailyNoticeFrg : BaseFrg<TabViewPagerBinding>(R.layout.schedule_frg_notice
                 tabView.setPadding(0, 0, 0, 0)
                 var contentWidth = textView.width
                 if (contentWidth == 0) {
-                    // Zero is an unspecified MeasureSpec, so this measures the text at its natural
-                    // width.
-                    textView.measure(0, 0)
+                    // An unspecified MeasureSpec measures the text at its natural width.
+                    textView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                     contentWidth = textView.measuredWidth
                 }
                 val lp = tabView.layoutParams as LinearLayout.LayoutParams

@@ -67,8 +67,8 @@ public abstract class SingleNameSpinner<T> extends FrameLayout {
 
         ListView listView = (ListView) dropView.findViewById(R.id.lv);
         listView.setAdapter(adapter = new LegacyNameAdapter(context, dataList));
-        // Both specs of 0 mean unspecified size with no limit.
-        listView.measure(0, 0);
+        // Both specs are unspecified: no size limit.
+        listView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         popupWindow = new PopupWindow(dropView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);

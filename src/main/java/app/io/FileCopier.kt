@@ -12,7 +12,7 @@ import java.nio.channels.ReadableByteChannel
 @Throws(IOException::class)
 fun copyChannel(input: ReadableByteChannel, output: FileChannel) {
     try {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // Position 0 writes from the start of the output file.
             output.transferFrom(input, 0, Long.MAX_VALUE)
         } else {

@@ -107,7 +107,7 @@ class SyncControlService : Service() {
         networkReceiver?.let { unregisterReceiver(it) }
         networkReceiver = receiver
         // From API 33 the overload with a flag is used, and it marks this receiver exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val filter = IntentFilter().apply {
                 addAction(ConnectivityManager.CONNECTIVITY_ACTION)
             }

@@ -127,7 +127,7 @@ class LocationInfo {
     }
 
     fun startLocate(activity: Activity, callback: ((locationData: LocationData?) -> Unit)? = null) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val finePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
             val coarsePermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
             // Both fine and coarse permission must be granted; if either is missing, nothing

@@ -65,7 +65,7 @@ class CategoryAttachmentActivity : AppCompatActivity() {
 
     private fun adjustWebViewHeight(wvContent: WebView) {
         // Applies only on API 19 and lower; newer versions keep the height set in the layout.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             val params = wvContent.layoutParams
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
         }

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.base2.BaseApplication
@@ -300,7 +301,7 @@ open class MainActivity : TitleActivity(), PollingMainView, CommonWebViewFragmen
                 if (this.layout != null && this.layout.getEllipsisCount(0) > 0) {
                     ToastUtils.showToastAtPosition(
                         this@MainActivity.activity,
-                        this.text.toString(), 0, this.left,
+                        this.text.toString(), Toast.LENGTH_SHORT, this.left,
                         toolbar.bottom + DensityUtils.dp2px(this@MainActivity.activity, 10f)
                     )
                     return@setOnLongClickListener true

@@ -403,7 +403,7 @@ public class CaptureButton extends View {
         // − 5000/15000 × 360 = 240°.
         currentDuration = (int) (maxDuration - millisUntilFinished);
         // onFinish passes 0, giving a full 360° and currentDuration equal to maxDuration.
-        sweepAngle = 360f - (float) millisUntilFinished / maxDuration * MAX_ANGLES;
+        sweepAngle = MAX_ANGLES - (float) millisUntilFinished / maxDuration * MAX_ANGLES;
 
         invalidate();
     }

@@ -41,16 +41,16 @@ public class ProgressCircleView extends View {
     }
 
     /**
-     * Dimension defaults are raw pixels (80 and 10). A color default of -1 is opaque white.
+     * Dimension defaults are raw pixels (80 and 10). Color defaults are opaque white.
      */
     private void loadAttributes(Context context, AttributeSet attrs) {  //读取布局文件中自定义屬性
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.Schedule_ProgressCircleView, 0, 0);
         radius = typedArray.getDimension(R.styleable.Schedule_ProgressCircleView_schedule_radius, 80);
         strokeWidth = typedArray.getDimension(R.styleable.Schedule_ProgressCircleView_schedule_strokeWidth, 10);
-        circleColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_circleColor, -1);
-        ringColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_ringColor, -1);
-        ringBgColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_ringBgColor, -1);
+        circleColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_circleColor, Color.WHITE);
+        ringColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_ringColor, Color.WHITE);
+        ringBgColor = typedArray.getColor(R.styleable.Schedule_ProgressCircleView_schedule_ringBgColor, Color.WHITE);
         typedArray.recycle();
         // The ring's centre line sits half a stroke outside the inner circle, so the stroke starts
         // at its edge. Example: radius 80 and stroke 10 give ringRadius 85, and the stroke covers

@@ -846,7 +846,7 @@ class NoticeIssueViewActivity : TitleActivity(), NoticeDetailView {
                 }
                 binding?.layoutRepair?.tvRepairerFollowersResult?.text = name
             }
-            102 -> if (resultCode == -1) {
+            102 -> if (resultCode == Activity.RESULT_OK) {
                 val path = FileDirUtil.getMediaDir(this, moduleAppName, 1, 1)
                 CameraHelper.getCameraResult(data)?.let {
                     // An app-album pick can return several photos; any other camera result adds

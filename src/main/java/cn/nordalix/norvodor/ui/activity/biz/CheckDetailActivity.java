@@ -2,8 +2,10 @@ package cn.nordalix.norvodor.ui.activity.biz;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -56,8 +58,8 @@ public class CheckDetailActivity extends TitleActivity implements CheckDetailFra
         setTitleRes(R.string.norvodor_check_detail);
         this.tabHost = findViewById(android.R.id.tabhost);
         this.tabHost.setup(this, getSupportFragmentManager(), R.id.real_tab_content);
-        // ColorDrawable(0) is fully transparent, which hides the tab dividers.
-        this.tabHost.getTabWidget().setDividerDrawable(new ColorDrawable(0));
+        // A fully transparent divider hides the tab dividers.
+        this.tabHost.getTabWidget().setDividerDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The first task becomes the current task, and its role is stored before any tab is added.
         CurrentTaskState.getInstance().setCurrentTaskId((Long) this.taskIds.get(0));
         CurrentTaskState.getInstance().setCurrentRoleType(this.roleType);
@@ -84,12 +86,11 @@ public class CheckDetailActivity extends TitleActivity implements CheckDetailFra
             recordListSpec.setIndicator(TabViewFactory.INSTANCE.createCommonTab(this, getString(R.string.norvodor_work_record)));
             this.tabHost.addTab(recordListSpec, RecordListFragment.class, null);
         }
-        // With the detail tab alone, the tab strip is hidden (8 is View.GONE) and no logo is
-        // added.
+        // With the detail tab alone, the tab strip is hidden and no logo is added.
         if (this.tabHost.getTabWidget().getChildCount() > 1) {
             addLogo();
         } else {
-            this.tabHost.getTabWidget().setVisibility(8);
+            this.tabHost.getTabWidget().setVisibility(View.GONE);
         }
     }
 

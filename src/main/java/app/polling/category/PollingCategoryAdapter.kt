@@ -56,7 +56,7 @@ class PollingCategoryAdapter(
 
         val checkBox: IndeterminateCheckBox = helper.getView(R.id.cb_item)
         if (batchMode) {
-            checkBox.setOnCheckedChangeListener { p0, value ->
+            checkBox.setOnCheckedChangeListener { _, value ->
                 checkStates.set(position, Pair(value, checkStates.get(position).second))
                 val enabledCheckStates = checkStates.filter { it.second }
                 // With no selectable items the group counts as all selected. All-checked or
@@ -115,8 +115,7 @@ class PollingCategoryAdapter(
                         // 负分小于 或者等于基础分
                         finalScore = scoreData.reduceScore
                     }
-                    val str = "-${finalScore}"
-                    tvScore += "($str)"
+                    tvScore += "(-${finalScore})"
                     helper.setText(R.id.tv_score, tvScore)
                     helper.setTextColor(R.id.tv_score, ContextCompat.getColor(context, R.color.polling_check_state_not_pass))
                 } else if (showVO.checkResult?.status == 1) {

@@ -160,22 +160,22 @@ abstract class SyncProgressAdapter<SyncItem : MultiItemEntity>(list: MutableList
     fun updateProgressList(list: List<SyncProgress>?) {
         if (list == null) return
 
-        val list1 = mutableListOf<SyncProgress>()
+        val matchedProgress = mutableListOf<SyncProgress>()
         // Only entries already in progressList are replaced; progress for unknown items is
         // dropped. Matching uses SyncProgress equality.
         progressList.forEach { p ->
             list.find {
                 it == p
-            }?.let { list1.add(it) }
+            }?.let { matchedProgress.add(it) }
         }
 
-        list1.forEach { p ->
+        matchedProgress.forEach { p ->
 
-            val indexOf = progressList.indexOf(p)
-            if (indexOf >= 0) {
-                progressList[indexOf] = p
+            val index = progressList.indexOf(p)
+            if (index >= 0) {
+                progressList[index] = p
                 // Only the rows that changed are redrawn.
-                notifyItemChanged(indexOf)
+                notifyItemChanged(index)
             }
         }
     }
@@ -237,16 +237,16 @@ abstract class SyncProgressAdapter<SyncItem : MultiItemEntity>(list: MutableList
     protected open fun bindItem(holder: BaseViewHolder, item: SyncItem) {
         val adapterPosition: Int = holder.adapterPosition
         dispatchBind(holder, item)
-        val integer = getProgressViewId(item)
-        if (integer != null) {
+        val progressViewId = getProgressViewId(item)
+        if (progressViewId != null) {
             val progress = progressList[adapterPosition]
             if (shouldShowProgress(progress, item)) {
-                val bar = holder.getView<ProgressBar>(integer)
+                val bar = holder.getView<ProgressBar>(progressViewId)
                 bar.max = progress.max
                 bar.progress = progress.progress
-                holder.setGone(integer, false)
+                holder.setGone(progressViewId, false)
             } else {
-                holder.setGone(integer, true)
+                holder.setGone(progressViewId, true)
             }
         }
     }
@@ -259,10 +259,10 @@ abstract class SyncProgressAdapter<SyncItem : MultiItemEntity>(list: MutableList
     private fun onChildClick(view: View, position: Int) {
         val item: SyncItem = getItem(position)
         val id = view.id
-        val integer = getCheckableViewId()
+        val checkableViewId = getCheckableViewId()
         // In mode 1, clicks on the checkable view do nothing. Clicks on any other child view are
         // forwarded together with their view id.
-        if (integer != null && integer == id) {
+        if (checkableViewId != null && checkableViewId == id) {
             when (syncMode) {
                 0 -> {
                     if (isSingleSyncTarget(item)) {

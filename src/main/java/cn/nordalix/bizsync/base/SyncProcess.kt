@@ -50,17 +50,17 @@ abstract class SyncProcess(val context: Context, val serviceName: String) {
      * Returns null when no row follows.
      */
     private fun findNextTarget(): DirectTarget? {
-        var f = position
+        var nextPosition = position
         val row = currentRow
-        val indexOf: Int = row.serviceNames.indexOf(serviceName)
-        val s: String = if (indexOf == row.serviceNames.lastIndex) {
-            f += 1
+        val serviceIndex: Int = row.serviceNames.indexOf(serviceName)
+        val nextServiceName: String = if (serviceIndex == row.serviceNames.lastIndex) {
+            nextPosition += 1
             if ((position + 1) <= plan.rows.lastIndex) plan.rows[position + 1].serviceNames.first() else ""
         } else {
-            row.serviceNames[indexOf + 1]
+            row.serviceNames[serviceIndex + 1]
         }
 
-        return if (s.isNotEmpty()) DirectTarget(f, s) else null
+        return if (nextServiceName.isNotEmpty()) DirectTarget(nextPosition, nextServiceName) else null
     }
 
     private fun completeCurrentRow() {
@@ -109,34 +109,34 @@ abstract class SyncProcess(val context: Context, val serviceName: String) {
         rowKey = currentRow.rowKey
         progressMap.clear()
         for (row in plan.rows) {
-            val progress = task.progressMap[row.rowKey] as SyncProgress?
-            val i = if (progress != null) progress.progress else 0
-            progressMap[row.rowKey] = SyncProgress(row.rowKey, 10000000, i)
+            val progress = task.progressMap[row.rowKey]
+            val startProgress = if (progress != null) progress.progress else 0
+            progressMap[row.rowKey] = SyncProgress(row.rowKey, 10000000, startProgress)
         }
         Logger.log("sync:$serviceName has been initialized")
     }
 
     /**
-     * f is scaled by the row's weight: weight 20 and f 5 add 5/20*10000000 = 2500000. Negative
-     * amounts are ignored.
+     * amount is scaled by the row's weight: weight 20 and amount 5 add 5/20*10000000 = 2500000.
+     * Negative amounts are ignored.
      */
-    protected fun addProgress(f: Float) {
+    protected fun addProgress(amount: Float) {
         if (isCancelled) {
             return
         }
         // a row's progress is scaled to 10000000
-        val i = (f / currentRow.weight * 10000000).toInt()
-        if (i < 0) {
+        val scaledAmount = (amount / currentRow.weight * 10000000).toInt()
+        if (scaledAmount < 0) {
             return
         }
-        val i2 = progressMap.getValue(rowKey).progress + i
+        val newProgress = progressMap.getValue(rowKey).progress + scaledAmount
         // stays below full progress until the row is completed
-        progressMap.getValue(rowKey).setProgress(if (i2 < 9999000) i2 else 9999000)
+        progressMap.getValue(rowKey).setProgress(if (newProgress < 9999000) newProgress else 9999000)
         listener?.onListLoaded(plan.id, progressMap.values.toList())
     }
 
-    protected fun setProgress(i: Int) {
-        addProgress(i.toFloat())
+    protected fun setProgress(amount: Int) {
+        addProgress(amount.toFloat())
     }
 
     protected fun markRunning() {
@@ -157,7 +157,7 @@ abstract class SyncProcess(val context: Context, val serviceName: String) {
         // dropped.
         cancel()
 
-        val logService = ARouter.getInstance().navigation(CustomLogService::class.java) as CustomLogService
+        val logService = ARouter.getInstance().navigation(CustomLogService::class.java)
         logService.recordException(bizException)
 
         val bundle = Bundle()

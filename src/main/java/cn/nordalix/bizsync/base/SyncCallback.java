@@ -12,13 +12,13 @@ import java.util.List;
  */
 public interface SyncCallback {
 
-    void onError(int i, BizException exception, Bundle bundle);
+    void onError(int taskId, BizException exception, Bundle bundle);
 
-    void onListLoaded(int i, List<SyncProgress> list);
+    void onListLoaded(int taskId, List<SyncProgress> list);
 
-    void onProgress(int i, int i2, String str);
+    void onProgress(int taskId, int position, String serviceName);
 
-    void onResult(int i, Bundle bundle);
+    void onResult(int taskId, Bundle bundle);
 
-    void onFinish(int i);
+    void onFinish(int taskId);
 }

@@ -28,11 +28,11 @@ public class OkHttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> 
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(GlideUrl glideUrl, int i, int i1, Options bigTaskIdProvider) {
-        return this.createLoadData(glideUrl, i, i1, bigTaskIdProvider);
+    public LoadData<InputStream> buildLoadData(GlideUrl glideUrl, int width, int height, Options options) {
+        return this.createLoadData(glideUrl, width, height, options);
     }
 
-    public LoadData<InputStream> createLoadData(GlideUrl glideUrl, int i, int i1, Options bigTaskIdProvider) {
+    public LoadData<InputStream> createLoadData(GlideUrl glideUrl, int width, int height, Options options) {
         return new LoadData(glideUrl, new OkHttpStreamFetcher(this.callFactory, glideUrl));
     }
 

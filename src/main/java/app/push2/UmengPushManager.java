@@ -48,7 +48,7 @@ public class UmengPushManager extends BaseRequest
             }
 
             @Override
-            public void onFailure(String s, String s1)
+            public void onFailure(String errCode, String errDesc)
             {
             }
         });
@@ -66,7 +66,7 @@ public class UmengPushManager extends BaseRequest
         pushAgent.deleteAlias(getValue(), getName(), new UTrack.ICallBack()
         {
             @Override
-            public void onMessage(boolean b, String s)
+            public void onMessage(boolean isSuccess, String message)
             {
             }
         });
@@ -91,7 +91,7 @@ public class UmengPushManager extends BaseRequest
             }
 
             @Override
-            public void onFailure(String s, String s1)
+            public void onFailure(String errCode, String errDesc)
             {
             }
         });
@@ -161,9 +161,9 @@ public class UmengPushManager extends BaseRequest
             }
 
             @Override
-            public void onFailure(String s, String s1)
+            public void onFailure(String errCode, String errDesc)
             {
-                Logger.error("友盟推送-注册失败: " + s + " " + s1);
+                Logger.error("友盟推送-注册失败: " + errCode + " " + errDesc);
             }
         });
     }

@@ -29,10 +29,10 @@ class ClearTaskConfirmListener implements DialogInterface.OnClickListener {
     final List taskIds;
     final List selectedTasks;
 
-    ClearTaskConfirmListener(SettingListFragment settingListFragment, List list, List list1) {
-        this.fragment = settingListFragment;
-        this.taskIds = list;
-        this.selectedTasks = list1;
+    ClearTaskConfirmListener(SettingListFragment fragment, List taskIds, List selectedTasks) {
+        this.fragment = fragment;
+        this.taskIds = taskIds;
+        this.selectedTasks = selectedTasks;
     }
 
     @Override

@@ -127,9 +127,9 @@ public class StatisticTimeDialogFragment extends DialogFragment implements DateP
     }
 
     @Override
-    public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
+    public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(i, i1, i2);
+        calendar.set(year, monthOfYear, dayOfMonth);
         selectedTimeMillis = calendar.getTimeInMillis();
         Logger.debug("tag \u65f6\u95f4\u6233" + selectedTimeMillis);
     }

@@ -105,10 +105,10 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
         }
 
         binding?.searchInput?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(sequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(text: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {
                 // A query of only spaces counts as empty and restores the full task list for the
                 // current project.
                 if (text.trim().isEmpty()) {
@@ -193,14 +193,14 @@ class SafetyTaskListFragment : BaseFragment(), SafetyTaskView {
 
     private fun onTaskItemClick(position: Int) {
         // A null result means the click does nothing.
-        val task = adapter.getItemOrNull(position) as SafetyTask?
+        val task = adapter.getItemOrNull(position)
         if (task != null) {
             CheckTaskActivity.start(hostActivity, task.project_id, task.task_id, task.link_id.toLong())
         }
     }
 
     private fun onOutOfDateItemClick(position: Int) {
-        val task = outOfDateAdapter.getItemOrNull(position) as SafetyTask?
+        val task = outOfDateAdapter.getItemOrNull(position)
         if (task != null) {
             CheckTaskActivity.start(hostActivity, task.project_id, task.task_id, task.link_id.toLong())
         }

@@ -138,8 +138,8 @@ class EditIssueFieldActivity : TitleActivity() {
 
     // 数字输入时限制整数位数和小数位数
     private val textWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {}
         // Calling editable.replace here runs this watcher again on the new text. Each replacement
         // yields text that passes these checks, so the second pass leaves it unchanged.
         override fun afterTextChanged(editable: Editable?) {
@@ -200,8 +200,8 @@ class EditIssueFieldActivity : TitleActivity() {
             // 输入01解决重复输入0的问题
             if (s.startsWith("0")) {
                 if (s.trim { it <= ' ' }.length > 1) {
-                    val s1 = s.substring(1, 2)
-                    if (s1 != "." && editable != null) {
+                    val secondChar = s.substring(1, 2)
+                    if (secondChar != "." && editable != null) {
                         editable.replace(0, editable.length, "0")
                     }
                 }

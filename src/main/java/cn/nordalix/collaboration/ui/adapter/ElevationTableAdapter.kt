@@ -95,17 +95,17 @@ class ElevationTableAdapter(
         return when (getItemViewType(row, column)) {
             0 -> rowColumnHeaderView(view, parent)
             1 -> columnHeaderView(row, column, view, parent)
-            2 -> rowHeaderView(row, column, view, parent)
+            ITEM_VIEW_TYPE_ROW_HEADER -> rowHeaderView(row, column, view, parent)
             3 -> blankView(view)
             4 -> bodyView(row, column, view, parent)
-            5 -> columnMergeHeaderView(row, column, view, parent)
+            ITEM_VIEW_TYPE_COLUMN_MERGE_HEADER -> columnMergeHeaderView(row, column, view, parent)
             else -> throw RuntimeException("wtf?")
         }
     }
 
     private fun columnHeaderView(row: Int, column: Int, view: View?, parent: ViewGroup?): View {
-        val view1 = view ?: LayoutInflater.from(context).inflate(R.layout.collaboration_item_elevation_table_column_header, parent, false)
-        val tvName = view1.findViewById<TextView>(R.id.tv_name)
+        val cellView = view ?: LayoutInflater.from(context).inflate(R.layout.collaboration_item_elevation_table_column_header, parent, false)
+        val tvName = cellView.findViewById<TextView>(R.id.tv_name)
 
         if (tvName != null) {
             // Here row is -1, so the title comes from row 0 of table.
@@ -114,32 +114,32 @@ class ElevationTableAdapter(
             tvName.text = title
         }
 
-        return view1
+        return cellView
     }
 
     //如果展示模式为按户分，第一列显示户号和层号
     private fun columnMergeHeaderView(row: Int, column: Int, view: View?, parent: ViewGroup?): View {
-        val view1 = view ?: LayoutInflater.from(context).inflate(R.layout.collaboration_item_elevation_table_column_merge_header, parent, false)
+        val cellView = view ?: LayoutInflater.from(context).inflate(R.layout.collaboration_item_elevation_table_column_merge_header, parent, false)
         // Here column is -1, so the house comes from column 0 of table.
         val house = table[row + 1][column + 1]?.house
-        val viewFloorTopLine = view1.findViewById<View>(R.id.view_floor_top_line)
+        val viewFloorTopLine = cellView.findViewById<View>(R.id.view_floor_top_line)
         if (house?.show_top_line == true) {
             viewFloorTopLine?.visibility = View.VISIBLE
         } else {
             viewFloorTopLine?.visibility = View.GONE
         }
-        val tvHouseName = view1.findViewById<TextView>(R.id.tv_house_name)
+        val tvHouseName = cellView.findViewById<TextView>(R.id.tv_house_name)
         if (tvHouseName != null) {
             val name = house?.name ?: ""
             tvHouseName.text = name
         }
-        val tvFloorName = view1.findViewById<TextView>(R.id.tv_floor_name)
+        val tvFloorName = cellView.findViewById<TextView>(R.id.tv_floor_name)
         if (tvFloorName != null) {
             val name = house?.floor_real_name ?: ""
             tvFloorName.text = name
         }
 
-        return view1
+        return cellView
     }
 
     private fun rowColumnHeaderView(view: View?, parent: ViewGroup?): View {
@@ -154,24 +154,24 @@ class ElevationTableAdapter(
     }
 
     private fun rowHeaderView(row: Int, column: Int, view: View?, parent: ViewGroup?): View {
-        val view1 = view ?: LayoutInflater.from(context).inflate(R.layout.collaboration_item_elevation_table_row_header, parent, false)
+        val cellView = view ?: LayoutInflater.from(context).inflate(R.layout.collaboration_item_elevation_table_row_header, parent, false)
         val data = table[row + 1][column + 1]
         val title = data?.title
 
-        val rlRoot = view1.findViewById<RelativeLayout>(R.id.rl_root)
+        val rlRoot = cellView.findViewById<RelativeLayout>(R.id.rl_root)
 
         // An empty or missing title hides the whole header content rather than showing a blank
         // label.
         if (!title.isNullOrEmpty()) {
             rlRoot?.visibility = View.VISIBLE
 
-            val textView = view1.findViewById<TextView>(R.id.tv_name)
+            val textView = cellView.findViewById<TextView>(R.id.tv_name)
             textView?.text = title
         } else {
             rlRoot?.visibility = View.GONE
         }
 
-        return view1
+        return cellView
     }
 
     override fun getColumnWidth(column: Int): Int {
@@ -189,12 +189,12 @@ class ElevationTableAdapter(
     }
 
     private fun bodyView(row: Int, column: Int, view: View?, parent: ViewGroup?): View {
-        val view1 = view ?: LayoutInflater.from(context).inflate(R.layout.collaboration_item_elevation_table_body, parent, false)
+        val cellView = view ?: LayoutInflater.from(context).inflate(R.layout.collaboration_item_elevation_table_body, parent, false)
         //由于外层挂了一层，行列索引要+1
         val elevationIssue = table[row + 1][column + 1]?.issue
         val elevationEmptyIssue = table[row + 1][column + 1]?.emptyIssue
 
-        val tvDate = view1.findViewById<TextView>(R.id.tv_date)
+        val tvDate = cellView.findViewById<TextView>(R.id.tv_date)
         if (tvDate != null) {
             //是否创建过问题
             if (elevationIssue != null) {
@@ -213,7 +213,7 @@ class ElevationTableAdapter(
             }
         }
 
-        val viewDate = view1.findViewById<View>(R.id.view_date)
+        val viewDate = cellView.findViewById<View>(R.id.view_date)
         if (viewDate != null) {
             //是否创建过问题
             if (elevationIssue != null) {
@@ -235,7 +235,7 @@ class ElevationTableAdapter(
             }
         }
 
-        val tvAreaName = view1.findViewById<TextView>(R.id.tv_area_name)
+        val tvAreaName = cellView.findViewById<TextView>(R.id.tv_area_name)
         if (tvAreaName != null) {
             // The floor name shows only with filterTopFloor on. In area mode the cell must also
             // have an issue or empty issue; otherwise one of them must be a top floor.
@@ -250,7 +250,7 @@ class ElevationTableAdapter(
             tvAreaName.text = floorName
         }
 
-        return view1
+        return cellView
     }
 
     override fun getColumnCount(): Int {

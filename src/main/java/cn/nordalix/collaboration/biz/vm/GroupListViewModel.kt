@@ -69,12 +69,12 @@ class GroupListViewModel : ViewModel() {
                 .map {
                     it.issue_grp_list
                 }
-                .reduce { list1: List<CollaborationIssueGroup>, list2: List<CollaborationIssueGroup> ->
+                .reduce { mergedGroups: List<CollaborationIssueGroup>, pageGroups: List<CollaborationIssueGroup> ->
                     val newList = ArrayList<CollaborationIssueGroup>()
                     // A new list is built at each step, so pages of 20, 20 and 5 groups merge into
                     // 45.
-                    newList.addAll(list1)
-                    newList.addAll(list2)
+                    newList.addAll(mergedGroups)
+                    newList.addAll(pageGroups)
                     newList
                 }
                 .compose(fragment.bindToLifecycle())

@@ -196,10 +196,10 @@ class QuickAddIssueServiceImpl : ModuleAddIssueService {
                 }
                 .takeUntil { it.page >= it.total_page }
                 .map { it.issue_grp_list }
-                .reduce { list1: List<CollaborationIssueGroup>, list2: List<CollaborationIssueGroup> ->
+                .reduce { mergedGroups: List<CollaborationIssueGroup>, pageGroups: List<CollaborationIssueGroup> ->
                     val list = mutableListOf<CollaborationIssueGroup>()
-                    list.addAll(list1)
-                    list.addAll(list2)
+                    list.addAll(mergedGroups)
+                    list.addAll(pageGroups)
                     list
                 }
                 .subscribeOn(Schedulers.io())

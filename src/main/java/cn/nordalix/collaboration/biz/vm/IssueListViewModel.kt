@@ -49,10 +49,10 @@ class IssueListViewModel : ViewModel() {
     private val draftCount =
         MutableLiveData(0)
 
-    private val issueService = ARouter.getInstance().navigation(IssueService::class.java) as IssueService
-    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java) as IssueGroupService
-    private val jobClsInfoService = ARouter.getInstance().navigation(JobClsInfoService::class.java) as JobClsInfoService
-    private val teamService = ARouter.getInstance().navigation(TeamService::class.java) as TeamService
+    private val issueService = ARouter.getInstance().navigation(IssueService::class.java)
+    private val issueGroupService = ARouter.getInstance().navigation(IssueGroupService::class.java)
+    private val jobClsInfoService = ARouter.getInstance().navigation(JobClsInfoService::class.java)
+    private val teamService = ARouter.getInstance().navigation(TeamService::class.java)
 
     // 问题列表当前页码 默认请求第一页
     var currentPage: Int = 1
@@ -155,27 +155,27 @@ class IssueListViewModel : ViewModel() {
             }
             .takeUntil { response -> response.page >= response.total_page }
             .map { it.issue_grp_list }
-            .reduce { list1, list2 ->
-                val list = ArrayList(list1)
-                list.addAll(list2)
+            .reduce { mergedGroups, pageGroups ->
+                val list = ArrayList(mergedGroups)
+                list.addAll(pageGroups)
                 list
             }
             .compose(activity.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ t ->
-                issueGroupService.saveIssueGroups(projectId, jobClsId, t)
+            .subscribe({ groups ->
+                issueGroupService.saveIssueGroups(projectId, jobClsId, groups)
                 val result = arrayListOf<CollaborationIssueGroup>()
                 // The entry with id invalidLong is added only when there are at least two groups.
                 // For example, 3 groups produce 4 entries.
-                if (!ListUtil.isEmpty(t) && t.size > 1) {
+                if (!ListUtil.isEmpty(groups) && groups.size > 1) {
                     val issueGrp = CollaborationIssueGroup().apply {
                         id = DefaultValues.invalidLong
                     }
                     // 在列表的第一位添加一个默认分组
                     result.addAll(mutableListOf(issueGrp))
                 }
-                result.addAll(t)
+                result.addAll(groups)
                 groupListLive.postValue(result)
             }, {
                 it.printStackTrace()

@@ -13,13 +13,13 @@ object NumberExtractor {
      * This matches a number followed by one "m" that is not followed by a lowercase letter. So
      * "1.5m" matches, but "1.5mm" does not.
      */
-    private val milliPattern = Pattern.compile("\\d+(\\.\\d+)?m{1}([^a-z]|$)")
+    private val meterPattern = Pattern.compile("\\d+(\\.\\d+)?m{1}([^a-z]|$)")
 
     fun extractNumber(originalData: String): String {
         val negative = negativePattern.matcher(originalData).find()
         var resultNumber = ""
         val numberMatcher = numberPattern.matcher(originalData)
-        val hasMillimeter = milliPattern.matcher(originalData).find()
+        val isInMeters = meterPattern.matcher(originalData).find()
 
         if (numberMatcher.find()) {
             resultNumber = numberMatcher.group()
@@ -32,7 +32,7 @@ object NumberExtractor {
         }
 
         // 单位为米时乘以1000取整
-        if (hasMillimeter) {
+        if (isInMeters) {
             resultNumber = scaleToMillis(resultNumber)
         }
         // 添加负号
@@ -42,9 +42,9 @@ object NumberExtractor {
         return resultNumber
     }
 
-    private fun scaleToMillis(str: String): String {
-        var numberMillis = str
-        val number = str.toFloatOrNull()
+    private fun scaleToMillis(meters: String): String {
+        var numberMillis = meters
+        val number = meters.toFloatOrNull()
         if (number != null) {
             // toInt() truncates: "1.5m" becomes "1500", and "0.0004m" becomes "0".
             numberMillis = (number * 1000).toInt().toString()

@@ -32,7 +32,7 @@ object ProjectSelectHelper {
         if (DefaultValues.LONG_INVALID_NUMBER == teamId) {
             val projects = projectService.getLocalProjects().toMutableList()
             if (!ListUtil.isEmpty(projects)) {
-                return getProjects(projects)
+                return firstProjectIdBySpell(projects)
             }
 
             return DefaultValues.LONG_INVALID_NUMBER
@@ -53,7 +53,7 @@ object ProjectSelectHelper {
 
         val projects: MutableList<Project> = projectService.getProjectsByTeam(teamId).toMutableList()
         return if (!ListUtil.isEmpty(projects)) {
-            getProjects(projects)
+            firstProjectIdBySpell(projects)
         } else {
             val childTeam = teamService.getTeamsByProject(teamId).firstOrNull()
             val childTeamId: Long? = childTeam?.id
@@ -67,13 +67,13 @@ object ProjectSelectHelper {
      * uppercase letters, so those projects come first. Returns the id of the first project in
      * ascending spell order.
      */
-    private fun getProjects(projects: MutableList<Project>): Long {
+    private fun firstProjectIdBySpell(projects: MutableList<Project>): Long {
         for (project in projects) {
-            val proStr = Pinyin.toPinyin(project.name, "")
-            if (TextUtils.isEmpty(proStr)) {
+            val namePinyin = Pinyin.toPinyin(project.name, "")
+            if (TextUtils.isEmpty(namePinyin)) {
                 project.spell = "#"
             } else {
-                project.spell = proStr!!.uppercase()
+                project.spell = namePinyin!!.uppercase()
             }
         }
 
@@ -83,8 +83,7 @@ object ProjectSelectHelper {
             spell1.compareTo(spell2)
         })
 
-        val projectId = projects.firstOrNull()?.id
-        return projectId ?: DefaultValues.LONG_INVALID_NUMBER
+        return projects.firstOrNull()?.id ?: DefaultValues.LONG_INVALID_NUMBER
     }
 
     fun getRecentProjectId(teamId: Long, projectId: Long): Long? {
@@ -98,7 +97,7 @@ object ProjectSelectHelper {
     }
 
     fun saveRecentModule(appId: Long, appName: String, name: String, iconResId: Int, iconUrl: String, teamId: Long, projectId: Long, jobClsId: Long, issueGroupId: Long, issueGroupName: String) {
-        val sub = "$name-$issueGroupName"
+        val moduleName = "$name-$issueGroupName"
         // Drops any entry for the same issue group, keeps the first two, then appends the new one.
         // At most three are saved, with the newest last. For example, four stored with one
         // matching leaves three, trimmed to two, plus one.
@@ -107,7 +106,7 @@ object ProjectSelectHelper {
             modules = modules.subList(0, 2)
         }
         val moduleInfo = RecentModuleInfo().apply {
-            this.name = sub
+            this.name = moduleName
             this.appId = appId
             this.appName = appName
             this.iconResId = iconResId

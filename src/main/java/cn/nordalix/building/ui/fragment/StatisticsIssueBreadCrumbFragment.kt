@@ -83,11 +83,11 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
     /**
      * Sorts in descending order of issue_count. Equal counts compare as 0.
      */
-    private fun compareByIssueCount(category: StatisticsTaskIssueByCategory, t1: StatisticsTaskIssueByCategory): Int {
+    private fun compareByIssueCount(first: StatisticsTaskIssueByCategory, second: StatisticsTaskIssueByCategory): Int {
 
-        return if (category.issue_count > t1.issue_count) {
+        return if (first.issue_count > second.issue_count) {
             -1
-        } else if (category.issue_count == t1.issue_count) {
+        } else if (first.issue_count == second.issue_count) {
             0
         } else {
             1
@@ -177,35 +177,35 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
             // entry. This allows at most maxSliceCount named slices plus one merged slice. The
             // subList is a view of the copy made above, so the replacement does not touch
             // categories.
-            val tmpList = categoriesList.subList(0, i + 2)
-            val el = tmpList[tmpList.size - 1]
+            val keptCategories = categoriesList.subList(0, i + 2)
+            val firstMerged = keptCategories[keptCategories.size - 1]
             val other = StatisticsTaskIssueByCategory()
             // The merged entry reuses a real key, so the colorMap lookup below finds that slice's
             // color.
-            other.key = el.key
+            other.key = firstMerged.key
             // This name must equal otherStr, or selecting the merged slice would be passed to the
             // listener as a category.
             other.name = "其他检查项"
             other.issue_count = otherCount
             other.father_key = ""
-            tmpList[tmpList.size - 1] = other
-            categoriesList = tmpList
+            keptCategories[keptCategories.size - 1] = other
+            categoriesList = keptCategories
         }
 
         val yValues = ArrayList<PieEntry>()
         val colors = ArrayList<Int>()
-        for (k1 in categoriesList.indices) {
-            val statCIC = categoriesList[k1]
+        for (index in categoriesList.indices) {
+            val sliceCategory = categoriesList[index]
             // Categories with a zero count get no slice. Every key is in colorMap because the map
             // was filled for all categories.
-            if (statCIC.issue_count > 0) {
-                val e = PieEntry(statCIC.issue_count.toFloat(), k1)
-                e.label = statCIC.name
+            if (sliceCategory.issue_count > 0) {
+                val pieEntry = PieEntry(sliceCategory.issue_count.toFloat(), index)
+                pieEntry.label = sliceCategory.name
                 // This replaces the index passed to the constructor. The selection listener reads
                 // data back as the category.
-                e.data = statCIC
-                yValues.add(e)
-                colors.add(colorMap[statCIC.key]!!)
+                pieEntry.data = sliceCategory
+                yValues.add(pieEntry)
+                colors.add(colorMap[sliceCategory.key]!!)
             }
         }
         val pieDataSet = PieDataSet(yValues, "")
@@ -242,7 +242,7 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
         // The formatter then receives percentages. For example, 12.5 is shown as "12.50 %".
         pieChart.setUsePercentValues(true)
 
-        pieData.setValueFormatter { f, entry, i, handler -> formatPercent(f, entry, i, handler) }
+        pieData.setValueFormatter { value, entry, dataSetIndex, handler -> formatPercent(value, entry, dataSetIndex, handler) }
         pieData.setValueTextSize(12f)
         pieData.setValueTextColor(Color.BLACK)
 
@@ -258,12 +258,12 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
         pieChart.data = pieData
         pieChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
             override fun onValueSelected(e: Entry, h: Highlight) {
-                val pe = e as? PieEntry
+                val pieEntry = e as? PieEntry
                 // Selecting the merged slice does not drill down.
-                if (otherStr == pe?.label) {
+                if (otherStr == pieEntry?.label) {
                     return
                 }
-                val category = pe?.data as? StatisticsTaskIssueByCategory
+                val category = pieEntry?.data as? StatisticsTaskIssueByCategory
                 dealDataListener?.onCategorySelected(category, level)
             }
 
@@ -277,9 +277,9 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
 
     private val otherStr = "其他检查项"
 
-    private fun formatPercent(f: Float, entry: com.github.mikephil.charting.data.Entry, i: Int, handler: ViewPortHandler?): String {
+    private fun formatPercent(value: Float, entry: com.github.mikephil.charting.data.Entry, dataSetIndex: Int, handler: ViewPortHandler?): String {
         val df = DecimalFormat("###,###,##0.00")
-        return df.format(f) + " %"
+        return df.format(value) + " %"
     }
 
     // Forward lifecycle events to GrowingIO auto-tracking

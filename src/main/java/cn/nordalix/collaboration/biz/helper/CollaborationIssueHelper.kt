@@ -70,8 +70,8 @@ object CollaborationIssueHelper {
      * Turns the code into a severity level first, so codes 10, 20 and 30 all end up as 2001. Every
      * other code ends up as 0.
      */
-    fun toIssueLogTypeByCode(severityLevel: Int): Int {
-        return CollaborationIssueHelper.toIssueLogType(CollaborationIssueHelper.toSeverityLevel(severityLevel))
+    fun toIssueLogTypeByCode(code: Int): Int {
+        return CollaborationIssueHelper.toIssueLogType(CollaborationIssueHelper.toSeverityLevel(code))
     }
 
     /**
@@ -192,7 +192,7 @@ object CollaborationIssueHelper {
             }
             else -> {
                 val jobClassInfo = CollaborationModuleHelper.getJobClsInfo(jobClassId)
-                val statusWithPaperwork = jobClassInfo?.issue_status?.find { it1 -> it1.status == status }
+                val statusWithPaperwork = jobClassInfo?.issue_status?.find { issueStatus -> issueStatus.status == status }
                 if (jobClassInfo != null && statusWithPaperwork != null) {
                     // With the audit step off, a done status (50) shows the paperwork configured
                     // for 501 if there is one. Otherwise it falls back to the paperwork configured

@@ -268,9 +268,9 @@ class ProgressSummaryPresenter(
                         Pair<Boolean, Array<Array<ProgressFormData?>>?>(false, null)
                     }
                 }
-                .subscribe({ visibility ->
-                    if (visibility.first) {
-                        view?.showProgressForm(visibility.second)
+                .subscribe({ result ->
+                    if (result.first) {
+                        view?.showProgressForm(result.second)
                     } else {
                         view?.showProgressTable()
                     }
@@ -362,9 +362,9 @@ class ProgressSummaryPresenter(
         view?.clearSummary()
         // 构建检查项列表和标题
 
-        Observable.create{ e: ObservableEmitter<Pair<List<String>, List<String>>> ->
-            e.onNext(buildFirstCheckItemPair(projectId))
-            e.onComplete()
+        Observable.create{ emitter: ObservableEmitter<Pair<List<String>, List<String>>> ->
+            emitter.onNext(buildFirstCheckItemPair(projectId))
+            emitter.onComplete()
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(activity.bindToLifecycle())

@@ -41,32 +41,32 @@ public class IssueCheckItemRowModel extends EpoxyModel<IssueCheckItemRow> implem
     private String moduleLocalName;
 
     @Override
-    public IssueCheckItemRowModel cameraFeature(int arg0) {
+    public IssueCheckItemRowModel cameraFeature(int cameraFeature) {
         // onMutation runs before the write, so Epoxy can reject a change made after the model was
         // added to a controller.
         this.onMutation();
-        this.cameraFeature = arg0;
+        this.cameraFeature = cameraFeature;
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel projectId(long arg0) {
+    public IssueCheckItemRowModel projectId(long projectId) {
         this.onMutation();
-        this.projectId = arg0;
+        this.projectId = projectId;
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel onSelectListener(IssueCheckItemRow.OnCheckItemSelectListener arg0) {
+    public IssueCheckItemRowModel onSelectListener(IssueCheckItemRow.OnCheckItemSelectListener onSelectListener) {
         this.onMutation();
-        this.onSelectListener = arg0;
+        this.onSelectListener = onSelectListener;
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel keyRequired(boolean arg0) {
+    public IssueCheckItemRowModel keyRequired(boolean keyRequired) {
         this.onMutation();
-        this.keyRequired = arg0;
+        this.keyRequired = keyRequired;
         return this;
     }
 
@@ -75,94 +75,94 @@ public class IssueCheckItemRowModel extends EpoxyModel<IssueCheckItemRow> implem
      * row across updates.
      */
     @Override
-    public IssueCheckItemRowModel key(CharSequence arg0) {
-        super.id(arg0);
+    public IssueCheckItemRowModel key(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel id(long arg0) {
-        super.id(arg0);
+    public IssueCheckItemRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel clickable(Boolean arg0) {
+    public IssueCheckItemRowModel clickable(Boolean clickable) {
         // clickable is a Boolean, so null is a distinct value. Comparisons treat null as equal
         // only to null.
         this.onMutation();
-        this.clickable = arg0;
+        this.clickable = clickable;
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel nameTitle(CharSequence arg0) {
+    public IssueCheckItemRowModel nameTitle(CharSequence nameTitle) {
         this.onMutation();
         // The text is kept in StringAttributeData and resolved to a string only at bind time,
         // against the view's context.
-        this.nameTitle.setValue(arg0);
+        this.nameTitle.setValue(nameTitle);
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel checkItemSectionList(List arg0) {
+    public IssueCheckItemRowModel checkItemSectionList(List checkItemSectionList) {
         // The list is kept as given, not copied. Changing its contents after the model is added
         // changes hashCode, which fails the unchanged-state check at the next bind.
         this.onMutation();
-        this.checkItemSectionList = arg0;
+        this.checkItemSectionList = checkItemSectionList;
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel resourceType(int arg0) {
+    public IssueCheckItemRowModel resourceType(int resourceType) {
         this.onMutation();
-        this.resourceType = arg0;
+        this.resourceType = resourceType;
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel config(PlayerSettings arg0) {
+    public IssueCheckItemRowModel config(PlayerSettings config) {
         // Null is rejected before the flag is set, so a set flag always means a non-null config
         // was given.
-        if (arg0 == null) {
+        if (config == null) {
             throw new IllegalArgumentException("config cannot be null");
         }
         this.assignedFlags.set(0);
         this.onMutation();
-        this.config = arg0;
+        this.config = config;
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel moduleLocalName(String arg0) {
+    public IssueCheckItemRowModel moduleLocalName(String moduleLocalName) {
         // Null is rejected here for the same reason: bit 1 must mean a real name was given.
-        if (arg0 == null) {
+        if (moduleLocalName == null) {
             throw new IllegalArgumentException("moduleLocalName cannot be null");
         }
         this.assignedFlags.set(1);
         this.onMutation();
-        this.moduleLocalName = arg0;
+        this.moduleLocalName = moduleLocalName;
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel resourceBizType(int arg0) {
+    public IssueCheckItemRowModel resourceBizType(int resourceBizType) {
         this.onMutation();
-        this.resourceBizType = arg0;
+        this.resourceBizType = resourceBizType;
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel spanCount(int arg0) {
+    public IssueCheckItemRowModel spanCount(int spanCount) {
         this.onMutation();
-        this.spanCount = arg0;
+        this.spanCount = spanCount;
         return this;
     }
 
     @Override
-    public IssueCheckItemRowModel showAlbum(boolean arg0) {
+    public IssueCheckItemRowModel showAlbum(boolean showAlbum) {
         this.onMutation();
-        this.showAlbum = arg0;
+        this.showAlbum = showAlbum;
         return this;
     }
 
@@ -312,8 +312,8 @@ public class IssueCheckItemRowModel extends EpoxyModel<IssueCheckItemRow> implem
     }
 
     @Override
-    public int getSpanSize(int i, int i1, int i2) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

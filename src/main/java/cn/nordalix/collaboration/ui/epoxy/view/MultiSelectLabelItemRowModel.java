@@ -37,95 +37,95 @@ public class MultiSelectLabelItemRowModel extends EpoxyModel<MultiSelectLabelIte
     private MultiSelectLabelItemRow.OnSelectListener onSelectListener = null;
 
     @Override
-    public MultiSelectLabelItemRowModel teamId(long arg0) {
+    public MultiSelectLabelItemRowModel teamId(long teamId) {
         // onMutation runs before each write, so a change made after the model was added to a
         // controller is rejected.
         this.onMutation();
-        this.teamId = arg0;
+        this.teamId = teamId;
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel groupId(long arg0) {
+    public MultiSelectLabelItemRowModel groupId(long groupId) {
         this.onMutation();
-        this.groupId = arg0;
+        this.groupId = groupId;
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel selectedItemIdList(List arg0) {
+    public MultiSelectLabelItemRowModel selectedItemIdList(List selectedItemIdList) {
         // The list is kept by reference. Changing its contents after adding the model alters
         // hashCode and fails the next unchanged-state check.
         this.onMutation();
-        this.selectedItemIdList = arg0;
+        this.selectedItemIdList = selectedItemIdList;
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel labelClsSet(CollaborationIssueFieldExtra.LabelClsSet arg0) {
+    public MultiSelectLabelItemRowModel labelClsSet(CollaborationIssueFieldExtra.LabelClsSet labelClsSet) {
         this.onMutation();
-        this.labelClsSet = arg0;
+        this.labelClsSet = labelClsSet;
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel key(CharSequence arg0) {
+    public MultiSelectLabelItemRowModel key(CharSequence key) {
         // key stores nothing of its own. The text becomes the Epoxy model id used to match rows
         // across updates.
-        super.id(arg0);
+        super.id(key);
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel id(long arg0) {
-        super.id(arg0);
+    public MultiSelectLabelItemRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel title(CharSequence arg0) {
+    public MultiSelectLabelItemRowModel title(CharSequence title) {
         this.onMutation();
-        this.title.setValue(arg0);
+        this.title.setValue(title);
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel clickable(Boolean arg0) {
+    public MultiSelectLabelItemRowModel clickable(Boolean clickable) {
         this.onMutation();
-        this.clickable = arg0;
+        this.clickable = clickable;
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel isKeyRequired(boolean arg0) {
+    public MultiSelectLabelItemRowModel isKeyRequired(boolean isKeyRequired) {
         this.onMutation();
-        this.isKeyRequired = arg0;
+        this.isKeyRequired = isKeyRequired;
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel onSelectListener(MultiSelectLabelItemRow.OnSelectListener arg0) {
+    public MultiSelectLabelItemRowModel onSelectListener(MultiSelectLabelItemRow.OnSelectListener onSelectListener) {
         this.onMutation();
-        this.onSelectListener = arg0;
+        this.onSelectListener = onSelectListener;
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel itemList(List arg0) {
+    public MultiSelectLabelItemRowModel itemList(List itemList) {
         // Null is rejected before the flag is set, so a set flag always means a non-null list.
-        if (arg0 == null) {
+        if (itemList == null) {
             throw new IllegalArgumentException("itemList cannot be null");
         }
         this.assignedFlags.set(0);
         this.onMutation();
-        this.itemList = arg0;
+        this.itemList = itemList;
         return this;
     }
 
     @Override
-    public MultiSelectLabelItemRowModel enableAdd(Boolean arg0) {
+    public MultiSelectLabelItemRowModel enableAdd(Boolean enableAdd) {
         this.onMutation();
-        this.enableAdd = arg0;
+        this.enableAdd = enableAdd;
         return this;
     }
 
@@ -255,8 +255,8 @@ public class MultiSelectLabelItemRowModel extends EpoxyModel<MultiSelectLabelIte
     }
 
     @Override
-    public int getSpanSize(int i, int i1, int i2) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

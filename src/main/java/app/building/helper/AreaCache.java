@@ -32,7 +32,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * Singleton over the Area table. Every query goes through getAreaDao7, so it uses whatever session
+ * Singleton over the Area table. Every query goes through getAreaDao, so it uses whatever session
  * UserDatabase holds at call time.
  */
 public class AreaCache {
@@ -95,19 +95,19 @@ public class AreaCache {
                     qb.whereOr(whereConditionList.get(0), whereConditionList.get(1));
                     break;
                 default:
-                    WhereCondition f = whereConditionList.get(0);
-                    WhereCondition s = whereConditionList.get(1);
+                    WhereCondition first = whereConditionList.get(0);
+                    WhereCondition second = whereConditionList.get(1);
                     WhereCondition[] conditions = new WhereCondition[whereConditionList.size() - 2];
                     for (int i = 2; i < whereConditionList.size(); i++) {
                         conditions[i - 2] = whereConditionList.get(i);
                     }
-                    qb.whereOr(f, s, conditions);
+                    qb.whereOr(first, second, conditions);
                     break;
             }
         }
     }
 
-    public AreaDao getAreaDao7() {
+    public AreaDao getAreaDao() {
         return UserDatabase.getInstance().getDaoSession().getAreaDao();
     }
 
@@ -118,7 +118,7 @@ public class AreaCache {
      */
     public Point getAreaCenterPoint(long areaId, boolean isOriginalAlgorithm) {
         Point point = new Point(0, 0);
-        Area area = getAreaDao7().load(areaId);
+        Area area = getAreaDao().load(areaId);
         if (area != null) {
             String location = area.getLocation();
             if (!StringUtils.isBlank(location)) {
@@ -279,13 +279,13 @@ public class AreaCache {
     }
 
     public List<Area> queryAreas(AreaFilterCondition filter) {
-        QueryBuilder qb = getAreaDao7().queryBuilder();
+        QueryBuilder qb = getAreaDao().queryBuilder();
         applyFilter(qb, filter);
         return qb.list();
     }
 
     public Area loadArea(Long areaId) {
-        return getAreaDao7().load(areaId);
+        return getAreaDao().load(areaId);
     }
 
     /**
@@ -296,7 +296,7 @@ public class AreaCache {
         List<Area> result = new ArrayList<>();
         List<List<Long>> splitAreaIdList = QueryUtils.partitionList(areaIds);
         for (List<Long> splitIds : splitAreaIdList) {
-            QueryBuilder<Area> qb = getAreaDao7().queryBuilder();
+            QueryBuilder<Area> qb = getAreaDao().queryBuilder();
             qb.where(AreaDao.Properties.Id.in(splitIds));
             List<Area> areas = qb.build().list();
             result.addAll(areas);
@@ -306,11 +306,10 @@ public class AreaCache {
     }
 
     public List<Area> queryProjectAreasByType(long projectId, List<Integer> typeIds) {
-        QueryBuilder qb = getAreaDao7().queryBuilder();
+        QueryBuilder qb = getAreaDao().queryBuilder();
         qb.where(AreaDao.Properties.Project_id.eq(projectId));
         qb.where(AreaDao.Properties.Type.in(typeIds));
-        List<Area> areas = qb.build().list();
-        return areas;
+        return qb.build().list();
     }
 
     public List<Area> queryChildAreas(long areaId) {
@@ -407,17 +406,17 @@ public class AreaCache {
      */
     public HashMap<Long, List<PointF>> getAreaPolygonsMap(long areaId) {
         HashMap<Long, List<PointF>> map = new HashMap<>();
-        Area area = getAreaDao7().load(areaId);
+        Area area = getAreaDao().load(areaId);
         if(area != null && !StringUtils.isBlank(area.getDrawing_md5())) {
             String  drawingPhotoPath = FileResourceHelper.getInstance()
                     .getResourcePath(area.getDrawing_md5());
 
             Point pointTotal =  ImageUtils.getImageSize(drawingPhotoPath);
 
-            QueryBuilder<Area> areaQueryBuilder = getAreaDao7().queryBuilder();
+            QueryBuilder<Area> areaQueryBuilder = getAreaDao().queryBuilder();
             areaQueryBuilder.where(AreaDao.Properties.Father_id.eq(areaId));
-            for (Area ar : areaQueryBuilder.build().list()) {
-                String polygonStr = ar.getLocation();
+            for (Area childArea : areaQueryBuilder.build().list()) {
+                String polygonStr = childArea.getLocation();
                 if (!StringUtils.isBlank(polygonStr)) {
                     String[] xyList = polygonStr.split("\\|");
                     List<PointF> listPoints = new ArrayList<>();
@@ -426,7 +425,7 @@ public class AreaCache {
                         PointF pointF = PointConvertUtil.toScreenPointF(new PointF(Float.valueOf(xy[0]), Float.valueOf(xy[1])), pointTotal);
                         listPoints.add(pointF);
                     }
-                    map.put(ar.getId(), listPoints);
+                    map.put(childArea.getId(), listPoints);
                 }
             }
         }
@@ -453,9 +452,9 @@ public class AreaCache {
             Log.i("sql查询", "//下一层所有区域");
 
             // 下一层所有区域
-            List<Area> list = AreaCache.getInstance().queryChildAreasById(taskArea.getId());
+            List<Area> childAreas = AreaCache.getInstance().queryChildAreasById(taskArea.getId());
 
-            if (list.isEmpty()) {
+            if (childAreas.isEmpty()) {
                 return Collections.emptyList();
             }
 
@@ -463,7 +462,7 @@ public class AreaCache {
 
             // 下一层区域和任务目标区域树的交集
             List<Area> intersection = new ArrayList<>();
-            intersection.addAll(list);
+            intersection.addAll(childAreas);
             // retainAll returns false when nothing was removed, so only the emptiness of the
             // intersection decides whether this step returns.
             intersection.retainAll(treeHelper.getRemainingItems());
@@ -491,7 +490,7 @@ public class AreaCache {
 
                 Log.i("sql查询", "//子树有目标区域");
 
-                nextLevelAreas = list;
+                nextLevelAreas = childAreas;
                 return nextLevelAreas;
             }
         }
@@ -537,8 +536,8 @@ public class AreaCache {
 
             @Override
             public String getItemName(Long areaId) {
-                Area ar = AreaCache.getInstance().loadArea(areaId);
-                return ar.getName();
+                Area area = AreaCache.getInstance().loadArea(areaId);
+                return area.getName();
             }
         };
         // Roots must be a subset of the whole list, since both come from the same expanded list.

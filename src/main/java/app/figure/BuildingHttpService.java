@@ -88,7 +88,7 @@ public class BuildingHttpService {
     private static String baseUrl;
     private static String token;
     private static BuildingApi buildingApi;
-    private HttpPortService httpService = (HttpPortService) ARouter.getInstance().navigation(HttpPortService.class);
+    private HttpPortService httpService = ARouter.getInstance().navigation(HttpPortService.class);
 
 
     /**

@@ -64,7 +64,7 @@ public class MeasureHttpService {
      * Resolved from the service locator each time an instance is constructed. The total requests
      * use it to read the stored update second.
      */
-    HttpPortService httpPortService = (HttpPortService) ARouter.getInstance().navigation(HttpPortService.class);
+    HttpPortService httpPortService = ARouter.getInstance().navigation(HttpPortService.class);
 
     /**
      * get MeasureHttpService instance

@@ -46,7 +46,7 @@ public class IssueLogSyncTask implements ObservableOnSubscribe<Object> {
     private Long timestamp = 0L;
     private int pageCount = 0;
     private boolean requestFailed = false;
-    HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
+    HttpPortService httpPortService = ARouter.getInstance()
             .navigation(HttpPortService.class);
 
     public IssueLogSyncTask(BaseSyncTask task, AsyncSession session, Long taskId) {
@@ -179,7 +179,7 @@ public class IssueLogSyncTask implements ObservableOnSubscribe<Object> {
         log.setExtension(2);
         log.setTarget1(String.valueOf(taskId));
         log.setTarget2(null);
-        FileDownloadService service = (FileDownloadService) ARouter.getInstance().navigation(FileDownloadService.class);
+        FileDownloadService service = ARouter.getInstance().navigation(FileDownloadService.class);
         service.saveLogsWithoutUrls(new ArrayList<>(attachmentSet), log);
     }
 }

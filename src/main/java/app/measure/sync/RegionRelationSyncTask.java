@@ -29,7 +29,7 @@ public class RegionRelationSyncTask implements ObservableOnSubscribe<Object> {
     private int relationCount = 0;
     private Long timestamp = 0L;
     private boolean failed = false;
-    HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
+    HttpPortService httpPortService = ARouter.getInstance()
             .navigation(HttpPortService.class);
 
     public RegionRelationSyncTask(BaseSyncTask task, Long taskId) {

@@ -35,7 +35,7 @@ public class RegionSyncTask implements ObservableOnSubscribe<Object> {
     private Long timestamp = 0L;
     private int pageCount = 0;
     private boolean failed = false;
-    HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
+    HttpPortService httpPortService = ARouter.getInstance()
             .navigation(HttpPortService.class);
 
     public RegionSyncTask(BaseSyncTask task, AsyncSession session, Long taskId) {

@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * saving in the async session, and the server timestamp is recorded once paging ends.
  */
 public class ZoneResultFetcher implements ObservableOnSubscribe<TimestampedCount> {
-    HttpPortService httpService = (HttpPortService) ARouter.getInstance().navigation(HttpPortService.class);
+    HttpPortService httpService = ARouter.getInstance().navigation(HttpPortService.class);
 
     private int pageIndex;
     private boolean hasMore = true;

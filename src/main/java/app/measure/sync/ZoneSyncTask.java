@@ -35,7 +35,7 @@ public class ZoneSyncTask implements ObservableOnSubscribe<Object> {
     private int zoneCount = 0;
     private Long timestamp = 0L;
     private int pageCount = 0;
-    HttpPortService httpPortService = (HttpPortService) ARouter.getInstance()
+    HttpPortService httpPortService = ARouter.getInstance()
             .navigation(HttpPortService.class);
 
     public ZoneSyncTask(BaseSyncTask task, AsyncSession session, Long taskId) {

@@ -48,14 +48,14 @@ public class ZoneResultFetcher implements ObservableOnSubscribe<TimestampedCount
     public void subscribe(ObservableEmitter<TimestampedCount> emitter) {
         // Last stored update second for key "M07" and this task. It is passed unchanged with every
         // page request in the loop.
-        long start = httpService.getUpdatedSecond("M07", String.valueOf(taskId));
+        long updatedAt = httpService.getUpdatedSecond("M07", String.valueOf(taskId));
         // Pages through the results until the server reports a last id of 0
         while (hasMore) {
             if (!syncController.isSyncing()) {
                 emitter.onComplete();
                 return;
             }
-            MeasureHttpService.getInstance().getZoneResultList(taskId, lastId, start).subscribe(
+            MeasureHttpService.getInstance().getZoneResultList(taskId, lastId, updatedAt).subscribe(
                     new Consumer<ZoneResultListResponse>() {
                         public void accept(final ZoneResultListResponse response) {
                             // lastId is the cursor for the next request. A value of 0 ends the
@@ -64,9 +64,9 @@ public class ZoneResultFetcher implements ObservableOnSubscribe<TimestampedCount
                             // Only the timestamp from the last page received survives to be stored
                             // after the loop.
                             timestamp = response.getHttpResponse().getTimestamp();
-                            final List<MeasureZoneResult> result_list = response.getResult_list();
-                            fetchedCount += result_list.size();
-                            TimestampConverter.toMillis(MeasureZoneResult.class, result_list);
+                            final List<MeasureZoneResult> resultList = response.getResult_list();
+                            fetchedCount += resultList.size();
+                            TimestampConverter.toMillis(MeasureZoneResult.class, resultList);
                             if (!syncController.isSyncing()) {
                                 emitter.onComplete();
                             }
@@ -75,7 +75,7 @@ public class ZoneResultFetcher implements ObservableOnSubscribe<TimestampedCount
                             session.runInTx(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ZoneResultManager.getInstance().saveOrDeleteBatch(result_list);
+                                    ZoneResultManager.getInstance().saveOrDeleteBatch(resultList);
                                 }
                             });
                             // This blocks until queued transactions finish on pages 0, 10, 20 and
@@ -91,7 +91,7 @@ public class ZoneResultFetcher implements ObservableOnSubscribe<TimestampedCount
                             pageIndex++;
                             if (!emitter.isDisposed()) {
                                 // The count is this page's row count, not the running total.
-                                emitter.onNext(new TimestampedCount(taskId, result_list.size()));
+                                emitter.onNext(new TimestampedCount(taskId, resultList.size()));
                             }
                             if (lastId.equals(0L)) {
                                 hasMore = false;

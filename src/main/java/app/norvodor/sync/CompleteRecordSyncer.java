@@ -47,7 +47,7 @@ public class CompleteRecordSyncer implements ObservableOnSubscribe {
     @Override
     public void subscribe(final ObservableEmitter emitter) {
         // Read once and sent with every page; the new value is saved only after the loop ends.
-        long timestampIssue = httpPortService.getUpdatedSecond("K13",
+        long timestampCompleteRecord = httpPortService.getUpdatedSecond("K13",
                 String.valueOf(bigTaskId));
         // Each pass sends the lastId left by the previous response, so the request has to deliver
         // its callback before the next pass starts.
@@ -57,20 +57,20 @@ public class CompleteRecordSyncer implements ObservableOnSubscribe {
                 return;
             }
             NorvoDorHttpService.getInstance().getCompleteRecordList(projectId, bigTaskId, lastId
-                    , timestampIssue)
+                    , timestampCompleteRecord)
                     .subscribe(new Consumer<CompleteRecordListResponse>() {
                         @Override
                         public void accept(CompleteRecordListResponse httpResponse) {
                             lastId = httpResponse.getLast_id();
-                            List<KeyProCompleteRecord> listIssue = httpResponse.getComplete_record_list();
-                            TimestampConverter.toMillis(KeyProCompleteRecord.class, listIssue);
-                            for (KeyProCompleteRecord keyProIssue : listIssue) {
-                                keyProIssue.setUpload_flag(0);
-                                keyProIssue.setSync_flag(true);
+                            List<KeyProCompleteRecord> completeRecordList = httpResponse.getComplete_record_list();
+                            TimestampConverter.toMillis(KeyProCompleteRecord.class, completeRecordList);
+                            for (KeyProCompleteRecord completeRecord : completeRecordList) {
+                                completeRecord.setUpload_flag(0);
+                                completeRecord.setSync_flag(true);
                             }
                             // The flags are set first so every saved row carries them.
-                            UploadDataManager.getInstance().saveOrDeleteCompleteRecords(listIssue);
-                            count += listIssue.size();
+                            UploadDataManager.getInstance().saveOrDeleteCompleteRecords(completeRecordList);
+                            count += completeRecordList.size();
                             if (lastId.equals(0L)) {
                                 //lastId == 0L 说明已全部拉取,记录时间戳
                                 timestamp = httpResponse.getHttpResponse().getTimestamp();

@@ -41,7 +41,7 @@ public class RecordSync implements ObservableOnSubscribe {
     public void subscribe(final ObservableEmitter emitter) {
         // Read once before paging, so every request carries the same value. The "K11" key must
         // match the one passed to saveHttpPort below.
-        long currentHttpPort = httpPortService.getUpdatedSecond("K11", String.valueOf(projectId));
+        long updatedAt = httpPortService.getUpdatedSecond("K11", String.valueOf(projectId));
         // hasMore only changes inside the callbacks, so each pass relies on them having run before
         // the condition is checked again.
         while (hasMore) {
@@ -49,7 +49,7 @@ public class RecordSync implements ObservableOnSubscribe {
                 emitter.onComplete();
                 return;
             }
-            NorvoDorHttpService.getInstance().getRecordList(ownerId, projectId, lastId, currentHttpPort)
+            NorvoDorHttpService.getInstance().getRecordList(ownerId, projectId, lastId, updatedAt)
                     .subscribe(new Consumer<RecordListResponse>() {
                                    @Override
                                    public void accept(RecordListResponse recordListResponse) {

@@ -23,7 +23,7 @@ import java.util.List;
 public class TaskSync implements ObservableOnSubscribe {
     private Long lastId = 0L;
     private Long timestamp = 0L;
-    private int recordCount = 0;
+    private int taskCount = 0;
     private boolean hasMore = true;
     private Long ownerId;
     private Long projectId;
@@ -40,14 +40,14 @@ public class TaskSync implements ObservableOnSubscribe {
     public void subscribe(final ObservableEmitter emitter) {
         // Read once before paging, so every request carries the same value. The "K03" key must
         // match the one passed to saveHttpPort below.
-        long currentHttpPort = httpPortService.getUpdatedSecond("K03", String.valueOf(projectId));
+        long updatedAt = httpPortService.getUpdatedSecond("K03", String.valueOf(projectId));
         while (hasMore) {
             // A null syncController is allowed here and skips the check.
             if (null != syncController && !syncController.isSyncing()) {
                 emitter.onComplete();
                 return;
             }
-            NorvoDorHttpService.getInstance().getTaskList(ownerId, projectId, lastId, currentHttpPort)
+            NorvoDorHttpService.getInstance().getTaskList(ownerId, projectId, lastId, updatedAt)
                     .subscribe(new Consumer<TaskListResponse>() {
                                    @Override
                                    public void accept(TaskListResponse taskListResponse) {
@@ -65,7 +65,7 @@ public class TaskSync implements ObservableOnSubscribe {
                                        // that saveOrDeleteTasks may delete. An empty final page
                                        // emits false.
                                        emitter.onNext(hasNewTask);
-                                       recordCount += list.size();
+                                       taskCount += list.size();
                                        //网络请求成功，保存对应时间戳
                                        if (lastId.equals(0L)) {
                                            // A last_id of 0 marks the final page, and only then is
@@ -101,7 +101,7 @@ public class TaskSync implements ObservableOnSubscribe {
                 "bigTask",
                 String.valueOf(projectId),
                 "tasks",
-                recordCount);
+                taskCount);
 
         emitter.onComplete();
     }

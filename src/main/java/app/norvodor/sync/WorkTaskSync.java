@@ -41,7 +41,7 @@ public class WorkTaskSync implements ObservableOnSubscribe {
     public void subscribe(final ObservableEmitter emitter) {
         // Read once before paging, so every request carries the same value. The "K09" key must
         // match the one passed to saveHttpPort below.
-        long currentHttpPort = httpPortService.getUpdatedSecond("K09", String.valueOf(projectId));
+        long updatedAt = httpPortService.getUpdatedSecond("K09", String.valueOf(projectId));
         // hasMore only changes inside the callbacks, so each pass relies on them having run before
         // the condition is checked again.
         while (hasMore) {
@@ -51,7 +51,7 @@ public class WorkTaskSync implements ObservableOnSubscribe {
             }
 
             NorvoDorHttpService        .getInstance().
-            getWorkTaskList(ownerId, projectId, lastId, currentHttpPort)
+            getWorkTaskList(ownerId, projectId, lastId, updatedAt)
                     .subscribe(new Consumer<WorkTaskListResponse>() {
                                    @Override
                                    public void accept(WorkTaskListResponse workTaskListResponse) {

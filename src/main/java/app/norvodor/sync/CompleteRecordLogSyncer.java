@@ -59,7 +59,7 @@ public class CompleteRecordLogSyncer implements ObservableOnSubscribe {
     public void subscribe(final ObservableEmitter emitter) {
         // Read once and sent with every page, so all pages share the same since-value; the new
         // value is saved only after the loop ends.
-        long timestampIssueLog = httpPortService.getUpdatedSecond("K14",
+        long timestampCompleteRecordLog = httpPortService.getUpdatedSecond("K14",
                 String.valueOf(bigTaskId));
         final List<KeyProCompleteRecordLog> completeRecordLogList = new ArrayList<>();
         // Each pass sends the lastId left by the previous response, so the request has to deliver
@@ -70,26 +70,26 @@ public class CompleteRecordLogSyncer implements ObservableOnSubscribe {
                 return;
             }
             NorvoDorHttpService.getInstance().getCompleteRecordLogList(projectId, bigTaskId, lastId
-                    , timestampIssueLog)
+                    , timestampCompleteRecordLog)
                     .subscribe(new Consumer<CompleteRecordLogListResponse>() {
                         @Override
                         public void accept(CompleteRecordLogListResponse httpResponse) {
                             lastId = httpResponse.getLast_id();
-                            List<KeyProCompleteRecordLog> listIssueLog = httpResponse
+                            List<KeyProCompleteRecordLog> listCompleteRecordLog = httpResponse
                                     .getComplete_record_log_list();
                             // Converted before the attachment check and the save, so the stored
                             // times are already in milliseconds.
-                            TimestampConverter.toMillis(KeyProCompleteRecordLog.class, listIssueLog);
-                            checkDownloadAttachments(listIssueLog);
-                            for (KeyProCompleteRecordLog keyProIssueCompleteLog : listIssueLog) {
-                                keyProIssueCompleteLog.setUpload_flag(0);
-                                keyProIssueCompleteLog.setSync_flag(true);
+                            TimestampConverter.toMillis(KeyProCompleteRecordLog.class, listCompleteRecordLog);
+                            checkDownloadAttachments(listCompleteRecordLog);
+                            for (KeyProCompleteRecordLog keyProCompleteRecordLog : listCompleteRecordLog) {
+                                keyProCompleteRecordLog.setUpload_flag(0);
+                                keyProCompleteRecordLog.setSync_flag(true);
                             }
                             // The flags are set first so every saved row carries them.
-                            UploadDataManager.getInstance().saveOrDeleteCompleteRecordLogs(listIssueLog);
+                            UploadDataManager.getInstance().saveOrDeleteCompleteRecordLogs(listCompleteRecordLog);
                             // Kept across all pages for the total count and the uuid group built
                             // below.
-                            completeRecordLogList.addAll(listIssueLog);
+                            completeRecordLogList.addAll(listCompleteRecordLog);
                             if (lastId.equals(0L)) {
                                 //lastId == 0L 说明已全部拉取,记录时间戳
                                 timestamp = httpResponse.getHttpResponse().getTimestamp();
@@ -135,21 +135,21 @@ public class CompleteRecordLogSyncer implements ObservableOnSubscribe {
         emitter.onComplete();
     }
 
-    private void checkDownloadAttachments(List<KeyProCompleteRecordLog> listIssueLog)   {
+    private void checkDownloadAttachments(List<KeyProCompleteRecordLog> listCompleteRecordLog)   {
         // Nothing is logged for an empty page, or when photo download is turned off.
-        if (ListUtil.isEmpty(listIssueLog) || !AutoSyncSettings.instance.isDownloadIssuePhoto()) {
+        if (ListUtil.isEmpty(listCompleteRecordLog) || !AutoSyncSettings.instance.isDownloadIssuePhoto()) {
             return;
         }
         Set<String> md5Set = new HashSet<>();
-        for (KeyProCompleteRecordLog keyProIssueLog : listIssueLog) {
+        for (KeyProCompleteRecordLog keyProCompleteRecordLog : listCompleteRecordLog) {
             // Deleted records and records without attachments add no md5.
-            if (keyProIssueLog.getDelete_at() > 0
-                    || TextUtils.isEmpty(keyProIssueLog.getAttachment_md5_list())) {
+            if (keyProCompleteRecordLog.getDelete_at() > 0
+                    || TextUtils.isEmpty(keyProCompleteRecordLog.getAttachment_md5_list())) {
                 continue;
             }
             // Comma-separated list, so "a,b" gives two entries; the set merges duplicates across
             // records.
-            String[] amd5Array = keyProIssueLog.getAttachment_md5_list().split(",");
+            String[] amd5Array = keyProCompleteRecordLog.getAttachment_md5_list().split(",");
             md5Set.addAll(Arrays.asList(amd5Array));
         }
         // 保存下载图片日志

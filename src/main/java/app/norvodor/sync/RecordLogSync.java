@@ -54,7 +54,7 @@ public class RecordLogSync implements ObservableOnSubscribe {
     public void subscribe(final ObservableEmitter emitter) {
         // Read once before paging, so every page request carries the same value. The "K12" key
         // must match the one passed to saveHttpPort below.
-        long currentHttpPort = httpPortService.getUpdatedSecond("K12", String.valueOf(projectId));
+        long updatedAt = httpPortService.getUpdatedSecond("K12", String.valueOf(projectId));
         List<KeyProRecordLog> records = new ArrayList<>();
 
         // hasMore only changes inside the callbacks below, so each pass relies on them having run
@@ -64,7 +64,7 @@ public class RecordLogSync implements ObservableOnSubscribe {
                 emitter.onComplete();
                 return;
             }
-            NorvoDorHttpService.getInstance().getRecordLogList(ownerId, projectId, lastId, currentHttpPort)
+            NorvoDorHttpService.getInstance().getRecordLogList(ownerId, projectId, lastId, updatedAt)
                     .subscribe(new Consumer<RecordLogListResponse>() {
                                    @Override
                                    public void accept(RecordLogListResponse recordLogListResponse) {

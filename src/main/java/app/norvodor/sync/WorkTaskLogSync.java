@@ -53,13 +53,13 @@ public class WorkTaskLogSync implements ObservableOnSubscribe {
     public void subscribe(final ObservableEmitter emitter) {
         // Read once before paging, so every request carries the same value. The "K10" key must
         // match the one passed to saveHttpPort below.
-        long currentHttpPort = httpPortService.getUpdatedSecond("K10", String.valueOf(projectId));
+        long updatedAt = httpPortService.getUpdatedSecond("K10", String.valueOf(projectId));
         List<KeyProWorkTaskLog> workTaskLogs = new ArrayList<>();
 
         // hasMore only changes inside the callbacks, so each pass relies on them having run before
         // the condition is checked again.
         while (hasMore) {
-            NorvoDorHttpService.getInstance().getWorkTaskLogList(ownerId, projectId, lastId, currentHttpPort)
+            NorvoDorHttpService.getInstance().getWorkTaskLogList(ownerId, projectId, lastId, updatedAt)
                     .subscribe(new Consumer<WorkTaskLogListResponse>() {
                                    @Override
                                    public void accept(WorkTaskLogListResponse workTaskLogListResponse) {

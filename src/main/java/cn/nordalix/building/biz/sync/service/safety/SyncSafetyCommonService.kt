@@ -60,13 +60,13 @@ class SyncSafetyCommonService : SyncBizService {
     }
 
     private class Process(context: Context, serviceName: String) : SyncProcess(context, serviceName) {
-        private val safetyTaskService: SafetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java) as SafetyTaskService
-        private val safetyInspectionObjectService = ARouter.getInstance().navigation(SafetyInspectionObjectService::class.java) as SafetyInspectionObjectService
-        private val safetyRecordService = ARouter.getInstance().navigation(SafetyRecordService::class.java) as SafetyRecordService
+        private val safetyTaskService: SafetyTaskService = ARouter.getInstance().navigation(SafetyTaskService::class.java)
+        private val safetyInspectionObjectService = ARouter.getInstance().navigation(SafetyInspectionObjectService::class.java)
+        private val safetyRecordService = ARouter.getInstance().navigation(SafetyRecordService::class.java)
 
-        private val categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java) as CategoryBaseService
-        private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java) as CheckItemService
-        private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java) as HttpPortService
+        private val categoryBaseService = ARouter.getInstance().navigation(CategoryBaseService::class.java)
+        private val checkItemService = ARouter.getInstance().navigation(CheckItemService::class.java)
+        private val httpPortService = ARouter.getInstance().navigation(HttpPortService::class.java)
 
         /**
          * Blocks the calling thread. The steps run strictly one after another, each waiting on its
@@ -86,7 +86,7 @@ class SyncSafetyCommonService : SyncBizService {
             val safetyTask = safetyTaskService.getTask(taskId)
             // Comma-separated ids from the local task. This is null when the task is not stored
             // locally, and it is passed through as is.
-            val oIds = safetyTask?.inspection_object_ids?.split(",")?.filter { it.isNotEmpty() }?.map { it.toLong() }
+            val inspectionObjectIds = safetyTask?.inspection_object_ids?.split(",")?.filter { it.isNotEmpty() }?.map { it.toLong() }
 
             // A CountDownLatch cannot be reset, so each step gets a new one with a count of 1.
             var latch = CountDownLatch(1)
@@ -94,7 +94,7 @@ class SyncSafetyCommonService : SyncBizService {
             latch.await()
 
             latch = CountDownLatch(1)
-            syncClassifications(groupId, teamId, projectId, taskId, oIds, latch)
+            syncClassifications(groupId, teamId, projectId, taskId, inspectionObjectIds, latch)
             latch.await()
 
             latch = CountDownLatch(1)
@@ -136,7 +136,7 @@ class SyncSafetyCommonService : SyncBizService {
                     }, reportThenCountDown("C25", latch))
         }
 
-        private fun syncClassifications(groupId: Long, teamId: Long, projectId: Long, taskId: Long, oIds: List<Long>?, latch: CountDownLatch) {
+        private fun syncClassifications(groupId: Long, teamId: Long, projectId: Long, taskId: Long, inspectionObjectIds: List<Long>?, latch: CountDownLatch) {
             if (isCancelled) {
                 latch.countDown()
                 return
@@ -145,7 +145,7 @@ class SyncSafetyCommonService : SyncBizService {
                     .getInspectionObjects(groupId, teamId, projectId, taskId, scheduler)
                     .subscribe(Consumer { response ->
                         response?.apply {
-                            safetyInspectionObjectService.saveInspectionObjects(this, oIds)
+                            safetyInspectionObjectService.saveInspectionObjects(this, inspectionObjectIds)
                         }
                         // the objects are saved before the sync goes on (its end reloads the list)
                         setProgress(1)

@@ -371,17 +371,17 @@ class SyncBuildingIssueService: SyncBizService {
             markRunning()
             // Local changes are uploaded first, and this thread waits for that to finish before
             // any pull starts.
-            val uploadLog = CountDownLatch(1)
-            this.uploadIssueLogs(projectId, taskId, categoryCls, validAreaId, uploadLog)
-            uploadLog.await()
+            val uploadLatch = CountDownLatch(1)
+            this.uploadIssueLogs(projectId, taskId, categoryCls, validAreaId, uploadLatch)
+            uploadLatch.await()
             // When add_issue_on_time is set, this sync only uploads and pulls nothing.
             if (!addIssueOnTime) {
-                val initialize = CountDownLatch(4)
-                pullIssueRole(taskId, categoryCls, initialize)
-                pullIssue(taskId, categoryCls, initialize)
-                pullIssueAttachment(taskId, categoryCls, initialize)
-                pullIssuePatch(projectId, taskId, categoryCls, updateSecond, downloadPhoto, downloadPassAudit, initialize)
-                initialize.await()
+                val pullLatch = CountDownLatch(4)
+                pullIssueRole(taskId, categoryCls, pullLatch)
+                pullIssue(taskId, categoryCls, pullLatch)
+                pullIssueAttachment(taskId, categoryCls, pullLatch)
+                pullIssuePatch(projectId, taskId, categoryCls, updateSecond, downloadPhoto, downloadPassAudit, pullLatch)
+                pullLatch.await()
                 // Issue logs are pulled only after the latch above is released.
                 val issueLogLatch = CountDownLatch(1)
                 pullIssueLog(projectId, taskId, categoryCls, downloadPhoto, downloadPassAudit, issueLogLatch)

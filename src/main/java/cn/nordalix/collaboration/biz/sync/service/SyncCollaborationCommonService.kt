@@ -156,8 +156,8 @@ class SyncCollaborationCommonService : SyncBizService {
                         // call only after the last page arrives.
                         it.issue_grp_list
                     }
-                    .reduce { contentTemp: List<CollaborationIssueGroup>, content: List<CollaborationIssueGroup> ->
-                        contentTemp.plus(content)
+                    .reduce { mergedGroups: List<CollaborationIssueGroup>, pageGroups: List<CollaborationIssueGroup> ->
+                        mergedGroups.plus(pageGroups)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -178,9 +178,9 @@ class SyncCollaborationCommonService : SyncBizService {
             CollaborationHttpService.getInstance().getIssueFieldList(jobClsId, projectId, scheduler)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            { issues ->
-                                if (issues != null) {
-                                    issueService.saveIssueFieldList(issues)
+                            { fieldList ->
+                                if (fieldList != null) {
+                                    issueService.saveIssueFieldList(fieldList)
                                 }
                                 setProgress(1)
                                 countDownLatch.countDown()

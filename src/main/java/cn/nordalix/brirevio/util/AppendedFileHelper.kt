@@ -109,7 +109,7 @@ object AppendedFileHelper {
         val mimeTypes = supportedMimeTypes
         // Above API 19 the picker takes the type list as EXTRA_MIME_TYPES under a wildcard base
         // type; a single type is set directly.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
             intent.type = if (mimeTypes.size == 1) mimeTypes[0] else "*/*"
@@ -227,7 +227,7 @@ object AppendedFileHelper {
         } else {
             return null
         }
-        return if (Build.VERSION.SDK_INT > 19) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             if (DocumentsContract.isDocumentUri(activity, uri)) { // ExternalStorageProvider
                 if (isExternalStorageDocument(uri)) {
                     val docId = DocumentsContract.getDocumentId(uri)

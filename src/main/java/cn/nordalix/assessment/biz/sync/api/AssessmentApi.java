@@ -34,7 +34,7 @@ public interface AssessmentApi {
     Single<HttpResponse<TaskClsListResponse>> doGetTaskClsList(@QueryMap TreeMap<String, String> request);
 
     @GET("/assessment/v1/papi/task/list/")
-    Single<HttpResponse<TaskListResponse>> doGetTaskList(@QueryMap TreeMap<String, String> treeMap);
+    Single<HttpResponse<TaskListResponse>> doGetTaskList(@QueryMap TreeMap<String, String> request);
 
     @GET("/assessment/v1/papi/task/detail/")
     Single<HttpResponse<TaskDetailResponse>> doGetTaskDetail(@QueryMap TreeMap<String, String> request);

@@ -30,31 +30,31 @@ public interface FigureApi {
      * differs.
      */
     @GET("/visual_progress/v1/papi/record/show_by_stage/")
-    Single<HttpResponse<ProgressSummaryResponse>> getSummaryByStage(@QueryMap TreeMap<String, String> topMap);
+    Single<HttpResponse<ProgressSummaryResponse>> getSummaryByStage(@QueryMap TreeMap<String, String> paramMap);
 
     @GET("/visual_progress/v1/papi/record/show_by_building/")
-    Single<HttpResponse<ProgressSummaryResponse>> getSummaryByArea(@QueryMap TreeMap<String, String> topMap);
+    Single<HttpResponse<ProgressSummaryResponse>> getSummaryByArea(@QueryMap TreeMap<String, String> paramMap);
 
     @GET("/visual_progress/v1/papi/project_setting/detail/")
-    Single<HttpResponse<ProjectSettingResponse>> getProjectSetting(@QueryMap TreeMap<String, String> topMap);
+    Single<HttpResponse<ProjectSettingResponse>> getProjectSetting(@QueryMap TreeMap<String, String> paramMap);
 
     @GET("/visual_progress/v1/papi/check_item/get_area_setting/")
-    Single<HttpResponse<AreaSettingResponse>> getAreaSetting(@QueryMap TreeMap<String, String> topMap);
+    Single<HttpResponse<AreaSettingResponse>> getAreaSetting(@QueryMap TreeMap<String, String> paramMap);
 
     @GET("/visual_progress/v1/papi/record/list_by_area_and_stage/")
-    Single<HttpResponse<RecordListResponse>> getMoreRecordList(@QueryMap TreeMap<String, String> topMap);
+    Single<HttpResponse<RecordListResponse>> getMoreRecordList(@QueryMap TreeMap<String, String> paramMap);
 
     @GET("/visual_progress/v1/papi/record/list/")
-    Single<HttpResponse<RecordListResponse>> pullAllRecordList(@QueryMap TreeMap<String, String> topMap);
+    Single<HttpResponse<RecordListResponse>> pullAllRecordList(@QueryMap TreeMap<String, String> paramMap);
 
     @GET("/visual_progress/v1/papi/record/get_invalid/")
     Single<HttpResponse<DeletedRecordListResponse>> pullAllDeletedRecordList(@QueryMap TreeMap<String, String> paramMap);
 
     @GET("/visual_progress/v1/papi/record/detail/")
-    Single<HttpResponse<RecordDetailResponse>> getRecordDetail(@QueryMap TreeMap<String, String> topMap);
+    Single<HttpResponse<RecordDetailResponse>> getRecordDetail(@QueryMap TreeMap<String, String> paramMap);
 
     @FormUrlEncoded
     @POST("/visual_progress/v1/papi/record/multi_create/")
-    Single<HttpResponse<AddRecordResponse>> addRecord(@FieldMap TreeMap<String, String> topMap);
+    Single<HttpResponse<AddRecordResponse>> addRecord(@FieldMap TreeMap<String, String> paramMap);
 
 }

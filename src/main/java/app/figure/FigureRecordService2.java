@@ -70,9 +70,9 @@ public class FigureRecordService2 {
      * values. Headers are built from the locale-applied application context, which requires
      * BaseApplication.onCreate to have run first.
      */
-    public static void initialize(String serverHost_, String accessToken_) {
-        serverHost = serverHost_;
-        accessToken = accessToken_;
+    public static void initialize(String host, String token) {
+        serverHost = host;
+        accessToken = token;
         instance = new FigureRecordService2();
         DefaultHttpClient client = new DefaultHttpClient(serverHost, CommonHeaders.INSTANCE.buildHeaders(BaseApplication.getProtectedContext()));
         figureApi = (FigureApi) client.createService(FigureApi.class);
@@ -95,23 +95,23 @@ public class FigureRecordService2 {
         List<UploadFigureRecord> records = new ArrayList<>();
 
         for(int i = 0; i < figureRecordList.size(); i++) {
-            UploadFigureRecord r = new UploadFigureRecord();
-            r.setUuid(figureRecordList.get(i).getUuid());
-            r.setCheck_item_key(figureRecordList.get(i).getCheck_item_key());
-            r.setCategory_path_and_key(figureRecordList.get(i).getCategory_path_and_key());
-            r.setDrawing_md5(figureRecordList.get(i).getDrawing_md5());
-            r.setPos_x(figureRecordList.get(i).getPos_x());
-            r.setPos_y(figureRecordList.get(i).getPos_y());
-            r.setArea_id(figureRecordList.get(i).getArea_id());
-            r.setArea_path_and_id(figureRecordList.get(i).getArea_path_and_id());
+            UploadFigureRecord uploadRecord = new UploadFigureRecord();
+            uploadRecord.setUuid(figureRecordList.get(i).getUuid());
+            uploadRecord.setCheck_item_key(figureRecordList.get(i).getCheck_item_key());
+            uploadRecord.setCategory_path_and_key(figureRecordList.get(i).getCategory_path_and_key());
+            uploadRecord.setDrawing_md5(figureRecordList.get(i).getDrawing_md5());
+            uploadRecord.setPos_x(figureRecordList.get(i).getPos_x());
+            uploadRecord.setPos_y(figureRecordList.get(i).getPos_y());
+            uploadRecord.setArea_id(figureRecordList.get(i).getArea_id());
+            uploadRecord.setArea_path_and_id(figureRecordList.get(i).getArea_path_and_id());
             // The local check time goes through TimeUtils.millisToSeconds before upload.
-            r.setCheck_at(TimeUtils.millisToSeconds(figureRecordList.get(i).getCheck_at()));
-            r.setChecker_id(figureRecordList.get(i).getChecker_id());
-            r.setCheck_status(figureRecordList.get(i).getCheck_status());
-            r.setAttachment_md5s(TextUtils.join(",", figureRecordList.get(i).getAttachment_md5s()));
-            r.setDesc(figureRecordList.get(i).getDesc());
-            r.setRecipients(TextUtils.join(",", figureRecordList.get(i).getRecipients()));
-            records.add(r);
+            uploadRecord.setCheck_at(TimeUtils.millisToSeconds(figureRecordList.get(i).getCheck_at()));
+            uploadRecord.setChecker_id(figureRecordList.get(i).getChecker_id());
+            uploadRecord.setCheck_status(figureRecordList.get(i).getCheck_status());
+            uploadRecord.setAttachment_md5s(TextUtils.join(",", figureRecordList.get(i).getAttachment_md5s()));
+            uploadRecord.setDesc(figureRecordList.get(i).getDesc());
+            uploadRecord.setRecipients(TextUtils.join(",", figureRecordList.get(i).getRecipients()));
+            records.add(uploadRecord);
         }
 
         Gson gson = new Gson();

@@ -220,8 +220,8 @@ public class IssueDataHelper {
             if (filterCondition.getRepairerFollowersIdList() != null) {
                 List<Long> userIdList = filterCondition.getRepairerFollowersIdList();
 
-                for (Long aLong : userIdList) {
-                    list.add(HouseIssueDao.Properties.Repairer_follower_ids.like(QueryUtils.wrapLike(String.valueOf(aLong), "")));
+                for (Long userId : userIdList) {
+                    list.add(HouseIssueDao.Properties.Repairer_follower_ids.like(QueryUtils.wrapLike(String.valueOf(userId), "")));
                 }
             }
 
@@ -244,8 +244,8 @@ public class IssueDataHelper {
         if (filterCondition.getRepairerOrFollowersIdList() != null && !ListUtil.isEmpty(filterCondition.getRepairerOrFollowersIdList())) {
             List<WhereCondition> list = new ArrayList<>();
             List<Long> userIdList = filterCondition.getRepairerOrFollowersIdList();
-            for (Long aLong : userIdList) {
-                list.add(HouseIssueDao.Properties.Repairer_follower_ids.like(QueryUtils.wrapLike(String.valueOf(aLong), "")));
+            for (Long userId : userIdList) {
+                list.add(HouseIssueDao.Properties.Repairer_follower_ids.like(QueryUtils.wrapLike(String.valueOf(userId), "")));
             }
             list.add(HouseIssueDao.Properties.Repairer_id.in(filterCondition.getRepairerOrFollowersIdList()));
             WhereCondition[] otherCondition = new WhereCondition[list.size() - 2];
@@ -286,8 +286,8 @@ public class IssueDataHelper {
             }
             if (!ListUtil.isEmpty(filterCondition.getAreaIdInPathList())) {
                 List<Long> areaIdInPathList = filterCondition.getAreaIdInPathList();
-                for (Long aLong : areaIdInPathList) {
-                    list.add(HouseIssueDao.Properties.Area_path_and_id.like(QueryUtils.wrapLike(String.valueOf(aLong), "/")));
+                for (Long areaId : areaIdInPathList) {
+                    list.add(HouseIssueDao.Properties.Area_path_and_id.like(QueryUtils.wrapLike(String.valueOf(areaId), "/")));
                 }
             }
             if (list.size() == 1) {
@@ -367,20 +367,20 @@ public class IssueDataHelper {
                     if (ListUtil.isEmpty(labelList)) {
                         continue;
                     }
-                    List<Long> clsId = new ArrayList<>();
+                    List<Long> labelIds = new ArrayList<>();
                     for (CategoryLabel label : labelList) {
-                        clsId.add(label.getId());
+                        labelIds.add(label.getId());
                     }
                     // 获取所有和标签匹配的分类或验收项
                     QueryBuilder<CategoryLabelMap> mapBuilder = UserDatabase.getInstance().getDaoSession().getCategoryLabelMapDao().queryBuilder();
                     mapBuilder.where(CategoryLabelMapDao.Properties.Label_cls_id.eq(entry.getKey()));
-                    mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(clsId));
+                    mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(labelIds));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Mapped_prefix.eq("i_"));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Status.eq(true));
                     List<CategoryLabelMap> result = mapBuilder.build().list();
                     HashSet<String> set = new HashSet<>();
-                    for (CategoryLabelMap l : result) {
-                        set.add(l.getMapped());
+                    for (CategoryLabelMap labelMap : result) {
+                        set.add(labelMap.getMapped());
                     }
                     categoryLabelMap.put(entry.getKey(), set);
                 }
@@ -391,10 +391,10 @@ public class IssueDataHelper {
                     mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(entry.getValue()));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Mapped_prefix.eq("i_"));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Status.eq(true));
-                    List<CategoryLabelMap> cLM = mapBuilder.build().list();
+                    List<CategoryLabelMap> labelMaps = mapBuilder.build().list();
                     HashSet<String> set = new HashSet<>();
-                    for (CategoryLabelMap l : cLM) {
-                        set.add(l.getMapped());
+                    for (CategoryLabelMap labelMap : labelMaps) {
+                        set.add(labelMap.getMapped());
                     }
                     // Each label class adds its own condition, and these are ANDed across classes.
                     // Within a class, an issue passes if its check item carries no active label of
@@ -422,19 +422,19 @@ public class IssueDataHelper {
                     if (ListUtil.isEmpty(labelList)) {
                         continue;
                     }
-                    List<Long> clsId = new ArrayList<>();
+                    List<Long> labelIds = new ArrayList<>();
                     for (CategoryLabel label : labelList) {
-                        clsId.add(label.getId());
+                        labelIds.add(label.getId());
                     }
                     // 获取所有和标签匹配的分类或验收项
                     QueryBuilder<CategoryLabelMap> mapBuilder = UserDatabase.getInstance().getDaoSession().getCategoryLabelMapDao().queryBuilder();
                     mapBuilder.where(CategoryLabelMapDao.Properties.Label_cls_id.eq(entry.getKey()));
-                    mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(clsId));
+                    mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(labelIds));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Mapped_prefix.eq("i_"));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Status.eq(true));
                     List<CategoryLabelMap> result = mapBuilder.build().list();
-                    for (CategoryLabelMap l : result) {
-                        set.add(l.getMapped());
+                    for (CategoryLabelMap labelMap : result) {
+                        set.add(labelMap.getMapped());
                     }
                 }
 
@@ -453,10 +453,10 @@ public class IssueDataHelper {
                     mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(entry.getValue()));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Mapped_prefix.eq("i_"));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Status.eq(true));
-                    List<CategoryLabelMap> cLM = mapBuilder.build().list();
+                    List<CategoryLabelMap> labelMaps = mapBuilder.build().list();
                     HashSet<String> set = new HashSet<>();
-                    for (CategoryLabelMap l : cLM) {
-                        set.add(l.getMapped());
+                    for (CategoryLabelMap labelMap : labelMaps) {
+                        set.add(labelMap.getMapped());
                     }
                     conditionList.add(QueryUtils.whereIn(builder, HouseIssueDao.Properties.Check_item_key, set));
                 }

@@ -738,24 +738,24 @@ public class IssueDataHelper {
         }
 
         //save audio
-        List<AudioInfo> audioInfos2 = saveDescInfo.getAudioInfoList();
+        List<AudioInfo> audioInfoList = saveDescInfo.getAudioInfoList();
         // Memo audio files are saved as file resources, but their md5s are not part of the
         // returned array. They are logged separately by insertMemoAudioLogs.
-        List<AudioInfo> create = saveDescInfo.getAddMemoAudioInfoList();
-        if (audioInfos2 != null) {
+        List<AudioInfo> addedMemoAudios = saveDescInfo.getAddMemoAudioInfoList();
+        if (audioInfoList != null) {
             List<String> audioMd5List = new ArrayList<>();
-            for (AudioInfo a : audioInfos2) {
-                audioMd5List.add(a.getMd5());
+            for (AudioInfo audioInfo : audioInfoList) {
+                audioMd5List.add(audioInfo.getMd5());
             }
             audioMd5s = TextUtils.join(",", audioMd5List);
-            saveAudioFiles(audioInfos2);
+            saveAudioFiles(audioInfoList);
         }
-        if (create != null) {
+        if (addedMemoAudios != null) {
             List<String> audioMd5List = new ArrayList<>();
-            for (AudioInfo a : create) {
-                audioMd5List.add(a.getMd5());
+            for (AudioInfo audioInfo : addedMemoAudios) {
+                audioMd5List.add(audioInfo.getMd5());
             }
-            saveAudioFiles(create);
+            saveAudioFiles(addedMemoAudios);
         }
         saveDescInfo.getDeleteMemoAudioInfoList();
 
@@ -768,10 +768,10 @@ public class IssueDataHelper {
      */
     private void saveAudioFiles(List<AudioInfo> audioInfos) {
         List<FileResource> audioResources = new ArrayList<>();
-        for (AudioInfo a : audioInfos) {
+        for (AudioInfo audioInfo : audioInfos) {
             FileResource audio = new FileResource();
-            audio.setMd5(a.getMd5());
-            audio.setPath(a.getPath());
+            audio.setMd5(audioInfo.getMd5());
+            audio.setPath(audioInfo.getPath());
             audioResources.add(audio);
         }
         fileResourceService.updateFileResources(audioResources);
@@ -885,13 +885,13 @@ public class IssueDataHelper {
             houseIssue.setMedia_md5_list(media);
             houseIssue.setContent(description);
             //设置默认字段
-            HouseIssueDetail temp = new HouseIssueDetail();
-            temp.setIssue_reason(null);
-            temp.setIssue_reason_detail("");
-            temp.setIssue_suggest("");
-            temp.setPotential_risk("");
-            temp.setPreventive_action_detail("");
-            houseIssue.setDetail(temp);
+            HouseIssueDetail defaultDetail = new HouseIssueDetail();
+            defaultDetail.setIssue_reason(null);
+            defaultDetail.setIssue_reason_detail("");
+            defaultDetail.setIssue_suggest("");
+            defaultDetail.setPotential_risk("");
+            defaultDetail.setPreventive_action_detail("");
+            houseIssue.setDetail(defaultDetail);
         }
 
         // 修改问题[这个时候一定需要修改]
@@ -902,14 +902,14 @@ public class IssueDataHelper {
         getIssueDao().insertOrReplace(houseIssue);
 
         //构造log，并记录
-        List<AudioInfo> create = saveDescInfo.getAddMemoAudioInfoList();
+        List<AudioInfo> addedMemoAudios = saveDescInfo.getAddMemoAudioInfoList();
         // For a new issue with memo audio, the main log's client time moves 1000 ms before a memo
         // audio's create time. The loop always ends below every memo's time, so the main log sorts
         // ahead of the memo logs. Example: now 10000, memos at 8000 and 6900, gives 7000 then
         // 5900.
         Long clientTime = ServerTimeHelper.getCalibratedTimeMillis();
-        if (isCreate && !ListUtil.isEmpty(create)) {
-            for (AudioInfo audioInfo : create) {
+        if (isCreate && !ListUtil.isEmpty(addedMemoAudios)) {
+            for (AudioInfo audioInfo : addedMemoAudios) {
                 if (audioInfo.getCreateTime() < clientTime) {
                     clientTime = audioInfo.getCreateTime() - 1000;
                 }
@@ -936,7 +936,7 @@ public class IssueDataHelper {
             // decides whether unchanged repairer data is still written to the log.
             insertIssueLog(houseIssue, oldIssue, photoMd5s, media, description, audioMd5s, clientTime, issueInfo.isModifyCheckItem(), saveDescInfo);
         }
-        if (!ListUtil.isEmpty(create)) {
+        if (!ListUtil.isEmpty(addedMemoAudios)) {
             // This must run after insertOrReplace, because insertMemoAudioLogs reloads the issue
             // by uuid to read its project and task.
             insertMemoAudioLogs(uuid, saveDescInfo.getAddMemoAudioInfoList());

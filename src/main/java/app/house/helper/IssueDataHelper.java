@@ -958,10 +958,10 @@ public class IssueDataHelper {
             refreshIssueUpdates();
         }
 
-        IssueSearchService iss = ARouter.getInstance().navigation(IssueSearchService.class);
+        IssueSearchService issueSearchService = ARouter.getInstance().navigation(IssueSearchService.class);
         // The search index is updated last, so it sees the final status, including the change from
         // 80 to 50.
-        iss.saveIssue(houseIssue);
+        issueSearchService.saveIssue(houseIssue);
     }
 
     /**
@@ -1183,15 +1183,15 @@ public class IssueDataHelper {
      * A null list gives an empty list.
      */
     public List<MediaMd5> toPhotoResources(List<PhotoInfo> photoInfoList) {
-        List<MediaMd5> ret = new ArrayList<>();
+        List<MediaMd5> mediaMd5s = new ArrayList<>();
 
         if (photoInfoList != null) {
             for (PhotoInfo info : photoInfoList) {
-                ret.add(MediaConverterKt.toMediaMd5(info));
+                mediaMd5s.add(MediaConverterKt.toMediaMd5(info));
             }
         }
 
-        return ret;
+        return mediaMd5s;
     }
 
     /**
@@ -1383,9 +1383,9 @@ public class IssueDataHelper {
     /**
      * Each memo audio gets its own 990 log, stamped with that audio's create time.
      */
-    public List<HouseIssueLog> buildMemoAudioLogs(String issueUUID, Long projectId, Long taskId, List<AudioInfo> create) {
+    public List<HouseIssueLog> buildMemoAudioLogs(String issueUUID, Long projectId, Long taskId, List<AudioInfo> memoAudioInfos) {
         List<HouseIssueLog> logs = new ArrayList<>();
-        for (AudioInfo createAudioInfo : create) {
+        for (AudioInfo createAudioInfo : memoAudioInfos) {
             HouseIssueLog log = createDefaultLog(issueUUID, projectId, taskId, 990);
             log.setMemo_audio_md5_list(createAudioInfo.getMd5());
             log.setClient_create_at(createAudioInfo.getCreateTime());
@@ -1404,9 +1404,9 @@ public class IssueDataHelper {
     /**
      * The issue must already be stored, because its project and task are read from the database.
      */
-    private void insertMemoAudioLogs(String issueUUID, List<AudioInfo> create) {
+    private void insertMemoAudioLogs(String issueUUID, List<AudioInfo> memoAudioInfos) {
         HouseIssue issue = loadIssue(issueUUID);
-        List<HouseIssueLog> logs = buildMemoAudioLogs(issueUUID, issue.getProject_id(), issue.getTask_id(), create);
+        List<HouseIssueLog> logs = buildMemoAudioLogs(issueUUID, issue.getProject_id(), issue.getTask_id(), memoAudioInfos);
         getIssueLogDao().insertInTx(logs);
     }
 
@@ -1422,12 +1422,12 @@ public class IssueDataHelper {
                 .where(CategoryTypeDao.Properties.Group_id.eq(teamService.getCurrentTeamId()));
         List<CheckItem> list = qb.list();
 
-        HashSet<Long> s = new HashSet<>();
-        for (CheckItem ci : list) {
-            s.add(ci.getCi_type_id());
+        HashSet<Long> checkItemTypeIds = new HashSet<>();
+        for (CheckItem checkItem : list) {
+            checkItemTypeIds.add(checkItem.getCi_type_id());
         }
 
-        result = new ArrayList<>(s);
+        result = new ArrayList<>(checkItemTypeIds);
 
         return result;
     }
@@ -1464,20 +1464,20 @@ public class IssueDataHelper {
             // 删除附件
             FileResourceService fileResourceService = ARouter.getInstance().navigation(FileResourceService.class);
             List<FileResource> resources = fileResourceService.getResourcesByMd5s(md5s);
-            FileDeleteService del = ARouter.getInstance().navigation(FileDeleteService.class);
-            del.deleteFiles(userId, resources);
+            FileDeleteService fileDeleteService = ARouter.getInstance().navigation(FileDeleteService.class);
+            fileDeleteService.deleteFiles(userId, resources);
 
             // 删除HouseIssue
             getIssueDao().delete(deletedIssue);
 
             // 删除索引
-            IssueSearchService iss = ARouter.getInstance().navigation(IssueSearchService.class);
-            iss.removeIssue(deletedIssue.getUuid());
+            IssueSearchService issueSearchService = ARouter.getInstance().navigation(IssueSearchService.class);
+            issueSearchService.removeIssue(deletedIssue.getUuid());
 
-            IssueSyncService sync = ARouter.getInstance().navigation(IssueSyncService.class);
+            IssueSyncService issueSyncService = ARouter.getInstance().navigation(IssueSyncService.class);
             HouseTask task = taskService.getTask(deletedIssue.getTask_id());
             // Task status is refreshed only when the task needs no further sync.
-            if (!sync.needSyncTask(task)) {
+            if (!issueSyncService.needSyncTask(task)) {
                 List<Long> tempTaskIds = new ArrayList<>();
                 tempTaskIds.add(task.getTask_id());
                 taskService.updateTaskStatus(tempTaskIds, false);
@@ -1490,8 +1490,8 @@ public class IssueDataHelper {
 
         for (HouseIssueLog log : logs) {
             if (!TextUtils.isEmpty(log.getAttachment_md5_list())) {
-                for (String string : Arrays.asList(log.getAttachment_md5_list().split(","))) {
-                    md5List.add(string);
+                for (String attachmentMd5 : Arrays.asList(log.getAttachment_md5_list().split(","))) {
+                    md5List.add(attachmentMd5);
                 }
             }
             if (!ListUtil.isEmpty(log.getCompatMediaMd5List())) {
@@ -1504,14 +1504,14 @@ public class IssueDataHelper {
             }
             if (!TextUtils.isEmpty(log.getAudio_md5_list())) {
                 // Audio and memo audio lists are comma-joined md5s.
-                for (String strings : log.getAudio_md5_list().split(",")) {
-                    md5List.add(strings);
+                for (String audioMd5 : log.getAudio_md5_list().split(",")) {
+                    md5List.add(audioMd5);
                 }
             }
 
             if (!TextUtils.isEmpty(log.getMemo_audio_md5_list())) {
-                for (String strings : log.getMemo_audio_md5_list().split(",")) {
-                    md5List.add(strings);
+                for (String memoAudioMd5 : log.getMemo_audio_md5_list().split(",")) {
+                    md5List.add(memoAudioMd5);
                 }
             }
         }
@@ -1680,15 +1680,15 @@ public class IssueDataHelper {
         }
 
         List<String> md5List = new ArrayList<>();
-        String string = currentLog.getAudio_md5_list();
-        if (!TextUtils.isEmpty(string)) {
-            md5List.addAll(Arrays.asList(string.split(",")));
+        String audioMd5List = currentLog.getAudio_md5_list();
+        if (!TextUtils.isEmpty(audioMd5List)) {
+            md5List.addAll(Arrays.asList(audioMd5List.split(",")));
         }
         List<FileResource> list = fileResourceService.getResourcesByMd5s(md5List);
-        for (FileResource r : list) {
+        for (FileResource resource : list) {
             AudioInfo audioInfo = new AudioInfo();
-            audioInfo.setMd5(r.getMd5());
-            audioInfo.setPath(r.getPath());
+            audioInfo.setMd5(resource.getMd5());
+            audioInfo.setPath(resource.getPath());
             audioInfo.setLocal(true);
             audioInfo.setCreateTime(currentLog.getClient_create_at());
 

@@ -590,12 +590,12 @@ class IssueDetailViewModel(
             "/" + urlTemplate.replace("{category_key}", segment)
                 .replace("{job_cls_id}", jobClsId.toString())
                 .replace("{project_id}", projId.toString())
-        val addr = HttpUtils.buildUrl(fullUrl, HashMap<String, String>().apply {
+        val urlWithToken = HttpUtils.buildUrl(fullUrl, HashMap<String, String>().apply {
             put("token", UserSession.getInstance().getToken())
         })
         // Logs the URL before the token query is added.
         Logger.debug("getNumberFieldValue[url]:$fullUrl")
-        val request = Request.Builder().url(addr).build()
+        val request = Request.Builder().url(urlWithToken).build()
         try {
             // This is a synchronous call on the current thread. Only IOException is caught, so a
             // body that is not valid JSON throws JSONException out of this method.
@@ -646,7 +646,7 @@ class IssueDetailViewModel(
     }
 
     // Default auditors configured on the group are used; an unknown user aborts the whole setup.
-    private fun initAuditInfoByGroupSetting(context: Context, jId: Long, gId: Long, ext: CollaborationIssueField?) {
+    private fun initAuditInfoByGroupSetting(context: Context, jId: Long, gId: Long, auditorField: CollaborationIssueField?) {
         val configInfo = issueGroupService.getIssueGroup(gId)?.config_info
         if (configInfo != null && configInfo.default_auditor == 2) {
             val defaultAuditorUsers = configInfo.default_auditor_users
@@ -654,24 +654,24 @@ class IssueDetailViewModel(
             // lambda, so pendingItems keeps its old value and neither the history nor the audit
             // info is set. The !! throws when default_auditor_users is null.
             var users = defaultAuditorUsers!!.map { uid ->
-                val u = userService.getUser(uid) ?: return
+                val user = userService.getUser(uid) ?: return
                 UserInfo().apply {
-                    id = u.id
-                    name = u.real_name
-                    mobile = u.mobile
+                    id = user.id
+                    name = user.real_name
+                    mobile = user.mobile
                 }
             }
             pendingItems = ArrayList(users)
             // The matched items are ignored here. An empty default list falls back to the history.
             getMatchAuditSettingItemList { _ ->
                 if (users.isEmpty()) {
-                    initAuditInfoHistory(context, jId, gId, ext)
+                    initAuditInfoHistory(context, jId, gId, auditorField)
                 } else {
                     setAuditInfo(SelectHelper.toAuditPersonSections(context, users))
                 }
             }
         } else {
-            initAuditInfoHistory(context, jId, gId, ext)
+            initAuditInfoHistory(context, jId, gId, auditorField)
         }
     }
 
@@ -679,9 +679,9 @@ class IssueDetailViewModel(
         context: Context,
         jId: Long,
         gId: Long,
-        ext: CollaborationIssueField?
+        auditorField: CollaborationIssueField?
     ) {
-        if (ext?.extra?.isRemember_last == true) {
+        if (auditorField?.extra?.isRemember_last == true) {
             val key = _getLastAuditKey(jId, gId)
             // Gson returns null for a null or empty stored string, so auditUserList can be null
             // here.
@@ -698,16 +698,16 @@ class IssueDetailViewModel(
 
     private fun initAuditInfo(ctx: Context, jId: Long, gId: Long, fl: CollaborationIssueFieldList?) {
         val issueFields = fl?.issue_fields
-        val ext = if (fl != null && issueFields != null) {
+        val auditorField = if (fl != null && issueFields != null) {
             // Only the first field keyed "auditor_ids" is used. If there is none, the audit keys
             // and settings end up empty.
             issueFields.firstOrNull { it.key == "auditor_ids" }
         } else null
-        getAuditFieldKeys(ext?.extra)
+        getAuditFieldKeys(auditorField?.extra)
         // This must run before initAuditInfoByGroupSetting, because getMatchAuditSettingItemList
         // reads the lateinit auditSettings and would throw if it were still unset.
-        auditSettings = ext?.extra?.audit_setting ?: emptyList()
-        initAuditInfoByGroupSetting(ctx, jId, gId, ext)
+        auditSettings = auditorField?.extra?.audit_setting ?: emptyList()
+        initAuditInfoByGroupSetting(ctx, jId, gId, auditorField)
     }
 
     private fun notifyUploadSuccess(callback: AuditCallback?) {
@@ -1047,9 +1047,9 @@ class IssueDetailViewModel(
      * not 1 and keys not listed below are ignored, and an empty list gives false.
      */
     private fun matchAuditRules(rules: List<CollaborationIssueFieldExtra.AuditRule>, fieldValues: IssueDetailState): Boolean{
-        val i_iter = rules.iterator()
-        while (i_iter.hasNext()) {
-            val rule = i_iter.next()
+        val ruleIterator = rules.iterator()
+        while (ruleIterator.hasNext()) {
+            val rule = ruleIterator.next()
             if (rule.status != 1) { continue }
             if (rule.key == "category_key") {
                 var ruleValue = rule.values?.map { item -> item.value } ?: emptyList()
@@ -1606,7 +1606,7 @@ class IssueDetailViewModel(
     ) {
         val issue = issueService.getIssueByUuid(uuid) ?: return callback?.onFailure(null, null) ?: Unit
         filePathList?.forEach { saveFileResource(it.first, it.second) }
-        val fields = (issue.custom_field_info ?: ArrayList()).filter { f -> customFieldInfo.none { it.key == f.key } }.toMutableList()
+        val fields = (issue.custom_field_info ?: ArrayList()).filter { existingField -> customFieldInfo.none { it.key == existingField.key } }.toMutableList()
         fields.addAll(customFieldInfo)
         issue.custom_field_info = fields
         if (issue.upload_flag != 1) issue.upload_flag = 2
@@ -1879,9 +1879,9 @@ class IssueDetailViewModel(
      * with a=1 gives "1-". The lazy match makes "{a}{b}" two placeholders, not one.
      */
     fun fillTemplate(template: String, values: Map<String, String?>): String {
-        val re = "\\{(.*?)\\}".toRegex()
+        val placeholderRegex = "\\{(.*?)\\}".toRegex()
         var result = template
-        for (matchResult in re.findAll(template)) {
+        for (matchResult in placeholderRegex.findAll(template)) {
             val value = values[matchResult.groupValues[1]] ?: ""
             result = result.replace(matchResult.value, value)
         }
@@ -2010,7 +2010,7 @@ class IssueDetailViewModel(
         //重新计时
         Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(remainingTime + 1) //计时和 发射的时间+1
-                .map { aLong -> remainingTime - aLong } //计算发射次数到倒计时的转换式
+                .map { elapsedSeconds -> remainingTime - elapsedSeconds } //计算发射次数到倒计时的转换式
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
@@ -2060,10 +2060,10 @@ class IssueDetailViewModel(
                             if (NetworkUtil.isNetworkConnected(context)) {
                                 Single.create<JSONObject> { emitter ->
                                     val value = field.extra.value
-                                    val jObject = requestCategoryField(value, jobClsId, projectId, categoryKey)
+                                    val categoryFieldJson = requestCategoryField(value, jobClsId, projectId, categoryKey)
                                     // A null calculation result is stored as an empty JSONObject,
                                     // so the field gets "{}" and the Single does not fail.
-                                    emitter.onSuccess(jObject ?: JSONObject())
+                                    emitter.onSuccess(categoryFieldJson ?: JSONObject())
                                 }
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())

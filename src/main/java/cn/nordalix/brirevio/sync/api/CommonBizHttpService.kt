@@ -690,8 +690,7 @@ class CommonBizHttpService private constructor() {
         // An empty or null root list sends no root_category_id. Otherwise the ids go as a JSON
         // array, so listOf(1L, 2L) is sent as "[1,2]".
         if (!ListUtil.isEmpty(rootCategoryList)) {
-            val rootCategoryIdsJson = GsonUtil.toJson(rootCategoryList)
-            paramMap["root_category_id"] = rootCategoryIdsJson
+            paramMap["root_category_id"] = GsonUtil.toJson(rootCategoryList)
         }
         paramMap["last_id"] = lastId.toString()
         paramMap["timestamp"] = timestamp.toString()
@@ -731,13 +730,11 @@ class CommonBizHttpService private constructor() {
         paramMap["group_id"] = groupId.toString()
         // The category keys are sent as a JSON array, for example ["a","b"], not as a comma list.
         if (!ListUtil.isEmpty(categoryKeys)) {
-            val categoryKeyNewStr = GsonUtil.toJson(categoryKeys)
-            paramMap["category_key"] = categoryKeyNewStr
+            paramMap["category_key"] = GsonUtil.toJson(categoryKeys)
         }
         // Root ids are sent as a JSON array. An empty or null list sends no filter.
         if (!ListUtil.isEmpty(rootCategoryList)) {
-            val rootCategoryIdsJson = GsonUtil.toJson(rootCategoryList)
-            paramMap["root_category_id"] = rootCategoryIdsJson
+            paramMap["root_category_id"] = GsonUtil.toJson(rootCategoryList)
         }
         paramMap["last_id"] = lastId.toString()
         paramMap["timestamp"] = timestamp.toString()
@@ -1385,13 +1382,13 @@ class CommonBizHttpService private constructor() {
                 .retryWhen(FlowableRetryFunction(requestPortBO.url))
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(requestPortBO))
-                .map { r: CategoryExtraResponse ->
-                    val items = r.getItems()
+                .map { response: CategoryExtraResponse ->
+                    val items = response.getItems()
                     TimestampConverter.toMillis(CategoryExtra::class.java, items)
                     // groupId is not sent to the server, but it is part of the marker key and the
                     // log label. Callers that share categoryCls under different groupIds get
                     // separate markers.
-                    httpPortService.saveHttpPort(requestPortBO.portKey, r.getHttpResponse().getTimestamp(), groupId.toString(), categoryCls.toString())
+                    httpPortService.saveHttpPort(requestPortBO.portKey, response.getHttpResponse().getTimestamp(), groupId.toString(), categoryCls.toString())
                     SyncResultLogger.logListSizeResult(requestPortBO.url, "team_id_cls", groupId.toString() + "_" + categoryCls, "categoryExtra", items)
                     items
                 }
@@ -1415,8 +1412,7 @@ class CommonBizHttpService private constructor() {
         paramMap["category_cls"] = categoryCls.toString()
         paramMap["item_type"] = "2"
         // Keys are comma-joined. An empty list sends "".
-        val keysStr = TextUtils.join(",", checkItemKeyList)
-        paramMap["keys"] = keysStr
+        paramMap["keys"] = TextUtils.join(",", checkItemKeyList)
         return api.doGetCheckItemAttachmentList(paramMap)
                 .retryWhen(FlowableRetryFunction(requestPortBO.url))
                 .subscribeOn(scheduler)

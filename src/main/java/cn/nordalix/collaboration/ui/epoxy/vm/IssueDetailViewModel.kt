@@ -2258,51 +2258,44 @@ class IssueDetailViewModel(
         // several MapInfo entries.
         val mapInfoList = ArrayList<MapInfo?>()
 
-        val newGuiMappings = issueDetailState.customTextInfo
-        newGuiMappings.map { entry ->
+        issueDetailState.customTextInfo.map { entry ->
             if (!StringUtils.isBlank(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, entry.value))
             }
         }
 
-        val customGuiMappings = issueDetailState.customNumberInfo
-        customGuiMappings.map { entry ->
+        issueDetailState.customNumberInfo.map { entry ->
             if (!TextUtils.isEmpty(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, entry.value))
             }
         }
 
-        val guiMaps = issueDetailState.customRadioInfo
-        guiMaps.map { entry ->
+        issueDetailState.customRadioInfo.map { entry ->
             val value = entry.value
             if (value != null) {
                 mapInfoList.add(MapInfo(entry.key, value.toString()))
             }
         }
 
-        val selectIMG = issueDetailState.customCheckboxInfo
-        selectIMG.map { entry ->
+        issueDetailState.customCheckboxInfo.map { entry ->
             if (!ListUtil.isEmpty(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, QueryUtils.joinIds(entry.value)))
             }
         }
 
-        val selectCNC = issueDetailState.customLabelInfo
-        selectCNC.map { entry ->
+        issueDetailState.customLabelInfo.map { entry ->
             if (!ListUtil.isEmpty(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, QueryUtils.joinIds(entry.value)))
             }
         }
 
-        val signIMGMappings = issueDetailState.customFileInfo
-        signIMGMappings.map { entry ->
+        issueDetailState.customFileInfo.map { entry ->
             if (!ListUtil.isEmpty(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, Gson().toJson(entry.value)))
             }
         }
 
-        val dateMappings = issueDetailState.customDateInfo
-        dateMappings.map { entry ->
+        issueDetailState.customDateInfo.map { entry ->
             val value = entry.value
             if (value != null) {
                 // Dates are kept in milliseconds in state but submitted in seconds.
@@ -2311,8 +2304,7 @@ class IssueDetailViewModel(
             }
         }
 
-        val selectedCustomMediaInfoMaps = issueDetailState.customPictureInfo
-        selectedCustomMediaInfoMaps.map { entry ->
+        issueDetailState.customPictureInfo.map { entry ->
             if (!ListUtil.isEmpty(entry.value)) {
                 val customMedias = entry.value?.map {
                     // Only md5, media type and thumbnail md5 are submitted. The other two
@@ -2323,22 +2315,19 @@ class IssueDetailViewModel(
             }
         }
 
-        val selectSpinnerMappings = issueDetailState.customPersonInfo
-        selectSpinnerMappings.map { entry ->
+        issueDetailState.customPersonInfo.map { entry ->
             if (!TextUtils.isEmpty(entry.value?.first)) {
                 mapInfoList.add(MapInfo(entry.key, entry.value?.first))
             }
         }
 
-        val plainTextMappings = issueDetailState.customPercentInfo
-        plainTextMappings.map { entry ->
+        issueDetailState.customPercentInfo.map { entry ->
             if (!TextUtils.isEmpty(entry.value)) {
                 mapInfoList.add(MapInfo(entry.key, entry.value))
             }
         }
 
-        val singlePhotoMappings = issueDetailState.customSignatureInfo
-        singlePhotoMappings.map { entry ->
+        issueDetailState.customSignatureInfo.map { entry ->
             val photoInfo = entry.value
             if (photoInfo != null) {
                 val customMedias = mutableListOf(

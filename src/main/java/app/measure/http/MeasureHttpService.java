@@ -406,8 +406,8 @@ public class MeasureHttpService {
     }
 
     public Single<TimestampedCount> getZoneResultTotal(Long listId, Scheduler scheduler) {
-        String urlPath = "M12";
-        RequestPortBO requestPortBO = new RequestPortBO(urlPath, baseUrl,
+        String portKey = "M12";
+        RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/measure/measure_zone_result_v2_total/");
         // The timestamp sent is the update second stored for this port key and this list id, so
         // each list has its own sync point.
@@ -433,8 +433,8 @@ public class MeasureHttpService {
     }
 
     public Single<TimestampedCount> getZoneTotal(Long listId, Scheduler scheduler) {
-        String urlPath = "M11";
-        RequestPortBO requestPortBO = new RequestPortBO(urlPath, baseUrl,
+        String portKey = "M11";
+        RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/measure/measure_zone_v2_total/");
         long timestamp = httpPortService.getUpdatedSecond(requestPortBO.getPortKey(), String.valueOf(listId));
         TreeMap<String, String> params = CommonBizHttpService.Companion.newParamMap();
@@ -456,8 +456,8 @@ public class MeasureHttpService {
     }
 
     public Single<TimestampedCount> getRegionTotal(Long projectId, Scheduler scheduler) {
-        String urlPath = "M10";
-        RequestPortBO requestPortBO = new RequestPortBO(urlPath, baseUrl,
+        String portKey = "M10";
+        RequestPortBO requestPortBO = new RequestPortBO(portKey, baseUrl,
                 "/v3/api/info/measure_region_v2_total/");
         // For regions, the stored update second and the returned count are keyed by project id,
         // not list id.

@@ -67,8 +67,7 @@ class AssessmentHttpService private constructor() {
     }
 
     fun requestTaskList(groupId: Long, teamId: Long?, projectId: Long?, taskClsId: Long?, scheduler: Scheduler): Single<List<AssessmentTask>> {
-        val baseUrl = "/assessment/v1/papi/task/list/"
-        val requestPortBO = RequestPortBO("Assessment02", host, baseUrl)
+        val requestPortBO = RequestPortBO("Assessment02", host, "/assessment/v1/papi/task/list/")
         val paramMap = CommonBizHttpService.newParamMap().apply {
             put("token", token)
             put("group_id", groupId.toString())
@@ -101,8 +100,7 @@ class AssessmentHttpService private constructor() {
     }
 
     fun requestIssueList(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, page: Int, pageSize: Int, scheduler: Scheduler): Single<IssueListResponse> {
-        val baseUrl = "/assessment/v1/papi/issue/list/"
-        val requestPortBO = RequestPortBO("Assessment04", host, baseUrl)
+        val requestPortBO = RequestPortBO("Assessment04", host, "/assessment/v1/papi/issue/list/")
         val paramMap = CommonBizHttpService.newParamMap().apply {
             put("token", token)
             put("group_id", groupId.toString())
@@ -130,8 +128,7 @@ class AssessmentHttpService private constructor() {
     }
 
     fun requestIssueDetail(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, checkAreaId: Long, issueUuid: String, scheduler: Scheduler): Single<AssessmentIssue> {
-        val baseUrl = "/assessment/v1/papi/issue/detail/"
-        val requestPortBO = RequestPortBO("Assessment06", host, baseUrl)
+        val requestPortBO = RequestPortBO("Assessment06", host, "/assessment/v1/papi/issue/detail/")
         val paramMap = CommonBizHttpService.newParamMap().apply {
             put("token", token)
             put("group_id", groupId.toString())
@@ -181,8 +178,7 @@ class AssessmentHttpService private constructor() {
         }
 
     fun requestIssueLogList(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, issueUuid: String, scheduler: Scheduler): Single<List<AssessmentIssueLog>> {
-        val baseUrl = "/assessment/v1/papi/issue_log/list/"
-        val requestPortBO = RequestPortBO("Assessment05", host, baseUrl)
+        val requestPortBO = RequestPortBO("Assessment05", host, "/assessment/v1/papi/issue_log/list/")
         val paramMap = CommonBizHttpService.newParamMap().apply {
             put("token", token)
             put("group_id", groupId.toString())
@@ -205,8 +201,7 @@ class AssessmentHttpService private constructor() {
     }
 
     fun requestCreateIssueLog(groupId: Long, teamId: Long?, projectId: Long?, issueLog: AssessmentIssueLog, scheduler: Scheduler): Single<AssessmentIssueLog> {
-        val baseUrl = "/assessment/v1/papi/issue_log/create/"
-        val requestPortBO = RequestPortBO("Assessment08", host, baseUrl)
+        val requestPortBO = RequestPortBO("Assessment08", host, "/assessment/v1/papi/issue_log/create/")
 
         val paramMap = CommonBizHttpService.newParamMap().apply {
             put("token", token)
@@ -246,8 +241,7 @@ class AssessmentHttpService private constructor() {
     }
 
     fun requestTaskClsList(groupId: Long, scheduler: Scheduler): Single<List<AssessmentTaskCls>> {
-        val baseUrl = "/assessment/v1/papi/task_cls/list/"
-        val requestPortBO = RequestPortBO("Assessment01", host, baseUrl)
+        val requestPortBO = RequestPortBO("Assessment01", host, "/assessment/v1/papi/task_cls/list/")
         val paramMap = CommonBizHttpService.newParamMap().apply {
             put("token", token)
             put("group_id", groupId.toString())
@@ -264,8 +258,7 @@ class AssessmentHttpService private constructor() {
     }
 
     fun requestTaskDetail(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, scheduler: Scheduler): Single<AssessmentTask?> {
-        val baseUrl = "/assessment/v1/papi/task/detail/"
-        val requestPortBO = RequestPortBO("Assessment09", host, baseUrl)
+        val requestPortBO = RequestPortBO("Assessment09", host, "/assessment/v1/papi/task/detail/")
         val paramMap = CommonBizHttpService.newParamMap().apply {
             put("token", token)
             put("group_id", groupId.toString())
@@ -292,8 +285,7 @@ class AssessmentHttpService private constructor() {
     }
 
     fun requestPhotoClassify(groupId: Long, teamId: Long?, projectId: Long?, taskProjectId: Long, taskUuid: String, round:Int, photoClassifyInfoList: List<*>, scheduler: Scheduler): Single<*> {
-        val baseUrl = "/assessment/v1/papi/image_classification/save/"
-        val requestPortBO = RequestPortBO("Assessment03", host, baseUrl)
+        val requestPortBO = RequestPortBO("Assessment03", host, "/assessment/v1/papi/image_classification/save/")
         val paramMap = CommonBizHttpService.newParamMap().apply {
             put("token", token)
             put("group_id", groupId.toString())

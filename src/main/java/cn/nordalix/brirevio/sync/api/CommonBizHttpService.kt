@@ -144,8 +144,8 @@ class CommonBizHttpService private constructor() {
          */
         fun newParamMap(): TreeMap<String, String> {
             val paramMap = TreeMap<String, String>()
-            val uuid = DeviceUtils.getDeviceId(BaseApplication.getAppContext())
-            paramMap["device_id"] = uuid
+            val deviceId = DeviceUtils.getDeviceId(BaseApplication.getAppContext())
+            paramMap["device_id"] = deviceId
             return paramMap
         }
 

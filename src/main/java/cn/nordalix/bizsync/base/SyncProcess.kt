@@ -175,8 +175,8 @@ abstract class SyncProcess(val context: Context, val serviceName: String) {
     inner class ErrorConsumer(private val portKey: String, private val syncRow: SyncRow) : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             // portKey tags the wrapped exception with the request that failed.
-            val cropException = BizExceptions.wrapException(t, portKey)
-            handleError(syncRow, cropException)
+            val wrappedException = BizExceptions.wrapException(t, portKey)
+            handleError(syncRow, wrappedException)
         }
     }
 

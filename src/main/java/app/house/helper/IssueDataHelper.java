@@ -220,8 +220,8 @@ public class IssueDataHelper {
             if (filterCondition.getRepairerFollowersIdList() != null) {
                 List<Long> userIdList = filterCondition.getRepairerFollowersIdList();
 
-                for (Long aLong : userIdList) {
-                    list.add(HouseIssueDao.Properties.Repairer_follower_ids.like(QueryUtils.wrapLike(String.valueOf(aLong), "")));
+                for (Long userId : userIdList) {
+                    list.add(HouseIssueDao.Properties.Repairer_follower_ids.like(QueryUtils.wrapLike(String.valueOf(userId), "")));
                 }
             }
 
@@ -244,8 +244,8 @@ public class IssueDataHelper {
         if (filterCondition.getRepairerOrFollowersIdList() != null && !ListUtil.isEmpty(filterCondition.getRepairerOrFollowersIdList())) {
             List<WhereCondition> list = new ArrayList<>();
             List<Long> userIdList = filterCondition.getRepairerOrFollowersIdList();
-            for (Long aLong : userIdList) {
-                list.add(HouseIssueDao.Properties.Repairer_follower_ids.like(QueryUtils.wrapLike(String.valueOf(aLong), "")));
+            for (Long userId : userIdList) {
+                list.add(HouseIssueDao.Properties.Repairer_follower_ids.like(QueryUtils.wrapLike(String.valueOf(userId), "")));
             }
             list.add(HouseIssueDao.Properties.Repairer_id.in(filterCondition.getRepairerOrFollowersIdList()));
             WhereCondition[] otherCondition = new WhereCondition[list.size() - 2];
@@ -286,8 +286,8 @@ public class IssueDataHelper {
             }
             if (!ListUtil.isEmpty(filterCondition.getAreaIdInPathList())) {
                 List<Long> areaIdInPathList = filterCondition.getAreaIdInPathList();
-                for (Long aLong : areaIdInPathList) {
-                    list.add(HouseIssueDao.Properties.Area_path_and_id.like(QueryUtils.wrapLike(String.valueOf(aLong), "/")));
+                for (Long areaId : areaIdInPathList) {
+                    list.add(HouseIssueDao.Properties.Area_path_and_id.like(QueryUtils.wrapLike(String.valueOf(areaId), "/")));
                 }
             }
             if (list.size() == 1) {
@@ -367,20 +367,20 @@ public class IssueDataHelper {
                     if (ListUtil.isEmpty(labelList)) {
                         continue;
                     }
-                    List<Long> clsId = new ArrayList<>();
+                    List<Long> labelIds = new ArrayList<>();
                     for (CategoryLabel label : labelList) {
-                        clsId.add(label.getId());
+                        labelIds.add(label.getId());
                     }
                     // 获取所有和标签匹配的分类或验收项
                     QueryBuilder<CategoryLabelMap> mapBuilder = UserDatabase.getInstance().getDaoSession().getCategoryLabelMapDao().queryBuilder();
                     mapBuilder.where(CategoryLabelMapDao.Properties.Label_cls_id.eq(entry.getKey()));
-                    mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(clsId));
+                    mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(labelIds));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Mapped_prefix.eq("i_"));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Status.eq(true));
                     List<CategoryLabelMap> result = mapBuilder.build().list();
                     HashSet<String> set = new HashSet<>();
-                    for (CategoryLabelMap l : result) {
-                        set.add(l.getMapped());
+                    for (CategoryLabelMap labelMap : result) {
+                        set.add(labelMap.getMapped());
                     }
                     categoryLabelMap.put(entry.getKey(), set);
                 }
@@ -391,10 +391,10 @@ public class IssueDataHelper {
                     mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(entry.getValue()));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Mapped_prefix.eq("i_"));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Status.eq(true));
-                    List<CategoryLabelMap> cLM = mapBuilder.build().list();
+                    List<CategoryLabelMap> labelMaps = mapBuilder.build().list();
                     HashSet<String> set = new HashSet<>();
-                    for (CategoryLabelMap l : cLM) {
-                        set.add(l.getMapped());
+                    for (CategoryLabelMap labelMap : labelMaps) {
+                        set.add(labelMap.getMapped());
                     }
                     // Each label class adds its own condition, and these are ANDed across classes.
                     // Within a class, an issue passes if its check item carries no active label of
@@ -422,19 +422,19 @@ public class IssueDataHelper {
                     if (ListUtil.isEmpty(labelList)) {
                         continue;
                     }
-                    List<Long> clsId = new ArrayList<>();
+                    List<Long> labelIds = new ArrayList<>();
                     for (CategoryLabel label : labelList) {
-                        clsId.add(label.getId());
+                        labelIds.add(label.getId());
                     }
                     // 获取所有和标签匹配的分类或验收项
                     QueryBuilder<CategoryLabelMap> mapBuilder = UserDatabase.getInstance().getDaoSession().getCategoryLabelMapDao().queryBuilder();
                     mapBuilder.where(CategoryLabelMapDao.Properties.Label_cls_id.eq(entry.getKey()));
-                    mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(clsId));
+                    mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(labelIds));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Mapped_prefix.eq("i_"));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Status.eq(true));
                     List<CategoryLabelMap> result = mapBuilder.build().list();
-                    for (CategoryLabelMap l : result) {
-                        set.add(l.getMapped());
+                    for (CategoryLabelMap labelMap : result) {
+                        set.add(labelMap.getMapped());
                     }
                 }
 
@@ -453,10 +453,10 @@ public class IssueDataHelper {
                     mapBuilder.where(CategoryLabelMapDao.Properties.Label_id.in(entry.getValue()));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Mapped_prefix.eq("i_"));
                     mapBuilder.where(CategoryLabelMapDao.Properties.Status.eq(true));
-                    List<CategoryLabelMap> cLM = mapBuilder.build().list();
+                    List<CategoryLabelMap> labelMaps = mapBuilder.build().list();
                     HashSet<String> set = new HashSet<>();
-                    for (CategoryLabelMap l : cLM) {
-                        set.add(l.getMapped());
+                    for (CategoryLabelMap labelMap : labelMaps) {
+                        set.add(labelMap.getMapped());
                     }
                     conditionList.add(QueryUtils.whereIn(builder, HouseIssueDao.Properties.Check_item_key, set));
                 }
@@ -738,24 +738,24 @@ public class IssueDataHelper {
         }
 
         //save audio
-        List<AudioInfo> audioInfos2 = saveDescInfo.getAudioInfoList();
+        List<AudioInfo> audioInfoList = saveDescInfo.getAudioInfoList();
         // Memo audio files are saved as file resources, but their md5s are not part of the
         // returned array. They are logged separately by insertMemoAudioLogs.
-        List<AudioInfo> create = saveDescInfo.getAddMemoAudioInfoList();
-        if (audioInfos2 != null) {
+        List<AudioInfo> addedMemoAudios = saveDescInfo.getAddMemoAudioInfoList();
+        if (audioInfoList != null) {
             List<String> audioMd5List = new ArrayList<>();
-            for (AudioInfo a : audioInfos2) {
-                audioMd5List.add(a.getMd5());
+            for (AudioInfo audioInfo : audioInfoList) {
+                audioMd5List.add(audioInfo.getMd5());
             }
             audioMd5s = TextUtils.join(",", audioMd5List);
-            saveAudioFiles(audioInfos2);
+            saveAudioFiles(audioInfoList);
         }
-        if (create != null) {
+        if (addedMemoAudios != null) {
             List<String> audioMd5List = new ArrayList<>();
-            for (AudioInfo a : create) {
-                audioMd5List.add(a.getMd5());
+            for (AudioInfo audioInfo : addedMemoAudios) {
+                audioMd5List.add(audioInfo.getMd5());
             }
-            saveAudioFiles(create);
+            saveAudioFiles(addedMemoAudios);
         }
         saveDescInfo.getDeleteMemoAudioInfoList();
 
@@ -768,10 +768,10 @@ public class IssueDataHelper {
      */
     private void saveAudioFiles(List<AudioInfo> audioInfos) {
         List<FileResource> audioResources = new ArrayList<>();
-        for (AudioInfo a : audioInfos) {
+        for (AudioInfo audioInfo : audioInfos) {
             FileResource audio = new FileResource();
-            audio.setMd5(a.getMd5());
-            audio.setPath(a.getPath());
+            audio.setMd5(audioInfo.getMd5());
+            audio.setPath(audioInfo.getPath());
             audioResources.add(audio);
         }
         fileResourceService.updateFileResources(audioResources);
@@ -885,13 +885,13 @@ public class IssueDataHelper {
             houseIssue.setMedia_md5_list(media);
             houseIssue.setContent(description);
             //设置默认字段
-            HouseIssueDetail temp = new HouseIssueDetail();
-            temp.setIssue_reason(null);
-            temp.setIssue_reason_detail("");
-            temp.setIssue_suggest("");
-            temp.setPotential_risk("");
-            temp.setPreventive_action_detail("");
-            houseIssue.setDetail(temp);
+            HouseIssueDetail defaultDetail = new HouseIssueDetail();
+            defaultDetail.setIssue_reason(null);
+            defaultDetail.setIssue_reason_detail("");
+            defaultDetail.setIssue_suggest("");
+            defaultDetail.setPotential_risk("");
+            defaultDetail.setPreventive_action_detail("");
+            houseIssue.setDetail(defaultDetail);
         }
 
         // 修改问题[这个时候一定需要修改]
@@ -902,14 +902,14 @@ public class IssueDataHelper {
         getIssueDao().insertOrReplace(houseIssue);
 
         //构造log，并记录
-        List<AudioInfo> create = saveDescInfo.getAddMemoAudioInfoList();
+        List<AudioInfo> addedMemoAudios = saveDescInfo.getAddMemoAudioInfoList();
         // For a new issue with memo audio, the main log's client time moves 1000 ms before a memo
         // audio's create time. The loop always ends below every memo's time, so the main log sorts
         // ahead of the memo logs. Example: now 10000, memos at 8000 and 6900, gives 7000 then
         // 5900.
         Long clientTime = ServerTimeHelper.getCalibratedTimeMillis();
-        if (isCreate && !ListUtil.isEmpty(create)) {
-            for (AudioInfo audioInfo : create) {
+        if (isCreate && !ListUtil.isEmpty(addedMemoAudios)) {
+            for (AudioInfo audioInfo : addedMemoAudios) {
                 if (audioInfo.getCreateTime() < clientTime) {
                     clientTime = audioInfo.getCreateTime() - 1000;
                 }
@@ -936,7 +936,7 @@ public class IssueDataHelper {
             // decides whether unchanged repairer data is still written to the log.
             insertIssueLog(houseIssue, oldIssue, photoMd5s, media, description, audioMd5s, clientTime, issueInfo.isModifyCheckItem(), saveDescInfo);
         }
-        if (!ListUtil.isEmpty(create)) {
+        if (!ListUtil.isEmpty(addedMemoAudios)) {
             // This must run after insertOrReplace, because insertMemoAudioLogs reloads the issue
             // by uuid to read its project and task.
             insertMemoAudioLogs(uuid, saveDescInfo.getAddMemoAudioInfoList());
@@ -958,10 +958,10 @@ public class IssueDataHelper {
             refreshIssueUpdates();
         }
 
-        IssueSearchService iss = ARouter.getInstance().navigation(IssueSearchService.class);
+        IssueSearchService issueSearchService = ARouter.getInstance().navigation(IssueSearchService.class);
         // The search index is updated last, so it sees the final status, including the change from
         // 80 to 50.
-        iss.saveIssue(houseIssue);
+        issueSearchService.saveIssue(houseIssue);
     }
 
     /**
@@ -1183,15 +1183,15 @@ public class IssueDataHelper {
      * A null list gives an empty list.
      */
     public List<MediaMd5> toPhotoResources(List<PhotoInfo> photoInfoList) {
-        List<MediaMd5> ret = new ArrayList<>();
+        List<MediaMd5> mediaMd5s = new ArrayList<>();
 
         if (photoInfoList != null) {
             for (PhotoInfo info : photoInfoList) {
-                ret.add(MediaConverterKt.toMediaMd5(info));
+                mediaMd5s.add(MediaConverterKt.toMediaMd5(info));
             }
         }
 
-        return ret;
+        return mediaMd5s;
     }
 
     /**
@@ -1383,9 +1383,9 @@ public class IssueDataHelper {
     /**
      * Each memo audio gets its own 990 log, stamped with that audio's create time.
      */
-    public List<HouseIssueLog> buildMemoAudioLogs(String issueUUID, Long projectId, Long taskId, List<AudioInfo> create) {
+    public List<HouseIssueLog> buildMemoAudioLogs(String issueUUID, Long projectId, Long taskId, List<AudioInfo> memoAudioInfos) {
         List<HouseIssueLog> logs = new ArrayList<>();
-        for (AudioInfo createAudioInfo : create) {
+        for (AudioInfo createAudioInfo : memoAudioInfos) {
             HouseIssueLog log = createDefaultLog(issueUUID, projectId, taskId, 990);
             log.setMemo_audio_md5_list(createAudioInfo.getMd5());
             log.setClient_create_at(createAudioInfo.getCreateTime());
@@ -1404,9 +1404,9 @@ public class IssueDataHelper {
     /**
      * The issue must already be stored, because its project and task are read from the database.
      */
-    private void insertMemoAudioLogs(String issueUUID, List<AudioInfo> create) {
+    private void insertMemoAudioLogs(String issueUUID, List<AudioInfo> memoAudioInfos) {
         HouseIssue issue = loadIssue(issueUUID);
-        List<HouseIssueLog> logs = buildMemoAudioLogs(issueUUID, issue.getProject_id(), issue.getTask_id(), create);
+        List<HouseIssueLog> logs = buildMemoAudioLogs(issueUUID, issue.getProject_id(), issue.getTask_id(), memoAudioInfos);
         getIssueLogDao().insertInTx(logs);
     }
 
@@ -1422,12 +1422,12 @@ public class IssueDataHelper {
                 .where(CategoryTypeDao.Properties.Group_id.eq(teamService.getCurrentTeamId()));
         List<CheckItem> list = qb.list();
 
-        HashSet<Long> s = new HashSet<>();
-        for (CheckItem ci : list) {
-            s.add(ci.getCi_type_id());
+        HashSet<Long> checkItemTypeIds = new HashSet<>();
+        for (CheckItem checkItem : list) {
+            checkItemTypeIds.add(checkItem.getCi_type_id());
         }
 
-        result = new ArrayList<>(s);
+        result = new ArrayList<>(checkItemTypeIds);
 
         return result;
     }
@@ -1464,20 +1464,20 @@ public class IssueDataHelper {
             // 删除附件
             FileResourceService fileResourceService = ARouter.getInstance().navigation(FileResourceService.class);
             List<FileResource> resources = fileResourceService.getResourcesByMd5s(md5s);
-            FileDeleteService del = ARouter.getInstance().navigation(FileDeleteService.class);
-            del.deleteFiles(userId, resources);
+            FileDeleteService fileDeleteService = ARouter.getInstance().navigation(FileDeleteService.class);
+            fileDeleteService.deleteFiles(userId, resources);
 
             // 删除HouseIssue
             getIssueDao().delete(deletedIssue);
 
             // 删除索引
-            IssueSearchService iss = ARouter.getInstance().navigation(IssueSearchService.class);
-            iss.removeIssue(deletedIssue.getUuid());
+            IssueSearchService issueSearchService = ARouter.getInstance().navigation(IssueSearchService.class);
+            issueSearchService.removeIssue(deletedIssue.getUuid());
 
-            IssueSyncService sync = ARouter.getInstance().navigation(IssueSyncService.class);
+            IssueSyncService issueSyncService = ARouter.getInstance().navigation(IssueSyncService.class);
             HouseTask task = taskService.getTask(deletedIssue.getTask_id());
             // Task status is refreshed only when the task needs no further sync.
-            if (!sync.needSyncTask(task)) {
+            if (!issueSyncService.needSyncTask(task)) {
                 List<Long> tempTaskIds = new ArrayList<>();
                 tempTaskIds.add(task.getTask_id());
                 taskService.updateTaskStatus(tempTaskIds, false);
@@ -1490,8 +1490,8 @@ public class IssueDataHelper {
 
         for (HouseIssueLog log : logs) {
             if (!TextUtils.isEmpty(log.getAttachment_md5_list())) {
-                for (String string : Arrays.asList(log.getAttachment_md5_list().split(","))) {
-                    md5List.add(string);
+                for (String attachmentMd5 : Arrays.asList(log.getAttachment_md5_list().split(","))) {
+                    md5List.add(attachmentMd5);
                 }
             }
             if (!ListUtil.isEmpty(log.getCompatMediaMd5List())) {
@@ -1504,14 +1504,14 @@ public class IssueDataHelper {
             }
             if (!TextUtils.isEmpty(log.getAudio_md5_list())) {
                 // Audio and memo audio lists are comma-joined md5s.
-                for (String strings : log.getAudio_md5_list().split(",")) {
-                    md5List.add(strings);
+                for (String audioMd5 : log.getAudio_md5_list().split(",")) {
+                    md5List.add(audioMd5);
                 }
             }
 
             if (!TextUtils.isEmpty(log.getMemo_audio_md5_list())) {
-                for (String strings : log.getMemo_audio_md5_list().split(",")) {
-                    md5List.add(strings);
+                for (String memoAudioMd5 : log.getMemo_audio_md5_list().split(",")) {
+                    md5List.add(memoAudioMd5);
                 }
             }
         }
@@ -1680,15 +1680,15 @@ public class IssueDataHelper {
         }
 
         List<String> md5List = new ArrayList<>();
-        String string = currentLog.getAudio_md5_list();
-        if (!TextUtils.isEmpty(string)) {
-            md5List.addAll(Arrays.asList(string.split(",")));
+        String audioMd5List = currentLog.getAudio_md5_list();
+        if (!TextUtils.isEmpty(audioMd5List)) {
+            md5List.addAll(Arrays.asList(audioMd5List.split(",")));
         }
         List<FileResource> list = fileResourceService.getResourcesByMd5s(md5List);
-        for (FileResource r : list) {
+        for (FileResource resource : list) {
             AudioInfo audioInfo = new AudioInfo();
-            audioInfo.setMd5(r.getMd5());
-            audioInfo.setPath(r.getPath());
+            audioInfo.setMd5(resource.getMd5());
+            audioInfo.setPath(resource.getPath());
             audioInfo.setLocal(true);
             audioInfo.setCreateTime(currentLog.getClient_create_at());
 

@@ -112,12 +112,12 @@ class TextDoodleItem(startPoint: PointF, endPoint: PointF) :
         val H = effectiveScale * 20.0
         val L = effectiveScale * 20.0
         val angle = atan((H / L)) // 箭头角度
-        val arraow_len = sqrt(H * H + L * L) // 箭头的长度
+        val arrowLength = sqrt(H * H + L * L) // 箭头的长度
         val dX = ex - sx
         val dY = ey - sy
         // 计算箭口坐标
-        val xy = rotateVector(dX, dY, angle, true, arraow_len)
-        val xy2 = rotateVector(dX, dY, -angle, true, arraow_len)
+        val xy = rotateVector(dX, dY, angle, true, arrowLength)
+        val xy2 = rotateVector(dX, dY, -angle, true, arrowLength)
         val x = ex - xy[0]
         val y = ey - xy[1]
         val x2 = ex - xy2[0]

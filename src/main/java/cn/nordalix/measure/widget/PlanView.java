@@ -416,8 +416,8 @@ public class PlanView extends BasePlanView {
                     invalidate();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    PointF spoint = viewToSourceCoord(event.getX(), event.getY());
-                    PointF point = new PointF(spoint.x, spoint.y);
+                    PointF sourcePoint = viewToSourceCoord(event.getX(), event.getY());
+                    PointF point = new PointF(sourcePoint.x, sourcePoint.y);
                     // Moves within half a pin height of the view's top, or outside the image
                     // width, leave the pin where it is. The y position is not limited at the
                     // bottom.

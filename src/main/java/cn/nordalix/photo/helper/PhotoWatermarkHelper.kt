@@ -339,16 +339,16 @@ object PhotoWatermarkHelper {
     }
 
     /**
-     * With haveWemarkView the watermark view is never drawn here (null is passed). Only this
+     * With hasWatermarkView the watermark view is never drawn here (null is passed). Only this
      * branch catches decode and draw errors; the other branch lets them reach the caller.
      */
     fun savePhoto(
         context: Context, photoSizeModel: String, rotate: Int, defaultPoint: Point, isDrawLogo: Boolean, data: ByteArray, saveFile: File,
-        haveWemarkView: Boolean, addWatermarkView: WatermarkView?,
+        hasWatermarkView: Boolean, addWatermarkView: WatermarkView?,
         width: Int, height: Int, actualRotate: Int,
         saveSucceedAction: () -> Unit, saveFailedAction: () -> Unit
     ) {
-        if (haveWemarkView) {
+        if (hasWatermarkView) {
             try {
                 // Nothing to draw, so the bytes are written as received, keeping their encoding
                 // and skipping decode and rotation.

@@ -139,12 +139,12 @@ class ManageOrganizationAdapter : BaseMultiItemQuickAdapter<ManageOrganizationSe
             tagView.text = it
             tagView.textSize = 11f
             tagView.setTextColor(context.resources.getColor(R.color.base_blue_1))
-            val tubbyParams = FlexboxLayout.LayoutParams(
+            val tagParams = FlexboxLayout.LayoutParams(
                     FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT)
             // Each role tag gets a 4dp top gap and a 6dp right gap, so wrapped lines of tags do
             // not touch.
-            tubbyParams.setMargins(0, DensityUtils.dp2px(context, 4f), DensityUtils.dp2px(context, 6f), 0)
-            tagView.layoutParams = tubbyParams
+            tagParams.setMargins(0, DensityUtils.dp2px(context, 4f), DensityUtils.dp2px(context, 6f), 0)
+            tagView.layoutParams = tagParams
             flexLayout.addView(tagView)
         }
     }

@@ -588,8 +588,8 @@ class IssueDetailFragment : BaseEpoxyFragment(), IssueDetailView {
             2 -> {
                 val dialogPath = FileDirUtil.getMediaDir(context, "shice", 1, 1)
                 val dialogUserName = UserSession.getInstance().displayName
-                val projectServiceOfShice = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
-                val projectName = projectServiceOfShice.getProjectName(task!!.project_id)
+                val projectService = ARouter.getInstance().navigation(ProjectService::class.java) as ProjectService
+                val projectName = projectService.getProjectName(task!!.project_id)
 
                 val is_auto_save_photo_to_album = SettingManager.getInstance().isAutoSaveTakePicture
                 val is_auto_save_photo_to_app_album = SettingManager.getInstance().isAutoSaveTakePictureToAppAlbum

@@ -220,9 +220,9 @@ class NodeDetailFragment : BaseEpoxyFragment() {
         when (nodeStatus) {
             10, 20 -> {
                 nodeDetailState.projectSetting?.let { projectSetting ->
-                    val manfaerId = node.manager_id
+                    val managerId = node.manager_id
                     var allowedForManager = false
-                    if (manfaerId == currentUserId) {
+                    if (managerId == currentUserId) {
                         allowedForManager = true
                     } else {
                         val doingLogUsers = projectSetting.create_doing_log_users

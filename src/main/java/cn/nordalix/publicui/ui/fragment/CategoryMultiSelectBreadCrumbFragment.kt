@@ -42,14 +42,14 @@ class CategoryMultiSelectBreadCrumbFragment(private val categorySelectBO: Catego
                 categorySelectBO.categoryList, categoryState, MultiSelectListener(this))
 
         // Header row that toggles the selection of all items
-        val AddAfterBrcmb =  FrameLayout(activity!!)
-        // With a root given, inflate attaches the layout to AddAfterBrcmb and returns that root.
+        val selectAllHeader =  FrameLayout(activity!!)
+        // With a root given, inflate attaches the layout to selectAllHeader and returns that root.
         // So allFl is the whole frame, and a tap anywhere on it toggles all.
-        val allFl = LayoutInflater.from(activity).inflate(R.layout.item_cardview_only_name,AddAfterBrcmb)
+        val allFl = LayoutInflater.from(activity).inflate(R.layout.item_cardview_only_name,selectAllHeader)
 
         (allFl.findViewById<View>(R.id.tv_name) as TextView).setText(R.string.select_all)
         allFl.setOnClickListener { mAdapter.toggleAll() }
-        mAdapter.addHeaderView(AddAfterBrcmb)
+        mAdapter.addHeaderView(selectAllHeader)
         recyclerView?.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val item = mAdapter.getItem(position) as Category

@@ -70,17 +70,17 @@ class DoodleTextArrowView(context: Context, attrs: AttributeSet?) : View(context
 
     // Rotates (px, py) by ang radians; when isChLen is set the result is scaled to newLen, otherwise zeros are returned
     private fun rotateVector(px: Float, py: Float, ang: Double, isChLen: Boolean, newLen: Double): DoubleArray {
-        val mathstr = DoubleArray(2)
+        val rotatedVector = DoubleArray(2)
         val vx: Double = px * cos(ang) - py * sin(ang)
         val vy: Double = px * sin(ang) + py * cos(ang)
         if (isChLen) {
             // If the rotated vector has zero length (from equals to), d is 0 and both results are
             // NaN.
             val d: Double = Math.sqrt(vx * vx + vy * vy)
-            mathstr[0] = vx / d * newLen
-            mathstr[1] = vy / d * newLen
+            rotatedVector[0] = vx / d * newLen
+            rotatedVector[1] = vy / d * newLen
         }
-        return mathstr
+        return rotatedVector
     }
 
     fun setPoints(startPointF: PointF, endPointF: PointF) {

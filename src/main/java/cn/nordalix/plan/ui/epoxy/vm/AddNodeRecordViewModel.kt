@@ -85,10 +85,10 @@ class AddNodeRecordViewModel(initialState: AddNodeRecordState) :
         when (mode) {
             1 -> {
                 // The node's manager may record both states; other users only those granted by the project setting
-                val responsibleIdiser = nodeService.getNode(nodeId)?.manager_id
+                val managerId = nodeService.getNode(nodeId)?.manager_id
                 // A node that is not found gives a null manager_id, so this check falls to the
                 // project setting branch.
-                if (responsibleIdiser == UserSession.getInstance().userId) {
+                if (managerId == UserSession.getInstance().userId) {
                     recordStateList.add(BasicItemEntity(20, context.resources.getString(R.string.plan_progress_record_state_finish)))
                     recordStateList.add(BasicItemEntity(10, context.resources.getString(R.string.plan_progress_record_state_doing)))
                 } else {

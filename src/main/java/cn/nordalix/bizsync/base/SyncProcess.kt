@@ -31,7 +31,7 @@ abstract class SyncProcess(val context: Context, val serviceName: String) {
     private var rowKey = ""
     private val progressMap = HashMap<String, SyncProgress>()
 
-    protected val rowKey2: String
+    protected val currentRowKey: String
         get() = rowKey
 
     protected val currentRow: SyncRow

@@ -47,9 +47,9 @@ class SyncTaskEndService : SyncBizService {
             // A missing AREA_ID reads back as the invalid sentinel and becomes null, which selects
             // the whole-task branch below.
             val areaIdNullable = row.rowBundle.getLong("AREA_ID", DefaultValues.LONG_INVALID_NUMBER).takeIf { it != DefaultValues.LONG_INVALID_NUMBER }
-            // rowKey2 must be a numeric string, or toLong throws before anything is marked
+            // currentRowKey must be a numeric string, or toLong throws before anything is marked
             // running.
-            val taskUid = this.rowKey2.toLong()
+            val taskUid = this.currentRowKey.toLong()
 
             val updateTask = taskService.getTask(taskUid)
 

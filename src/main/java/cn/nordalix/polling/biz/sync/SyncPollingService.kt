@@ -110,7 +110,7 @@ class SyncPollingService : SyncBizService {
             val projectId = currentRow.rowBundle.getLong("PROJECT_ID")
             val taskId = currentRow.rowBundle.getLong("TASK_ID")
             val groupId = currentRow.rowBundle.getLong("GROUP_ID")
-            val categoryKey = rowKey2
+            val categoryKey = currentRowKey
 
             markRunning()
 

@@ -174,8 +174,8 @@ class SyncBuildingCommonService : SyncBizService {
             super.initialize(task)
 
             val row = currentRow
-            // rowKey2 must parse as a Long, or toLong throws NumberFormatException.
-            val taskId = rowKey2.toLong()
+            // currentRowKey must parse as a Long, or toLong throws NumberFormatException.
+            val taskId = currentRowKey.toLong()
             val projectId = row.rowBundle.getLong("PROJECT_ID")
 
             val allProjects = projectService.getAllProjects()

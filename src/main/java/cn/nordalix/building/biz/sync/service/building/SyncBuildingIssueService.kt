@@ -357,7 +357,7 @@ class SyncBuildingIssueService: SyncBizService {
             val areaId = row.rowBundle.getLong("AREA_ID", DefaultValues.LONG_INVALID_NUMBER)
             // An invalid area id means no area filter for the upload
             val validAreaId = if (areaId != DefaultValues.LONG_INVALID_NUMBER) areaId else null
-            val taskId = rowKey2.toLong()
+            val taskId = currentRowKey.toLong()
             val categoryCls = row.rowBundle.getInt("CATEGORY_CLS")
             val addIssueOnTime = row.rowBundle.getBoolean("add_issue_on_time", false)
             val downloadPhoto = row.rowBundle.getBoolean("DOWNLOAD_PHOTO_SETTING")

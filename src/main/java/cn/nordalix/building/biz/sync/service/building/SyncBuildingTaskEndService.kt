@@ -59,8 +59,8 @@ class SyncBuildingTaskEndService : SyncBizService {
             val areaIdValue = bundle.getLong("AREA_ID", invalidNumber)
             // A missing AREA_ID and the invalid-number sentinel both count as "no area".
             val areaId: Long? = if (areaIdValue != invalidNumber) areaIdValue else null
-            // rowKey2 must hold a numeric task id, or toLong throws.
-            val taskId = rowKey2.toLong()
+            // currentRowKey must hold a numeric task id, or toLong throws.
+            val taskId = currentRowKey.toLong()
             var buildingTask = buildingTaskService.getTask(taskId)
             markRunning()
             // only a row without an area id marks the whole task as updated

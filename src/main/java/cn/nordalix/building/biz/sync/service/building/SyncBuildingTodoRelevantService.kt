@@ -158,7 +158,7 @@ class SyncBuildingTodoRelevantService : SyncBizService {
 
             initialize(syncTask)
 
-            val projectId = rowKey2.toLong()
+            val projectId = currentRowKey.toLong()
             markRunning()
             // A fresh latch per phase, because a CountDownLatch cannot be reset.
             var latch = CountDownLatch(1)

@@ -75,8 +75,8 @@ class SyncSafetyCommonService : SyncBizService {
         override fun execute(task: SyncTask) {
             initialize(task)
             val syncTaskRow = currentRow
-            // rowKey2 must be numeric, or toLong throws NumberFormatException.
-            val taskId = rowKey2.toLong()
+            // currentRowKey must be numeric, or toLong throws NumberFormatException.
+            val taskId = currentRowKey.toLong()
             val groupId = syncTaskRow.rowBundle.getLong("GROUP_ID")
             val teamId = syncTaskRow.rowBundle.getLong("TEAM_ID")
             val projectId = syncTaskRow.rowBundle.getLong("PROJECT_ID")

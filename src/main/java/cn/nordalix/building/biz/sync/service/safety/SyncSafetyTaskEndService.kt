@@ -53,7 +53,7 @@ class SyncSafetyTaskEndService : SyncBizService {
             val companyId = syncTaskRow.rowBundle.getLong("AREA_ID", DefaultValues.LONG_INVALID_NUMBER).let {
                 if (it == DefaultValues.LONG_INVALID_NUMBER) null else it
             }
-            val taskId = rowKey2.toLong()
+            val taskId = currentRowKey.toLong()
 
             val safetyTask = safetyTaskService.getTask(taskId)
 

@@ -170,7 +170,7 @@ open class IssuePhotoFragment : BaseFragment() {
       // fires onTabSelected. That sets the related type to 0 and performs the initial
       // reloadIssues.
       it.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-        override fun onTabReselected(p0: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
 
         }
 

@@ -87,9 +87,9 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
                     .observeOn(Schedulers.io())
                     .switchMap { cs ->
                         val key = cs.toString().uppercase(Locale.getDefault())
-                        val list1 = presenter.findTitles(key)
-                        val list2 = presenter.findTitleModules(key)
-                        Observable.just(Pair(list1, list2))
+                        val titles = presenter.findTitles(key)
+                        val titleModules = presenter.findTitleModules(key)
+                        Observable.just(Pair(titles, titleModules))
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<Pair<List<ModuleTitleBO>, List<ModuleTitleBO>>> {

@@ -122,7 +122,7 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
             addChildClickViewIds(R.id.tv_stick, R.id.iv_delete)
             setOnItemChildClickListener { adapter, view, position ->
                 val dragAdapter = adapter as ProjectDragAdapter
-                val bo = dragAdapter.getItem(position) as ModuleTitleBO
+                val bo = dragAdapter.getItem(position)
                 when (view.id) {
                     R.id.tv_stick -> toggleTop(dragAdapter, bo, position)
                     R.id.iv_delete -> removeFromJoin(dragAdapter, bo, position)
@@ -154,7 +154,7 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
 
                 override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, position: Int) {
                     // Repositioned at drag end; cleared so that the next drag start moves nothing.
-                    selectedModule = joinAdapter.getItem(position) as ModuleTitleBO
+                    selectedModule = joinAdapter.getItem(position)
                     moveSelectedToTop(position)
                     selectedModule = null
                 }
@@ -165,7 +165,7 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
             addChildClickViewIds(R.id.iv_add)
             setOnItemChildClickListener { adapter, view, position ->
                 val reverseAdapter = adapter as ProjectReverseAdapter
-                val bo = reverseAdapter.getItem(position) as ModuleTitleBO
+                val bo = reverseAdapter.getItem(position)
                 if (view.id == R.id.iv_add) {
                     addToJoin(reverseAdapter, bo, position)
                 }
@@ -190,12 +190,12 @@ class OrderModuleActivity : TitleActivity(), ModuleTitleCallback {
             // from 4: the first unpinned row is 2, so it moves to 2. Unpinned module from 0: the
             // last pinned row is 1, so it moves to 1.
             val newPosition = if (module.top) {
-                dataList.indexOfFirst { (it as ModuleTitleBO).top.not() }
+                dataList.indexOfFirst { it.top.not() }
                     .let { firstStick ->
                         if (firstStick >= 0 && firstStick <= position) firstStick else position
                     }
             } else {
-                dataList.indexOfLast { (it as ModuleTitleBO).top }
+                dataList.indexOfLast { it.top }
                     .let { lastStick ->
                         if (lastStick < 0 || position > lastStick) position else lastStick
                     }

@@ -64,7 +64,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
                 )
                 return@setOnItemChildClickListener
             }
-            val item = otherModuleAdapter.getItem(position) as ModuleClassifySection
+            val item = otherModuleAdapter.getItem(position)
             mCommonAppIdList.add(item.moduleItem!!.appId)
             mPresenter.showTitles(mCommonAppIdList)
         }
@@ -94,7 +94,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         rvCommonUseModuleList.adapter = mCommonUseAdapter
         mCommonUseAdapter.addChildClickViewIds(R.id.iv_module_classify_delete)
         mCommonUseAdapter.setOnItemChildClickListener { _, _, position ->
-            val moduleItemBO: ModuleItemBO = mCommonUseAdapter.getItem(position) as ModuleItemBO
+            val moduleItemBO: ModuleItemBO = mCommonUseAdapter.getItem(position)
             mCommonAppIdList = mCommonUseAdapter.data.map { it.appId }.toMutableList()
             // Only the first matching appId is removed.
             mCommonAppIdList.remove(moduleItemBO.appId)

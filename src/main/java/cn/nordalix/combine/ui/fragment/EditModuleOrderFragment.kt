@@ -114,15 +114,15 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
     fun isCommonUseChanged(): Boolean {
         // The id lists are compared as JSON text, so order counts: [1,2] and [2,1] give different
         // strings, and a pure reordering counts as a change.
-        val oriB = GsonUtil.toJson(originalCommonAppIds)
+        val originalIdsJson = GsonUtil.toJson(originalCommonAppIds)
         // The current ids are read from the adapter's items, not from mCommonAppIdList.
         val newList: List<ModuleItemBO> = mCommonUseAdapter.data
         val newIds = mutableListOf<Long>()
         newList.forEach { item ->
             newIds.add(item.appId)
         }
-        val newB =GsonUtil.toJson(newIds)
-        return oriB != newB
+        val newIdsJson =GsonUtil.toJson(newIds)
+        return originalIdsJson != newIdsJson
     }
 
     /**

@@ -188,10 +188,10 @@ class SyncSimplePhotoFragment : BaseSyncSimplePhotoFragment() {
         }
     }
 
-    private fun onProgressChanged(i: Int, i1: Int) {
+    private fun onProgressChanged(progress: Int, max: Int) {
         // With a zero total, the float division gives NaN or Infinity. Neither is below 100, so
         // that case takes the completion branch.
-        val percentage = (i.toFloat() / i1 * 100)
+        val percentage = (progress.toFloat() / max * 100)
         if (percentage < 100) {
             updateProgressText()
         } else {

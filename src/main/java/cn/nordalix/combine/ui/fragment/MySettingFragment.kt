@@ -321,7 +321,7 @@ class MySettingFragment : BaseFragment() {
         binding.settingTitleText.text = resources.getString(R.string.hello_to, UserSession.getInstance().getDisplayName())
 
         binding.accountSettingText.setOnClickListener {
-            context?.let { it1 -> AccountSettingActivity.start(it1) }
+            context?.let { ctx -> AccountSettingActivity.start(ctx) }
         }
 
         binding.homePageSettingText.setVisibility(
@@ -333,7 +333,7 @@ class MySettingFragment : BaseFragment() {
         binding.helpAndFeedbackText.setVisibility(
                 if (CombineNameHelper.isShowFeedback(context)) View.VISIBLE else View.GONE)
         binding.helpAndFeedbackText.setOnClickListener {
-            context?.let { it1 -> HelpAndFeedbackActivity.start(it1) }
+            context?.let { ctx -> HelpAndFeedbackActivity.start(ctx) }
         }
 
         binding.appQrCodeText.setOnClickListener {

@@ -56,7 +56,7 @@ class DocumentFileServiceImpl : DocumentFileService {
      * Fetched from the UserDatabase singleton on every access rather than cached, so it uses
      * whatever session getInstance returns at call time.
      */
-    private val documentFileDao2: DocumentFileDao
+    private val documentFileDao: DocumentFileDao
         get() = UserDatabase.getInstance().daoSession.documentFileDao
 
     override fun init(context: Context) {
@@ -81,7 +81,7 @@ class DocumentFileServiceImpl : DocumentFileService {
         }
 
         //清理旧的数据
-        documentFileDao2
+        documentFileDao
                 .queryBuilder()
                 .where(DocumentFileDao.Properties.File_uuid.`in`(uuidList))
                 .buildDelete()
@@ -195,13 +195,13 @@ class DocumentFileServiceImpl : DocumentFileService {
         }
 
         // File rows are written first, then the logs and sync configs derived from the same list.
-        documentFileDao2.insertOrReplaceInTx(insertOrDeleteList)
+        documentFileDao.insertOrReplaceInTx(insertOrDeleteList)
         documentResourceLogService.saveResourceLogs(insertOrDeleteList)
         documentSyncConfigService.saveSyncConfigs(insertOrDeleteList)
         // Sync records go before the rows, both keyed by file_uuid, which is the primary key (see
         // getFileByUuid).
         removeSyncRecords(deleteUuidList)
-        documentFileDao2.deleteByKeyInTx(deleteUuidList)
+        documentFileDao.deleteByKeyInTx(deleteUuidList)
     }
 
     /**
@@ -238,7 +238,7 @@ class DocumentFileServiceImpl : DocumentFileService {
      * Always returns a builder; callers rely on that with !!.
      */
     private fun buildQueryBuilder(condition: FileCondition): QueryBuilder<DocumentFile>? {
-        val queryBuilder = documentFileDao2.queryBuilder()
+        val queryBuilder = documentFileDao.queryBuilder()
 
         val fileUuid = condition.fileUuid
         if (fileUuid != null) {
@@ -406,7 +406,7 @@ class DocumentFileServiceImpl : DocumentFileService {
      * Primary-key lookup; null when absent.
      */
     override fun getFileByUuid(fileUuid: String): DocumentFile? {
-        return documentFileDao2.load(fileUuid)
+        return documentFileDao.load(fileUuid)
     }
 
     private fun queryFiles(condition: FileCondition): List<DocumentFile> {
@@ -568,7 +568,7 @@ class DocumentFileServiceImpl : DocumentFileService {
      * empty list for a missing file or a non-directory.
      */
     override fun getChildFiles(fileUuid: String): List<DocumentFile> {
-        val parentFile = documentFileDao2.load(fileUuid)
+        val parentFile = documentFileDao.load(fileUuid)
         if (parentFile != null) {
             if (parentFile.is_dir) {
                 //only query when dir true

@@ -154,17 +154,17 @@ class DocumentFileServiceImpl : DocumentFileService {
                     return true
                 } else {
                     //判断Link文件是否是待更新状态
-                    val condition1 = FileCondition()
-                    condition1.fileUuid = documentFile.file_uuid
-                    val queryBuilder1 = buildQueryBuilder(condition1)
-                    queryBuilder1!!.join(DocumentResourceLog::class.java, DocumentResourceLogDao.Properties.File_uuid)
+                    val linkCondition = FileCondition()
+                    linkCondition.fileUuid = documentFile.file_uuid
+                    val linkQueryBuilder = buildQueryBuilder(linkCondition)
+                    linkQueryBuilder!!.join(DocumentResourceLog::class.java, DocumentResourceLogDao.Properties.File_uuid)
                             .where(DocumentResourceLogDao.Properties.Is_need_update.eq(true))
-                    queryBuilder1
+                    linkQueryBuilder
                             .join(DocumentMark::class.java, DocumentMarkDao.Properties.Link_file_uuid)
                             .where(DocumentMarkDao.Properties.Link_file_uuid.notEq(""))
 
-                    val list2 = queryBuilder1.list()
-                    if (list2 != null && list2.isNotEmpty()) {
+                    val linkList = linkQueryBuilder.list()
+                    if (linkList != null && linkList.isNotEmpty()) {
                         return true
                     }
                 }

@@ -580,15 +580,15 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
     /**
      * While progress is shown, the progress bar replaces both the sync icon and the hint dot.
      */
-    private fun showSyncProgress(i: Int, i2: Int) {
+    private fun showSyncProgress(current: Int, max: Int) {
         val pbSyncAll = syncAllView.findViewById<CircleProgressBar>(R.id.cpb_progress)
         val ivSyncAll = syncAllView.findViewById<ImageView>(R.id.iv_sync_all)
         val ivHint = syncAllView.findViewById<ImageView>(R.id.iv_hint)
         pbSyncAll.visibility = View.VISIBLE
         ivSyncAll.visibility = View.GONE
         ivHint.visibility = View.GONE
-        pbSyncAll.max = i2
-        pbSyncAll.progress = i
+        pbSyncAll.max = max
+        pbSyncAll.progress = current
     }
 
     /**

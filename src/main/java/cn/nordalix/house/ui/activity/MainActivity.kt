@@ -332,9 +332,9 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
                         normalTabDrawableList[1]
                     )
                 )
-            val args1 = Bundle()
-            args1.putBoolean("is_auto_jump_to_todo_issue", isAutoJumpToTodoIssue)
-            tabHost.addTab(fragmentTabHost, ProjectIssueContentFragment::class.java, args1)
+            val issueArgs = Bundle()
+            issueArgs.putBoolean("is_auto_jump_to_todo_issue", isAutoJumpToTodoIssue)
+            tabHost.addTab(fragmentTabHost, ProjectIssueContentFragment::class.java, issueArgs)
 
             fragmentTabHost = tabHost.newTabSpec(ProjectStatisticFragment.TAG).setIndicator(
                 TabViewFactory.inflateMainTab(
@@ -345,13 +345,13 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
                     normalTabDrawableList[2]
                 )
             )
-            val args2 = Bundle()
+            val statisticArgs = Bundle()
             val groupId = mPresenter.getGroupId()
             // GROUP_ID is likewise put only when the presenter has a group id.
-            groupId?.let { args2.putLong("GROUP_ID", it) }
-            args2.putString("SOURCE", HouseHttpService.getStatSource())
-            args2.putBoolean("IS_REDRAW_COLOR", true)
-            tabHost.addTab(fragmentTabHost, ProjectStatisticFragment::class.java, args2)
+            groupId?.let { statisticArgs.putLong("GROUP_ID", it) }
+            statisticArgs.putString("SOURCE", HouseHttpService.getStatSource())
+            statisticArgs.putBoolean("IS_REDRAW_COLOR", true)
+            tabHost.addTab(fragmentTabHost, ProjectStatisticFragment::class.java, statisticArgs)
 
             // Each main tab decides which toolbar controls are visible. The sync button appears on
             // task and issue, the project name on task only, and the sub-tabs on issue only.

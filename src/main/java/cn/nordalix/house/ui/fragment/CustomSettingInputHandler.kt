@@ -16,14 +16,14 @@ class CustomSettingInputHandler(
     private val fragment: AddIssueFragment
 ) :
     (AddIssueState) -> Unit {
-    override fun invoke(p1: AddIssueState) {
+    override fun invoke(state: AddIssueState) {
         // Only the suggestion editor also gets the checker id, the check item key and the two
         // fixed keys. Only the reason editor gets reasonCategoryId. Other keys open nothing.
         when (setting.s_key) {
             "PROJ_ISSUE_SUGGEST_NAME" -> {
                 HouseRouteHelper.openCustomDescEditor(
                     act, setting.value,
-                    p1.issueSuggest, setting.id, null,
+                    state.issueSuggest, setting.id, null,
                     UserSession.getInstance().userId,
                     "check_item",
                     "rectification_suggestions",
@@ -34,21 +34,21 @@ class CustomSettingInputHandler(
             "PROJ_POTENTIAL_RISK_NAME" -> {
                 HouseRouteHelper.openCustomDescEditor(
                     act, setting.value,
-                    p1.potentialRisk, setting.id, null
+                    state.potentialRisk, setting.id, null
                 )
             }
 
             "PROJ_ISSUE_REASON_NAME" -> {
                 HouseRouteHelper.openCustomDescEditor(
                     act, setting.value,
-                    p1.issueReasonStr, setting.id, p1.issueReason
+                    state.issueReasonStr, setting.id, state.issueReason
                 )
             }
 
             "PROJ_PREVENTIVE_ACTION_NAME" -> {
                 HouseRouteHelper.openCustomDescEditor(
                     act, setting.value,
-                    p1.preventiveActionDetail, setting.id, null
+                    state.preventiveActionDetail, setting.id, null
                 )
             }
         }

@@ -7,7 +7,7 @@ class ViewModelStateHandler(private val fragment: AddIssueFragment) :
     /**
      * Runs the pre-save step with the current state on every invoke.
      */
-    override fun invoke(p1: AddIssueState) {
-        AddIssueFragment.triggerPreSaveIssue(fragment, p1)
+    override fun invoke(state: AddIssueState) {
+        AddIssueFragment.triggerPreSaveIssue(fragment, state)
     }
 }

@@ -116,7 +116,7 @@ class DescDialogFragment : AppCompatDialogFragment() {
             // The OK listener is attached after the dialog is shown. The builder's own button
             // handler would always dismiss, but this one dismisses only when validation passes, so
             // invalid input leaves the dialog open with its content intact.
-            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { view1: View ->
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { _: View ->
                 val info = SaveDescInfo()
                 info.desc = descEditText.text.toString().trim()
                 info.photoInfoList = mediaAdapter.getPhotoList()
@@ -137,7 +137,7 @@ class DescDialogFragment : AppCompatDialogFragment() {
         audioLayout = view.findViewById(R.id.linl_desc_mp3s)
         val tvAddAudio = view.findViewById<TextView>(R.id.tv_desc_add_audio)
         if (inputConfig.audioEnable) {
-            tvAddAudio.setOnClickListener { view1: View -> onAddAudioClick(view1) }
+            tvAddAudio.setOnClickListener { clickedView: View -> onAddAudioClick(clickedView) }
             audioLayout.setNotifierListener(NoopNotifierListener())
         } else {
             tvAddAudio.visibility = View.GONE

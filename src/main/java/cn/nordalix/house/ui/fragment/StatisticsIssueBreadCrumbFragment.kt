@@ -147,29 +147,29 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
             itemPercentList.add(percent)
         }
         var sumPercent = 0.0
-        var i1 = categoryList.size - 1
+        var index = categoryList.size - 1
         var otherItemCount = 0
         val otherItemKeyList: MutableList<String> = ArrayList()
         //从末尾起合并占比较小或下标不小于 MAX_OTHER_COUNT 的分部分项
-        while (i1 < categoryList.size) {
-            sumPercent += itemPercentList[i1]
-            if (!(sumPercent < OTHER_PERCENT_THRESHOLD) && i1 < MAX_OTHER_COUNT) {
+        while (index < categoryList.size) {
+            sumPercent += itemPercentList[index]
+            if (!(sumPercent < OTHER_PERCENT_THRESHOLD) && index < MAX_OTHER_COUNT) {
                 break
             }
-            otherItemCount += categoryList[i1].issue_count
-            otherItemKeyList.add(categoryList[i1].key)
-            i1--
+            otherItemCount += categoryList[index].issue_count
+            otherItemKeyList.add(categoryList[index].key)
+            index--
         }
 
         val categoryListAfter: MutableList<StatisticsTaskIssueByCategory>
         // A zero merged count means every merged item had no issues, so the list is kept whole;
         // zero-count rows are dropped when entries are built.
         if (otherItemCount > 0) {
-            // Keeps indices 0..i1 plus the slot at i1+1, which the merged "other" item then
+            // Keeps indices 0..index plus the slot at index+1, which the merged "other" item then
             // overwrites. In the example, subList(0, 8) keeps indices 0..7, and index 7 becomes
             // "other" with 7 issues. The sublist is a view of the copied categoryList, so
             // categories itself is untouched.
-            categoryListAfter = categoryList.subList(0, i1 + 2)
+            categoryListAfter = categoryList.subList(0, index + 2)
             val categoryLast = categoryListAfter[categoryListAfter.size - 1]
             val categoryOther = StatisticsTaskIssueByCategory()
             categoryOther.key = StringListJoiner.joinWithComma(otherItemKeyList)
@@ -276,10 +276,10 @@ class StatisticsIssueBreadCrumbFragment : Fragment() {
             override fun onValueSelected(e: Entry, h: Highlight) {
                 // Only entries built above carry a category; any other entry is reported as a null
                 // category with the current level.
-                val data1 = if (e is PieEntry) e.data else null
+                val entryData = if (e is PieEntry) e.data else null
                 var category: StatisticsTaskIssueByCategory?
-                if (data1 is StatisticsTaskIssueByCategory) {
-                    category = data1
+                if (entryData is StatisticsTaskIssueByCategory) {
+                    category = entryData
                 } else {
                     category = null
                 }

@@ -84,8 +84,7 @@ public class CustomHorizonBarChart extends LinearLayout {
         @Override
         public BarChartViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.house_item_bar_chart, parent, false);
-            BarChartViewHolder viewHolder = new BarChartViewHolder(view);
-            return viewHolder;
+            return new BarChartViewHolder(view);
         }
 
         @Override

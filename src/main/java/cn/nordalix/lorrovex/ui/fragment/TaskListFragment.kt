@@ -707,9 +707,9 @@ class TaskListFragment : BaseFragment() {
             if (it != null && it <= 0) {
                 AlertDialog.Builder(context)
                         .setMessage(resources.getString(R.string.node_add_task_with_no_leave_tip))
-                        .setPositiveButton(R.string.ok, DialogInterface.OnClickListener { it1, _ ->
+                        .setPositiveButton(R.string.ok, DialogInterface.OnClickListener { dialog, _ ->
                             viewModel.getTaskPermissionInfo(this@TaskListFragment, projectId)
-                            it1.dismiss()
+                            dialog.dismiss()
                         }).show()
             } else {
                 activity?.let { AddTaskActivity.launch(it, this@TaskListFragment.projectId) }

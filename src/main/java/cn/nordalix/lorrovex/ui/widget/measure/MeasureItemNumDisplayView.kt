@@ -51,10 +51,10 @@ class MeasureItemNumDisplayView : LinearLayout {
             RxBus.getInstance().post(EditTextClickEvent(it))
         }
         etValue.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable?) {
@@ -69,8 +69,8 @@ class MeasureItemNumDisplayView : LinearLayout {
                 }
             }
         })
-        etValue.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (b) {
+        etValue.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 // On gaining focus the baseline becomes the current text and the cursor moves to
                 // the end.
                 lastValue = etValue.text.toString()

@@ -55,10 +55,10 @@ class MeasureItemTextDisplayView : LinearLayout {
         updateBackground(etValue, false)
 
         etValue.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable?) {
@@ -68,8 +68,8 @@ class MeasureItemTextDisplayView : LinearLayout {
                 notifyIfChanged(newValue)
             }
         })
-        etValue.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            updateBackground(etValue, b)
+        etValue.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            updateBackground(etValue, hasFocus)
         }
         // A disabled field cannot take focus, so its background stays in the unfocused state.
         etValue.isEnabled = enabled

@@ -205,7 +205,7 @@ public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
                 onKey2(primaryCode, keyCodes);
             }
 
-            public void onPress(int arg0) {
+            public void onPress(int primaryCode) {
             }
 
             public void onRelease(int primaryCode) {

@@ -113,7 +113,7 @@ public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
      * handled above are inserted as the char with that code. Nothing happens when no field is
      * active.
      */
-    private void onKey2(int primaryCode, int[] keyCodes) {
+    private void handleKey(int primaryCode, int[] keyCodes) {
         if (currentEditText == null) {
             return;
         }
@@ -202,7 +202,7 @@ public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
         KeyboardView.OnKeyboardActionListener keyboardListener = new KeyboardView.OnKeyboardActionListener() {
             @Override
             public void onKey(int primaryCode, int[] keyCodes) {
-                onKey2(primaryCode, keyCodes);
+                handleKey(primaryCode, keyCodes);
             }
 
             public void onPress(int primaryCode) {

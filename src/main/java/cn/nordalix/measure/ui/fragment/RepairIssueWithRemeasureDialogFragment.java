@@ -120,7 +120,7 @@ public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
 
         Editable editable = currentEditText.getText();
         int start = currentEditText.getSelectionStart();
-        if (primaryCode == -3) {
+        if (primaryCode == Keyboard.KEYCODE_CANCEL) {
             hideKeyboard();
         } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
             // Deletes the character before the cursor; nothing is deleted when the cursor is at

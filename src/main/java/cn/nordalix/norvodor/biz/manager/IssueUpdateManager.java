@@ -267,7 +267,7 @@ public class IssueUpdateManager {
         }
 
         // 删除问题文件
-        ((FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class)).deleteFileResources(needDeleteFileList);
+        ARouter.getInstance().navigation(FileDeleteService.class).deleteFileResources(needDeleteFileList);
 
         // 删除问题
         getIssueDao().delete(issue);
@@ -310,7 +310,7 @@ public class IssueUpdateManager {
         }
 
         getIssueLogDao().deleteInTx(caLogList);
-        ((FileDeleteService) ARouter.getInstance().navigation(FileDeleteService.class)).deleteFileResources
+        ARouter.getInstance().navigation(FileDeleteService.class).deleteFileResources
                 (needDeleteFileList);
     }
 

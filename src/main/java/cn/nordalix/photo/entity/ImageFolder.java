@@ -44,26 +44,26 @@ public final class ImageFolder implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        String str = null;
+        String otherName = null;
         try {
-            String str2;
+            String otherPath;
             // Null or a non-ImageFolder argument is not rejected here. Its path and name are read
             // as null.
             ImageFolder imageFolder = (ImageFolder) (!(obj instanceof ImageFolder) ? null : obj);
-            String str3 = this.path;
+            String ownPath = this.path;
             if (imageFolder != null) {
-                str2 = imageFolder.path;
+                otherPath = imageFolder.path;
             } else {
-                str2 = null;
+                otherPath = null;
             }
             // Name is compared only after the path check passes, and both must pass to return
             // true.
-            if (StringsKt.equals(str3, str2, true)) {
-                String str4 = this.name;
+            if (StringsKt.equals(ownPath, otherPath, true)) {
+                String ownName = this.name;
                 if (imageFolder != null) {
-                    str = imageFolder.name;
+                    otherName = imageFolder.name;
                 }
-                if (StringsKt.equals(str4, str, true)) {
+                if (StringsKt.equals(ownName, otherName, true)) {
                     return true;
                 }
             }

@@ -18,28 +18,28 @@ public final class ImageFolder implements Serializable {
         return this.name;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final ArrayList<ImageItem> getImages() {
         return this.images;
     }
 
-    public final void setImages(ArrayList<ImageItem> arrayList) {
-        this.images = arrayList;
+    public final void setImages(ArrayList<ImageItem> images) {
+        this.images = images;
     }
 
     public final ImageItem getCover() {
         return this.cover;
     }
 
-    public final void setCover(ImageItem imageItem) {
-        this.cover = imageItem;
+    public final void setCover(ImageItem cover) {
+        this.cover = cover;
     }
 
-    public final void setPath(String str) {
-        this.path = str;
+    public final void setPath(String path) {
+        this.path = path;
     }
 
     @Override

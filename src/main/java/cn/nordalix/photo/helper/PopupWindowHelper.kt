@@ -246,9 +246,9 @@ object PopupWindowHelper {
         // The watchers are registered after the initial setText calls, so prefilling never fires
         // them. That is why the button state and length label are set by hand above.
         etName.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 btnDone.isEnabled = (!TextUtils.isEmpty(charSequence.trim { it <= ' ' })
                         && !TextUtils.isEmpty(etContent.text.toString().trim { it <= ' ' }))
             }
@@ -257,9 +257,9 @@ object PopupWindowHelper {
         })
 
         etContent.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 btnDone.isEnabled = (!TextUtils.isEmpty(charSequence.trim { it <= ' ' })
                         && !TextUtils.isEmpty(etName.text.toString().trim { it <= ' ' }))
                 // The count includes leading and trailing spaces, unlike the enable check.
@@ -415,9 +415,9 @@ object PopupWindowHelper {
         focusAndShowKeyboard(etContent)
 
         etContent.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 btnDone.isEnabled = !TextUtils.isEmpty(charSequence.trim { it <= ' ' })
             }
 

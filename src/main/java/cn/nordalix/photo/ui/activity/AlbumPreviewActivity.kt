@@ -156,7 +156,7 @@ class AlbumPreviewActivity : BlackTitleActivity() {
             }, 100L)
         }
         binding?.mediaGalleryPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
             override fun onPageSelected(position: Int) {
@@ -169,7 +169,7 @@ class AlbumPreviewActivity : BlackTitleActivity() {
                 }
             }
 
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
         })

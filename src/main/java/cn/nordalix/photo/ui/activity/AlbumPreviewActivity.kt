@@ -227,7 +227,7 @@ class AlbumPreviewActivity : BlackTitleActivity() {
     }
 
     private fun takePhotoFromPreview() {
-        val photoInfo = mThumbAdapter.data[currentIndex] as PhotoInfo
+        val photoInfo = mThumbAdapter.data[currentIndex]
         val photoPath = photoInfo.path
 
         // The editor is given the negated default rotation.

@@ -174,16 +174,16 @@ class CameraActivity2 : BaseActivity() {
     private val recordTimeLimit = 15000L
 
     private val recognizerListener = object : RecognizerListener {
-        override fun onVolumeChanged(p0: Int, p1: ByteArray?) {
-            p1 ?: return
+        override fun onVolumeChanged(volume: Int, data: ByteArray?) {
+            data ?: return
             // An odd trailing byte is dropped, because size/2 rounds down.
-            val short = ShortArray(p1.size.div(2))
+            val short = ShortArray(data.size.div(2))
             // 小端字节序的两个字节组合为一个 short
             for (i in short.indices) {
                 // The low byte is masked with 0xff so its sign bit is not extended into the high
                 // byte. For example, bytes 0x34 then 0x12 give 0x1234, and bytes 0x00 then 0xFF
                 // give -256.
-                short[i] = ((p1[2 * i].toInt() and 0xff) or (p1[2 * i + 1].toInt() shl 8)).toShort()
+                short[i] = ((data[2 * i].toInt() and 0xff) or (data[2 * i + 1].toInt() shl 8)).toShort()
             }
             iflytekHelper.updateVolume(short, short.size)
         }
@@ -206,11 +206,11 @@ class CameraActivity2 : BaseActivity() {
             iflytekHelper.stop()
         }
 
-        override fun onEvent(p0: Int, p1: Int, p2: Int, p3: Bundle?) {
+        override fun onEvent(eventType: Int, arg1: Int, arg2: Int, obj: Bundle?) {
         }
 
-        override fun onError(p0: SpeechError?) {
-            p0?.printStackTrace()
+        override fun onError(error: SpeechError?) {
+            error?.printStackTrace()
             iflytekHelper.stop()
             resetRecognizingUi()
             // Text already in the field is kept after an error. Only an empty field clears the

@@ -1064,10 +1064,10 @@ class CameraActivity2 : BaseActivity() {
     @Throws(CameraAccessException::class)
     private fun selectCameras() {
         val manager = getSystemService(CAMERA_SERVICE) as CameraManager
-        val cameraIdList1 = manager.cameraIdList
+        val cameraIds = manager.cameraIdList
         var primaryCameraMinFocalLength = Float.MAX_VALUE
 
-        for (cameraId in cameraIdList1) {
+        for (cameraId in cameraIds) {
             try {
                 val characteristics = manager.getCameraCharacteristics(cameraId)
                 if (characteristics.get(CameraCharacteristics.LENS_FACING) == CameraMetadata.LENS_FACING_BACK) {

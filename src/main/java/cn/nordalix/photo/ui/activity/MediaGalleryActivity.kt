@@ -263,7 +263,7 @@ class MediaGalleryActivity : BlackTitleActivity() {
                                         }
                                     }
                                 },
-                                { e1 -> e1.printStackTrace() }
+                                { throwable -> throwable.printStackTrace() }
                         )
             }
             e.onNext(photoInfoList)

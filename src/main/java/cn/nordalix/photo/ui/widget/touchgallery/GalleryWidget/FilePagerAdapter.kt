@@ -49,8 +49,8 @@ class FilePagerAdapter(
         val info = photos[position]
         val layout = LayoutInflater.from(context)
             .inflate(R.layout.photo_item_file_pager, null)
-        val container = layout.findViewById<View>(R.id.iv_filetouch) as FileTouchImageView
-        container.setUrl(info.path)
+        val fileTouchView = layout.findViewById<View>(R.id.iv_filetouch) as FileTouchImageView
+        fileTouchView.setUrl(info.path)
         bindItemView(layout, info)
         collection.addView(layout, 0)
         // Record the page so later data changes can rebind it without rebuilding it.
@@ -83,8 +83,8 @@ class FilePagerAdapter(
         super.setPrimaryItem(container, position, obj)
         // The base call above runs first. At that point touchImageView still points at the page
         // being left, so its zoom is reset before this page's image takes its place.
-        val it = (obj as View).findViewById<View>(R.id.iv_filetouch) as FileTouchImageView
-        (container as GalleryViewPager).touchImageView = it.imageView
+        val fileTouchView = (obj as View).findViewById<View>(R.id.iv_filetouch) as FileTouchImageView
+        (container as GalleryViewPager).touchImageView = fileTouchView.imageView
     }
 
     private fun bindItemView(itemView: View, data: PhotoInfo) {
@@ -143,11 +143,11 @@ class FilePagerAdapter(
         val observable = CommonBizHttpService.getInstance().getDownloadFileInfo(listOf(photoMd5), false, null)
         observable.subscribe(Consumer {
             // Only the first entry for the key is fetched. A missing key fails the download.
-            val it2 = it[photoMd5]
-            if (it2 == null) {
+            val downloadUrls = it[photoMd5]
+            if (downloadUrls == null) {
                 emitter.tryOnError(IllegalStateException("No download info for $photoMd5"))
             } else {
-                ResourceDownloader.fetchDiskPath(data.path, it2[0])
+                ResourceDownloader.fetchDiskPath(data.path, downloadUrls[0])
                 emitter.onComplete()
             }
         }, Consumer {

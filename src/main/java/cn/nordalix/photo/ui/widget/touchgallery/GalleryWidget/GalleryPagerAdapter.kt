@@ -21,11 +21,11 @@ open class GalleryPagerAdapter(
         private set
     private var pageListener: OnPageSelectedListener? = null
 
-    override fun destroyItem(collection: ViewGroup, i: Int, view: Any) {
+    override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
         collection.removeView(view as View)
     }
 
-    override fun startUpdate(arg0: ViewGroup) {}
+    override fun startUpdate(container: ViewGroup) {}
 
     override fun getCount(): Int = resources.size
 
@@ -59,8 +59,8 @@ open class GalleryPagerAdapter(
 
     override fun finishUpdate(container: ViewGroup) {}
 
-    fun setPageListener(lstr: OnPageSelectedListener) {
-        this.pageListener = lstr
+    fun setPageListener(listener: OnPageSelectedListener) {
+        this.pageListener = listener
     }
 
     interface OnPageSelectedListener {

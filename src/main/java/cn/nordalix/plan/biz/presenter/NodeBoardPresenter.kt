@@ -100,7 +100,7 @@ class NodeBoardPresenter(
                 .subscribe({
                     // The overview, node list and timestamp are written under the same key, so a
                     // later cache load sees one consistent snapshot.
-                    it?.let { it2 ->
+                    it?.let { board ->
                         val dto = NodeOverviewDTO(
                             it.level_one_warning_cnt, it.level_two_warning_cnt, it.finish_rate
                         )
@@ -112,7 +112,7 @@ class NodeBoardPresenter(
                         PreferenceStore.getInstance().putCustomString(
                             getCacheKey(teamId, projectId, source),
                             LAST_BOARD_STATE_RECENT_NODE,
-                            Gson().toJson(it2.nodes).toString()
+                            Gson().toJson(board.nodes).toString()
                         )
                         PreferenceStore.getInstance().putCustomLong(
                             getCacheKey(teamId, projectId, source),

@@ -43,7 +43,7 @@ class SignatureListActivity : TitleActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Passes every result to each element of supportFragmentManager.v0() unchanged, with no
+        // Passes every result to each element of supportFragmentManager.fragments unchanged, with no
         // filtering by requestCode.
         supportFragmentManager.fragments.forEach {
             it.onActivityResult(requestCode, resultCode, data)

@@ -421,8 +421,8 @@ class CameraActivity2 : BaseActivity() {
             // "SAMSUNG" both match.
             when (manufacturer.lowercase(Locale.ROOT)) {
                 "samsung" -> {
-                    // On these devices, r0 is called with FLASH_MODE_OFF and then with
-                    // FLASH_MODE_ON after 100 ms. For the second group, r0 is called again with
+                    // On these devices, setFlashMode is called with FLASH_MODE_OFF and then with
+                    // FLASH_MODE_ON after 100 ms. For the second group, setFlashMode is called again with
                     // FLASH_MODE_ON after 200 ms. Other makers get no extra call.
                     imageCapture.setFlashMode(ImageCapture.FLASH_MODE_OFF)
                     Handler(Looper.getMainLooper()).postDelayed(Runnable {

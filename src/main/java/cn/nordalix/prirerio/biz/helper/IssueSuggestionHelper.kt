@@ -98,8 +98,8 @@ object IssueSuggestionHelper {
      * defined.
      */
     class SuggestionRankComparator : Comparator<Map.Entry<String, Int>> {
-        override fun compare(p0: Map.Entry<String, Int>, p1: Map.Entry<String, Int>): Int {
-            return compareValues(p1.value, p0.value)
+        override fun compare(o1: Map.Entry<String, Int>, o2: Map.Entry<String, Int>): Int {
+            return compareValues(o2.value, o1.value)
         }
     }
 

@@ -20,10 +20,10 @@ class PosterGroupTaskSection: Parcelable {
         task_count = parcel.readInt()
     }
 
-    override fun writeToParcel(p0: Parcel, flags: Int) {
-        p0.writeLong(house_id)
-        p0.writeString(house_name)
-        p0.writeInt(task_count)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(house_id)
+        parcel.writeString(house_name)
+        parcel.writeInt(task_count)
     }
 
     override fun describeContents(): Int {

@@ -26,14 +26,14 @@ class PosterTaskSection: Parcelable {
         house_location = parcel.readString()
     }
 
-    override fun writeToParcel(p0: Parcel, flags: Int) {
-        p0.writeLong(house_id)
-        p0.writeLong(task_id)
-        p0.writeStringList(real_name)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(house_id)
+        parcel.writeLong(task_id)
+        parcel.writeStringList(real_name)
         // A null check_date is written as 0, so it reads back as 0L rather than null.
-        p0.writeLong(check_date ?: 0L)
-        p0.writeString(owner_name)
-        p0.writeString(house_location)
+        parcel.writeLong(check_date ?: 0L)
+        parcel.writeString(owner_name)
+        parcel.writeString(house_location)
     }
 
     override fun describeContents(): Int {

@@ -12,18 +12,18 @@ class AreaClassMapComparator : Comparator<Pair<String, List<AreaClass>?>?> {
      * Each list is ranked by its earliest create_at, e.g. [5, 3] beats [4]. Equal values fall back
      * to that entry's id. A null or empty list counts as 0.
      */
-    private fun sortByCreateAt(list: List<AreaClass>?, list1: List<AreaClass>?): Int {
-        val minimumAreaClass = list?.minBy { areaClass -> areaClass.create_at }
-        val maximumAreaClass = list1?.minBy { areaClass -> areaClass.create_at }
-        val minimumCreateAt: Long = minimumAreaClass?.create_at ?: 0L
-        val maximumCreateAt: Long = maximumAreaClass?.create_at ?: 0L
+    private fun sortByCreateAt(firstList: List<AreaClass>?, secondList: List<AreaClass>?): Int {
+        val firstEarliest = firstList?.minBy { areaClass -> areaClass.create_at }
+        val secondEarliest = secondList?.minBy { areaClass -> areaClass.create_at }
+        val firstCreateAt: Long = firstEarliest?.create_at ?: 0L
+        val secondCreateAt: Long = secondEarliest?.create_at ?: 0L
 
-        return if (minimumCreateAt != maximumCreateAt) {
-            (minimumCreateAt).compareTo(maximumCreateAt)
+        return if (firstCreateAt != secondCreateAt) {
+            (firstCreateAt).compareTo(secondCreateAt)
         } else {
-            val minimumId = (minimumAreaClass?.id) ?: 0L
-            val maximumId = (maximumAreaClass?.id) ?: 0L
-            return (minimumId).compareTo(maximumId)
+            val firstId = (firstEarliest?.id) ?: 0L
+            val secondId = (secondEarliest?.id) ?: 0L
+            return (firstId).compareTo(secondId)
         }
     }
 

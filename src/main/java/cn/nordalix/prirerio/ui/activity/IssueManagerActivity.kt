@@ -389,7 +389,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
         }
         viewBinding.vpList.adapter = pagerAdapter
         viewBinding.vpList.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 setBottomBarVisibility(position)
                 val currentFragment = pagerAdapter.getItem(position)
@@ -399,7 +399,7 @@ class IssueManagerActivity : TitleActivity(), IssueBottomSheetDialogFragment.Dis
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
         // With three pages, only the middle page keeps both neighbours alive. From page 0, page 2
         // is not retained.

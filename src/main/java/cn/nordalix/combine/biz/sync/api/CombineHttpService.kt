@@ -191,11 +191,11 @@ class CombineHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(requestPortBO))
                 .map { response ->
-                    val temp = response.items
+                    val notices = response.items
                     // The return value of toMillis is not used. The same list is returned after
                     // report_at in its items is converted to milliseconds.
-                    TimestampConverter.toMillis(CombineNotice::class.java, temp, *arrayOf("report_at"))
-                    temp
+                    TimestampConverter.toMillis(CombineNotice::class.java, notices, *arrayOf("report_at"))
+                    notices
                 }
     }
 
@@ -213,13 +213,13 @@ class CombineHttpService private constructor() {
                 .subscribeOn(scheduler)
                 .compose(RequestPortSingleTransformer(requestPortBO))
                 .map { response ->
-                    val temp = response.items
-                    TimestampConverter.toMillis(CombineNotice::class.java, temp, *arrayOf("report_at"))
+                    val notices = response.items
+                    TimestampConverter.toMillis(CombineNotice::class.java, notices, *arrayOf("report_at"))
                     // Only the list call stores the response timestamp under this port key;
                     // applyNoticeDetail does not. It runs after conversion, inside map, so a
                     // failed request stores nothing.
                     httpPortService.saveHttpPort(requestPortBO.getPortKey(), response.httpResponse.timestamp)
-                    temp
+                    notices
                 }
     }
 

@@ -64,7 +64,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
                 )
                 return@setOnItemChildClickListener
             }
-            val item = otherModuleAdapter.getItem(position) as ModuleClassifySection
+            val item = otherModuleAdapter.getItem(position)
             mCommonAppIdList.add(item.moduleItem!!.appId)
             mPresenter.showTitles(mCommonAppIdList)
         }
@@ -94,7 +94,7 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
         rvCommonUseModuleList.adapter = mCommonUseAdapter
         mCommonUseAdapter.addChildClickViewIds(R.id.iv_module_classify_delete)
         mCommonUseAdapter.setOnItemChildClickListener { _, _, position ->
-            val moduleItemBO: ModuleItemBO = mCommonUseAdapter.getItem(position) as ModuleItemBO
+            val moduleItemBO: ModuleItemBO = mCommonUseAdapter.getItem(position)
             mCommonAppIdList = mCommonUseAdapter.data.map { it.appId }.toMutableList()
             // Only the first matching appId is removed.
             mCommonAppIdList.remove(moduleItemBO.appId)
@@ -114,15 +114,15 @@ class EditModuleOrderFragment : BaseFragment(), ModuleLoadCallback {
     fun isCommonUseChanged(): Boolean {
         // The id lists are compared as JSON text, so order counts: [1,2] and [2,1] give different
         // strings, and a pure reordering counts as a change.
-        val oriB = GsonUtil.toJson(originalCommonAppIds)
+        val originalIdsJson = GsonUtil.toJson(originalCommonAppIds)
         // The current ids are read from the adapter's items, not from mCommonAppIdList.
         val newList: List<ModuleItemBO> = mCommonUseAdapter.data
         val newIds = mutableListOf<Long>()
         newList.forEach { item ->
             newIds.add(item.appId)
         }
-        val newB =GsonUtil.toJson(newIds)
-        return oriB != newB
+        val newIdsJson =GsonUtil.toJson(newIds)
+        return originalIdsJson != newIdsJson
     }
 
     /**

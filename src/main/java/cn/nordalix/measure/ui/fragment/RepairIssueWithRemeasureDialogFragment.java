@@ -113,14 +113,14 @@ public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
      * handled above are inserted as the char with that code. Nothing happens when no field is
      * active.
      */
-    private void onKey2(int primaryCode, int[] keyCodes) {
+    private void handleKey(int primaryCode, int[] keyCodes) {
         if (currentEditText == null) {
             return;
         }
 
         Editable editable = currentEditText.getText();
         int start = currentEditText.getSelectionStart();
-        if (primaryCode == -3) {
+        if (primaryCode == Keyboard.KEYCODE_CANCEL) {
             hideKeyboard();
         } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
             // Deletes the character before the cursor; nothing is deleted when the cursor is at
@@ -202,10 +202,10 @@ public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
         KeyboardView.OnKeyboardActionListener keyboardListener = new KeyboardView.OnKeyboardActionListener() {
             @Override
             public void onKey(int primaryCode, int[] keyCodes) {
-                onKey2(primaryCode, keyCodes);
+                handleKey(primaryCode, keyCodes);
             }
 
-            public void onPress(int arg0) {
+            public void onPress(int primaryCode) {
             }
 
             public void onRelease(int primaryCode) {

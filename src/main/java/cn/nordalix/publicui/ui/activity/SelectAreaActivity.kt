@@ -232,14 +232,14 @@ class SelectAreaActivity : TitleActivity() {
                 clearSearchText()
             }
 
-            override fun onRemovedRange(i: Int, i1: Int) {
+            override fun onRemovedRange(startIndex: Int, endRange: Int) {
                 // The area stack is trimmed to match the crumbs before the tree is refreshed.
                 // Out-of-step stacks would show the wrong level.
-                selectAreaViewModel.trimAreaStack(i)
+                selectAreaViewModel.trimAreaStack(startIndex)
                 selectAreaViewModel.initTree(viewBinding.rvArea, this@SelectAreaActivity)
             }
 
-            override fun onRemoved(i: Int) {
+            override fun onRemoved(index: Int) {
                 selectAreaViewModel.popArea()
                 selectAreaViewModel.initTree(viewBinding.rvArea, this@SelectAreaActivity)
             }
@@ -356,7 +356,7 @@ class SelectAreaActivity : TitleActivity() {
      * and stack entries are added in the order queryAreas returns them.
      */
     private fun loadBreadcrumbs(id: Long) {
-        val selectedArea = (ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService).getArea(id)
+        val selectedArea = ARouter.getInstance().navigation(AreaBaseService::class.java).getArea(id)
         selectedArea?.let {
             val ids = it.pathIdsList
 
@@ -364,7 +364,7 @@ class SelectAreaActivity : TitleActivity() {
                 return
             }
 
-            val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java) as AreaBaseService
+            val areaBaseService = ARouter.getInstance().navigation(AreaBaseService::class.java)
             val condition = AreaFilterCondition().apply {
                 setAreaIdList(ids)
             }

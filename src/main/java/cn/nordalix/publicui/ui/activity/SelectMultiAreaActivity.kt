@@ -138,8 +138,7 @@ class SelectMultiAreaActivity : TitleActivity() {
             }
         })
         viewBinding.rvArea.adapter = areaAdapter
-        val layoutManager = LinearLayoutManager(this)
-        viewBinding.rvArea.layoutManager = layoutManager
+        viewBinding.rvArea.layoutManager = LinearLayoutManager(this)
         viewBinding.rvArea.addItemDecoration(DividerItemDecoration(this).apply {
             setLeftOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
             setRightOffset(resources.getDimensionPixelOffset(R.dimen.base_common_gap_16))
@@ -312,8 +311,7 @@ class SelectMultiAreaActivity : TitleActivity() {
 
     private fun initPage() {
         if (!TextUtils.isEmpty(pageTitle)) {
-            val title = pageTitle
-            setTitleText(title)
+            setTitleText(pageTitle)
         } else {
             setTitleRes(R.string.select_area)
         }

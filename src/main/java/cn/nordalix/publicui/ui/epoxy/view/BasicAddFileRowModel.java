@@ -33,13 +33,13 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.EpoxyModel implements
     }
 
     @Override
-    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, Object object, int i) {
-        validateBetweenAddAndBind(u_2Var, (BasicAddFileRow) object, i);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+        validateBetweenAddAndBind(holder, (BasicAddFileRow) object, position);
     }
 
     @Override
-    public void handlePostBind(Object object, int i) {
-        validateBind((BasicAddFileRow) object, i);
+    public void handlePostBind(Object object, int position) {
+        validateBind((BasicAddFileRow) object, position);
     }
 
 
@@ -58,9 +58,9 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.EpoxyModel implements
      * what equals, hashCode and binding see.
      */
     @Override
-    public BasicAddFileRowModel fileList(List assistList) {
+    public BasicAddFileRowModel fileList(List fileList) {
         onMutation();
-        fileList_List = assistList;
+        fileList_List = fileList;
         return this;
     }
 
@@ -81,8 +81,8 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.EpoxyModel implements
     }
 
     @Override
-    public void bind(Object object, com.airbnb.epoxy.EpoxyModel r_2Var) {
-        bindChanged((BasicAddFileRow) object, r_2Var);
+    public void bind(Object object, com.airbnb.epoxy.EpoxyModel previousModel) {
+        bindChanged((BasicAddFileRow) object, previousModel);
     }
 
     /**
@@ -104,12 +104,12 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.EpoxyModel implements
      * Diffs against the previous model and calls only the setters that changed. A previous model
      * of another type forces a full bindAll.
      */
-    public void bindChanged(BasicAddFileRow basicAddFileRow, com.airbnb.epoxy.EpoxyModel r_2Var) {
-        if (!(r_2Var instanceof BasicAddFileRowModel)) {
+    public void bindChanged(BasicAddFileRow basicAddFileRow, com.airbnb.epoxy.EpoxyModel previousModel) {
+        if (!(previousModel instanceof BasicAddFileRowModel)) {
             bindAll(basicAddFileRow);
             return;
         }
-        BasicAddFileRowModel basicAddFileRowModel_ = (BasicAddFileRowModel) r_2Var;
+        BasicAddFileRowModel basicAddFileRowModel_ = (BasicAddFileRowModel) previousModel;
         super.bind(basicAddFileRow);
         boolean enableAdd_B = (enableAdd_Boolean == null) ? (basicAddFileRowModel_.enableAdd_Boolean != null) : !enableAdd_Boolean.equals(basicAddFileRowModel_.enableAdd_Boolean);
         if (enableAdd_B) {
@@ -136,8 +136,8 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.EpoxyModel implements
         // List.equals compares elements in order. A new list with equal contents skips
         // setFileList. The same list object, even after in-place edits, always compares equal and
         // also skips it.
-        boolean assistList_B = (fileList_List == null) ? (basicAddFileRowModel_.fileList_List != null) : !fileList_List.equals(basicAddFileRowModel_.fileList_List);
-        if (assistList_B) {
+        boolean fileList_B = (fileList_List == null) ? (basicAddFileRowModel_.fileList_List != null) : !fileList_List.equals(basicAddFileRowModel_.fileList_List);
+        if (fileList_B) {
             basicAddFileRow.setFileList(fileList_List);
         }
         if(isKeyRequired_Boolean != basicAddFileRowModel_.isKeyRequired_Boolean) {
@@ -155,8 +155,8 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.EpoxyModel implements
     @Override
     public BasicAddFileRow buildView(ViewGroup parent) {
         BasicAddFileRow view = new BasicAddFileRow(parent.getContext());
-        // Width matches the parent (-1) and height wraps the content (-2).
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        // Width matches the parent and height wraps the content.
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
@@ -167,8 +167,8 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.EpoxyModel implements
     }
 
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override
@@ -246,13 +246,13 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.EpoxyModel implements
                 "}" + super.toString();
     }
 
-    public void validateBetweenAddAndBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, BasicAddFileRow basicAddFileRow, int i) {
-        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void validateBetweenAddAndBind(com.airbnb.epoxy.EpoxyViewHolder holder, BasicAddFileRow basicAddFileRow, int position) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public BasicAddFileRowModel id(long j) {
-        super.id(j);
+    public BasicAddFileRowModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -260,8 +260,8 @@ public class BasicAddFileRowModel extends com.airbnb.epoxy.EpoxyModel implements
      * Runs updateAddButton, initAdapter and refresh, in that order, only from here after the
      * check. The bind methods never call them.
      */
-    public void validateBind(BasicAddFileRow basicAddFileRow, int i) {
-        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+    public void validateBind(BasicAddFileRow basicAddFileRow, int position) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         basicAddFileRow.updateAddButton();
         basicAddFileRow.initAdapter();
         basicAddFileRow.refresh();

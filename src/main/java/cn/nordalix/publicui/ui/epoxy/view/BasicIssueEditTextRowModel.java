@@ -38,8 +38,8 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.EpoxyModel impl
      * ClassCastException here.
      */
     @Override
-    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, Object object, int i) {
-        validateBetweenAddAndBind(u_2Var, (BasicIssueEditTextRow) object, i);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+        validateBetweenAddAndBind(holder, (BasicIssueEditTextRow) object, position);
     }
 
 
@@ -53,21 +53,21 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.EpoxyModel impl
         return this;
     }
 
-    public void validateBetweenAddAndBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, BasicIssueEditTextRow basicIssueEditTextRow, int i) {
-        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void validateBetweenAddAndBind(com.airbnb.epoxy.EpoxyViewHolder holder, BasicIssueEditTextRow basicIssueEditTextRow, int position) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void handlePostBind(Object object, int i) {
-        validateBind((BasicIssueEditTextRow) object, i);
+    public void handlePostBind(Object object, int position) {
+        validateBind((BasicIssueEditTextRow) object, position);
     }
 
     /**
      * bindTextClick and refreshView run only from here, after the check. bindAll and bindChanged
      * never call them.
      */
-    public void validateBind(BasicIssueEditTextRow basicIssueEditTextRow, int i) {
-        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+    public void validateBind(BasicIssueEditTextRow basicIssueEditTextRow, int position) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         basicIssueEditTextRow.bindTextClick();
         basicIssueEditTextRow.refreshView();
     }
@@ -114,9 +114,9 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.EpoxyModel impl
     }
 
     @Override
-    public BasicIssueEditTextRowModel noResultHintText(String unitText) {
+    public BasicIssueEditTextRowModel noResultHintText(String noResultHintText) {
         onMutation();
-        noResultHintText_String = unitText;
+        noResultHintText_String = noResultHintText;
         return this;
     }
 
@@ -125,12 +125,12 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.EpoxyModel impl
      * wrapped.
      */
     @Override
-    public BasicIssueEditTextRowModel onAITextListener(com.airbnb.epoxy.OnModelClickListener onChangeListener) {
+    public BasicIssueEditTextRowModel onAITextListener(com.airbnb.epoxy.OnModelClickListener onAITextListener) {
         onMutation();
-        if (onChangeListener == null) {
+        if (onAITextListener == null) {
             onAITextListener_OnClickListener = null;
         } else {
-            onAITextListener_OnClickListener = new WrappedEpoxyModelClickListener(onChangeListener);
+            onAITextListener_OnClickListener = new WrappedEpoxyModelClickListener(onAITextListener);
         }
         return this;
     }
@@ -212,8 +212,8 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.EpoxyModel impl
     }
 
     @Override
-    public void bind(Object object, com.airbnb.epoxy.EpoxyModel r_2Var) {
-        bindChanged((BasicIssueEditTextRow) object, r_2Var);
+    public void bind(Object object, com.airbnb.epoxy.EpoxyModel previousModel) {
+        bindChanged((BasicIssueEditTextRow) object, previousModel);
     }
 
     /**
@@ -241,12 +241,12 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.EpoxyModel impl
      * Diffs against the previously bound model and calls only the setters whose value differs. A
      * previous model of another type forces a full bindAll.
      */
-    public void bindChanged(BasicIssueEditTextRow basicIssueEditTextRow, com.airbnb.epoxy.EpoxyModel r_2Var) {
-        if (!(r_2Var instanceof BasicIssueEditTextRowModel)) {
+    public void bindChanged(BasicIssueEditTextRow basicIssueEditTextRow, com.airbnb.epoxy.EpoxyModel previousModel) {
+        if (!(previousModel instanceof BasicIssueEditTextRowModel)) {
             bindAll(basicIssueEditTextRow);
             return;
         }
-        BasicIssueEditTextRowModel basicIssueEditTextRowModel_ = (BasicIssueEditTextRowModel) r_2Var;
+        BasicIssueEditTextRowModel basicIssueEditTextRowModel_ = (BasicIssueEditTextRowModel) previousModel;
         super.bind(basicIssueEditTextRow);
         // Null-safe inequality: null against null is unchanged, null against a value is changed,
         // otherwise equals() decides. Example: previous TRUE, current null calls the setter with
@@ -323,16 +323,15 @@ public class BasicIssueEditTextRowModel extends com.airbnb.epoxy.EpoxyModel impl
     }
 
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override
     public BasicIssueEditTextRow buildView(ViewGroup parent) {
         BasicIssueEditTextRow view = new BasicIssueEditTextRow(parent.getContext());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full parent width, height wrapping the
-        // content.
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        // Full parent width, height wrapping the content.
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

@@ -24,37 +24,37 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.EpoxyModel impl
     }
 
     @Override
-    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, Object object, int i) {
-        validateBetweenAddAndBind(u_2Var, (BasicLogTitleItemView) object, i);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object object, int position) {
+        validateBetweenAddAndBind(holder, (BasicLogTitleItemView) object, position);
     }
 
 
     @Override
-    public BasicLogTitleItemViewModel id(CharSequence charSequence) {
-        super.id(charSequence);
+    public BasicLogTitleItemViewModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
-    public void validateBetweenAddAndBind(com.airbnb.epoxy.EpoxyViewHolder u_2Var, BasicLogTitleItemView basicLogTitleItemView, int i) {
-        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void validateBetweenAddAndBind(com.airbnb.epoxy.EpoxyViewHolder holder, BasicLogTitleItemView basicLogTitleItemView, int position) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void handlePostBind(Object object, int i) {
-        validateBind((BasicLogTitleItemView) object, i);
+    public void handlePostBind(Object object, int position) {
+        validateBind((BasicLogTitleItemView) object, position);
     }
 
     /**
      * updateExpandIcon runs only here, after the check. bindAll and bindChanged do not call it.
      */
-    public void validateBind(BasicLogTitleItemView basicLogTitleItemView, int i) {
-        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+    public void validateBind(BasicLogTitleItemView basicLogTitleItemView, int position) {
+        super.validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         basicLogTitleItemView.updateExpandIcon();
     }
 
     @Override
-    public BasicLogTitleItemViewModel id(long j) {
-        super.id(j);
+    public BasicLogTitleItemViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -85,9 +85,9 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.EpoxyModel impl
     }
 
     @Override
-    public BasicLogTitleItemViewModel title(CharSequence charSequence) {
+    public BasicLogTitleItemViewModel title(CharSequence title) {
         onMutation();
-        title_StringAttributeData.setValue(charSequence);
+        title_StringAttributeData.setValue(title);
         return this;
     }
 
@@ -118,8 +118,8 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.EpoxyModel impl
     }
 
     @Override
-    public void bind(Object object, com.airbnb.epoxy.EpoxyModel r_2Var) {
-        bindChanged((BasicLogTitleItemView) object, r_2Var);
+    public void bind(Object object, com.airbnb.epoxy.EpoxyModel previousModel) {
+        bindChanged((BasicLogTitleItemView) object, previousModel);
     }
 
     /**
@@ -142,12 +142,12 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.EpoxyModel impl
      * Diffs against the previous model and calls only the setters that changed. A previous model
      * of another type forces a full bindAll.
      */
-    public void bindChanged(BasicLogTitleItemView basicLogTitleItemView, com.airbnb.epoxy.EpoxyModel r_2Var) {
-        if (!(r_2Var instanceof BasicLogTitleItemViewModel)) {
+    public void bindChanged(BasicLogTitleItemView basicLogTitleItemView, com.airbnb.epoxy.EpoxyModel previousModel) {
+        if (!(previousModel instanceof BasicLogTitleItemViewModel)) {
             bindAll(basicLogTitleItemView);
             return;
         }
-        BasicLogTitleItemViewModel basicLogTitleItemViewModel_ = (BasicLogTitleItemViewModel) r_2Var;
+        BasicLogTitleItemViewModel basicLogTitleItemViewModel_ = (BasicLogTitleItemViewModel) previousModel;
         super.bind(basicLogTitleItemView);
         if (expandLogItem_Boolean != basicLogTitleItemViewModel_.expandLogItem_Boolean) {
             basicLogTitleItemView.setExpandLogItem(expandLogItem_Boolean);
@@ -182,15 +182,15 @@ public class BasicLogTitleItemViewModel extends com.airbnb.epoxy.EpoxyModel impl
     }
 
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override
     public BasicLogTitleItemView buildView(ViewGroup parent) {
-        // Width matches the parent (-1) and height wraps the content (-2).
+        // Width matches the parent and height wraps the content.
         BasicLogTitleItemView view = new BasicLogTitleItemView(parent.getContext());
-        view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return view;
     }
 

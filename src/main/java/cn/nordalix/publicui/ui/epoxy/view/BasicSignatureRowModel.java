@@ -58,14 +58,14 @@ public class BasicSignatureRowModel
   }
 
   @Override
-  public BasicSignatureRowModel id(long p0) {
-    super.id(p0);
+  public BasicSignatureRowModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public BasicSignatureRowModel id(CharSequence p0) {
-    super.id(p0);
+  public BasicSignatureRowModel id(CharSequence key) {
+    super.id(key);
     return this;
   }
 

@@ -52,54 +52,54 @@ class BasicSingleEditTextRow @JvmOverloads constructor(context: Context, attrs: 
             // Removed before any replace() so these edits do not fire this watcher again. It is
             // re-added only after the text has settled.
             binding?.etDesc?.removeTextChangedListener(this)
-            var s1 = s?.toString() ?: ""
+            var input = s?.toString() ?: ""
 
             if (binding?.etDesc?.inputType == InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED) {// 输入类型为数字且可以小数的时候
-                if (s1.contains(".")) {
+                if (input.contains(".")) {
                     if (integerLength > 0) {
                         // With integerLength 14 and decimalLength 2 the limit is 17. This replaces
                         // the whole filters array, including any maxLength filter.
                         binding?.etDesc?.filters = arrayOf<InputFilter>(LengthFilter(integerLength + decimalLength + 1))//最大长度为整数部分+小数部分+小数点
-                        if (s1.indexOf(".") > integerLength) {
-                            s1 = s1.substring(0, integerLength) + s1.substring(s1.indexOf("."))
+                        if (input.indexOf(".") > integerLength) {
+                            input = input.substring(0, integerLength) + input.substring(input.indexOf("."))
                             s?.let {
-                                it.replace(0, it.length, s1.trim { c -> c <= ' ' })
+                                it.replace(0, it.length, input.trim { c -> c <= ' ' })
                             }
                         }
                     }
                     // Digits past decimalLength are cut. With decimalLength 2, "3.14159" becomes
                     // "3.14".
-                    if (s1.length - 1 - s1.indexOf(".") > decimalLength) {
-                        s1 = s1.substring(0, s1.indexOf(".") + decimalLength + 1)
+                    if (input.length - 1 - input.indexOf(".") > decimalLength) {
+                        input = input.substring(0, input.indexOf(".") + decimalLength + 1)
                         s?.let {
-                            it.replace(0, it.length, s1.trim { c -> c <= ' ' })
+                            it.replace(0, it.length, input.trim { c -> c <= ' ' })
                         }
                     }
                 } else {// 不包含小数点的情况
                     if (integerLength > 0) {
                         binding?.etDesc?.filters = arrayOf<InputFilter>(LengthFilter(integerLength + 1))//最大长度为整数部分+一个小数点
-                        if (s1.length > integerLength) {
-                            s1 = s1.substring(0, integerLength)
+                        if (input.length > integerLength) {
+                            input = input.substring(0, integerLength)
                             s?.let {
-                                it.replace(0, it.length, s1.trim { c -> c <= ' ' })
+                                it.replace(0, it.length, input.trim { c -> c <= ' ' })
                             }
                         }
                     }
                 }
-                val result = s1.trim { it <= ' ' }
+                val result = input.trim { it <= ' ' }
                 // A lone "." becomes "0.".
                 if (result == ".") {// 输入小数点时
-                    s1 = "0" + s1
+                    input = "0" + input
                     s?.let {
-                        it.replace(0, it.length, s1.trim { c -> c <= ' ' })
+                        it.replace(0, it.length, input.trim { c -> c <= ' ' })
                     }
                 }
                 // A leading zero followed by anything other than "." collapses the text to "0", so
                 // "05" becomes "0".
-                if (s1.startsWith("0")) {// 开头有一个0，第二个字符并非小数点，则后面的不能输入了
-                    val result = s1.trim { it <= ' ' }
+                if (input.startsWith("0")) {// 开头有一个0，第二个字符并非小数点，则后面的不能输入了
+                    val result = input.trim { it <= ' ' }
                     if (result.length > 1) {
-                        val secondWords = s1.substring(1, 2)
+                        val secondWords = input.substring(1, 2)
                         if (secondWords != ".") {
                             s?.let {
                                 it.replace(0, it.length, "0")
@@ -109,7 +109,7 @@ class BasicSingleEditTextRow @JvmOverloads constructor(context: Context, attrs: 
                 }
             }
 
-            // Reports the field's text after the rewrites above, not s1.
+            // Reports the field's text after the rewrites above, not input.
             onDescriptionChanged?.invoke(binding?.etDesc?.text?.toString() ?: "")
 
             binding?.etDesc?.addTextChangedListener(this)
@@ -170,10 +170,9 @@ class BasicSingleEditTextRow @JvmOverloads constructor(context: Context, attrs: 
             binding?.etDesc?.visibility = View.VISIBLE
             binding?.tvNotEditable?.visibility = View.GONE
 
-            val et = binding?.etDesc?.text
             // Text already in the field is kept, so a refresh does not overwrite what was typed.
             // resultText only fills an empty field.
-            if (TextUtils.isEmpty(et.toString())) {
+            if (TextUtils.isEmpty(binding?.etDesc?.text.toString())) {
                 if (!TextUtils.isEmpty(resultText)) {
                     binding?.etDesc?.setText(resultText)
                 } else {

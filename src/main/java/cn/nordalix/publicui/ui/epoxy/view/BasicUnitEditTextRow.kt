@@ -27,10 +27,10 @@ class BasicUnitEditTextRow @JvmOverloads constructor(context: Context, attrs: At
     private val textWatcher: TextWatcher = object : TextWatcher {
         // 记录光标位置，修改文本后恢复
         private  var selectionPosition  = 0
-        // Cursor position just after the inserted text (start + count), restored once the text has
+        // Cursor position just after the inserted text (start + after), restored once the text has
         // been corrected.
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {selectionPosition = i + i2}
-        override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {selectionPosition = start + after}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable?) {
             // Detach the watcher so the replace() calls below do not re-enter afterTextChanged; it
             // is attached again before the cursor is restored.

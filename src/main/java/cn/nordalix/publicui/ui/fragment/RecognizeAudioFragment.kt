@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 
@@ -118,7 +119,7 @@ class RecognizeAudioFragment : BaseFragment() {
             Logger.debug("recognize onEndOfSpeech")
             // The toast message says speech ends after 10 seconds without talking; the save bar
             // then replaces the record button.
-            ToastUtils.showCenterToast(context, getString(R.string.for_10_second_no_speech_auto_stop), 0)
+            ToastUtils.showCenterToast(context, getString(R.string.for_10_second_no_speech_auto_stop), Toast.LENGTH_SHORT)
             binding?.viewRecognizeBtn?.reset()
             showSaveView()
         }
@@ -132,7 +133,7 @@ class RecognizeAudioFragment : BaseFragment() {
                     showMemoInvalidDialog()
                 }
                 else -> {
-                    ToastUtils.showCenterToast(context, getString(R.string.recognize_error_hint), 0)
+                    ToastUtils.showCenterToast(context, getString(R.string.recognize_error_hint), Toast.LENGTH_SHORT)
                 }
             }
             showSaveView()
@@ -162,14 +163,14 @@ class RecognizeAudioFragment : BaseFragment() {
 
         override fun onVolumeChanged(volume: Int, data: ByteArray?) {
             data?.let {
-                val arr = ShortArray(it.size / 2)
-                for (index in 0 until arr.size) {
+                val samples = ShortArray(it.size / 2)
+                for (index in 0 until samples.size) {
                     // Each pair of bytes is joined little-endian, low byte first, into one 16-bit
                     // sample, so 100 bytes give 50 samples; an odd trailing byte is dropped by the
                     // size / 2.
-                    arr[index] = ((it[index * 2 + 0].toInt() and 0xFF) + (it[index * 2 + 1].toInt() shl 8)).toShort()
+                    samples[index] = ((it[index * 2 + 0].toInt() and 0xFF) + (it[index * 2 + 1].toInt() shl 8)).toShort()
                 }
-                waveHelper.addWaveData(arr, arr.size)
+                waveHelper.addWaveData(samples, samples.size)
             }
         }
     }
@@ -329,8 +330,7 @@ class RecognizeAudioFragment : BaseFragment() {
             val begin = segs[0].toInt()
             val end = segs[1].toInt()
             for (i in begin..end) {
-                val removeSegId = "" + i
-                resultSegments.remove(removeSegId)
+                resultSegments.remove("" + i)
             }
         }
         // If the JSON could not be read, sn stays empty and the text is stored under the key "",
@@ -388,8 +388,7 @@ class RecognizeAudioFragment : BaseFragment() {
             val newFileName =
                     fileNamePrefix + File.separator + md5
             val newFile = File(newFileName)
-            val result = outFile.renameTo(newFile)
-            if (result) {
+            if (outFile.renameTo(newFile)) {
                 outFile.delete()
 
                 audioInfo = AudioInfo()

@@ -85,14 +85,14 @@ class SelectCascadeSingleCategoryFragment : BaseFragment() {
         viewBinding.viewPager.adapter = viewPagerAdapter
 
         viewBinding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
-            override fun onPageSelected(i: Int) {
-                viewBinding.tabLayout.getTabAt(i)?.select()
+            override fun onPageSelected(position: Int) {
+                viewBinding.tabLayout.getTabAt(position)?.select()
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
 

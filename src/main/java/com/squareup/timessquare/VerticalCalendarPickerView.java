@@ -168,7 +168,7 @@ public class VerticalCalendarPickerView extends LinearLayout {
         if (calendarPager != null){
             calendarPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -178,7 +178,7 @@ public class VerticalCalendarPickerView extends LinearLayout {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

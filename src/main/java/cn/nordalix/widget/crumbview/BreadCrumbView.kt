@@ -55,9 +55,9 @@ class BreadCrumbView @JvmOverloads constructor(
     fun refreshCrumbs() {
         val childCount = itemContainer.childCount
         for (i in 0 until childCount) {
-            val childAt = itemContainer.getChildAt(i)
-            val crumbName = childAt.findViewById<TextView>(R.id.crumb_name)!!
-            val crumbIcon = childAt.findViewById<ImageView>(R.id.crumb_icon)!!
+            val crumbView = itemContainer.getChildAt(i)
+            val crumbName = crumbView.findViewById<TextView>(R.id.crumb_name)!!
+            val crumbIcon = crumbView.findViewById<ImageView>(R.id.crumb_icon)!!
             // Only the last crumb is styled as current (currentTextColor, icon hidden). Every
             // earlier crumb gets ancestorTextColor and a visible icon, so each add or remove must
             // rerun this to restyle the crumb that used to be last.
@@ -102,11 +102,11 @@ class BreadCrumbView @JvmOverloads constructor(
             // Clicking the last crumb does nothing and notifies nobody. With 5 crumbs, clicking
             // index 1 removes 3 crumbs and the listener receives (1, 3).
             if (indexOfChild < childCount - 1) {
-                val i = childCount - indexOfChild - 1
+                val removeCount = childCount - indexOfChild - 1
                 // Called before any view is removed, so itemCount still includes the crumbs about
                 // to go.
-                view.stakeChangeListener?.onItemsRemoved(indexOfChild, i)
-                for (i2 in 0 until i) {
+                view.stakeChangeListener?.onItemsRemoved(indexOfChild, removeCount)
+                for (i in 0 until removeCount) {
                     // Always removes the current last child, so the indices of the crumbs kept
                     // never shift.
                     view.itemContainer.removeViewAt(view.itemContainer.childCount - 1)

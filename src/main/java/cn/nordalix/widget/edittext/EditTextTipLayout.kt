@@ -67,11 +67,11 @@ class EditTextTipLayout : LinearLayout {
 
     private fun bindListeners() {
         editText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
@@ -89,9 +89,9 @@ class EditTextTipLayout : LinearLayout {
         titleParams?.weight = titleWeight
         titleView.layoutParams = titleParams
 
-        val container = editTextContainer.layoutParams as? LinearLayout.LayoutParams
-        container?.weight = editTextWeight
-        editTextContainer.layoutParams = container
+        val containerParams = editTextContainer.layoutParams as? LinearLayout.LayoutParams
+        containerParams?.weight = editTextWeight
+        editTextContainer.layoutParams = containerParams
     }
 
     fun setHint(text: String?) {

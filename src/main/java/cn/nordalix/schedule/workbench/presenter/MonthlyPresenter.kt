@@ -117,32 +117,32 @@ class MonthlyPresenter(private var mView: TaskChangeNotifier, private val planTy
         }
         // Sorted by ascending plan_start_time. sortedWith is stable, so tasks with equal times
         // keep their query order.
-        val list2 = tasks?.sortedWith(PlanStartTimeComparator())
+        val sortedTasks = tasks?.sortedWith(PlanStartTimeComparator())
         list.clear()
-        if (list2 != null) {
+        if (sortedTasks != null) {
             // More than 10 tasks are built as an ancestor tree, and 10 or fewer as a flat list
             // with time headers. showMonthlyTasks tests the same threshold, so the two must stay
             // in step.
-            if (list2.size > 10) {
-                for (i in list2.indices) {
-                    val taskPath = buildGroupedTaskPath(projectId, list, list2[i], null)
-                    list2[i].task_path = taskPath
+            if (sortedTasks.size > 10) {
+                for (i in sortedTasks.indices) {
+                    val taskPath = buildGroupedTaskPath(projectId, list, sortedTasks[i], null)
+                    sortedTasks[i].task_path = taskPath
                 }
             } else {
                 // a time header node precedes each group of tasks sharing a start time
                 var lastStartTime = 0L
-                for (i in list2.indices) {
-                    val taskPath = buildTaskPath(projectId, list2[i])
-                    list2[i].task_path = taskPath
-                    if (list2[i].plan_start_time != lastStartTime) {
-                        lastStartTime = list2[i].plan_start_time
+                for (i in sortedTasks.indices) {
+                    val taskPath = buildTaskPath(projectId, sortedTasks[i])
+                    sortedTasks[i].task_path = taskPath
+                    if (sortedTasks[i].plan_start_time != lastStartTime) {
+                        lastStartTime = sortedTasks[i].plan_start_time
                         list.add(Node(lastStartTime))
                     }
-                    list.add(Node(list2[i], 0, null))
+                    list.add(Node(sortedTasks[i], 0, null))
                 }
             }
         }
-        return list2
+        return sortedTasks
     }
 
     private fun loadTasksInBackground(activity: Activity?, projectId: Long) {

@@ -233,16 +233,16 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
         }
 
         val listener = object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                ViewClickInjector.tabLayoutOnTabSelected(this, p0)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                ViewClickInjector.tabLayoutOnTabSelected(this, tab)
                 // Every tab built here carries a String tag matching a key handled in showTab.
-                showTab(p0?.tag as String)
+                showTab(tab?.tag as String)
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         }
         tabListener = listener

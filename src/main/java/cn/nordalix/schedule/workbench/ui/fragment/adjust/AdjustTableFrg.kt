@@ -65,20 +65,20 @@ class AdjustTableFrg : BaseFrg<TableHeaderBinding>(R.layout.schedule_frg_adjust_
             }
             val list = workDay.split(",")
             val size = list.size
-            var s = ""
+            var shiftedWorkDay = ""
             // Each configured work-day index is shifted by one before it is handed to the adapter
             for (i in 0 until size) {
                 // For example, "0,2,4" becomes "1,3,5". An entry with spaces or non-digits makes
                 // toInt throw NumberFormatException.
-                var i1 = list[i].toInt()
-                i1 += 1
-                s = if (i == 0) {
-                    "$i1"
+                var dayIndex = list[i].toInt()
+                dayIndex += 1
+                shiftedWorkDay = if (i == 0) {
+                    "$dayIndex"
                 } else {
-                    s + "," + i1
+                    shiftedWorkDay + "," + dayIndex
                 }
             }
-            tableAdapter = AdjustTableAdapter(it, s, taskChanges, taskDates, effectChanges)
+            tableAdapter = AdjustTableAdapter(it, shiftedWorkDay, taskChanges, taskDates, effectChanges)
             binding?.tableHeaders?.setAdapter(tableAdapter)
             val onCellClickListener = object : OnCellClickListener {
                 override fun onCellClick(row: Int, column: Int) {

@@ -249,7 +249,7 @@ object TakePhotoUtils {
         }
         // VIEW_ID and QUERY_ARGS are added only when non-null, so the camera screen must handle
         // their absence.
-        val bundle1 = Bundle().apply {
+        val extras = Bundle().apply {
             putParcelable("TAKE_PHOTO_CONFIG", takePhotoConfig)
             if (requestCode != null) {
                 putString("VIEW_ID", requestCode)
@@ -258,7 +258,7 @@ object TakePhotoUtils {
                 putBundle("QUERY_ARGS", bundle)
             }
         }
-        ARouter.getInstance().build("/photo/activity/camera").with(bundle1).navigation(activity, 102)
+        ARouter.getInstance().build("/photo/activity/camera").with(extras).navigation(activity, 102)
     }
     // endregion 打开相机
 

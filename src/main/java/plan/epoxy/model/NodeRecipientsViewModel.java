@@ -19,60 +19,60 @@ public class NodeRecipientsViewModel extends EpoxyModel implements GeneratedMode
     private final BitSet setFlags = new BitSet(1);
 
     @Override
-    public NodeRecipientsViewModel id(long j) {
-        super.id(j);
+    public NodeRecipientsViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public NodeRecipientsViewModel setId(CharSequence charSequence) {
-        super.id(charSequence);
+    public NodeRecipientsViewModel setId(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public NodeRecipientsViewModel setRecipientsName(CharSequence charSequence) {
+    public NodeRecipientsViewModel setRecipientsName(CharSequence recipientsName) {
         // Null is rejected before bit 0 is set, so the required flag stays clear when the call
         // fails.
-        if (charSequence == null) {
+        if (recipientsName == null) {
             throw new IllegalArgumentException("recipientsName cannot be null");
         }
         this.setFlags.set(0);
         onMutation();
-        this.recipientsName = charSequence;
+        this.recipientsName = recipientsName;
         return this;
     }
 
     @Override
     public NodeRecipientsView buildView(ViewGroup viewGroup) {
         NodeRecipientsView nodeRecipientsView = new NodeRecipientsView(viewGroup.getContext());
-        nodeRecipientsView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        nodeRecipientsView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return nodeRecipientsView;
     }
 
-    public void bindAfterChange(NodeRecipientsView nodeRecipientsView, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+    public void bindAfterChange(NodeRecipientsView nodeRecipientsView, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void handlePostBind(Object nodeRecipientsView, int i) {
-        bindAfterChange((NodeRecipientsView) nodeRecipientsView, i);
+    public void handlePostBind(Object nodeRecipientsView, int position) {
+        bindAfterChange((NodeRecipientsView) nodeRecipientsView, position);
     }
 
-    public void bindAfterAdd(EpoxyViewHolder typedEpoxyController, NodeRecipientsView nodeRecipientsView, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void bindAfterAdd(EpoxyViewHolder holder, NodeRecipientsView nodeRecipientsView, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder typedEpoxyController, Object nodeRecipientsView, int i) {
-        bindAfterAdd(typedEpoxyController, (NodeRecipientsView) nodeRecipientsView, i);
+    public void handlePreBind(EpoxyViewHolder holder, Object nodeRecipientsView, int position) {
+        bindAfterAdd(holder, (NodeRecipientsView) nodeRecipientsView, position);
     }
 
     //加入时校验必填的接收人名称已设置
     @Override
-    public void addTo(EpoxyController epoxyHolder) {
-        super.addTo(epoxyHolder);
-        addWithDebugValidation(epoxyHolder);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if (!this.setFlags.get(0)) {
             throw new IllegalStateException("A value is required for setRecipientsName");
         }
@@ -84,8 +84,8 @@ public class NodeRecipientsViewModel extends EpoxyModel implements GeneratedMode
     }
 
     @Override
-    public void bind(Object nodeRecipientsView, EpoxyModel epoxyModel) {
-        bindChanges((NodeRecipientsView) nodeRecipientsView, epoxyModel);
+    public void bind(Object nodeRecipientsView, EpoxyModel previousModel) {
+        bindChanges((NodeRecipientsView) nodeRecipientsView, previousModel);
     }
 
     public void bindFields(NodeRecipientsView nodeRecipientsView) {
@@ -93,23 +93,23 @@ public class NodeRecipientsViewModel extends EpoxyModel implements GeneratedMode
         nodeRecipientsView.setRecipientsName(this.recipientsName);
     }
 
-    public void bindChanges(NodeRecipientsView nodeRecipientsView, EpoxyModel epoxyModel) {
+    public void bindChanges(NodeRecipientsView nodeRecipientsView, EpoxyModel previousModel) {
         // A previous model of another class is not diffed, so all fields are rebound.
-        if (!(epoxyModel instanceof NodeRecipientsViewModel)) {
+        if (!(previousModel instanceof NodeRecipientsViewModel)) {
             bindFields(nodeRecipientsView);
             return;
         }
         // The previous name is read before super.bind runs. The view gets setRecipientsName only
         // when the text differs.
-        CharSequence charSequence = ((NodeRecipientsViewModel) epoxyModel).recipientsName;
+        CharSequence previousName = ((NodeRecipientsViewModel) previousModel).recipientsName;
         super.bind(nodeRecipientsView);
-        CharSequence charSequence2 = this.recipientsName;
+        CharSequence name = this.recipientsName;
         // Keep this check last, because both early returns end the method.
-        if (charSequence2 != null) {
-            if (charSequence2.equals(charSequence)) {
+        if (name != null) {
+            if (name.equals(previousName)) {
                 return;
             }
-        } else if (charSequence == null) {
+        } else if (previousName == null) {
             return;
         }
         nodeRecipientsView.setRecipientsName(this.recipientsName);
@@ -132,10 +132,10 @@ public class NodeRecipientsViewModel extends EpoxyModel implements GeneratedMode
         if ((obj instanceof NodeRecipientsViewModel) && super.equals(obj)) {
             NodeRecipientsViewModel nodeRecipientsViewModel = (NodeRecipientsViewModel) obj;
             nodeRecipientsViewModel.getClass();
-            CharSequence charSequence = this.recipientsName;
-            CharSequence charSequence2 = nodeRecipientsViewModel.recipientsName;
+            CharSequence name = this.recipientsName;
+            CharSequence otherName = nodeRecipientsViewModel.recipientsName;
             // Beyond the superclass fields, only recipientsName is compared.
-            if (charSequence == null ? charSequence2 == null : charSequence.equals(charSequence2)) {
+            if (name == null ? otherName == null : name.equals(otherName)) {
                 return true;
             }
             return false;
@@ -162,8 +162,8 @@ public class NodeRecipientsViewModel extends EpoxyModel implements GeneratedMode
     }
 
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

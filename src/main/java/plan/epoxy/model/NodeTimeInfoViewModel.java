@@ -90,36 +90,36 @@ public class NodeTimeInfoViewModel extends EpoxyModel implements GeneratedModel,
     public NodeTimeInfoView buildView(ViewGroup viewGroup) {
         NodeTimeInfoView nodeTimeInfoView =new NodeTimeInfoView(viewGroup.getContext());
         //这个MarginLayoutParams 就是RelativeLayoutParams 和 LinearLayoutParams的超类
-        nodeTimeInfoView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1,-2));
+        nodeTimeInfoView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return nodeTimeInfoView;
     }
 
-    public void bindAfterChange(NodeTimeInfoView view, int n) {
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", n);
+    public void bindAfterChange(NodeTimeInfoView view, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         view.updateTimeViews();
     }
 
     @Override
-    public void handlePostBind(Object nodeTimeInfoView, int i) {
-        bindAfterChange((NodeTimeInfoView) nodeTimeInfoView, i);
+    public void handlePostBind(Object nodeTimeInfoView, int position) {
+        bindAfterChange((NodeTimeInfoView) nodeTimeInfoView, position);
     }
 
-    public void bindAfterAdd(EpoxyViewHolder typedEpoxyController, NodeTimeInfoView nodeTimeInfoView, int n){
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", n);
+    public void bindAfterAdd(EpoxyViewHolder holder, NodeTimeInfoView nodeTimeInfoView, int position){
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
     //绑定前校验模型在加入后未被修改
     @Override
-    public void handlePreBind(EpoxyViewHolder typedEpoxyController, Object nodeTimeInfoView, int i) {
-        bindAfterAdd(typedEpoxyController,(NodeTimeInfoView) nodeTimeInfoView,i);
+    public void handlePreBind(EpoxyViewHolder holder, Object nodeTimeInfoView, int position) {
+        bindAfterAdd(holder,(NodeTimeInfoView) nodeTimeInfoView,position);
     }
 
     //加入到 controller
     @Override
-    public void addTo(EpoxyController epoxyHolder) {
-        super.addTo(epoxyHolder);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
         // There are no required properties, so nothing further is checked before the model is
         // added.
-        addWithDebugValidation(epoxyHolder);
+        addWithDebugValidation(controller);
     }
 
     //重写 bind 一开始就 bind 全部属性
@@ -262,8 +262,8 @@ public class NodeTimeInfoViewModel extends EpoxyModel implements GeneratedModel,
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
     @Override
     protected int getViewType() {

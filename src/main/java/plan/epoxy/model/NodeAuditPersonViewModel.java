@@ -73,7 +73,7 @@ public class NodeAuditPersonViewModel extends EpoxyModel implements GeneratedMod
         NodeAuditPersonView nodeAuditPersonView = new NodeAuditPersonView(parent.getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the row fills the parent's width and its
         // height fits the content.
-        nodeAuditPersonView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1,-2));
+        nodeAuditPersonView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return nodeAuditPersonView;
     }
 
@@ -230,8 +230,8 @@ public class NodeAuditPersonViewModel extends EpoxyModel implements GeneratedMod
     }
 
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
 }

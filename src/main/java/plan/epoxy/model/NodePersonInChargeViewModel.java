@@ -21,34 +21,34 @@ public class NodePersonInChargeViewModel extends EpoxyModel implements Generated
     private final BitSet setFlags = new BitSet(2);
 
     @Override
-    public NodePersonInChargeViewModel id(long j) {
-        super.id(j);
+    public NodePersonInChargeViewModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public NodePersonInChargeViewModel setId(CharSequence charSequence) {
-        super.id(charSequence);
+    public NodePersonInChargeViewModel setId(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public NodePersonInChargeViewModel setInChargeStatus(int i) {
+    public NodePersonInChargeViewModel setInChargeStatus(int inChargeStatus) {
         onMutation();
-        this.inChargeStatus = i;
+        this.inChargeStatus = inChargeStatus;
         return this;
     }
 
     @Override
-    public NodePersonInChargeViewModel setPersonInCharge(CharSequence charSequence) {
+    public NodePersonInChargeViewModel setPersonInCharge(CharSequence personInCharge) {
         // Null is rejected before bit 0 is set, so the required flag stays clear when the call
         // fails.
-        if (charSequence == null) {
+        if (personInCharge == null) {
             throw new IllegalArgumentException("personInCharge cannot be null");
         }
         this.setFlags.set(0);
         onMutation();
-        this.personInCharge = charSequence;
+        this.personInCharge = personInCharge;
         return this;
     }
 
@@ -56,33 +56,33 @@ public class NodePersonInChargeViewModel extends EpoxyModel implements Generated
     public NodePersonInChargeView buildView(ViewGroup viewGroup) {
         NodePersonInChargeView nodePersonInChargeView = new NodePersonInChargeView(viewGroup.getContext());
         // The row fills the parent's width, and its height wraps the content.
-        nodePersonInChargeView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+        nodePersonInChargeView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return nodePersonInChargeView;
     }
 
-    public void bindAfterChange(NodePersonInChargeView nodePersonInChargeView, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+    public void bindAfterChange(NodePersonInChargeView nodePersonInChargeView, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void handlePostBind(Object nodePersonInChargeView, int i) {
-        bindAfterChange((NodePersonInChargeView) nodePersonInChargeView, i);
+    public void handlePostBind(Object nodePersonInChargeView, int position) {
+        bindAfterChange((NodePersonInChargeView) nodePersonInChargeView, position);
     }
 
-    public void bindAfterAdd(EpoxyViewHolder typedEpoxyController, NodePersonInChargeView nodePersonInChargeView, int i) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void bindAfterAdd(EpoxyViewHolder holder, NodePersonInChargeView nodePersonInChargeView, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder typedEpoxyController, Object nodePersonInChargeView, int i) {
-        bindAfterAdd(typedEpoxyController, (NodePersonInChargeView) nodePersonInChargeView, i);
+    public void handlePreBind(EpoxyViewHolder holder, Object nodePersonInChargeView, int position) {
+        bindAfterAdd(holder, (NodePersonInChargeView) nodePersonInChargeView, position);
     }
 
     //加入时校验必填的负责人已设置
     @Override
-    public void addTo(EpoxyController epoxyHolder) {
-        super.addTo(epoxyHolder);
-        addWithDebugValidation(epoxyHolder);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if (!this.setFlags.get(0)) {
             throw new IllegalStateException("A value is required for setPersonInCharge");
         }
@@ -94,8 +94,8 @@ public class NodePersonInChargeViewModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public void bind(Object nodePersonInChargeView, EpoxyModel epoxyModel) {
-        bindChanges((NodePersonInChargeView) nodePersonInChargeView, epoxyModel);
+    public void bind(Object nodePersonInChargeView, EpoxyModel previousModel) {
+        bindChanges((NodePersonInChargeView) nodePersonInChargeView, previousModel);
     }
 
     public void bindFields(NodePersonInChargeView nodePersonInChargeView) {
@@ -104,27 +104,27 @@ public class NodePersonInChargeViewModel extends EpoxyModel implements Generated
         nodePersonInChargeView.setPersonInCharge(this.personInCharge);
     }
 
-    public void bindChanges(NodePersonInChargeView nodePersonInChargeView, EpoxyModel epoxyModel) {
+    public void bindChanges(NodePersonInChargeView nodePersonInChargeView, EpoxyModel previousModel) {
         // Everything is rebound when the previous model is not of this class.
-        if (!(epoxyModel instanceof NodePersonInChargeViewModel)) {
+        if (!(previousModel instanceof NodePersonInChargeViewModel)) {
             bindFields(nodePersonInChargeView);
             return;
         }
-        NodePersonInChargeViewModel nodePersonInChargeViewModel = (NodePersonInChargeViewModel) epoxyModel;
+        NodePersonInChargeViewModel nodePersonInChargeViewModel = (NodePersonInChargeViewModel) previousModel;
         super.bind(nodePersonInChargeView);
         if (this.inChargeStatus != nodePersonInChargeViewModel.inChargeStatus) {
             nodePersonInChargeView.setInChargeStatus(this.inChargeStatus);
         }
         // Keep the name check last. Its early returns skip any statement placed after it.
-        CharSequence charSequence = this.personInCharge;
-        CharSequence charSequence2 = nodePersonInChargeViewModel.personInCharge;
+        CharSequence name = this.personInCharge;
+        CharSequence previousName = nodePersonInChargeViewModel.personInCharge;
         // Null on both sides counts as unchanged. A non-String CharSequence with the same text can
         // still count as changed.
-        if (charSequence != null) {
-            if (charSequence.equals(charSequence2)) {
+        if (name != null) {
+            if (name.equals(previousName)) {
                 return;
             }
-        } else if (charSequence2 == null) {
+        } else if (previousName == null) {
             return;
         }
         nodePersonInChargeView.setPersonInCharge(this.personInCharge);
@@ -147,9 +147,9 @@ public class NodePersonInChargeViewModel extends EpoxyModel implements Generated
         if ((obj instanceof NodePersonInChargeViewModel) && super.equals(obj)) {
             NodePersonInChargeViewModel nodePersonInChargeViewModel = (NodePersonInChargeViewModel) obj;
             nodePersonInChargeViewModel.getClass();
-            CharSequence charSequence = this.personInCharge;
+            CharSequence name = this.personInCharge;
             // inChargeStatus is compared only after the names match.
-            if (charSequence == null ? nodePersonInChargeViewModel.personInCharge == null : charSequence.equals(nodePersonInChargeViewModel.personInCharge)) {
+            if (name == null ? nodePersonInChargeViewModel.personInCharge == null : name.equals(nodePersonInChargeViewModel.personInCharge)) {
                 return this.inChargeStatus == nodePersonInChargeViewModel.inChargeStatus;
             }
             return false;
@@ -176,8 +176,8 @@ public class NodePersonInChargeViewModel extends EpoxyModel implements Generated
     }
 
     @Override
-    public int getSpanSize(int i, int i2, int i3) {
-        return i;
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

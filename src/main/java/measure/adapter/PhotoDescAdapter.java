@@ -46,31 +46,31 @@ public class PhotoDescAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Every log has exactly one child row, so getChild returns the same log as getGroup.
         return 1;
     }
 
     @Override
-    public Object getGroup(int i) {
-        return items.get(i);
+    public Object getGroup(int groupPosition) {
+        return items.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return items.get(i);
+    public Object getChild(int groupPosition, int childPosition) {
+        return items.get(groupPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         // Ids are positions. hasStableIds is false, so an id is not assumed to survive a data
         // change.
-        return i;
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i;
+    public long getChildId(int groupPosition, int childPosition) {
+        return groupPosition;
     }
 
     @Override
@@ -79,12 +79,12 @@ public class PhotoDescAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
         GroupViewHolder holder;
-        StatisticsIssueLog issueLog = (StatisticsIssueLog) items.get(i);
+        StatisticsIssueLog issueLog = (StatisticsIssueLog) items.get(groupPosition);
         if (view == null) {
             holder = new GroupViewHolder();
-            view = LayoutInflater.from(context).inflate(R.layout.measure_item_photo_desc_group, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.measure_item_photo_desc_group, parent, false);
             holder.tvDesc = (TextView) view.findViewById(R.id.tv_issue_desc_info);
             holder.ivIndicator = (ImageView) view.findViewById(R.id.iv_issue_desc_indicator);
             view.setTag(holder);
@@ -92,9 +92,9 @@ public class PhotoDescAdapter extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) view.getTag();
         }
         holder.tvDesc.setText(buildSenderTime(issueLog));
-        // b is the expanded state: expanded uses the theme color and the up arrow, collapsed uses
+        // isExpanded: expanded uses the theme color and the up arrow, collapsed uses
         // the plain text color and the down arrow.
-        if (b) {
+        if (isExpanded) {
             holder.tvDesc.setTextColor(context.getResources().getColor(R.color.theme_primary));
             holder.ivIndicator.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_expandup1));
         } else {
@@ -109,11 +109,11 @@ public class PhotoDescAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup parent) {
         ChildViewHolder holder;
         if (view == null) {
             holder = new ChildViewHolder();
-            view = LayoutInflater.from(context).inflate(R.layout.measure_item_photo_desc_child, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.measure_item_photo_desc_child, parent, false);
             holder.gridPhotos = (NoScrollGridView) view.findViewById(R.id.gv_issue_photo_desc);
             holder.spaceCenter = (Space) view.findViewById(R.id.space_center);
             holder.tvDescWrite = (TextView) view.findViewById(R.id.tv_issue_photo_desc_write);
@@ -122,7 +122,7 @@ public class PhotoDescAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildViewHolder) view.getTag();
         }
-        StatisticsIssueLog issueLog = (StatisticsIssueLog) items.get(i);
+        StatisticsIssueLog issueLog = (StatisticsIssueLog) items.get(groupPosition);
         String desc = issueLog.getDesc();
         // Without a description the spacer takes the text view's place.
         if (TextUtils.isEmpty(desc)) {
@@ -134,7 +134,7 @@ public class PhotoDescAdapter extends BaseExpandableListAdapter {
             holder.tvDescWrite.setText(desc);
         }
         // The divider is hidden only under the last log's child.
-        if (items.size() == i + 1) {
+        if (items.size() == groupPosition + 1) {
             holder.layoutLine.setVisibility(View.GONE);
         } else {
             holder.layoutLine.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class PhotoDescAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 

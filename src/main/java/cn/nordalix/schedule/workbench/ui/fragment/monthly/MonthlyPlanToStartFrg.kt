@@ -387,11 +387,11 @@ open class MonthlyPlanToStartFrg : BaseFrg<BreadCrumbBaseBinding>(R.layout.sched
         presenter.refreshTasks(activity, projectId)
     }
 
-    private fun onProjectChanged(l: Long?) {
+    private fun onProjectChanged(selectedProjectId: Long?) {
         // A null project id is ignored. Otherwise checkTime is taken from the view model and the
         // stack returns to the root.
-        if (l != null) {
-            projectId = l
+        if (selectedProjectId != null) {
+            projectId = selectedProjectId
             checkTime = viewModel?.checkTimeLiveData?.getValue() ?: 0L
             resetToRoot()
         }

@@ -261,8 +261,8 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
 
     fun showTab(tag: String) {
         val transaction = childFragmentManager.beginTransaction()
-        listOf("approval", "weekly", "monthly", "delay").forEach { t ->
-            if (fragmentMap[t] == null) childFragmentManager.findFragmentByTag(t)?.let { fragmentMap[t] = it }
+        listOf("approval", "weekly", "monthly", "delay").forEach { tabTag ->
+            if (fragmentMap[tabTag] == null) childFragmentManager.findFragmentByTag(tabTag)?.let { fragmentMap[tabTag] = it }
         }
         var frg = this.fragmentMap[tag]
 
@@ -297,8 +297,8 @@ class WorkBenchFrg : BaseFrg<TabFrameBinding>(R.layout.schedule_frg_work_bench, 
 
             // Only the fragment for this tag stays visible; every other cached fragment is hidden,
             // not removed, so its state survives tab switches.
-            fragmentMap.forEach { f ->
-                if (f.key != tag) transaction.hide(f.value)
+            fragmentMap.forEach { entry ->
+                if (entry.key != tag) transaction.hide(entry.value)
             }
             transaction.show(it)
         }

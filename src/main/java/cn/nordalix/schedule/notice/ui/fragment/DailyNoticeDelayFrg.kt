@@ -48,10 +48,10 @@ class DailyNoticeDelayFrg : BaseFrg<ListBinding>(R.layout.schedule_base_list, fa
         adapter?.addChildClickViewIds(R.id.tv_feedback, R.id.rootNodeLayout)
         adapter?.setOnItemChildClickListener { quickAdapter, view, position ->
             when (view.id) {
-                R.id.tv_feedback -> TaskFragmentHelper.showFeedback(projectId, adapter?.data?.get(position) as ScheduleTask?, childFragmentManager.beginTransaction())
+                R.id.tv_feedback -> TaskFragmentHelper.showFeedback(projectId, adapter?.data?.get(position), childFragmentManager.beginTransaction())
 
                 R.id.rootNodeLayout -> currentContext?.let { context ->
-                    (adapter?.data?.get(position) as ScheduleTask?)?.let {
+                    adapter?.data?.get(position)?.let {
                         NodeDetailAct.start(context, it, projectId)
                     }
                 }

@@ -57,8 +57,7 @@ public class HttpUtils {
         // The part's filename is the file's own name; the content type is always
         // multipart/form-data.
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        MultipartBody.Part part = MultipartBody.Part.createFormData(name, file.getName(), fileBody);
-        return part;
+        return MultipartBody.Part.createFormData(name, file.getName(), fileBody);
     }
 
     /**
@@ -67,10 +66,9 @@ public class HttpUtils {
      */
     public static TreeMap createFormBodies(TreeMap<String, String> bodies){
         TreeMap<String, RequestBody> formBodies = new TreeMap<>();
-        MediaType body = MediaType.parse("multipart/form-data");
-        Set<Map.Entry<String, String>> entrys = bodies.entrySet();
-        for (Map.Entry<String, String> entry : entrys){
-            formBodies.put(entry.getKey(), RequestBody.create(body, entry.getValue()));
+        MediaType formDataType = MediaType.parse("multipart/form-data");
+        for (Map.Entry<String, String> entry : bodies.entrySet()){
+            formBodies.put(entry.getKey(), RequestBody.create(formDataType, entry.getValue()));
         }
         return formBodies;
     }
@@ -84,8 +82,7 @@ public class HttpUtils {
         // The 17-digit millisecond timestamp plus the suffix of 9000..9999 (always 4 digits) gives
         // a 21-digit name with no extension.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        String now = sdf.format(new Date());
-        return now + String.valueOf(iRandomNum);
+        return sdf.format(new Date()) + String.valueOf(iRandomNum);
     }
 
     /**
@@ -113,8 +110,7 @@ public class HttpUtils {
             }
 
             // 默认生成文件名
-            String filename = generateFileName();
-            file = new File(dir, filename);
+            file = new File(dir, generateFileName());
         } else {
             // 指明了文件
             file = new File(path);
@@ -134,16 +130,16 @@ public class HttpUtils {
 
         // Reads in 100 KB chunks.
         final byte[] bytes = new byte[1024 * 100];
-        int index;
+        int bytesRead;
         double percent = .0D;
         double beforePercent = .0D;
         long current = 0L;
 
         long contentLength = body.contentLength();
 
-        while ((index = is.read(bytes)) > 0){
-            fos.write(bytes, 0, index);
-            current += index;
+        while ((bytesRead = is.read(bytes)) > 0){
+            fos.write(bytes, 0, bytesRead);
+            current += bytesRead;
 
             // Rounds to two decimals, so the listener fires only when the value moves a whole
             // step: 51200 of 1024000 bytes gives 0.05.

@@ -313,7 +313,7 @@ public class MeasureValueAdapter extends BaseMultiItemQuickAdapter<ValueShowItem
 
         // Applies to every row type: read-only rows get dimmed text and a disabled field.
         if (!editable) {
-            EditText text = (EditText) helper.getView(R.id.et_value);
+            EditText text = helper.getView(R.id.et_value);
             text.setTextColor(context.getResources().getColor(R.color.theme_secondary_text));
             text.setEnabled(false);
         }
@@ -345,7 +345,7 @@ public class MeasureValueAdapter extends BaseMultiItemQuickAdapter<ValueShowItem
                 it.remove();
                 continue;
             }
-            final EditText editText = (EditText) holder.getView(R.id.et_value);
+            final EditText editText = holder.getView(R.id.et_value);
             ValueShowItem item = getData().get(holder.getLayoutPosition() - getHeaderLayoutCount());
             if (editText != null) {
                 updateValueBackground(editText, item);

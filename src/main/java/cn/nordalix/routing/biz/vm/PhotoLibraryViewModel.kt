@@ -143,15 +143,15 @@ class PhotoLibraryViewModel : ViewModel() {
                 .setToken(UserSession.getInstance().token)
                 .setHost(CombineNameHelper.getEnterpriseName())
                 .setListener(object : FileUploader.FileUploadListener {
-                    override fun onProgress(index: Int) {
+                    override fun onProgress(progress: Int) {
 
                     }
 
-                    override fun onSuccess(messageRes: String?, filePath: String?) {
+                    override fun onSuccess(md5: String?, url: String?) {
 
                     }
 
-                    override fun onFailure(filePath: String?, throwable: Throwable?) {
+                    override fun onFailure(md5: String?, throwable: Throwable?) {
                         if (throwable != null) {
                             throwable.printStackTrace()
                         }

@@ -1,6 +1,7 @@
 package cn.nordalix.house.ui.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -305,7 +306,7 @@ class MainActivity : TitleActivity(), ActionListener, MainCallback,
             // Each tab spec is tagged with its fragment's TAG, so the fragment getters,
             // onBackPressed and onActivityResult can look fragments up by the current tab tag.
             tabHost.setup(this, supportFragmentManager, R.id.realtabcontent)
-            tabHost.tabWidget.dividerDrawable = ColorDrawable(0)
+            tabHost.tabWidget.dividerDrawable = ColorDrawable(Color.TRANSPARENT)
 
             var fragmentTabHost = tabHost.newTabSpec(TaskListFragment.TAG).setIndicator(
                 TabViewFactory.inflateMainTab(

@@ -1392,7 +1392,7 @@ class CameraActivity2 : BaseActivity() {
                     )
                 }
             }
-            103 -> {
+            PhotoAlbumActivity2.REQUEST_CODE -> {
                 val mediaInfoList = data?.getParcelableArrayListExtra<PhotoInfo>("media_info_array_list")
                 if (resultCode == 101) {
                     returnAlbumResult(mediaInfoList, false, false)

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import cn.nordalix.brirevio.db.dataobject.building.BuildingTask
@@ -188,7 +189,7 @@ class SelectNewHomeFloorActivity : BaseActivity(), FloorContract.View {
         for(i in 0..tabCount - 1) {
             if(i == index) {
                 val imageView = ImageView(this)
-                imageView.setLayoutParams(LinearLayout.LayoutParams(-1, -1, 1.0F))
+                imageView.setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F))
                 imageView.setImageResource(R.drawable.ic_triangle)
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY)
                 ll_tab_indicate.addView(imageView)
@@ -196,7 +197,7 @@ class SelectNewHomeFloorActivity : BaseActivity(), FloorContract.View {
                 // A null root means the inflated params are dropped, so they are set explicitly on
                 // the next line.
                 val layout = LayoutInflater.from(this).inflate(R.layout.item_tab_indicate_selected, null) as LinearLayout
-                layout.setLayoutParams(LinearLayout.LayoutParams(-1, -1, 1.0F))
+                layout.setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0F))
                 ll_tab_indicate.addView(layout)
             }
         }

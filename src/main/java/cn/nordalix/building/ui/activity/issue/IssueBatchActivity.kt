@@ -3,6 +3,7 @@ package cn.nordalix.building.ui.activity.issue
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.appcompat.widget.Toolbar
@@ -117,8 +118,7 @@ class IssueBatchActivity : BaseActivity(), BatchIssueContract.View {
         val filterTV = TextView(this)
         filterTV.text = getText(R.string.filter)
         filterTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.primary_text_size))
-        // -0x1 is 0xFFFFFFFF, which is opaque white.
-        filterTV.setTextColor(-0x1)
+        filterTV.setTextColor(Color.WHITE)
         val params = Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT,
                 Gravity.RIGHT)
         params.setMargins(0, 0, resources.getDimension(R.dimen.activity_horizontal_margin).toInt(), 0)

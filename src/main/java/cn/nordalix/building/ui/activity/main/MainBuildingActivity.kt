@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import cn.nordalix.bizbase.BizConstant
 import cn.nordalix.brirevio.db.dataobject.common.Project
@@ -136,8 +137,7 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
 
         tvSync = TextView(context)
         tvSync!!.text = getString(R.string.sync_all)
-        // -0x1 is 0xFFFFFFFF as ARGB, which is opaque white.
-        tvSync!!.setTextColor(-0x1)
+        tvSync!!.setTextColor(Color.WHITE)
         tvSync!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.primary_text_size))
         tvSync!!.setPadding(0, 0, 30, 0)
         tvSync!!.setOnClickListener {
@@ -148,7 +148,7 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
         }
         // -2 and -1 are WRAP_CONTENT and MATCH_PARENT: the view wraps its width and fills the
         // toolbar height, aligned right.
-        var tvSyncLayoutParams = Toolbar.LayoutParams(-2, -1, Gravity.RIGHT)
+        var tvSyncLayoutParams = Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT)
         getToolbar().addView(tvSync, tvSyncLayoutParams)
 
         val tabHost = findViewById<FragmentTabHost>(android.R.id.tabhost)
@@ -258,7 +258,7 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
             }
         })
         resetGroupSpinner()
-        val groupSpinnerLayoutParams = Toolbar.LayoutParams(-2, -1, Gravity.LEFT)
+        val groupSpinnerLayoutParams = Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.LEFT)
         getToolbar().addView(groupSpinner, groupSpinnerLayoutParams)
         // 隐藏进度统计tab页
         hideStatisticsTab()
@@ -497,9 +497,9 @@ class MainBuildingActivity : BaseActivity(), MainBuildingContract.View, SyncStat
             tvIssueRecord = TextView(this)
             tvIssueRecord!!.text = resources.getString(R.string.building_issue_record)
             tvIssueRecord!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.primary_text_size))
-            tvIssueRecord!!.setTextColor(-0x1)
+            tvIssueRecord!!.setTextColor(Color.WHITE)
 
-            val params2 = Toolbar.LayoutParams(-2, -1, Gravity.CENTER)
+            val params2 = Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER)
             getToolbar().addView(tvIssueRecord, params2)
         }
         // Shown each time the issue tab is selected; hidden again on every other tab.

@@ -463,8 +463,7 @@ class MainHouseActivity : BaseActivity()
             mTvIssueRecord = TextView(this)
             mTvIssueRecord!!.text = resources.getString(R.string.building_issue_record)
             mTvIssueRecord!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.primary_text_size))
-            // -0x1 as an Int is 0xFFFFFFFF, which is opaque white, the same as Color.WHITE.
-            mTvIssueRecord!!.setTextColor(-0x1)
+            mTvIssueRecord!!.setTextColor(Color.WHITE)
             val tvParams = Toolbar.LayoutParams(
                     Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.MATCH_PARENT, Gravity.CENTER)
             toolbar.addView(mTvIssueRecord, tvParams)

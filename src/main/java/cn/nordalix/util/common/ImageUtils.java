@@ -140,18 +140,9 @@ public class ImageUtils {
      * Writes the bitmap to path as JPEG (PNG when the path ends in .png), making its folders.
      */
     public static void saveBitmap(Bitmap bitmap, String path) {
-        File file = new File(path);
-        File parent = file.getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
         Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 100, out);
-        } catch (IOException e) {
-            throw new RuntimeException("cannot save " + path, e);
-        }
+        writeBitmap(bitmap, path, format, 100);
     }
 
     public static void recycleBitmap(Bitmap bitmap) {
@@ -175,7 +166,7 @@ public class ImageUtils {
         if (bitmap == null) {
             return null;
         }
-        return ImageUtils.rotate(bitmap, rotate);
+        return rotate(bitmap, rotate);
     }
 
     /**
@@ -183,15 +174,13 @@ public class ImageUtils {
      * null when the file is no image.
      */
     public static Bitmap decodeFile(String path, int maxSize) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int longer = Math.max(options.outWidth, options.outHeight);
+        Point size = getImageSize(path);
+        int longer = Math.max(size.x, size.y);
         int sampleSize = 1;
         while (maxSize > 0 && longer / sampleSize > maxSize) {
             sampleSize *= 2;
         }
-        options.inJustDecodeBounds = false;
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         return BitmapFactory.decodeFile(path, options);
     }
@@ -227,14 +216,21 @@ public class ImageUtils {
      * Writes the bitmap to path, as WEBP when webp is set and as JPEG otherwise, making its folders.
      */
     public static void saveBitmap(Bitmap bitmap, String path, boolean webp) {
+        writeBitmap(bitmap, path, webp ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG, 90);
+    }
+
+    /**
+     * Compresses the bitmap into the file at path in the given format and quality, making its
+     * folders.
+     */
+    private static void writeBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format, int quality) {
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null) {
             parent.mkdirs();
         }
-        Bitmap.CompressFormat format = webp ? Bitmap.CompressFormat.WEBP : Bitmap.CompressFormat.JPEG;
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 90, out);
+            bitmap.compress(format, quality, out);
         } catch (IOException e) {
             throw new RuntimeException("cannot save " + path, e);
         }

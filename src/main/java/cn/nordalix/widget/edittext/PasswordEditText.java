@@ -19,6 +19,11 @@ public class PasswordEditText extends AppCompatEditText implements View.OnTouchL
     private Drawable passwordIcon;
     private OnTouchListener touchListener;
 
+    /**
+     * A text password: the hidden state, which onTouch compares against.
+     */
+    private static final int HIDDEN_INPUT_TYPE = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
+
     public PasswordEditText(Context context) {
         super(context);
         initView();
@@ -35,8 +40,7 @@ public class PasswordEditText extends AppCompatEditText implements View.OnTouchL
     }
 
     private void initView() {
-        // A text password marks the hidden state, and onTouch compares against it.
-        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        setInputType(HIDDEN_INPUT_TYPE);
         setPasswordVisible(false);
         super.setOnTouchListener(this);
     }
@@ -57,13 +61,13 @@ public class PasswordEditText extends AppCompatEditText implements View.OnTouchL
         // toggles.
         if (getCompoundDrawables()[2] != null && event.getX() > ((float) ((getWidth() - getPaddingRight()) - this.passwordIcon.getIntrinsicWidth()))) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Any input type other than a text password counts as visible, so a tap switches back to
-                // hidden.
-                if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                // Any input type other than the hidden one counts as visible, so a tap switches back
+                // to hidden.
+                if (getInputType() == HIDDEN_INPUT_TYPE) {
                     setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     setPasswordVisible(true);
                 } else {
-                    setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    setInputType(HIDDEN_INPUT_TYPE);
                     setPasswordVisible(false);
                 }
                 // Moves the cursor to the end after the type change. Empty text is skipped.

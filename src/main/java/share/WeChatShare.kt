@@ -117,7 +117,7 @@ object WeChatShare {
     private fun registerWeChatApi(context: Context): Boolean {
         val appId = context.getString(R.string.weixin_app_id)
         val api = WXAPIFactory.createWXAPI(context, appId, true)
-        val registered = api?.registerApp(context.getString(R.string.weixin_app_id)) ?: false
+        val registered = api?.registerApp(appId) ?: false
         wxApi = if (registered) api else null
         return registered
     }

@@ -3,6 +3,7 @@ package cn.nordalix.combine.ui.activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import cn.nordalix.brirevio.crash.exception.BizException
@@ -27,6 +28,7 @@ import net.jalvovia.HttpUtils
 import callback.DialogCallback
 import app.exception.BizExceptions
 import app.name.UserSession
+import app.name.CombineNameHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import widget.dialog.LoadingDialogManager
@@ -72,7 +74,7 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
             if (jsonObject != null) {
                 jsonObject.get("behavior_url")?.asString?.let { url ->
                     val bundle = Bundle()
-                    bundle.putString("COMMON_URL", HttpUtils.buildUrl(url, mapOf("token" to UserSession.getInstance().token)))
+                    bundle.putString("COMMON_URL", if (isOwnHost(url)) HttpUtils.buildUrl(url, mapOf("token" to UserSession.getInstance().token)) else url)
                     bundle.putString("TITLE", getString(R.string.combine_sys_notify_detail))
                     bundle.putBoolean("SHOW_PROGRESS", true)
                     ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
@@ -117,7 +119,7 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
     }
 
     override fun showTaskNotice(notice: CombineNotice, url: String) {
-        val buildUrl = HttpUtils.buildUrl(url, mapOf("token" to UserSession.getInstance().token))
+        val buildUrl = if (isOwnHost(url)) HttpUtils.buildUrl(url, mapOf("token" to UserSession.getInstance().token)) else url
         val bundle = Bundle()
         bundle.putString("COMMON_URL", buildUrl)
         bundle.putString("TITLE", notice.title)
@@ -127,6 +129,11 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
                 .navigation(this)
 
         finish()
+    }
+
+    // The token goes only to the app's own server; a link elsewhere opens without it.
+    private fun isOwnHost(url: String): Boolean {
+        return Uri.parse(url).host?.equals(Uri.parse(CombineNameHelper.getEnterpriseName()).host, true) == true
     }
 
     override fun onTaskStart() {

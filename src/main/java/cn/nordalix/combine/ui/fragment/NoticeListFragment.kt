@@ -1,5 +1,6 @@
 package cn.nordalix.combine.ui.fragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -33,6 +34,7 @@ import widget.dialog.LoadingDialogManager
 import app.push.PushManager
 import com.alibaba.android.arouter.launcher.ARouter
 import app.name.UserSession
+import app.name.CombineNameHelper
 
 class NoticeListFragment : BaseFragment(), NoticeListCallback {
 
@@ -113,7 +115,9 @@ class NoticeListFragment : BaseFragment(), NoticeListCallback {
                     if (url != null) {
                         val b = Bundle()
                         val token = UserSession.getInstance().token
-                        b.putString("COMMON_URL", HttpUtils.buildUrl(url, mapOf("token" to token)))
+                        // The token goes only to the app's own server; a link elsewhere opens without it.
+                        val ownHost = Uri.parse(url).host?.equals(Uri.parse(CombineNameHelper.getEnterpriseName()).host, true) == true
+                        b.putString("COMMON_URL", if (ownHost) HttpUtils.buildUrl(url, mapOf("token" to token)) else url)
                         b.putString("TITLE", getString(R.string.combine_sys_notify_detail))
                         b.putBoolean("SHOW_PROGRESS", true)
 

@@ -69,6 +69,33 @@ public class NoticeTest {
     }
 
     @Test
+    public void aLinkNoticeSendsTheTokenOnlyToTheAppsOwnServer() {
+        StandInServer s = SignedIn.server();
+        s.store().add("modules", Map.of("app_id", 11, "app_name", "gxgl", "name", "Key procedures", "source", 1, "logo", "/files/logo.png"));
+        SignedIn.group.put("app_ids", List.of(11));
+        // two link notices (type 3): one to a page elsewhere, one to a page of the app's own server
+        s.store().add("notices", Map.of("app_id", 11, "title", "Survey elsewhere", "content", "Tell us", "notice_type", 3,
+                "behavior_type", 2, "read_status", 1, "des_user_id", SignedIn.user.get("id"), "report_at", System.currentTimeMillis() / 1000,
+                "extra_info", "{\"behavior_url\":\"https://elsewhere.example/survey\"}"));
+        s.store().add("notices", Map.of("app_id", 11, "title", "Board at home", "content", "See the board", "notice_type", 3,
+                "behavior_type", 2, "read_status", 1, "des_user_id", SignedIn.user.get("id"), "report_at", System.currentTimeMillis() / 1000,
+                "extra_info", "{\"behavior_url\":\"" + s.url() + "/h5/board\"}"));
+        MainActivity main = SignedIn.home();
+
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(NoticeClassifyFragment.Companion.getTag());
+        SignedIn.tapRow(main, R.id.rv_notice_classify_list, "Key procedures");
+        NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        // the page elsewhere opens as linked, without the user's token
+        SignedIn.tapRow(list, R.id.rv_notice_list, "Survey elsewhere");
+        assertEquals("https://elsewhere.example/survey", SignedIn.started(list).getStringExtra("COMMON_URL"));
+        // the app's own page still gets it
+        SignedIn.tapRow(list, R.id.rv_notice_list, "Board at home");
+        String url = SignedIn.started(list).getStringExtra("COMMON_URL");
+        assertTrue(url, url.startsWith(s.url() + "/h5/board?token=" + app.name.UserSession.getInstance().getToken()));
+    }
+
+    @Test
     public void aFileNoticeThatNamesNoFileSaysSoAndCloses() {
         StandInServer s = SignedIn.server();
         s.store().add("modules", Map.of("app_id", 11, "app_name", "gxgl", "name", "Key procedures", "source", 1, "logo", "/files/logo.png"));

@@ -119,9 +119,9 @@ public class FilterBindingImpl extends FilterBinding  {
     private FilterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[7]
-            , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.LinearLayout) bindings[1]
             , (NoScrollListView) bindings[11]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[6]
@@ -129,7 +129,7 @@ public class FilterBindingImpl extends FilterBinding  {
             );
         // Clears the tag mapBindings used to find this view, so it is not treated as a binding tag
         // later.
-        this.filterRoot.setTag(null);
+        this.titleLayout.setTag(null);
         this.dottedLineSelectAll = (DottedLineBinding) bindings[2];
         setContainedBinding(this.dottedLineSelectAll);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];

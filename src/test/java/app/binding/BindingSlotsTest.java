@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.measure.binding.AppointBaseBinding;
+
 /** Hand-written data bindings: each field holds the view of its own id. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingSlotsTest {
@@ -25,5 +27,11 @@ public class BindingSlotsTest {
         assertEquals(cn.nordalix.building.R.id.ll_select_all, filter.selectAll.getId());
         // the title row is the one holding the title's two dotted lines
         assertEquals(2, filter.titleLayout.getChildCount());
+
+        AppointBaseBinding appoint = DataBindingUtil.inflate(inflater,
+                cn.nordalix.measure.R.layout.measure_layout_batch_appoint, null, false);
+        assertEquals(cn.nordalix.measure.R.id.tv_cancel_appoint, appoint.cancelAppointText.getId());
+        assertEquals(cn.nordalix.measure.R.id.tv_appoint_person, appoint.appointPersonText.getId());
+        assertEquals(cn.nordalix.measure.R.id.tv_appoint_time, appoint.appointTimeText.getId());
     }
 }

@@ -35,9 +35,9 @@ public class AppointBinding extends AppointBaseBinding  {
     private AppointBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CheckBox) bindings[1]
+            , (TextView) bindings[2]
             , (TextView) bindings[3]
             , (TextView) bindings[4]
-            , (TextView) bindings[2]
             );
         this.rootLayout = (LinearLayout) bindings[0];
         // The root was found by tag. Clearing it leaves the tag free for other code.

@@ -14,8 +14,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.nordalix.brirevio.db.dataobject.OwnerIssueDao;
 import cn.nordalix.brirevio.db.dataobject.ProjectDao;
 import cn.nordalix.brirevio.db.dataobject.common.Project;
+import cn.nordalix.brirevio.db.dataobject.prirerio.OwnerIssue;
 import cn.nordalix.brirevio.service.base.ProjectService;
 
 /**
@@ -65,6 +67,19 @@ public class UserDatabaseTest {
         assertTrue(QueryUtils.isSameIdList(",1,2,", "2,1"));
         assertFalse(QueryUtils.isSameIdList(",1,2,", ",1,"));
         assertTrue(QueryUtils.isSameIdList(null, ""));
+    }
+
+    @Test
+    public void anOwnerIssueLoadsDeepByItsUuid() {
+        UserDatabase.getInstance().switchUser(45L);
+        OwnerIssueDao dao = UserDatabase.getInstance().getDaoSession().getOwnerIssueDao();
+        OwnerIssue issue = new OwnerIssue();
+        issue.setId(5L);
+        issue.setUuid("owner-issue-1");
+        dao.insertOrReplace(issue);
+        dao.detachAll();
+
+        assertEquals(5L, dao.loadDeep("owner-issue-1").getId());
     }
 
     private static Project project(long id, String name, long team, int permission) {

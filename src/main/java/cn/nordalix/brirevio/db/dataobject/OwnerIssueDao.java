@@ -109,9 +109,9 @@ public class OwnerIssueDao extends AbstractDao<OwnerIssue, String> {
 
     /**
      * Loads one issue with its detail by primary key. A null key or no row gives null; more than
-     * one row throws. The key's text form is bound against the primary-key column.
+     * one row throws. The key is bound against the primary-key column.
      */
-    public OwnerIssue loadDeep(Long key) {
+    public OwnerIssue loadDeep(String key) {
         assertSinglePk();
         if (key == null) {
             return null;
@@ -122,7 +122,7 @@ public class OwnerIssueDao extends AbstractDao<OwnerIssue, String> {
         SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
-        String[] keyArray = new String[] { key.toString() };
+        String[] keyArray = new String[] { key };
         Cursor cursor = db.rawQuery(sql, keyArray);
         
         // The cursor is closed on every path, including the throw.

@@ -9,6 +9,6 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface EntityAppendService extends IProvider {
     void saveEntityAppends(List<EntityAppend> entityAppendList);
 
-    List<EntityAppend> queryEntityAppends(long organizationId, int systemId, String entityName, String entityKey, String entityField);
+    List<EntityAppend> queryEntityAppends(long organizationId, int systemId, String entityName, String entityField, String entityKey);
 
 }

@@ -179,10 +179,12 @@ class PhotoClassifyActivity : TitleActivity() {
     }
 
     /**
-     * Adds one tab and one fragment per planning, in list order. An empty list leaves no tabs.
+     * Drops the pages of an earlier load, then adds one tab and one fragment per planning, in list
+     * order. An empty list leaves no tabs.
      */
     private fun addCategoryTabs(categoryPlannings: List<CategoryPlanning>) {
         viewBinding.tabLayoutRootCategory.removeAllTabs()
+        while (viewPagerAdapter.getCount() > 0) viewPagerAdapter.removeFragment(viewPagerAdapter.getItem(0))
         for (categoryPlanning in categoryPlannings) {
             viewBinding.tabLayoutRootCategory.addTab(viewBinding
                     .tabLayoutRootCategory.newTab().setText(categoryPlanning.name))

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 
@@ -23,6 +26,7 @@ import java.util.Map;
 
 import cn.nordalix.assessment.Assessing;
 import cn.nordalix.assessment.R;
+import cn.nordalix.assessment.biz.vm.CheckItemViewModel;
 import cn.nordalix.bizbase.entity.TakePhotoConfig;
 import cn.nordalix.bizbase.entity.TakePhotoResult;
 import cn.nordalix.brirevio.service.define.TakePhotoService;
@@ -49,6 +53,25 @@ public class PhotoClassifyTest {
             names.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         assertEquals(List.of(photos.getString(R.string.assessment_not_classify), "Structure"), names);
+    }
+
+    /** When the check items finish syncing again, the plannings reload and the pages are built anew: one page per tab, none kept twice. */
+    @Test
+    public void aSecondSyncKeepsOnePagePerTab() {
+        StandInServer s = Assessing.server();
+        s.store().last("assessment_tasks", "task_uuid", "t1").put("category_planning", List.of(
+                Map.of("root_category_key", "c1", "root_category_id", 3, "name", "Structure", "category_cls", 21, "is_assessment", true)));
+        PhotoClassifyActivity photos = openPhotos();
+        TabLayout tabs = photos.findViewById(R.id.tab_layout_root_category);
+        SignedIn.waitFor(() -> tabs.getTabCount() == 2);
+        new ViewModelProvider(photos).get(CheckItemViewModel.class).getLoading().setValue(false);
+        SignedIn.idle();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(List.of(photos.getString(R.string.assessment_not_classify), "Structure"), names);
+        assertEquals(2, ((ViewPager) photos.findViewById(R.id.vp_fragments)).getAdapter().getCount());
     }
 
     /** A photo taken on a category's tab goes to the library under that category; uploading it sends its classification. */

@@ -282,6 +282,7 @@ class SyncControlService : Service() {
 
     private fun createForegroundNotification(): Notification {
         return NotificationCompat.Builder(this, channelId)
+            .setSmallIcon(R.drawable.ic_launcher)
             .setContentTitle(resources.getString(R.string.app_name))
             .setContentText(resources.getString(R.string.sync_control_service_running))
             .build()

@@ -1,12 +1,14 @@
 package cn.nordalix.bizsync.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Await.await;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -109,6 +111,17 @@ public class SyncControlServiceTest {
         assertEquals(401, errors.get(0).getServerResult());
         assertNull(ARouter.getInstance().navigation(ProjectService.class).getProject(9));
         assertNull(connection.getSyncState(3));
+    }
+
+    @Test
+    public void startingTheServicePostsAForegroundNotificationWithASmallIcon() {
+        // the login screen starts the service this way; Android refuses a foreground notification
+        // without a small icon
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SyncControlService.class)
+                .putExtra("USER_ID", UserSession.getInstance().getUserId());
+        SyncControlService service = Robolectric.buildService(SyncControlService.class, start).create().startCommand(0, 1).get();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification.getSmallIcon());
     }
 
     /** Binds the service the way the app's screens do, and runs the plan once connected. */

@@ -50,6 +50,7 @@ class SyncHouseCommonService : SyncBizService {
         process.setSyncContext(config.getSyncContext())
         process.setCallback(config.getCallback())
         process.setSyncOption(config.getSyncOption())
+        process.start()
     }
 
     override fun stopSync() {

@@ -43,6 +43,7 @@ class SyncHouseTodoRelevantService : SyncBizService {
         process.setListener(config.listener)
         process.setExecutor(config.executor)
         process.setHandler(config.handler)
+        process.start()
     }
 
     override fun stopSync() {

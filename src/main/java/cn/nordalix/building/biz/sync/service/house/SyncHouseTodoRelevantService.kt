@@ -100,7 +100,7 @@ class SyncHouseTodoRelevantService : SyncBizService {
                 countDownLatch.countDown()
                 return
             }
-            BuildingHouseApi.getInstance().getTaskList(scheduler).subscribe(object : Consumer<List<BuildingTask>> {
+            BuildingHouseApi.getInstance().getTaskList(scheduler).doOnError { countDownLatch.countDown() }.subscribe(object : Consumer<List<BuildingTask>> {
                 override fun accept(saveTaskList: List<BuildingTask>) {
                     // Every returned task is saved, whatever its project.
                     taskService.saveTasks(saveTaskList, true)
@@ -119,7 +119,7 @@ class SyncHouseTodoRelevantService : SyncBizService {
                 countDownLatch.countDown()
                 return
             }
-            BuildingStatisticsApi.getInstance().getProjCustomSettingList(projectId.toString(), scheduler).subscribe(object : Consumer<List<BuildingProjCustomSetting>> {
+            BuildingStatisticsApi.getInstance().getProjCustomSettingList(projectId.toString(), scheduler).doOnError { countDownLatch.countDown() }.subscribe(object : Consumer<List<BuildingProjCustomSetting>> {
                 override fun accept(buildingProjCustomSettingList: List<BuildingProjCustomSetting>) {
                     ProjCustomSettingDataManager.getInstance().saveSettingList(buildingProjCustomSettingList)
                     this@TodoRelevantSyncProcess.updateProgress(1)
@@ -134,7 +134,7 @@ class SyncHouseTodoRelevantService : SyncBizService {
                 countDownLatch.countDown()
                 return
             }
-            BuildingHouseApi.getInstance().getIssueFieldList(projectId.toString(), null, scheduler).subscribe(object : Consumer<List<BuildingIssueField>> {
+            BuildingHouseApi.getInstance().getIssueFieldList(projectId.toString(), null, scheduler).doOnError { countDownLatch.countDown() }.subscribe(object : Consumer<List<BuildingIssueField>> {
                 override fun accept(buildingIssueFieldList: List<BuildingIssueField>) {
                     BuildingIssueService.getInstance().saveIssueFieldList(buildingIssueFieldList)
                     this@TodoRelevantSyncProcess.updateProgress(1)
@@ -149,7 +149,7 @@ class SyncHouseTodoRelevantService : SyncBizService {
                 countDownLatch.countDown()
                 return
             }
-            BuildingHouseApi.getInstance().getTaskSquadInfo(taskId, scheduler).subscribe(object : Consumer<TaskSquadInfoDTO> {
+            BuildingHouseApi.getInstance().getTaskSquadInfo(taskId, scheduler).doOnError { countDownLatch.countDown() }.subscribe(object : Consumer<TaskSquadInfoDTO> {
                 override fun accept(dto: TaskSquadInfoDTO) {
                     val taskSquadList: List<BuildingTaskSquad>? = dto.squadList
                     val taskSquadMemberList: List<BuildingTaskRole>? = dto.memberList

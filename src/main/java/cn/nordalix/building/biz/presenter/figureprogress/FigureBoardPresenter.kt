@@ -116,7 +116,7 @@ class FigureBoardPresenter(
             0
         )
         // Parses the JSON list written by the success path under the same key.
-        val records: List<FigureRecord> =
+        val records: List<FigureRecord>? =
             Gson().fromJson(recordStr, object : TypeToken<List<FigureRecord>>() {}.type)
         // 显示记录列表和更新时间
         view?.showAreas(records)

@@ -8,25 +8,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.building.helper.CheckItemCache;
 import app.name.Session;
+import cn.nordalix.brirevio.entity.biz.BoardFeature;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
 import cn.nordalix.building.domain.biz.BuildingFigureRecord;
@@ -188,6 +196,21 @@ public class VisualProgressTest {
         ProgressSummaryActivity shown = Robolectric.buildActivity(ProgressSummaryActivity.class, summary).setup().get();
         SignedIn.waitFor(() -> s.calls().contains("GET /visual_progress/v1/papi/record/show_by_stage/"));
         assertTrue(SignedIn.texts(shown.getWindow().getDecorView()).contains("Slab poured"));
+    }
+
+    @Test
+    public void theWorkbenchBoardOpensOfflineBeforeAnyRecordWasStored() {
+        Buildings.server();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Fragment board = (Fragment) ARouter.getInstance().build("/figure/fragment/board").withLong("TEAM_ID", Buildings.TEAM)
+                .withLong("PROJECT_ID", Buildings.PROJECT).withString("SOURCE", "visual_progress")
+                .withSerializable("BOARD_FEATURE_LIST", new ArrayList<>(List.of(new BoardFeature("Recent record", "recent record", true)))).navigation();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        // nothing cached on the device yet: the board shows an empty record list
+        RecyclerView records = board.requireView().findViewById(R.id.rv_record_list);
+        assertTrue(((BaseQuickAdapter<?, ?>) records.getAdapter()).getData().isEmpty());
     }
 
     /** The root category 1 of the figure setting, holding the stage "st1" "Slab poured", as the backend keeps it. */

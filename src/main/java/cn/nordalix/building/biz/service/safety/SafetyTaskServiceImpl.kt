@@ -193,7 +193,7 @@ class SafetyTaskServiceImpl: SafetyTaskService {
 
     /**
      * Checkers may check and viewers may view: the user's authority on each stored task is taken
-     * from the task's comma-separated checker and viewer ids.
+     * from the task's comma-separated checker and viewer ids; a user in neither has none (0).
      */
     override fun updateTasksForUser(userId: Long) {
         val tasks = taskDao.loadAll()
@@ -203,6 +203,8 @@ class SafetyTaskServiceImpl: SafetyTaskService {
                 task.authority = 2
             } else if (task.viewer?.split(",")?.contains(id) == true) {
                 task.authority = 1
+            } else {
+                task.authority = 0
             }
         }
         taskDao.updateInTx(tasks)

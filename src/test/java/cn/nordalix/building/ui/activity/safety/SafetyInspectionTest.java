@@ -38,8 +38,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.name.Session;
 import app.setting.SettingManager;
+import cn.nordalix.brirevio.db.dataobject.safety.SafetyTask;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
+import cn.nordalix.building.biz.service.safety.SafetyTaskService;
 import cn.nordalix.building.ui.fragment.safety.TaskListFragment;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.lorrovex.NodeTasks;
@@ -151,6 +153,21 @@ public class SafetyInspectionTest {
         // the task's sync ends: its check list stops refreshing, with no object listed
         SignedIn.waitFor(() -> !list.isRefreshing());
         assertFalse(SignedIn.texts(list).contains("Tower crane 2"));
+    }
+
+    @Test
+    public void aUserNeitherCheckerNorViewerOfAStoredTaskKeepsNoRightsOnIt() {
+        Buildings.server();
+        // task 703 was stored with check rights; its checkers and viewers now name others only
+        SafetyTask stored = new SafetyTask();
+        stored.setTask_id(703);
+        stored.setChecker("91,92");
+        stored.setViewer("93");
+        stored.setAuthority(2);
+        Buildings.db().getSafetyTaskDao().insertOrReplace(stored);
+        ARouter.getInstance().navigation(SafetyTaskService.class).updateTasksForUser(Session.userId());
+        Buildings.db().getSafetyTaskDao().detachAll();
+        assertEquals(0, Buildings.db().getSafetyTaskDao().load(703L).getAuthority());
     }
 
     /** A touch on the screen's object detail icon opens a page with the object's two fields. */

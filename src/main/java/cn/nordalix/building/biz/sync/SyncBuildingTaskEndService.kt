@@ -26,6 +26,7 @@ class SyncBuildingTaskEndService : SyncBizService {
         process.setSyncContext(config.getSyncContext())
         process.setCallback(config.getCallback())
         process.setSyncOption(config.getSyncOption())
+        process.start()
     }
 
     override fun stopSync() {

@@ -39,7 +39,7 @@ class SyncHouseRepossessionService : SyncBizService {
     }
 
     /**
-     * Only builds and wires the process. stopSync must not be called before this, since the
+     * Builds, wires and starts the process. stopSync must not be called before this, since the
      * lateinit process would still be unset.
      */
     override fun startSync(config: SyncConfig) {
@@ -48,6 +48,7 @@ class SyncHouseRepossessionService : SyncBizService {
         process.setListener(config.listener)
         process.setExecutor(config.executor)
         process.setHandler(config.handler)
+        process.start()
     }
 
     override fun stopSync() {

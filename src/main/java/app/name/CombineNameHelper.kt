@@ -1,6 +1,7 @@
 package app.name
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import cn.nordalix.bizbase.R
 
@@ -74,6 +75,13 @@ object CombineNameHelper {
             return serverHost!!
     }
 
+    /**
+     * Whether a link points at the app's own server (the host above), the one site the session
+     * token may be sent to.
+     */
+    fun isOwnHost(url: String): Boolean {
+        return Uri.parse(url).host?.equals(Uri.parse(getEnterpriseName()).host, true) == true
+    }
 
 
     fun getSeparator(): String {

@@ -3,7 +3,6 @@ package cn.nordalix.combine.ui.activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import cn.nordalix.brirevio.crash.exception.BizException
@@ -74,7 +73,7 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
             if (jsonObject != null) {
                 jsonObject.get("behavior_url")?.asString?.let { url ->
                     val bundle = Bundle()
-                    bundle.putString("COMMON_URL", if (isOwnHost(url)) HttpUtils.buildUrl(url, mapOf("token" to UserSession.getInstance().token)) else url)
+                    bundle.putString("COMMON_URL", if (CombineNameHelper.isOwnHost(url)) HttpUtils.buildUrl(url, mapOf("token" to UserSession.getInstance().token)) else url)
                     bundle.putString("TITLE", getString(R.string.combine_sys_notify_detail))
                     bundle.putBoolean("SHOW_PROGRESS", true)
                     ARouter.getInstance().build("/publicui/activity/jsbridge_webview")
@@ -119,7 +118,7 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
     }
 
     override fun showTaskNotice(notice: CombineNotice, url: String) {
-        val buildUrl = if (isOwnHost(url)) HttpUtils.buildUrl(url, mapOf("token" to UserSession.getInstance().token)) else url
+        val buildUrl = if (CombineNameHelper.isOwnHost(url)) HttpUtils.buildUrl(url, mapOf("token" to UserSession.getInstance().token)) else url
         val bundle = Bundle()
         bundle.putString("COMMON_URL", buildUrl)
         bundle.putString("TITLE", notice.title)
@@ -129,11 +128,6 @@ class NoticeDetailActivity : TitleActivity(), NoticeTaskCallback {
                 .navigation(this)
 
         finish()
-    }
-
-    // The token goes only to the app's own server; a link elsewhere opens without it.
-    private fun isOwnHost(url: String): Boolean {
-        return Uri.parse(url).host?.equals(Uri.parse(CombineNameHelper.getEnterpriseName()).host, true) == true
     }
 
     override fun onTaskStart() {

@@ -1,6 +1,5 @@
 package cn.nordalix.combine.ui.fragment
 
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -116,8 +115,7 @@ class NoticeListFragment : BaseFragment(), NoticeListCallback {
                         val b = Bundle()
                         val token = UserSession.getInstance().token
                         // The token goes only to the app's own server; a link elsewhere opens without it.
-                        val ownHost = Uri.parse(url).host?.equals(Uri.parse(CombineNameHelper.getEnterpriseName()).host, true) == true
-                        b.putString("COMMON_URL", if (ownHost) HttpUtils.buildUrl(url, mapOf("token" to token)) else url)
+                        b.putString("COMMON_URL", if (CombineNameHelper.isOwnHost(url)) HttpUtils.buildUrl(url, mapOf("token" to token)) else url)
                         b.putString("TITLE", getString(R.string.combine_sys_notify_detail))
                         b.putBoolean("SHOW_PROGRESS", true)
 

@@ -515,13 +515,13 @@ public class ProjectIssueListFragment extends BaseIssueListFragment implements B
     @Override
     public void onPause() {
         super.onPause();
-        binding.mRvIssueList.addOnScrollListener(scrollListener);
+        binding.mRvIssueList.removeOnScrollListener(scrollListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding.mRvIssueList.removeOnScrollListener(scrollListener);
+        binding.mRvIssueList.addOnScrollListener(scrollListener);
     }
 
     @Override

@@ -3,10 +3,16 @@ package cn.nordalix.building.ui.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
 import cn.nordalix.building.ui.CheckActivity;
+import cn.nordalix.building.ui.fragment.ProjectIssueListFragment;
 import cn.nordalix.combine.SignedIn;
 
 /**
@@ -33,6 +40,19 @@ public class BuildingHomeTest {
         SignedIn.tapRow(home, R.id.rv_task, "Main structure");
         Intent check = SignedIn.started(home);
         assertEquals(CheckActivity.class.getName(), check.getComponent().getClassName());
+    }
+
+    @Test
+    public void theIssueTabsListPausesImageLoadsWhileItScrolls() {
+        Buildings.server();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, Buildings.routed("/building/activity/main")).setup().get();
+        SignedIn.waitFor(() -> home.findViewById(R.id.rv_task) != null && SignedIn.texts(home.findViewById(R.id.rv_task)).contains("Main structure"));
+        SignedIn.find(home.getWindow().getDecorView(), TabHost.class).setCurrentTabByTag(ProjectIssueListFragment.TAG);
+        SignedIn.idle();
+        RecyclerView issues = home.getSupportFragmentManager().findFragmentByTag(ProjectIssueListFragment.TAG).getView().findViewById(R.id.rv_issue_list);
+        // the shown list scrolled: its images wait until it stops
+        issues.smoothScrollBy(0, 200);
+        assertTrue(Glide.with(issues.getContext()).isPaused());
     }
 
     @Test

@@ -18,9 +18,10 @@ import app.binding.IssueBottomSheetBinding
 import app.building.adapter.IssueListAdapter
 
 /**
- * Shows the given issues in a bottom sheet. Every row action also dismisses the sheet.
+ * Shows the given issues in a bottom sheet. Every row action also dismisses the sheet. A sheet the
+ * system re-creates (e.g. on rotation) comes back through the no-argument constructor, with no issues.
  */
-class IssueBottomSheetDialogFragment(private val issues: List<BuildingIssue>) : AppCompatDialogFragment() {
+class IssueBottomSheetDialogFragment(private val issues: List<BuildingIssue> = emptyList()) : AppCompatDialogFragment() {
     private var binding: IssueBottomSheetBinding? = null
     private var dismissListener: OnDismissListener? = null
 

@@ -1,8 +1,11 @@
 package cn.nordalix.building.ui.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+
+import androidx.fragment.app.FragmentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,7 @@ import java.util.Map;
 
 import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
+import cn.nordalix.building.ui.fragment.IssueBottomSheetDialogFragment;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
 
@@ -35,6 +39,13 @@ public class StatisticsIssueListTest {
                 SignedIn.started(statistics)).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_issue_list)).contains("Concrete-Voids under slab"));
         assertFalse(SignedIn.texts(list.findViewById(R.id.rv_issue_list)).contains("Loose railing"));
+    }
+
+    @Test
+    public void theIssueSheetOfAPlanPinComesBackAfterATurnOfThePhone() {
+        // the fragment manager re-creates a shown sheet through its no-argument constructor
+        assertTrue(new FragmentFactory().instantiate(getClass().getClassLoader(),
+                IssueBottomSheetDialogFragment.class.getName()) instanceof IssueBottomSheetDialogFragment);
     }
 
     private static void issue(StandInServer s, long id, String category, String content) {

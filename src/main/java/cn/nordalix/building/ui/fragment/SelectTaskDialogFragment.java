@@ -38,6 +38,12 @@ public class SelectTaskDialogFragment extends DialogFragment {
     private TaskAdapter2 taskAdapter;
     private TaskSelectListener callback;
 
+    /**
+     * Used when the system re-creates the dialog; it then has no tasks and no listener.
+     */
+    public SelectTaskDialogFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SelectTaskDialogFragment(List<BaseTask> tasks, List<Long> selectedTaskIds, TaskSelectListener callback) {
         this.tasks = tasks;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -23,6 +24,7 @@ import cn.nordalix.building.Buildings;
 import cn.nordalix.building.R;
 import cn.nordalix.building.ui.CheckActivity;
 import cn.nordalix.building.ui.fragment.ProjectIssueListFragment;
+import cn.nordalix.building.ui.fragment.SelectTaskDialogFragment;
 import cn.nordalix.combine.SignedIn;
 
 /**
@@ -53,6 +55,13 @@ public class BuildingHomeTest {
         // the shown list scrolled: its images wait until it stops
         issues.smoothScrollBy(0, 200);
         assertTrue(Glide.with(issues.getContext()).isPaused());
+    }
+
+    @Test
+    public void theForbidTaskDialogOfTheSettingsComesBackAfterATurnOfThePhone() {
+        // the fragment manager re-creates a shown dialog through its no-argument constructor
+        assertTrue(new FragmentFactory().instantiate(getClass().getClassLoader(),
+                SelectTaskDialogFragment.class.getName()) instanceof SelectTaskDialogFragment);
     }
 
     @Test

@@ -305,7 +305,7 @@ class IssueServiceImpl : IssueService {
                 issue.fines = fines.toDouble()
             }
             if (null != amounts) {
-                issue.amounts
+                issue.amounts = amounts.toDouble()
             }
             if (null != extra_str_1) {
                 issue.extra_str_1 = extra_str_1

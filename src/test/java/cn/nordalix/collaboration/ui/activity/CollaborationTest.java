@@ -43,6 +43,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import io.reactivex.schedulers.Schedulers;
 
 import app.db.UserDatabase;
+import app.name.Session;
 import cn.nordalix.brirevio.crash.ui.BizExceptionDialogFragment;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
@@ -274,6 +275,19 @@ public class CollaborationTest {
         EntityAppendService appends = ARouter.getInstance().navigation(EntityAppendService.class);
         long team = ((Number) SignedIn.group.get("id")).longValue();
         SignedIn.waitFor(() -> !appends.queryEntityAppends(team, 1, "check_item", "min_pic_num", "ci1").isEmpty());
+    }
+
+    /** An issue changed through the issue service takes the amount given, as it takes the fines. */
+    @Test
+    public void anIssueChangedThroughTheServiceTakesTheAmountGiven() {
+        Session.start("ann");
+        IssueService issues = ARouter.getInstance().navigation(IssueService.class);
+        CollaborationIssue stored = new CollaborationIssue();
+        stored.setUuid("u1");
+        issues.updateIssue(stored);
+        issues.createIssue("u1", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, "12.5", null, null, null, null, null, null, null, null, null, null, null);
+        assertEquals(12.5, issues.getIssueByUuid("u1").getAmounts(), 0);
     }
 
     /** With a sub issue type on, the list's draft item counts ann's drafts and opens them; its view item switches to the cards, whose photo opens the card's issue. */

@@ -42,17 +42,17 @@ class IssueListActivity : TitleActivity() {
     }
 
     /**
-     * Each fragment reads the id fields when it is first accessed, not when the activity is built.
-     * So none of these may be touched before readIntentExtras has run, or they would be created
-     * with LONG_INVALID_NUMBER ids. The same instance is kept for the life of the activity and
-     * re-added after being removed; after a recreation the one the fragment manager restored is
-     * taken.
+     * Each fragment is the one the fragment manager holds under its tag (after a recreation, the one
+     * it restored). One it does not hold, never shown or removed by a switch of view, is made anew
+     * from the id fields when accessed, so it starts with the issue group chosen last. So none of
+     * these may be touched before readIntentExtras has run, or they would be created with
+     * LONG_INVALID_NUMBER ids.
      */
-    private val issueListFragment by lazy { supportFragmentManager.findFragmentByTag(IssueListFragment.TAG) as? IssueListFragment ?: IssueListFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
-    private val elevationFragment by lazy { supportFragmentManager.findFragmentByTag(ElevationFragment.TAG) as? ElevationFragment ?: ElevationFragment.newInstance(jobClsId, groupId, projectId, issueGroupId, areaId, categoryKey) }
-    private val trackFragment by lazy { supportFragmentManager.findFragmentByTag(TrackFragment.TAG) as? TrackFragment ?: TrackFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
-    private val buildingViewFragment by lazy { supportFragmentManager.findFragmentByTag(BuildingViewFragment.TAG) as? BuildingViewFragment ?: BuildingViewFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
-    private val issuePhotoFragment by lazy { supportFragmentManager.findFragmentByTag(IssuePhotoFragment.TAG) as? IssuePhotoFragment ?: IssuePhotoFragment.newInstance(jobClsId, groupId, projectId, issueGroupId) }
+    private val issueListFragment get() = supportFragmentManager.findFragmentByTag(IssueListFragment.TAG) as? IssueListFragment ?: IssueListFragment.newInstance(jobClsId, groupId, projectId, issueGroupId)
+    private val elevationFragment get() = supportFragmentManager.findFragmentByTag(ElevationFragment.TAG) as? ElevationFragment ?: ElevationFragment.newInstance(jobClsId, groupId, projectId, issueGroupId, areaId, categoryKey)
+    private val trackFragment get() = supportFragmentManager.findFragmentByTag(TrackFragment.TAG) as? TrackFragment ?: TrackFragment.newInstance(jobClsId, groupId, projectId, issueGroupId)
+    private val buildingViewFragment get() = supportFragmentManager.findFragmentByTag(BuildingViewFragment.TAG) as? BuildingViewFragment ?: BuildingViewFragment.newInstance(jobClsId, groupId, projectId, issueGroupId)
+    private val issuePhotoFragment get() = supportFragmentManager.findFragmentByTag(IssuePhotoFragment.TAG) as? IssuePhotoFragment ?: IssuePhotoFragment.newInstance(jobClsId, groupId, projectId, issueGroupId)
 
     private var jobClsId: Long = DefaultValues.LONG_INVALID_NUMBER
     private var groupId: Long = DefaultValues.LONG_INVALID_NUMBER
@@ -410,9 +410,9 @@ class IssueListActivity : TitleActivity() {
                     val issueGroup = item as CollaborationIssueGroup
                     issueListViewModel.issueGroupLive.value = issueGroup
                     val groupId: Long = issueGroup.id
-                    // Storing the id here means fragments not yet created pick it up when their
-                    // lazy initializer runs. Fragments that are currently added are told about the
-                    // new id directly below.
+                    // Storing the id here means fragments not added now (never shown, or removed
+                    // by a switch of view) are made with it when next shown. Fragments that are
+                    // currently added are told about the new id directly below.
                     this@IssueListActivity.issueGroupId = groupId
                     if (issueListFragment.isAdded) {
                         issueListFragment.setProblemGrpId(groupId)

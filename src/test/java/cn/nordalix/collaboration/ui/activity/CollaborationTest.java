@@ -69,6 +69,7 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.lorrovex.NodeTasks;
 import cn.nordalix.photo.Shooting;
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow;
+import cn.nordalix.widget.spinner.SingleNameSpinner;
 import server.StandInServer;
 
 /**
@@ -465,6 +466,33 @@ public class CollaborationTest {
         IssueListActivity again = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
         SignedIn.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag(IssuePhotoFragment.Companion.getTAG()) != null
                 && SignedIn.texts(again.findViewById(R.id.rv_issue)).contains("Loose tile"));
+    }
+
+    /** A group picked in the toolbar over the cards, the rows picked again list that group's issues. */
+    @Test
+    public void theRowsPickedAgainAfterAGroupWasPickedOverTheCardsListThatGroup() {
+        StandInServer s = Collaborating.server();
+        cardsOffered(s);
+        Collaborating.group(s, 12, "Leaking roof");
+        issue(s, "u1", "Loose tile", 1);
+        issue(s, "u2", "Broken rail", 2);
+        issue(s, "u3", "Wet ceiling", 1).put("issue_grp_id", 12L);
+        IssueListActivity list = list();
+        showCards(list);
+        // the toolbar's group picker shows once both groups have come back
+        SignedIn.waitFor(() -> SignedIn.find(list.getToolbar(), SingleNameSpinner.class) != null);
+        SignedIn.tapOnScreen(SignedIn.find(list.getToolbar(), SingleNameSpinner.class));
+        PopupWindow groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.waitFor(() -> groups.isShowing() && SignedIn.find(groups.getContentView(), "Leaking roof") != null);
+        SignedIn.tapOnScreen(SignedIn.find(groups.getContentView(), "Leaking roof"));
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Wet ceiling"));
+        SignedIn.tapOnScreen(actionView(list, R.id.action_model));
+        PopupWindow views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.waitFor(() -> views.isShowing() && SignedIn.find(views.getContentView(), "Rows") != null);
+        SignedIn.tapOnScreen(SignedIn.find(views.getContentView(), "Rows"));
+        SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) != null
+                && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Wet ceiling")
+                && !SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Loose tile"));
     }
 
     /** The issue list's add button opens the form, whose draft button saves a draft that the draft list lists. */

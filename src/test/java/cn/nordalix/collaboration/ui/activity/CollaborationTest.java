@@ -43,6 +43,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import io.reactivex.schedulers.Schedulers;
 
 import app.db.UserDatabase;
+import app.name.Session;
 import cn.nordalix.brirevio.crash.ui.BizExceptionDialogFragment;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssue;
 import cn.nordalix.brirevio.db.dataobject.collaboration.CollaborationIssueLog;
@@ -68,6 +69,7 @@ import cn.nordalix.combine.SignedIn;
 import cn.nordalix.lorrovex.NodeTasks;
 import cn.nordalix.photo.Shooting;
 import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow;
+import cn.nordalix.widget.spinner.SingleNameSpinner;
 import server.StandInServer;
 
 /**
@@ -276,6 +278,19 @@ public class CollaborationTest {
         SignedIn.waitFor(() -> !appends.queryEntityAppends(team, 1, "check_item", "min_pic_num", "ci1").isEmpty());
     }
 
+    /** An issue changed through the issue service takes the amount given, as it takes the fines. */
+    @Test
+    public void anIssueChangedThroughTheServiceTakesTheAmountGiven() {
+        Session.start("ann");
+        IssueService issues = ARouter.getInstance().navigation(IssueService.class);
+        CollaborationIssue stored = new CollaborationIssue();
+        stored.setUuid("u1");
+        issues.updateIssue(stored);
+        issues.createIssue("u1", null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, "12.5", null, null, null, null, null, null, null, null, null, null, null);
+        assertEquals(12.5, issues.getIssueByUuid("u1").getAmounts(), 0);
+    }
+
     /** With a sub issue type on, the list's draft item counts ann's drafts and opens them; its view item switches to the cards, whose photo opens the card's issue. */
     @Test
     public void theListsDraftItemOpensTheDraftsAndItsViewItemSwitchesTheView() {
@@ -451,6 +466,33 @@ public class CollaborationTest {
         IssueListActivity again = Collaborating.open(main, "/collaboration/activity/issue_list", issueExtras(), IssueListActivity.class);
         SignedIn.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag(IssuePhotoFragment.Companion.getTAG()) != null
                 && SignedIn.texts(again.findViewById(R.id.rv_issue)).contains("Loose tile"));
+    }
+
+    /** A group picked in the toolbar over the cards, the rows picked again list that group's issues. */
+    @Test
+    public void theRowsPickedAgainAfterAGroupWasPickedOverTheCardsListThatGroup() {
+        StandInServer s = Collaborating.server();
+        cardsOffered(s);
+        Collaborating.group(s, 12, "Leaking roof");
+        issue(s, "u1", "Loose tile", 1);
+        issue(s, "u2", "Broken rail", 2);
+        issue(s, "u3", "Wet ceiling", 1).put("issue_grp_id", 12L);
+        IssueListActivity list = list();
+        showCards(list);
+        // the toolbar's group picker shows once both groups have come back
+        SignedIn.waitFor(() -> SignedIn.find(list.getToolbar(), SingleNameSpinner.class) != null);
+        SignedIn.tapOnScreen(SignedIn.find(list.getToolbar(), SingleNameSpinner.class));
+        PopupWindow groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.waitFor(() -> groups.isShowing() && SignedIn.find(groups.getContentView(), "Leaking roof") != null);
+        SignedIn.tapOnScreen(SignedIn.find(groups.getContentView(), "Leaking roof"));
+        SignedIn.waitFor(() -> SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Wet ceiling"));
+        SignedIn.tapOnScreen(actionView(list, R.id.action_model));
+        PopupWindow views = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SignedIn.waitFor(() -> views.isShowing() && SignedIn.find(views.getContentView(), "Rows") != null);
+        SignedIn.tapOnScreen(SignedIn.find(views.getContentView(), "Rows"));
+        SignedIn.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag(IssueListFragment.Companion.getTAG()) != null
+                && SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Wet ceiling")
+                && !SignedIn.texts(list.findViewById(R.id.rv_issue)).contains("Loose tile"));
     }
 
     /** The issue list's add button opens the form, whose draft button saves a draft that the draft list lists. */

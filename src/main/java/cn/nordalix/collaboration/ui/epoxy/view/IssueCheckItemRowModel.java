@@ -64,6 +64,13 @@ public class IssueCheckItemRowModel extends EpoxyModel<IssueCheckItemRow> implem
     }
 
     @Override
+    public IssueCheckItemRowModel onAudioToTextListener(BasicAddPhotoRow.OnAudioToTextListener onAudioToTextListener) {
+        this.onMutation();
+        this.onAudioToTextListener = onAudioToTextListener;
+        return this;
+    }
+
+    @Override
     public IssueCheckItemRowModel keyRequired(boolean keyRequired) {
         this.onMutation();
         this.keyRequired = keyRequired;

@@ -1,5 +1,6 @@
 package cn.nordalix.collaboration.ui.epoxy.view;
 
+import cn.nordalix.publicui.ui.epoxy.view.BasicAddPhotoRow;
 import cn.nordalix.widget.media.PlayerSettings;
 
 import java.util.List;
@@ -16,6 +17,8 @@ public interface IssueCheckItemRowModelBuilder {
     IssueCheckItemRowModelBuilder projectId(long arg0);
 
     IssueCheckItemRowModelBuilder onSelectListener(IssueCheckItemRow.OnCheckItemSelectListener arg0);
+
+    IssueCheckItemRowModelBuilder onAudioToTextListener(BasicAddPhotoRow.OnAudioToTextListener arg0);
 
     IssueCheckItemRowModelBuilder keyRequired(boolean arg0);
 

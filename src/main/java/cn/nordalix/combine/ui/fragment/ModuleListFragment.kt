@@ -238,7 +238,6 @@ class ModuleListFragment : BaseFragment(), ModuleCallback {
             // Clearing the text makes the search filter show the full list again, if a query was
             // typed before.
             binding?.etSearch?.setText("")
-            locateProjectId = DefaultValues.LONG_INVALID_NUMBER
 
             (activity as? MainActivity)?.loadModule(hasOrganizationChanged())
         } else if (autoTrack) {
@@ -251,8 +250,10 @@ class ModuleListFragment : BaseFragment(), ModuleCallback {
 
     override fun onPause() {
         super.onPause()
-        // Set on every pause, so each later resume takes the refresh branch.
+        // Set on every pause, so each later resume takes the refresh branch. A project id not yet
+        // applied is dropped here, so only one that request code 6 returns before that resume is kept.
         needsRefresh = true
+        locateProjectId = DefaultValues.LONG_INVALID_NUMBER
     }
 
     override fun scrollToIndex(position: Int) {

@@ -15,9 +15,13 @@ import cn.nordalix.combine.entity.OrgRole
 import cn.nordalix.util.common.ToastUtils
 import widget.dialog.LoadingDialogManager
 
-class PassRequestRoleDialogFragment(private val allRoleList: List<OrgRole>,
-                                    private val joinRequest: JoinRequest,
-                                    private val listener: RequestPassListener) : DialogFragment() {
+/**
+ * The defaults give the no-argument constructor the framework re-creates the dialog with. A
+ * re-created dialog has no roles to pick, so its OK never reaches the request, and it has no listener.
+ */
+class PassRequestRoleDialogFragment(private val allRoleList: List<OrgRole> = emptyList(),
+                                    private val joinRequest: JoinRequest? = null,
+                                    private val listener: RequestPassListener? = null) : DialogFragment() {
 
     companion object {
         private val TAG: String = PassRequestRoleDialogFragment::class.java.simpleName
@@ -49,7 +53,7 @@ class PassRequestRoleDialogFragment(private val allRoleList: List<OrgRole>,
         viewModel.getRequestResult().removeObservers(this)
         viewModel.getRequestResult().observe(this, Observer {
             it?.let { request ->
-                listener.onRequestPassed(request as JoinRequest)
+                listener?.onRequestPassed(request as JoinRequest)
                 dialog?.dismiss()
             }
         })
@@ -62,7 +66,7 @@ class PassRequestRoleDialogFragment(private val allRoleList: List<OrgRole>,
                             ToastUtils.showToast(context, getString(R.string.combine_at_least_select_one_role))
                         } else {
                             (activity as? BaseActivity)?.let {
-                                viewModel.updateRequest(it, joinRequest.id, 1,
+                                viewModel.updateRequest(it, joinRequest!!.id, 1,
                                         getSelectedRoles().map { role -> role.role_id })
                             }
                         }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
+import app.base2.DefaultValues
 import app.base3.BaseActivity
 import cn.nordalix.combine.R
 import cn.nordalix.combine.biz.vm.OrgRoleViewModel
@@ -15,12 +16,16 @@ import cn.nordalix.combine.entity.OrgUserWithRole
 import cn.nordalix.util.common.ToastUtils
 import widget.dialog.LoadingDialogManager
 
+/**
+ * The defaults give the no-argument constructor the framework re-creates the dialog with. A
+ * re-created dialog has no roles to pick, so its OK never reaches the update, and it has no listener.
+ */
 class SelectOrgRoleDialogFragment(
-        private val allRoleList: List<OrgRole>,
-        private val userWithRole: OrgUserWithRole,
-        private val taskId: Long,
-        private val roleType: Int,
-        private val listener: OnRolesSelectedListener
+        private val allRoleList: List<OrgRole> = emptyList(),
+        private val userWithRole: OrgUserWithRole? = null,
+        private val taskId: Long = DefaultValues.LONG_INVALID_NUMBER,
+        private val roleType: Int = 1,
+        private val listener: OnRolesSelectedListener? = null
 ) : DialogFragment(){
 
     /**
@@ -41,7 +46,7 @@ class SelectOrgRoleDialogFragment(
         val builder = AlertDialog.Builder(this.context)
 
         val roleNames = allRoleList.map { it.role_name }.toTypedArray()
-        val userRoleIds = userWithRole.roles.map { it.role_id }
+        val userRoleIds = userWithRole?.roles.orEmpty().map { it.role_id }
         // A role starts checked when the user already holds its role_id. For example, roles [A, B,
         // C] with the user holding only B give [false, true, false].
         val initialSelections = allRoleList.map { userRoleIds.contains(it.role_id) }.toBooleanArray()
@@ -94,7 +99,7 @@ class SelectOrgRoleDialogFragment(
         // The update only runs when the host is a BaseActivity. With any other host, the tap does
         // nothing.
         if (activity is BaseActivity) {
-            userRoleViewModel.updateOrgRoles(activity, userWithRole.user.id, getSelectedRoles(), taskId, roleType)
+            userRoleViewModel.updateOrgRoles(activity, userWithRole!!.user.id, getSelectedRoles(), taskId, roleType)
         }
     }
 
@@ -110,7 +115,7 @@ class SelectOrgRoleDialogFragment(
         // The listener is told only after a successful update. On failure the dialog stays open
         // for another try.
         if (isSuccess) {
-            listener.onRolesSelected(getSelectedRoles())
+            listener?.onRolesSelected(getSelectedRoles())
             dialog?.dismiss()
         } else {
             ToastUtils.showToast(context, R.string.do_unsuccessfully)

@@ -14,11 +14,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.R;
 import cn.nordalix.combine.SignedIn;
+import cn.nordalix.combine.ui.fragment.PassRequestRoleDialogFragment;
 import cn.nordalix.util.common.TimeUtils;
 import server.StandInServer;
 
@@ -146,5 +150,28 @@ public class OrganisationTest {
         assertTrue(SignedIn.onScreen(handled.findViewById(R.id.tv_operator_name)).isShown());
         assertTrue(handled.findViewById(R.id.tv_deal_time).isShown());
         assertFalse(handled.findViewById(R.id.btn_pass_request).isShown() || handled.findViewById(R.id.btn_reject_request).isShown());
+    }
+
+    @Test
+    public void theRolePickerOfAJoinRequestComesBackWhenThePhoneTurns() {
+        StandInServer s = SignedIn.server();
+        long at = System.currentTimeMillis() / 1000;
+        s.store().add("join_requests", Map.of("invitee_name", "Bob", "invitee_mobile", "13812345678", "org_name", "Group A",
+                "type", 1, "org_id", SignedIn.group.get("id"), "team_id", SignedIn.group.get("id"), "check_result", 0, "state", 1,
+                "create_at", at, "update_at", at));
+        s.store().add("org_roles", Map.of("role_id", 3, "role_name", "Group admin", "role_type", 10, "enable", 1, "system", 1));
+        SignedIn.login();
+        RequestListActivity list = Robolectric.buildActivity(RequestListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RequestListActivity.class)).setup().get();
+        SignedIn.tapRow(list, R.id.rv_request_list, "Bob");
+        ActivityController<RequestDetailActivity> detail = Robolectric.buildActivity(RequestDetailActivity.class, SignedIn.started(list)).setup();
+        SignedIn.tapOnScreen(detail.get().findViewById(R.id.btn_pass_request));
+        SignedIn.waitFor(() -> detail.get().getSupportFragmentManager().findFragmentByTag(PassRequestRoleDialogFragment.Companion.getTag()) != null);
+        // a turn of the phone re-creates the screen with the role picker open
+        detail.recreate();
+        SignedIn.idle();
+        DialogFragment picker = (DialogFragment) detail.get().getSupportFragmentManager()
+                .findFragmentByTag(PassRequestRoleDialogFragment.Companion.getTag());
+        assertTrue(picker.getDialog().isShowing());
     }
 }

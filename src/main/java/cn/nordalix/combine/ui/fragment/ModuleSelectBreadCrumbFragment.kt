@@ -13,11 +13,12 @@ import cn.nordalix.widget.crumbview.BaseRefreshBreadCrumbFragment
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
- * The framework recreates fragments through a no-argument constructor, and this class has none.
- * Lint's check for that is suppressed here.
+ * The framework recreates fragments through a no-argument constructor, which the defaults give:
+ * a recreated page is page 1 with no modules. Lint's check on the constructor with arguments is
+ * suppressed here.
  */
 @SuppressLint("ValidFragment")
-class ModuleSelectBreadCrumbFragment(pageNumber: Int, moduleList: List<ModuleTitleBO>) :
+class ModuleSelectBreadCrumbFragment(pageNumber: Int = 1, moduleList: List<ModuleTitleBO> = ArrayList()) :
   BaseRefreshBreadCrumbFragment<ModuleTitleBO>(pageNumber, moduleList) {
 
   private var adapter: ModuleSelectAdapter? = null

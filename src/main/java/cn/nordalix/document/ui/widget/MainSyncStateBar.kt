@@ -183,14 +183,14 @@ class MainSyncStateBar(context: Context?, attrs: AttributeSet?) : LinearLayout(c
     }
 
     private fun hideAllStates() {
-        // Does nothing until the binding exists. Otherwise every direct child of this bar is
-        // hidden.
+        // Does nothing until the binding exists. Otherwise every state view of the inflated
+        // syncBar is hidden (syncBar itself, the only child of this bar, stays shown).
         if (binding?.syncBar == null) {
             return
         }
 
-        for (i in 0 until childCount) {
-            val v = getChildAt(i)
+        for (i in 0 until binding!!.syncBar.childCount) {
+            val v = binding!!.syncBar.getChildAt(i)
             v.visibility = View.GONE
         }
     }

@@ -42,4 +42,15 @@ public class BrowseTest {
         });
         assertEquals(false, SignedIn.texts(search.findViewById(R.id.rv_search_result_list)).contains("Level 1"));
     }
+
+    @Test
+    public void aPulledSyncShowsItsEndInTheStateBar() {
+        StandInServer s = Documents.server();
+        Documents.file(s, "f1", "Level 1 plan.pdf", 10);
+        MainActivity home = Documents.home();
+        Documents.pull(home);
+        SignedIn.waitFor(() -> SignedIn.texts(home.findViewById(R.id.rv_document_file_list)).contains("Level 1 plan.pdf"));
+        // the bar shows the finished state (its 300 ms reset to idle waits for the clock, which stands)
+        SignedIn.waitFor(() -> home.findViewById(R.id.tv_sync_finished).isShown());
+    }
 }

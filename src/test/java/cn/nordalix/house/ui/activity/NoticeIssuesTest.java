@@ -24,11 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import app.house.helper.IssueDataHelper;
 import app.name.Session;
 import cn.nordalix.bizbase.util.FileDirUtil;
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.house.Household;
 import cn.nordalix.house.R;
+import cn.nordalix.house.biz.service.issue.IssueSyncService;
 import cn.nordalix.house.ui.activity.issue.NoticeIssueViewActivity;
 import cn.nordalix.publicui.Recording;
 import cn.nordalix.publicui.ui.activity.AudioRecordActivity;
@@ -39,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Notice issues: a statistics notice opens the list of its issues; an issue opens its view, where
  * the approver audits an issue waiting for audit: pass closes it (60), not pass sends it back to
- * repair (30) with her opinion.
+ * repair (30) with her opinion; a save retried after a failure sends its deadline as the first try did.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeIssuesTest {
@@ -138,6 +141,19 @@ public class NoticeIssuesTest {
         Map<String, Object> log = s.store().last("house_issue_logs", "issue_uuid", "ni-77");
         assertEquals(30, ((Number) log.get("status")).intValue());
         assertEquals("Tile still cracked", log.get("desc"));
+    }
+
+    @Test
+    public void aRetriedSaveSendsTheDeadlineAsTheFirstTryDid() {
+        Household.server();
+        // a save's log that moves the issue's deadline (milliseconds, as the view picks it)
+        HouseIssueLog log = IssueDataHelper.getInstance().createDefaultLog("ni-77", Household.PROJECT, Household.TASK, 30);
+        log.getDetail().setPlan_end_on(1700600000000L);
+        IssueSyncService sync = ARouter.getInstance().navigation(IssueSyncService.class);
+        // the save builds its request from the logs; after a failed save, its retry builds one again from the same logs
+        sync.buildIssueImages(RuntimeEnvironment.getApplication(), List.of(log));
+        assertEquals(Long.valueOf(1700600000L),
+                sync.buildIssueImages(RuntimeEnvironment.getApplication(), List.of(log)).get(0).getDetail().getPlan_end_on());
     }
 
     /** The issue's view, opened from the notice's list. */

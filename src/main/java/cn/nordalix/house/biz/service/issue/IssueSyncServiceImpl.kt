@@ -11,10 +11,12 @@ import app.setting.SettingManager
 import cn.nordalix.bizbase.entity.bo.FileDownloadLogBO
 import cn.nordalix.bizbase.entity.bo.FileUploadLogBO
 import cn.nordalix.bizbase.util.FileDirUtil
+import cn.nordalix.bizbase.util.GsonUtil
 import cn.nordalix.brirevio.db.dataobject.HouseIssueDao
 import cn.nordalix.brirevio.db.dataobject.HouseIssueLogDao
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog
+import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLogDetail
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask
 import cn.nordalix.brirevio.entity.biz.IssueAttachment
 import cn.nordalix.brirevio.entity.condition.AreaFilterCondition
@@ -77,7 +79,9 @@ class IssueSyncServiceImpl : IssueSyncService {
             uploadIssueLog.memo_audio_md5_list = needUploadIssueLog.memo_audio_md5_list
             //时间戳转成秒级
             uploadIssueLog.client_create_at = needUploadIssueLog.client_create_at / 1000
-            uploadIssueLog.detail = needUploadIssueLog.detail
+            // A copy: the log's own detail stays in milliseconds, so a log built again (a retried
+            // save) is not divided twice.
+            uploadIssueLog.detail = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(needUploadIssueLog.detail), HouseIssueLogDetail::class.java)
             uploadIssueLog.detail.platform = "android"
             uploadIssueLog.detail.version = AppUpdateHelper.getAppVersionName(context)
             // -1 marks an unset time and is sent unchanged; other values go from milliseconds to

@@ -284,6 +284,12 @@ public class RepairIssueWithRemeasureDialogFragment extends DialogFragment {
         // stops the notifications again.
         bluetoothViewModel.beginAcceptDeviceNotify();
 
+        // onPause disposes the field clicks' subscription, so a resume (back from the camera)
+        // takes it up again; the first one comes from onCreateDialog.
+        if (clickSubscription == null || clickSubscription.isDisposed()) {
+            subscribeEditTextClicks();
+        }
+
         // Set to true while the dialog is resumed and reset to false in onPause.
         LorbeRoState.getInstance().setChecked(true);
     }

@@ -3,6 +3,7 @@ package cn.nordalix.measure.ui.activity.biz;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -147,26 +149,7 @@ public class ZoneIssueTest {
      */
     @Test
     public void theRepairerRemeasuresTheZoneWhenTheProjectAsksForIt() {
-        StandInServer s = Measuring.server();
-        Measuring.zone(s);
-        Measuring.rule(s);
-        issue(s, 2);
-        s.store().add("measure_zone_results", Measuring.record("uuid", "zr1", "project_id", Measuring.PROJECT, "task_id", Measuring.TASK,
-                "zone_uuid", "z1", "region_uuid", "r1", "area_id", 91, "area_path_and_id", "/91/", "category_key", "m1",
-                "category_path_and_key", "/m1/", "squad_id", 31, "rule_id", 41, "ok_total", 0, "total", 1, "score", 0,
-                "data", List.of(Measuring.record("recorder_id", Session.userId(), "score", 0, "texture", "", "update_at", 1,
-                        "data", List.of(Measuring.record("key", "p1", "data", "9", "data_type", 1, "ok_total", 0, "total", 1, "seq", "0")))),
-                "update_at", 1, "delete_at", 0));
-        s.store().add("project_settings", Measuring.record("id", 1, "project_id", Measuring.PROJECT, "key", "MEASURE_REPAIR_RECHECK",
-                "value", CommonConstant.yesText, "updated", 1, "deleted", 0));
-        MainTabActivity home = Measuring.syncedHome(s);
-
-        ZoneIssueActivity.start(home, "z1");
-        ZoneIssueActivity zone = Robolectric.buildActivity(ZoneIssueActivity.class, SignedIn.started(home)).setup().visible().get();
-        SignedIn.waitFor(() -> SignedIn.texts(zone.findViewById(R.id.rv_list)).contains("Slab 4 mm out"));
-        MeasureIssueBottomBinding bottom = ReflectionHelpers.getField(zone, "binding");
-        SignedIn.click(bottom.btnFourth);
-        SignedIn.idle();
+        ZoneIssueActivity zone = remeasureDialog().get();
         RepairIssueWithRemeasureDialogFragment repair = (RepairIssueWithRemeasureDialogFragment) zone.getSupportFragmentManager()
                 .findFragmentByTag(RepairIssueWithRemeasureDialogFragment.TAG);
         // a tap on the point's field focuses it and opens the dialog's keyboard
@@ -225,6 +208,51 @@ public class ZoneIssueTest {
         MeasureIssueLog log = logs.get(logs.size() - 1);
         assertEquals("i1", log.getIssue_uuid());
         assertEquals(Session.userId(), (long) log.getRepairer_id());
+    }
+
+    /**
+     * Back from a pause (the camera the dialog opens for its photo), a tap on the point's field
+     * still opens the dialog's keyboard.
+     */
+    @Test
+    public void theRemeasureKeyboardStillOpensAfterAPause() {
+        ActivityController<ZoneIssueActivity> zone = remeasureDialog();
+        zone.pause().resume();
+        RepairIssueWithRemeasureDialogFragment repair = (RepairIssueWithRemeasureDialogFragment) zone.get().getSupportFragmentManager()
+                .findFragmentByTag(RepairIssueWithRemeasureDialogFragment.TAG);
+        EditText field = Measuring.firstField(repair.getDialog().getWindow().getDecorView());
+        field.requestFocus();
+        SignedIn.click(field);
+        SignedIn.idle();
+        assertNotNull(ReflectionHelpers.getField(KeyboardPopupHelper.INSTANCE, "popupWindow"));
+    }
+
+    /**
+     * The repairer's repair action on the zone's issue (waiting for repair) with its earlier result 9 and the project's
+     * MEASURE_REPAIR_RECHECK on: the zone's issue screen, with the re-measure dialog open.
+     */
+    private static ActivityController<ZoneIssueActivity> remeasureDialog() {
+        StandInServer s = Measuring.server();
+        Measuring.zone(s);
+        Measuring.rule(s);
+        issue(s, 2);
+        s.store().add("measure_zone_results", Measuring.record("uuid", "zr1", "project_id", Measuring.PROJECT, "task_id", Measuring.TASK,
+                "zone_uuid", "z1", "region_uuid", "r1", "area_id", 91, "area_path_and_id", "/91/", "category_key", "m1",
+                "category_path_and_key", "/m1/", "squad_id", 31, "rule_id", 41, "ok_total", 0, "total", 1, "score", 0,
+                "data", List.of(Measuring.record("recorder_id", Session.userId(), "score", 0, "texture", "", "update_at", 1,
+                        "data", List.of(Measuring.record("key", "p1", "data", "9", "data_type", 1, "ok_total", 0, "total", 1, "seq", "0")))),
+                "update_at", 1, "delete_at", 0));
+        s.store().add("project_settings", Measuring.record("id", 1, "project_id", Measuring.PROJECT, "key", "MEASURE_REPAIR_RECHECK",
+                "value", CommonConstant.yesText, "updated", 1, "deleted", 0));
+        MainTabActivity home = Measuring.syncedHome(s);
+
+        ZoneIssueActivity.start(home, "z1");
+        ActivityController<ZoneIssueActivity> zone = Robolectric.buildActivity(ZoneIssueActivity.class, SignedIn.started(home)).setup().visible();
+        SignedIn.waitFor(() -> SignedIn.texts(zone.get().findViewById(R.id.rv_list)).contains("Slab 4 mm out"));
+        MeasureIssueBottomBinding bottom = ReflectionHelpers.getField(zone.get(), "binding");
+        SignedIn.click(bottom.btnFourth);
+        SignedIn.idle();
+        return zone;
     }
 
     /** The server keeps an issue of zone z1 in the given status, sent and to be repaired by ann in squad 31. */

@@ -122,13 +122,13 @@ public class ZoneDataManager {
             }
             List<RegionIssueFilterStatus> regionIssueFilterStatusList = filterCondition.getRegionIssueFilterStatusList();
             if (regionIssueFilterStatusList != null) {
-                // All issues dealt: hidden unless ISSUE_NEED_DEAL is selected.
-                if (!regionIssueFilterStatusList.contains(RegionIssueFilterStatus.ISSUE_NEED_DEAL)
+                // All issues dealt: hidden unless ISSUE_COMPLETE_DEAL is selected.
+                if (!regionIssueFilterStatusList.contains(RegionIssueFilterStatus.ISSUE_COMPLETE_DEAL)
                         && hasIssue && !hasDealtIssue) {
                     return false;
                 }
-                // At least one issue not dealt: hidden unless ISSUE_COMPLETE_DEAL is selected.
-                if (!regionIssueFilterStatusList.contains(RegionIssueFilterStatus.ISSUE_COMPLETE_DEAL)
+                // At least one issue not dealt: hidden unless ISSUE_NEED_DEAL is selected.
+                if (!regionIssueFilterStatusList.contains(RegionIssueFilterStatus.ISSUE_NEED_DEAL)
                         && hasIssue && hasDealtIssue) {
                     return false;
                 }

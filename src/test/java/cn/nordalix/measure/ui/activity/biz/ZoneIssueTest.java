@@ -50,6 +50,11 @@ import cn.nordalix.brirevio.db.dataobject.measure.MeasureIssueLog;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.measure.Measuring;
 import cn.nordalix.measure.R;
+import cn.nordalix.measure.biz.manager.LorbeRoState;
+import cn.nordalix.measure.biz.manager.SquadManager;
+import cn.nordalix.measure.biz.manager.ZoneDataManager;
+import cn.nordalix.measure.domain.region.RegionFilterCondition;
+import cn.nordalix.measure.domain.region.RegionIssueFilterStatus;
 import cn.nordalix.measure.ui.fragment.RepairIssueWithRemeasureDialogFragment;
 import server.StandInServer;
 
@@ -228,6 +233,23 @@ public class ZoneIssueTest {
     }
 
     /**
+     * For the task's auditor (repairer role type 2), the zone list's filter of issues still to deal with hides the zone
+     * whose one issue (of another squad) is passed.
+     */
+    @Test
+    public void theAuditorsFilterOfIssuesToDealHidesAZoneWhoseIssuesAreDealt() {
+        StandInServer s = Measuring.server();
+        Measuring.zone(s);
+        s.store().add("measure_repairers", Measuring.record("id", 33, "task_id", Measuring.TASK, "user_id", Session.userId(), "role_type", 2,
+                "update_at", 1, "delete_at", 0));
+        issue(s, 4);
+        s.store().last("measure_issues", "uuid", "i1").put("squad_id", 99);
+        Measuring.syncedHome(s);
+        assertFalse(zoneShown(RegionIssueFilterStatus.ISSUE_NEED_DEAL));
+        assertTrue(zoneShown(RegionIssueFilterStatus.ISSUE_COMPLETE_DEAL));
+    }
+
+    /**
      * The repairer's repair action on the zone's issue (waiting for repair) with its earlier result 9 and the project's
      * MEASURE_REPAIR_RECHECK on: the zone's issue screen, with the re-measure dialog open.
      */
@@ -253,6 +275,14 @@ public class ZoneIssueTest {
         SignedIn.click(bottom.btnFourth);
         SignedIn.idle();
         return zone;
+    }
+
+    /** Whether zone z1 passes the zone list's filter of the issue states, for ann's roles on the task as its screen sets them. */
+    private static boolean zoneShown(RegionIssueFilterStatus... states) {
+        LorbeRoState.getInstance().setTypes(SquadManager.getInstance().getRoleTypesJoined(Measuring.TASK, Session.userId()));
+        RegionFilterCondition filter = new RegionFilterCondition();
+        filter.setRegionIssueFilterStatusList(List.of(states));
+        return ZoneDataManager.getInstance().matchesFilter(ZoneDataManager.getInstance().getZoneDataItems(Measuring.TASK, "r1").get(0), filter);
     }
 
     /** The server keeps an issue of zone z1 in the given status, sent and to be repaired by ann in squad 31. */

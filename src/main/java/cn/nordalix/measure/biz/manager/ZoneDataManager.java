@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Builds, filters and loads zone data items for the region screens.
@@ -169,8 +170,8 @@ public class ZoneDataManager {
                 }
             }
         }
-        // Only issues repaired by the current user count, and repairer_id must be non-null. A zone
-        // with none of them passes.
+        // Only issues repaired by the current user count (one with no repairer yet is none of
+        // them). A zone with none of them passes.
         if (LorbeRoState.getInstance().isTypeThree()) {
             List<RegionIssueFilterStatus> regionIssueFilterStatusList = filterCondition.getRegionIssueFilterStatusList();
             if (regionIssueFilterStatusList != null) {
@@ -178,7 +179,7 @@ public class ZoneDataManager {
                 boolean hasMyDealtIssue = false;
                 if (zoneIssueList != null && !zoneIssueList.isEmpty()) {
                     for (MeasureIssue issue : zoneIssueList) {
-                        if (issue.getRepairer_id().equals(UserSession.getInstance().getUserId())) {
+                        if (Objects.equals(issue.getRepairer_id(), UserSession.getInstance().getUserId())) {
                             hasMyIssue = true;
                             if (!IssueHelper.getInstance().isDealt(issue)) {
                                 hasMyDealtIssue = true;

@@ -250,6 +250,22 @@ public class ZoneIssueTest {
     }
 
     /**
+     * For a repairer (role type 3) of the task who is in its squad, the same filter keeps the zone whose squad issue
+     * has no repairer yet.
+     */
+    @Test
+    public void theRepairersFilterKeepsAZoneWhoseIssueHasNoRepairerYet() {
+        StandInServer s = Measuring.server();
+        Measuring.zone(s);
+        s.store().add("measure_repairers", Measuring.record("id", 33, "task_id", Measuring.TASK, "user_id", Session.userId(), "role_type", 3,
+                "update_at", 1, "delete_at", 0));
+        issue(s, 1);
+        s.store().last("measure_issues", "uuid", "i1").remove("repairer_id");
+        Measuring.syncedHome(s);
+        assertTrue(zoneShown(RegionIssueFilterStatus.ISSUE_NEED_DEAL));
+    }
+
+    /**
      * The repairer's repair action on the zone's issue (waiting for repair) with its earlier result 9 and the project's
      * MEASURE_REPAIR_RECHECK on: the zone's issue screen, with the re-measure dialog open.
      */

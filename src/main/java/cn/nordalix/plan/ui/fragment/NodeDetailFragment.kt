@@ -129,8 +129,8 @@ class NodeDetailFragment : BaseEpoxyFragment() {
     }
 
     /**
-     * Appends to the state's existing list in place. Nothing is added if the service finds no
-     * record or the state has no list yet.
+     * Appends to the state's existing list in place and rebuilds the rows, as no state change
+     * does it. Nothing is added if the service finds no record or the state has no list yet.
      */
     private fun addNewRecord(uuid: String) {
        nodeRecordService.getRecordByUuid(uuid)?.let { record ->
@@ -138,6 +138,7 @@ class NodeDetailFragment : BaseEpoxyFragment() {
                val records = it.records
                if (records != null) {
                    records.add(record)
+                   epoxyController.requestModelBuild()
                }
            }
        }

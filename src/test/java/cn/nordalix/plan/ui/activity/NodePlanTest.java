@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +122,34 @@ public class NodePlanTest {
         int refused = s.calls().lastIndexOf("POST /schedule_management/v1/papi/record/app_add/");
         SignedIn.waitFor(() -> s.calls().lastIndexOf("GET /schedule_management/v1/papi/node/app_detail/") > refused);
         assertEquals(1, ARouter.getInstance().navigation(NodeRecordService.class).getRecordsByProject(ModuleEntry.PROJECT).size());
+    }
+
+    /** Offline, a record the manager adds on the node's detail is listed there at once; it waits on the device to be sent. */
+    @Test
+    public void aRecordAddedOfflineIsListedOnTheNodeAtOnce() {
+        StandInServer s = ModuleEntry.server("schedule_management", "Node plan");
+        toppingOut(s);
+        MainActivity plan = ModuleEntry.open(SignedIn.home(), "/plan/activity/main", "schedule_management", MainActivity.class);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // the project list loads after 500 ms
+        SignedIn.tapRow(plan, R.id.recycler_view, "Topping out");
+        NodeDetailActivity detail = Robolectric.buildActivity(NodeDetailActivity.class, SignedIn.started(plan)).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("2026-02-01"));
+        SignedIn.tapText(detail, detail.getString(R.string.plan_node_detail_add_record));
+        Intent add = SignedIn.started(detail);
+        AddNodeRecordActivity record = Robolectric.buildActivity(AddNodeRecordActivity.class, add).setup().get();
+        SignedIn.idle();
+        SignedIn.tapText(record, record.getString(R.string.no_select));
+        choose(ShadowDialog.getLatestDialog(), record.getString(R.string.plan_progress_record_state_doing));
+        SignedIn.find(record.getWindow().getDecorView(), EditText.class).setText("Formwork up to floor 12");
+        AddNodeRecordViewModel form = formOf(record);
+        SignedIn.waitFor(() -> "Formwork up to floor 12".equals(form.getState$mvrx_release().getDescription()));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SignedIn.tapText(record, record.getString(R.string.submit));
+        SignedIn.waitFor(record::isFinishing);
+        shadowOf(detail).receiveResult(add, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+
+        SignedIn.waitFor(() -> SignedIn.texts(detail.getWindow().getDecorView()).contains("Formwork up to floor 12"));
+        assertTrue(s.store().list("plan_node_records").isEmpty());
     }
 
     /** The server's plan 81 with the node "Topping out" (status 10) that ann manages, and the project's setting. */

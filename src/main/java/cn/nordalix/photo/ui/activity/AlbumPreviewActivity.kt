@@ -83,7 +83,7 @@ class AlbumPreviewActivity : BlackTitleActivity() {
         locationInfo = LocationInfo()
 
         // Empty paths are removed before the total and indicator are computed, and currentIndex is
-        // remapped to the same photo.
+        // remapped to the same photo (to the first one when its own path was empty).
         currentIndex = photoPathList.removeEmptyPaths(currentIndex)
         val total = photoPathList.size
         // With no usable path the screen shows a toast and stops here, so no adapters or listeners
@@ -190,8 +190,8 @@ class AlbumPreviewActivity : BlackTitleActivity() {
 
     /**
      * Returns the new index of the photo that was at index. For example, ["a", "", "b"] with index
-     * 2 becomes ["a", "b"] and returns 1. An out-of-range index is returned unchanged, and nothing
-     * is removed.
+     * 2 becomes ["a", "b"] and returns 1. An empty path at index, removed with the others, gives
+     * 0. An out-of-range index is returned unchanged, and nothing is removed.
      */
     private fun MutableList<String>.removeEmptyPaths(index: Int): Int {
         val currentPath = getOrNull(index) ?: return index
@@ -204,7 +204,7 @@ class AlbumPreviewActivity : BlackTitleActivity() {
             }
         }
 
-        return indexOf(currentPath)
+        return indexOf(currentPath).coerceAtLeast(0)
     }
 
     private fun updateIndicator(total: Int) {

@@ -158,6 +158,16 @@ public class PhotoTest {
         assertTrue(annotated.getPath(), annotated.length() > 0);
     }
 
+    /** Photos picked from the system album open in the preview; an empty path first in the list is left out, and the count starts at the first photo. */
+    @Test
+    public void thePreviewOfPickedPhotosLeavesOutAnEmptyPath() throws Exception {
+        SignedIn.server = Session.start("ann");
+        Activity module = module();
+        AlbumPreviewActivity.Companion.start(module, new ArrayList<>(List.of("", jpeg("east.jpg"), jpeg("west.jpg"))), null);
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, SignedIn.started(module)).setup().get();
+        assertTrue(SignedIn.texts(preview.getWindow().getDecorView()), SignedIn.texts(preview.getWindow().getDecorView()).contains("1/2"));
+    }
+
     private static PhotoInfo photo(String path) {
         PhotoInfo info = new PhotoInfo();
         info.setPath(path);

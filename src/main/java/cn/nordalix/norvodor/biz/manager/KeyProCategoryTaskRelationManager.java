@@ -6,7 +6,6 @@ import cn.nordalix.brirevio.db.dataobject.KeyProCategoryTaskRelationDao;
 import cn.nordalix.brirevio.db.dataobject.KeyProTaskDao;
 import cn.nordalix.brirevio.db.dataobject.common.Category;
 import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProCategoryTaskRelation;
-import cn.nordalix.util.common.ListUtil;
 
 import app.db.UserDatabase;
 import logging.Logger;
@@ -70,11 +69,11 @@ public class KeyProCategoryTaskRelationManager {
     }
 
     /**
-     * A null or empty list returns before the delete, so the project's existing rows stay in
-     * place.
+     * A null list returns before the delete, so the project's existing rows stay in place. An
+     * empty list removes them all.
      */
     private void replaceRelations(Long projectId, List<KeyProCategoryTaskRelation> categoryTaskRelations) {
-        if (ListUtil.isEmpty(categoryTaskRelations)) {
+        if (categoryTaskRelations == null) {
             return;
         }
         QueryBuilder<KeyProCategoryTaskRelation> queryBuilder = getRelationDao().queryBuilder();

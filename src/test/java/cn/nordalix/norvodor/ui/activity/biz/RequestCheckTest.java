@@ -1,6 +1,7 @@
 package cn.nordalix.norvodor.ui.activity.biz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,14 +14,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
+import cn.nordalix.brirevio.db.dataobject.norvodor.KeyProTask;
 import cn.nordalix.combine.ModuleEntry;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.norvodor.R;
 import cn.nordalix.norvodor.RealTabHost;
 import cn.nordalix.norvodor.biz.manager.CategoryManager;
 import cn.nordalix.norvodor.biz.manager.KeyProCategoryTaskRelationManager;
+import cn.nordalix.norvodor.biz.manager.KeyProTaskManager;
 import server.StandInServer;
 
 /**
@@ -93,6 +97,20 @@ public class RequestCheckTest {
         SignedIn.click(check.findViewById(R.id.btn_do_request_check));
         SignedIn.waitFor(check::isFinishing);
         SignedIn.waitFor(() -> s.store().list("keypro_work_tasks").stream().anyMatch(w -> "3".equals(String.valueOf(w.get("status")))));
+    }
+
+    @Test
+    public void aCategoryWhoseLastTaskIsRemovedHasNoTasksLeft() {
+        server();
+        home();
+        // a later sync gets every task of the project back deleted and rebuilds the relations
+        List<KeyProTask> tasks = KeyProTaskManager.getInstance().getTaskDao().loadAll();
+        for (KeyProTask task : tasks) {
+            task.setDelete_at(1L);
+        }
+        KeyProTaskManager.getInstance().saveOrDeleteTasks(tasks);
+        KeyProCategoryTaskRelationManager.getInstance().refreshCategoryTaskRelations(ModuleEntry.PROJECT);
+        assertFalse(KeyProCategoryTaskRelationManager.getInstance().hasTasksInCategory(ModuleEntry.PROJECT, "c1"));
     }
 
     static Map<String, Object> record(Object... keysAndValues) {

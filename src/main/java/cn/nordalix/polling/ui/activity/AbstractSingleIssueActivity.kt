@@ -58,8 +58,6 @@ abstract class AbstractSingleIssueActivity :
     protected lateinit var descEditText: ClearableEditText
     protected lateinit var photoAdapter: BasePhotoAdapter2
 
-    private var _cameraImagePath: String? = null
-
     /**
      * Built on first access, so the media directory is resolved only when recording is needed.
      */
@@ -207,15 +205,15 @@ abstract class AbstractSingleIssueActivity :
                     val cameraResult = data?.getParcelableExtra<CameraResult>("camera_result")
                     val photoDirPath = FileDirUtil.getMediaDir(this, "xunjian", 1, 1)
 
-                    // App-album results may carry several photos; otherwise the single file at
-                    // _cameraImagePath is copied into the photo directory.
+                    // App-album results may carry several photos; otherwise the single file the
+                    // camera wrote, at the result's photoPath, is copied into the photo directory.
                     if (cameraResult != null && cameraResult.isAppAlbum) {
                         val photoInfoList = CameraHelper.buildPhotoInfoList(this, cameraResult, photoDirPath!!)
                         photoInfoList.forEach {
                             photoAdapter.addPhoto(it)
                         }
                     } else {
-                        val photoInfo = TakePhotoUtils.copyPhotoToDir(activity, _cameraImagePath, photoDirPath, null)
+                        val photoInfo = TakePhotoUtils.copyPhotoToDir(activity, cameraResult?.photoPath, photoDirPath, null)
                         photoAdapter.addPhoto(photoInfo)
                     }
                     onPhotosChanged()

@@ -58,6 +58,8 @@ abstract class AbstractSingleIssueActivity :
     protected lateinit var descEditText: ClearableEditText
     protected lateinit var photoAdapter: BasePhotoAdapter2
 
+    private var _cameraImagePath: String? = null
+
     /**
      * Built on first access, so the media directory is resolved only when recording is needed.
      */

@@ -17,12 +17,18 @@ import java.util.List;
 import java.util.Map;
 
 import cn.nordalix.building.Buildings;
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLog;
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLogDetail;
 import cn.nordalix.building.R;
+import cn.nordalix.building.biz.service.issue.BuildingIssueSyncService;
 import cn.nordalix.building.ui.activity.issue.NoticeIssueDetailActivity;
 import cn.nordalix.combine.SignedIn;
 import server.StandInServer;
 
-/** Notice issues: a statistics notice opens the list of its issues; an issue opens its detail from the server. */
+/**
+ * Notice issues: a statistics notice opens the list of its issues; an issue opens its detail from the server; a submit
+ * retried after a failure sends its deadline as the first try did.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeIssuesTest {
 
@@ -53,5 +59,19 @@ public class NoticeIssuesTest {
         assertEquals(77, detail.getLongExtra("ISSUE_ID", 0));
         NoticeIssueDetailActivity shown = Robolectric.buildActivity(NoticeIssueDetailActivity.class, detail).setup().get();
         SignedIn.waitFor(() -> SignedIn.texts(shown.getWindow().getDecorView()).contains("Spalled slab edge"));
+    }
+
+    @Test
+    public void aRetriedSubmitSendsTheDeadlineAsTheFirstTryDid() {
+        Buildings.server();
+        // a submit's log that moves the issue's deadline (milliseconds, as the detail picks it)
+        BuildingIssueLog log = new BuildingIssueLog();
+        log.setClient_create_at(1700000000000L);
+        log.setDetail(new BuildingIssueLogDetail());
+        log.getDetail().setPlan_end_on(1700600000000L);
+        BuildingIssueSyncService sync = ARouter.getInstance().navigation(BuildingIssueSyncService.class);
+        // the submit builds its request from the logs; after a failure, OK builds one again from the same logs
+        sync.mapSyncIssues(List.of(log));
+        assertEquals(Long.valueOf(1700600000L), sync.mapSyncIssues(List.of(log)).get(0).getDetail().getPlan_end_on());
     }
 }

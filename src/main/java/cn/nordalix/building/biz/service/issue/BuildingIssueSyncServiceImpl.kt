@@ -6,10 +6,12 @@ import app.base2.BaseApplication
 import cn.nordalix.bizbase.entity.bo.FileDownloadLogBO
 import cn.nordalix.bizbase.entity.bo.FileUploadLogBO
 import cn.nordalix.bizbase.util.FileDirUtil
+import cn.nordalix.bizbase.util.GsonUtil
 import cn.nordalix.brirevio.db.dataobject.BuildingIssueDao
 import cn.nordalix.brirevio.db.dataobject.BuildingIssueLogDao
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLog
+import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLogDetail
 import cn.nordalix.brirevio.entity.biz.IssueAttachment
 import cn.nordalix.brirevio.entity.condition.AreaFilterCondition
 import cn.nordalix.brirevio.service.base.area.AreaBaseService
@@ -392,7 +394,9 @@ class BuildingIssueSyncServiceImpl: BuildingIssueSyncService {
             uploadLog.memo_audio_md5_list = log.memo_audio_md5_list
             // 时间由毫秒转换为秒
             uploadLog.client_create_at = log.client_create_at / 1000
-            uploadLog.detail = log.detail
+            // A copy: the log's own detail stays in milliseconds, so a log built again (a retried
+            // submit) is not divided twice.
+            uploadLog.detail = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(log.detail), BuildingIssueLogDetail::class.java)
             // A missing value or -1 is left as it is. Any other value is turned from milliseconds into
             // seconds, so 5000 becomes 5.
             if (uploadLog.detail != null && uploadLog.detail.plan_end_on != null && uploadLog.detail.plan_end_on != -1L) {

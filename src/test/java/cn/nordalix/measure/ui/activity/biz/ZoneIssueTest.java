@@ -230,6 +230,8 @@ public class ZoneIssueTest {
         SignedIn.click(field);
         SignedIn.idle();
         assertNotNull(ReflectionHelpers.getField(KeyboardPopupHelper.INSTANCE, "popupWindow"));
+        // paused, the dialog lets go of the app-wide bus the next case's dialog listens on
+        zone.pause();
     }
 
     /**

@@ -30,6 +30,7 @@ import java.util.Map;
 import app.db.UserDatabase;
 import app.name.Session;
 import cn.nordalix.brirevio.db.dataobject.PollingIssueDao;
+import cn.nordalix.brirevio.db.dataobject.PollingTaskTopCategoryDao;
 import cn.nordalix.brirevio.db.dataobject.common.Area;
 import cn.nordalix.brirevio.service.base.area.AreaBaseService;
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService;
@@ -102,6 +103,12 @@ public class PatrolIssueTest {
         home = Patrol.home();
         SignedIn.click(ReflectionHelpers.getField(home, "syncAllView"));
         SignedIn.waitFor(() -> ARouter.getInstance().navigation(PollingIssueService.class).getIssue("p-1") != null);
+        // the sync stores the task's roles beside its issues, each category anew: the issue list reads them once the sync is done
+        PollingTaskTopCategoryDao tops = UserDatabase.getInstance().getDaoSession().getPollingTaskTopCategoryDao();
+        SignedIn.waitFor(() -> {
+            tops.detachAll();
+            return tops.queryBuilder().where(PollingTaskTopCategoryDao.Properties.Sync_flag.eq(false)).count() == 0;
+        });
         TabHost tabs = home.findViewById(android.R.id.tabhost);
         tabs.setCurrentTabByTag(IssueContentFragment.Companion.tag());
         SignedIn.idle();

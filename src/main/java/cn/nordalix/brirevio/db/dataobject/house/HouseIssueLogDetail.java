@@ -305,11 +305,10 @@ public class HouseIssueLogDetail implements Cloneable {
     /**
      * Shallow copy from Object.clone. The copy shares the media_info list with the original, so
      * adding or removing entries in one is seen by the other. The String and boxed number fields
-     * are immutable, so sharing them has no such effect. Protected, so only this package and
-     * subclasses can call it.
+     * are immutable, so sharing them has no such effect.
      */
     @Override
-    protected HouseIssueLogDetail clone() throws CloneNotSupportedException {
+    public HouseIssueLogDetail clone() throws CloneNotSupportedException {
         HouseIssueLogDetail cd = null;
         try {
             // The class implements Cloneable, so super.clone does not throw here. If the catch

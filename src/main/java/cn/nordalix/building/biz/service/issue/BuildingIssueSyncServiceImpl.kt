@@ -6,12 +6,10 @@ import app.base2.BaseApplication
 import cn.nordalix.bizbase.entity.bo.FileDownloadLogBO
 import cn.nordalix.bizbase.entity.bo.FileUploadLogBO
 import cn.nordalix.bizbase.util.FileDirUtil
-import cn.nordalix.bizbase.util.GsonUtil
 import cn.nordalix.brirevio.db.dataobject.BuildingIssueDao
 import cn.nordalix.brirevio.db.dataobject.BuildingIssueLogDao
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssue
 import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLog
-import cn.nordalix.brirevio.db.dataobject.building.BuildingIssueLogDetail
 import cn.nordalix.brirevio.entity.biz.IssueAttachment
 import cn.nordalix.brirevio.entity.condition.AreaFilterCondition
 import cn.nordalix.brirevio.service.base.area.AreaBaseService
@@ -396,7 +394,7 @@ class BuildingIssueSyncServiceImpl: BuildingIssueSyncService {
             uploadLog.client_create_at = log.client_create_at / 1000
             // A copy: the log's own detail stays in milliseconds, so a log built again (a retried
             // submit) is not divided twice.
-            uploadLog.detail = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(log.detail), BuildingIssueLogDetail::class.java)
+            uploadLog.detail = log.detail?.clone()
             // A missing value or -1 is left as it is. Any other value is turned from milliseconds into
             // seconds, so 5000 becomes 5.
             if (uploadLog.detail != null && uploadLog.detail.plan_end_on != null && uploadLog.detail.plan_end_on != -1L) {

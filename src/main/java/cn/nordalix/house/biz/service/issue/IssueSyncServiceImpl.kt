@@ -11,12 +11,10 @@ import app.setting.SettingManager
 import cn.nordalix.bizbase.entity.bo.FileDownloadLogBO
 import cn.nordalix.bizbase.entity.bo.FileUploadLogBO
 import cn.nordalix.bizbase.util.FileDirUtil
-import cn.nordalix.bizbase.util.GsonUtil
 import cn.nordalix.brirevio.db.dataobject.HouseIssueDao
 import cn.nordalix.brirevio.db.dataobject.HouseIssueLogDao
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssue
 import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLog
-import cn.nordalix.brirevio.db.dataobject.house.HouseIssueLogDetail
 import cn.nordalix.brirevio.db.dataobject.house.HouseTask
 import cn.nordalix.brirevio.entity.biz.IssueAttachment
 import cn.nordalix.brirevio.entity.condition.AreaFilterCondition
@@ -81,7 +79,7 @@ class IssueSyncServiceImpl : IssueSyncService {
             uploadIssueLog.client_create_at = needUploadIssueLog.client_create_at / 1000
             // A copy: the log's own detail stays in milliseconds, so a log built again (a retried
             // save) is not divided twice.
-            uploadIssueLog.detail = GsonUtil.getGson().fromJson(GsonUtil.getGson().toJson(needUploadIssueLog.detail), HouseIssueLogDetail::class.java)
+            uploadIssueLog.detail = needUploadIssueLog.detail.clone()
             uploadIssueLog.detail.platform = "android"
             uploadIssueLog.detail.version = AppUpdateHelper.getAppVersionName(context)
             // -1 marks an unset time and is sent unchanged; other values go from milliseconds to

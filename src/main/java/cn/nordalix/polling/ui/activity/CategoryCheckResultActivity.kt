@@ -356,10 +356,10 @@ class CategoryCheckResultActivity : TitleActivity(), CategoryScoreView {
         override fun convert(helper: BaseViewHolder, item: ShowDescAndPhotoInfo) {
             with(helper) {
                 if (TextUtils.isEmpty(item.desc)) {
-                    setGone(R.id.tv_desc, false)
+                    setGone(R.id.tv_desc, true)
                 } else {
                     setText(R.id.tv_desc, item.desc)
-                    setGone(R.id.tv_desc, true)
+                    setGone(R.id.tv_desc, false)
                 }
 
                 if (item.isHasPhoto) {

@@ -18,8 +18,10 @@ import java.util.List;
 import java.util.Map;
 
 import cn.nordalix.brirevio.db.dataobject.common.Category;
+import cn.nordalix.brirevio.db.dataobject.common.CategoryAttachment;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingCategoryScoreRule;
 import cn.nordalix.brirevio.db.dataobject.polling.PollingIssue;
+import cn.nordalix.brirevio.service.base.CategoryAttachmentService;
 import cn.nordalix.brirevio.service.base.category.CategoryBaseService;
 import cn.nordalix.combine.SignedIn;
 import cn.nordalix.polling.Patrol;
@@ -43,6 +45,18 @@ public class CategoryCheckTest {
     public void aTopCategoryListsItsLeafChecksAndALeafOpensItsResult() {
         Patrol.server(1);
         openLeafResult();
+    }
+
+    /** A check's attachment shows its description on the check result screen. */
+    @Test
+    public void aChecksAttachmentShowsItsDescription() {
+        Patrol.server(1);
+        Intent open = openLeafResult();
+        // the check's attachment as the category sync stores it
+        ARouter.getInstance().navigation(CategoryAttachmentService.class).saveCategoryAttachments(new ArrayList<>(List.of(
+                new CategoryAttachment(1L, 5L, "k1", "k1a1", 1, 1, "m-1", "Sign above each exit", 1L, 0L))));
+        CategoryCheckResultActivity result = Robolectric.buildActivity(CategoryCheckResultActivity.class, open).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(result.getWindow().getDecorView()).contains("Sign above each exit"));
     }
 
     /**

@@ -158,8 +158,8 @@ class ViewIssueActivity : AbstractSingleIssueActivity() {
         val issueUuid = intent.getStringExtra("ISSUE_UUID") ?: ""
         userList = info.roleList
 
-        // If no issue matches, loading stops here and mOriginalIssue stays unset.
-        mOriginalIssue = presenter.getIssueByUuid(issueUuid) ?: return
+        // If no issue matches, the screen closes and loading stops here with mOriginalIssue unset.
+        mOriginalIssue = presenter.getIssueByUuid(issueUuid) ?: return finish()
         task = presenter.getTask(mOriginalIssue.task_id)
         category = presenter.getCategory(mOriginalIssue.category_key)
         posX = mOriginalIssue.zone_uuid
@@ -218,8 +218,9 @@ class ViewIssueActivity : AbstractSingleIssueActivity() {
         titleRes = R.string.issue_detail
 
         // Must run before bindIssue, which reads mOriginalIssue, category and the non-null status
-        // set here.
+        // set here; with no matching issue the screen is closing and nothing is bound.
         loadIssue()
+        if (isFinishing) return
 
         //bind to views
         bindIssue()

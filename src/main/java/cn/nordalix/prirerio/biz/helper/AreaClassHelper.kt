@@ -218,21 +218,21 @@ object AreaClassHelper {
                 }
                 areaClassInfos.add(AreaClassInfo(floorName, floorIndex))
                 val areaClasses = preparingAreaClassInfo.second
+                // itemList gathers the floor's rooms, which are then ordered by
+                // AreaClassInfoComparator before following their header.
+                val itemList = arrayListOf<AreaClassInfo>()
                 areaClasses.forEach {
-                    // itemList holds a single entry, so rooms inside a floor keep the order they
-                    // have in the group rather than being reordered by AreaClassInfoComparator.
-                    val itemList = arrayListOf<AreaClassInfo>()
                     val areaClassModify = modifies.find { areaClassModify ->
                         areaClassModify.area_class_id == it.id
                     }
                     val select = areaClassModify?.select ?: it.is_show?.run { this == 5 } ?: true
                     val order = areaClassModify?.order ?: 0
                     addAreaClassInfo(itemList, it, floorIndex, select, order)
+                }
 
-                    if (!ListUtil.isEmpty(itemList)) {
-                        Collections.sort(itemList, AreaClassInfoComparator())
-                        areaClassInfos.addAll(itemList)
-                    }
+                if (!ListUtil.isEmpty(itemList)) {
+                    Collections.sort(itemList, AreaClassInfoComparator())
+                    areaClassInfos.addAll(itemList)
                 }
             }
         }
@@ -319,8 +319,8 @@ object AreaClassHelper {
                 }
                 finalAreaClassInfoList.add(AreaClassInfo(floorName, floorIndex))
                 val areaClasses = preparingAreaClassInfo.second
+                val itemList = arrayListOf<AreaClassInfo>()
                 areaClasses.forEach {
-                    val itemList = arrayListOf<AreaClassInfo>()
                     val order = modifies?.find { areaClassModify ->
                         areaClassModify.area_class_id == it.id
                     }?.order ?: 0
@@ -328,10 +328,10 @@ object AreaClassHelper {
                         issueAreaInfo.area_class_id == it.id
                     }?.issue_number ?: 0
                     itemList.add(AreaClassInfo(it, fakeIssueNum, order))
-                    if (!ListUtil.isEmpty(itemList)) {
-                        Collections.sort(itemList, AreaClassInfoComparator())
-                        finalAreaClassInfoList.addAll(itemList)
-                    }
+                }
+                if (!ListUtil.isEmpty(itemList)) {
+                    Collections.sort(itemList, AreaClassInfoComparator())
+                    finalAreaClassInfoList.addAll(itemList)
                 }
             }
         }

@@ -211,14 +211,14 @@ class SpaceMeasureViewModel(application: Application) : AndroidViewModel(applica
                         mapIndex
                     )
                 )
+                val subResult = mutableListOf<AreaClassInfo>()
                 entry.second.forEach {
-                    val subResult = mutableListOf<AreaClassInfo>()
                     val order = modifies?.find { an -> an.area_class_id == it.id }?.order ?: 0
                     subResult.add(AreaClassInfo(it, 0, order))
-                    if (!ListUtil.isEmpty(subResult)) {
-                        Collections.sort(subResult, AreaClassInfoComparator())
-                        result.addAll(subResult)
-                    }
+                }
+                if (!ListUtil.isEmpty(subResult)) {
+                    Collections.sort(subResult, AreaClassInfoComparator())
+                    result.addAll(subResult)
                 }
             }
         }

@@ -240,6 +240,29 @@ public class OwnerInspectionTest {
     }
 
     @Test
+    public void theRoomsOfAFloorAreListedInTheirOrder() {
+        StandInServer s = NodeTasks.server("owner", "owner_inspection");
+        NodeTasks.rooms(s, "owner", 35);
+        // beside the kitchen, a bathroom made before it; upstairs, a bedroom
+        s.store().add("area_classes", NodeTasks.record("id", 52, "project_id", NodeTasks.PROJECT, "name", "Bathroom", "father_id", 50,
+                "path", "/50/", "tag", "", "type", 5, "create_at", 50));
+        s.store().add("area_classes", NodeTasks.record("id", 53, "project_id", NodeTasks.PROJECT, "name", "Bedroom", "father_id", 50,
+                "path", "/50/", "tag", "F2", "type", 5));
+        NodeTasks.login();
+        TaskListActivity list = NodeTasks.open("/owner_house/activity/main");
+        SyncTaskProgressActivity download = NodeTasks.start(SignedIn.started(list));
+        SignedIn.waitFor(download::isFinishing);
+        NodeTasks.roomsSynced();
+        SignedIn.tapRow(list, R.id.rv_task, "House 101");
+        IssueManagerActivity manager = NodeTasks.start(SignedIn.started(list));
+        View rooms = manager.findViewById(R.id.rv_area);
+        SignedIn.waitFor(() -> SignedIn.texts(rooms).contains("Bedroom") && SignedIn.texts(rooms).contains("Kitchen"));
+        // on their floor, rooms without an order set follow their making: the bathroom first
+        String shown = SignedIn.texts(rooms);
+        assertTrue(shown, shown.indexOf("Bathroom") >= 0 && shown.indexOf("Bathroom") < shown.indexOf("Kitchen"));
+    }
+
+    @Test
     public void aRepairedTasksRecheckMadeOfflineIsSentFromItsRow() {
         StandInServer s = NodeTasks.server("owner", "owner_inspection");
         NodeTasks.rooms(s, "owner", 35);

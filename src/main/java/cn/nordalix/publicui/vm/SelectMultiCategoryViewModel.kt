@@ -307,10 +307,10 @@ class SelectMultiCategoryViewModel : ViewModel() {
                             categoryKeyList = selectedCategoryKeys
                         })
                     for (category in selectedCategories) {
-                        // A category with empty pathNodeKeys contributes nothing, not even its own
+                        // A top-level category, whose pathNodeKeys is empty, adds only its own
                         // key. For example, selected "c" with path ["a", "b"] adds c, a and b.
+                        checkedCategoryKeys.add(category.key)
                         if (!ListUtil.isEmpty(category.pathNodeKeys)) {
-                            checkedCategoryKeys.add(category.key)
                             checkedCategoryKeys.addAll(category.pathNodeKeys)
                         }
                     }
@@ -396,8 +396,8 @@ class SelectMultiCategoryViewModel : ViewModel() {
             }
         }
 
-        // 通知选中的节点
-        this.checkedSections.value = checkItemList
+        // 通知选中的节点; posted, as this runs on the io thread of the caller
+        this.checkedSections.postValue(checkItemList)
 
         return categorySectionList
     }

@@ -129,6 +129,27 @@ public class PickersTest {
     }
 
     @Test
+    public void theMultiCategoryPickerReopenedGivesBackTheTopCategoryPickedBefore() {
+        DaoSession db = cn.nordalix.building.Buildings.synced();
+        // the ids the category sync stores with each root category
+        Category structure = db.getCategoryDao().load("b1");
+        structure.setId(1L);
+        structure.setRoot_category_id(1L);
+        db.getCategoryDao().update(structure);
+        db.getCategoryDao().insertOrReplace(new Category(3L, "b2", 5, 3, 21, null, "/", "Finishes", "", "2", 1, 0, null, null, 1L, 0L));
+        // a filter reopening the picker over two root categories, with "Finishes" picked last time
+        SelectMultiCategoryActivity picker = Robolectric.buildActivity(SelectMultiCategoryActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectMultiCategoryActivity.class)
+                .putExtra("IS_SELECT_LEAF_ONLY", true).putExtra("IS_CAN_RESET", true).putExtra("TITLE", "Check item")
+                .putStringArrayListExtra("CATEGORY_KEY_ARRAY_LIST", new ArrayList<>(List.of("b1", "b2")))
+                .putStringArrayListExtra("HISTORY_CATEGORY_KEY_ARRAY_LIST", new ArrayList<>(List.of("b2")))).setup().get();
+        SignedIn.waitFor(() -> SignedIn.texts(picker.findViewById(R.id.rv_category)).contains("Finishes"));
+        SignedIn.idle();
+        SignedIn.click(picker.findViewById(R.id.btn_confirm));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(List.of("b2"), shadowOf(picker).getResultIntent().getStringArrayListExtra("CATEGORY_KEY_ARRAY_LIST"));
+    }
+
+    @Test
     public void theTaskGroupPickerOpensThePickedTaskOfAGroup() {
         SignedIn.server = app.name.Session.start("ann");
         TodoTaskInGroupInfo north = task(51, "Patrol North"), south = task(52, "Patrol South");

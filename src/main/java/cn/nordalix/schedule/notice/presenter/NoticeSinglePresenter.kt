@@ -30,17 +30,17 @@ class NoticeSinglePresenter(private val view: NoticeDetailView) {
         }
 
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
-            view.showLoading()
+            view.hideLoading()
         }
 
         override fun onStateChanged(syncState: SyncState) {
-            // Only count 2 refreshes the view and calls showLoading; 0 only logs, and any other
+            // Only count 2 refreshes the view and calls hideLoading; 0 only logs, and any other
             // value is logged and ignored.
             when (syncState.count) {
                 2 -> {
                     Logger.debug("TERMINATED.NOTICE", "Logcat.d")
                     view.refresh()
-                    view.showLoading()
+                    view.hideLoading()
                 }
                 0 -> {
                     Logger.debug("RUNNING.NOTICE", "Logcat.d")
@@ -93,7 +93,7 @@ class NoticeSinglePresenter(private val view: NoticeDetailView) {
 
         // 按计划开始时间排序
         view.onNoticeTasksAdded(projectId, ArrayList(contents.sortedWith(PlanStartTimeComparator())))
-        view.showLoading()
+        view.hideLoading()
     }
 
     fun startSync(context: Context?, aftSync: () -> Unit) {
@@ -120,7 +120,7 @@ class NoticeSinglePresenter(private val view: NoticeDetailView) {
             bundle.putLong("USER_ID", UserSession.getInstance().userId)
             var plan = SyncPlanFactory.createSchedulePlan(bundle)
             syncConnection.pausePlan(plan)
-            view.hideLoading()
+            view.showLoading()
         }
     }
 

@@ -96,15 +96,15 @@ class NoticeSyncPresenter(mView: NoticeTaskView) {
     }
 
     /**
-     * Only a non-null state with count 0 calls hideLoading; a null state is treated like a busy
-     * one.
+     * Only a non-null state with count 0 (running) calls showLoading; a null state is treated like
+     * an idle one.
      */
     fun checkSyncStatus() {
         val state = syncConnection.getSyncState(6)
         if (state !== null && state.count == 0) {
-            view.hideLoading()
-        } else {
             view.showLoading()
+        } else {
+            view.hideLoading()
         }
     }
 
@@ -134,7 +134,7 @@ class NoticeSyncPresenter(mView: NoticeTaskView) {
             // USER_ID.
             val plan = SyncPlanFactory.createSchedulePlan(bundle)
             syncConnection.pausePlan(plan)
-            view.hideLoading()
+            view.showLoading()
         } else {
             view.onNoticeTasksAdded(projectId, arrayListOf())
         }
@@ -145,7 +145,7 @@ class NoticeSyncPresenter(mView: NoticeTaskView) {
         }
 
         override fun onException(bizException: BizException, syncState: SyncState, bundle: Bundle) {
-            view.showLoading()
+            view.hideLoading()
         }
 
         override fun onStateChanged(syncState: SyncState) {
@@ -157,7 +157,7 @@ class NoticeSyncPresenter(mView: NoticeTaskView) {
                     view.onNoticeTasksAdded(
                         projectId, taskService.getTasks(projectId)
                     )
-                    view.showLoading()
+                    view.hideLoading()
                 }
                 syncState.count == 0 -> {
                     ResourceUtils.log("RUNNING.NOTICE", "Logcat.d")

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.Objects;
@@ -83,6 +85,11 @@ public class ScheduleNoticeTest {
         return v != null && v.getGlobalVisibleRect(new Rect());
     }
 
+    /** Whether a loading dialog shows. */
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
     @Test
     public void aScheduleNoticeListsTheTasksItReports() {
         StandInServer s = ModuleEntry.server("plan", "Schedule");
@@ -93,6 +100,28 @@ public class ScheduleNoticeTest {
         // the row shows its task's progress and plan end
         String rows = SignedIn.texts(notices.getWindow().getDecorView());
         assertTrue(rows, rows.contains("40%") && rows.contains(TimeUtils.formatDate((now - 86400) * 1000)));
+    }
+
+    /** Once a schedule notice's tasks are synced and listed, no loading dialog is left over them. */
+    @Test
+    public void aScheduleNoticeLeavesNoLoadingOverItsTasks() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        task(s, 501, "Pour slab L3", 1);
+        NoticeListAct notices = open(s);
+        SignedIn.waitFor(() -> SignedIn.texts(notices.getWindow().getDecorView()).contains("Pour slab L3"));
+        SignedIn.idle();
+        assertFalse(loading());
+    }
+
+    /** Once the daily notice's tasks are synced and listed, no loading dialog is left over them. */
+    @Test
+    public void theDailyNoticeLeavesNoLoadingOverItsTasks() {
+        StandInServer s = ModuleEntry.server("plan", "Schedule");
+        task(s, 501, "Set out L4", 5);
+        NoticeListAct notices = open(s);
+        SignedIn.waitFor(() -> shown(SignedIn.find(notices.getWindow().getDecorView(), "Set out L4")));
+        SignedIn.idle();
+        assertFalse(loading());
     }
 
     /** The daily notice (events 5, 4, 6): a touch on each of its tabs shows that tab's tasks. */

@@ -70,14 +70,14 @@ class ScrollBehavior : CoordinatorLayout.Behavior<View>() {
                 if (dyConsumed < 0) {
                     if (hidden) {
                         listener?.let{
-                            it.hide()
+                            it.show()
                         }
                         hidden = false
                     }
                 } else if (dyConsumed > 0) {
                     if (!hidden) {
                         listener?.let{
-                            it.show()
+                            it.hide()
                         }
                         hidden = true
                     }

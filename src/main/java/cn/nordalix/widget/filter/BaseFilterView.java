@@ -88,7 +88,7 @@ public abstract class BaseFilterView extends LinearLayout implements View.OnClic
 
     /**
      * The result is reported before the close animation starts, and only when isFilterValid.
-     * Visibility turns GONE only when the slide-out ends.
+     * Visibility turns GONE, and onDismiss is heard, only when the slide-out ends.
      */
     public void dismiss() {
         if (changeListener != null && isFilterValid()) {
@@ -104,6 +104,9 @@ public abstract class BaseFilterView extends LinearLayout implements View.OnClic
             @Override
             public void onAnimationEnd(Animation animation) {
                 setVisibility(GONE);
+                if (changeListener != null) {
+                    changeListener.onDismiss();
+                }
             }
 
             @Override
@@ -137,9 +140,7 @@ public abstract class BaseFilterView extends LinearLayout implements View.OnClic
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (changeListener != null) {
-                    changeListener.onDismiss();
-                }
+
             }
 
             @Override

@@ -70,14 +70,14 @@ public abstract class BaseMultiChoiceFilterView<T> extends LinearLayout {
         // reports as too fast, and no change is notified for them.
         if (filterData == null) return;
         if (ClickFilter.isFastClick()) return;
-        filterData.deselectItem(position);
+        filterData.selectItem(position);
         notifyConditionChanged();
     }
 
     public void deselectItem(int position) {
         if (filterData == null) return;
         if (ClickFilter.isFastClick()) return;
-        filterData.selectItem(position);
+        filterData.deselectItem(position);
         notifyConditionChanged();
     }
 

@@ -163,14 +163,14 @@ object PollingPointHelper {
 
 
     /**
-     * True when no rule point requires a design value. Otherwise false if any point display in the
-     * group has a null designValue.
+     * True when no rule point requires a design value. Otherwise false if the point display of any
+     * required point in the group has a null designValue.
      */
     fun isDesignValueComplete(zoneRule: PollingZoneRule, groupDisplayVO: GroupDisplayVO): Boolean {
         val designValueReqdPointList = zoneRule.points.filter { it.design_value_reqd == true }
-        designValueReqdPointList.forEach {
+        designValueReqdPointList.forEach { pointRule ->
             val emptyList = groupDisplayVO.pointDisplayVOList
-                .filter { it.designValue == null }
+                .filter { it.pointRule.key == pointRule.key && it.designValue == null }
             if (!emptyList.isNullOrEmpty()) {
                 return false
             }

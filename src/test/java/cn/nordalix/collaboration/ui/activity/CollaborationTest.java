@@ -334,10 +334,16 @@ public class CollaborationTest {
         showCards(list);
         ViewPager2 photos = SignedIn.row(list.findViewById(R.id.rv_issue), "Loose tile").findViewById(R.id.vp_photo);
         SignedIn.waitFor(() -> isPhoto(page(photos, 0)));
-        // swiped to, the second comes from the server; the first came from the device
-        SignedIn.drag(photos, -photos.getWidth() * 2 / 3f, 0);
-        SignedIn.drawFrames(list.getWindow().getDecorView());
-        SignedIn.waitFor(() -> photos.getCurrentItem() == 1 && isPhoto(page(photos, 1)));
+        // swiped to, the second comes from the server; the first came from the device. A late answer
+        // of the list binds the card again, its pager back at the first photo: then it is swiped again
+        SignedIn.waitFor(() -> {
+            ViewPager2 shown = SignedIn.row(list.findViewById(R.id.rv_issue), "Loose tile").findViewById(R.id.vp_photo);
+            if (shown.getCurrentItem() == 0 && shown.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) {
+                SignedIn.drag(shown, -shown.getWidth() * 2 / 3f, 0);
+            }
+            SignedIn.drawFrames(list.getWindow().getDecorView());
+            return shown.getCurrentItem() == 1 && isPhoto(page(shown, 1));
+        });
         assertTrue(s.calls().contains("GET /files/m2"));
         assertFalse(s.calls().contains("GET /files/m1"));
         // the issue without photos shows an icon
